@@ -1,0 +1,8 @@
+package app.content;
+
+import java.io.Serializable;
+
+public class LabelOption implements Serializable {
+    public int level;
+    public String label;
+}

@@ -1,0 +1,24 @@
+package app.dialog;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import coach.leap.fitness.home.workout.training.R;
+
+/**
+ * Alert dialog using the drink dialog theme.
+ */
+public class ThemedAlertDialog extends AlertDialog {
+
+    public ThemedAlertDialog(Context context) {
+        super(context, R.style.v7_alert_dialog_theme_drink);
+    }
+
+    /** Builder pre-configured with the themed style. */
+    public static class Builder extends AlertDialog.Builder {
+        public Builder(Context context) {
+            super(context, R.style.v7_alert_dialog_theme_drink);
+        }
+    }
+}

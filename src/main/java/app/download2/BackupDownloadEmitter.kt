@@ -1,0 +1,162 @@
+package app.download2
+
+import android.net.Uri
+import app.download4.DownloadResult
+import app.errors.CancelException
+import app.errors.SkipException
+import app.sync.BackupException
+import app.logging.logError
+import app.logging.logInfo
+import app.logging.send
+import app.logging.trackEvent
+import gj.i_2
+import gj.k_2
+import java.io.File
+
+/** 备份服务器下载，通过downloadManager下载，封装回调 */
+class BackupDownloadEmitter(
+    private val downloader: WorkoutDownloader,
+    private val backupUrl: String,
+    private val downloadFile: File,
+    private val priority: Int,
+    private val url: String,
+    private val fileName: String,
+    private val from: String
+) : k_2<DownloadResult> {
+
+    /**
+     * The backup file is saved in downloadFile's parent directory under the name from
+     * downloader.d(downloadFile), which is why the later copy step is needed.
+     */
+    override fun a(emitter: i_2<DownloadResult>) {
+        // 下载到目标文件所在目录，文件名由下载器决定
+        val task = jd.c_2(
+            backupUrl,
+            Uri.fromFile(downloadFile.parentFile!!),
+            priority,
+            1024 * 4,
+            1024 * 16,
+            1024 * 64,
+            1000 * 2,
+            true,
+            1000 * 3,
+            null,
+            downloader.d(downloadFile).name,
+            true,
+            false,
+            null,
+            null,
+            null
+        )
+
+        // 下载监听，把结束状态转为DownloadResult
+        val listener = object : ud.a_2() {
+            // Progress and start callbacks are ignored; only the end state in g produces a result.
+            override fun c(task: jd.c_2, record: vd.a_2.b_2?) {}
+            override fun e(task: jd.c_2, error: md.b_2) {}
+            // The finished size is kept in slot 0 of the task so that the end handler can compare
+            // it with the file length.
+            override fun p(task: jd.c_2, _segmentIndex: Int, _segmentSize: Long, totalFinishedSize: Long) {
+                task.g(0, totalFinishedSize)
+            }
+
+            override fun i(task: jd.c_2, totalFinishedSize: Long, totalSize: Long) {}
+
+            // Every end status emits exactly one DownloadResult; none is sent as an error, so
+            // failures reach the caller as success = false.
+            override fun g(task: jd.c_2, status: md.a_2, exception: Exception?, record: vd.a_2.b_2?) {
+                if (status == md.a_2.COMPLETED) {
+                    "备份服务器下载成功_$from".trackEvent(backupUrl)
+                    emitter.c(
+                        DownloadResult(
+                            true,
+                            url,
+                            response = task,
+                            extra = "backup",
+                            fileNameResult = fileName
+                        )
+                    )
+                } else {
+                    // Slot 0 holds the last size recorded by p; a missing or non-Long value skips
+                    // the special case.
+                    val task_offset = task.E?.get(0) as? Long
+                    val exceptionMsg = exception?.message
+                    // task_offset == task.file.length() 且异常信息为 "The current offset on block-info isn't update correct"
+                    if (task_offset != null
+                        && exceptionMsg != null
+                        && exceptionMsg.contains("The current offset on block-info isn't update correct")
+                    ) {
+                        // The block-info offset error counts as success only when the recorded
+                        // finished size equals the file length on disk.
+                        if (task_offset == task.i()?.length()) {
+                            "$url backup服务器下载 特殊情况失败，按成功来处理".logError()
+                            "备份服务器下载成功_$from".trackEvent(backupUrl)
+                            emitter.c(
+                                DownloadResult(
+                                    true,
+                                    url,
+                                    response = task,
+                                    extra = "backup",
+                                    fileNameResult = fileName
+                                )
+                            )
+                            // Returning here keeps the emitter from also receiving the failure
+                            // result below.
+                            return // 处理完成后提前返回
+                        }
+                    }
+
+                    // The task is attached to every failure result as well.
+                    val result = when (status) {
+                        // Cancellation maps to CancelException, which the success callback ignores
+                        // so listeners are not notified.
+                        md.a_2.CANCELED -> {
+                            "$url backup服务器下载取消, $status, ${exception?.printStackTrace()}".logInfo()
+                            DownloadResult(
+                                false,
+                                url,
+                                response = task,
+                                error = CancelException(),
+                                fileNameResult = fileName
+                            )
+                        }
+
+                        // The same task already running elsewhere maps to SkipException, neither
+                        // tracked nor reported.
+                        md.a_2.SAME_TASK_BUSY -> {
+                            "$url backup服务器下载SAME_TASK_BUSY, ${exception?.printStackTrace()}".logInfo()
+                            DownloadResult(
+                                false,
+                                url,
+                                response = task,
+                                error = SkipException(),
+                                fileNameResult = fileName
+                            )
+                        }
+
+                        else -> {
+                            "$url backup服务器下载失败, $status, ${exception?.printStackTrace()}".logError()
+                            "备份服务器下载失败_$from".trackEvent(backupUrl)
+                            // Only real failures are reported as exceptions; cancel and busy cases
+                            // are just logged.
+                            send(Exception("$url backup服务器下载失败_$from, $status, ${exception?.message}"))
+                            // The status name becomes the BackupException message, which
+                            // notifyComplete forwards to listeners.
+                            DownloadResult(
+                                false,
+                                url,
+                                response = task,
+                                error = BackupException(status.name),
+                                fileNameResult = fileName
+                            )
+                        }
+                    }
+                    emitter.c(result)
+                }
+            }
+        }
+        // The listener is registered with the task, so end callbacks arrive after this method
+        // returns.
+        downloader.downloadManager.b(task, listener)
+    }
+}

@@ -1,0 +1,15 @@
+package app.download4
+
+import download.DownloadTask
+
+/**
+ * A mutable result that starts out as a failure until success is set to true.
+ */
+class DownloadResult(
+  var success: Boolean = false,
+  var fbUrl: String = "",
+  var response: DownloadTask? = null,
+  var error: Exception? = null,
+  var extra: String? = "",
+  var fileName: String = ""
+)

@@ -1,0 +1,5 @@
+package app.exercise
+
+enum class BodyPart {
+    CHEST, ABS, AMR_BACK
+}

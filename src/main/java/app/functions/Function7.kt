@@ -1,0 +1,7 @@
+package app.functions
+
+/**
+ * Marker type for seven parameters; it declares no invoke.
+ */
+interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> :
+    Function<R>

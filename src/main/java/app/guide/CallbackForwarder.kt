@@ -1,0 +1,12 @@
+package app.guide
+
+import app.permission.DismissListener
+
+class CallbackForwarder(private val parentRef: PlanFragment) : DismissListener {
+
+    override fun onAction() {
+        parentRef.updatePermissionState()
+    }
+
+    override fun onDismiss() { }
+}

@@ -1,0 +1,16 @@
+package app.guide;
+
+import android.view.View;
+
+public class CollapseClickListener implements View.OnClickListener {
+    public final ExerciseInfoFragment fragment;
+
+    public CollapseClickListener(ExerciseInfoFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ExerciseInfoFragment.showInfoPanel(this.fragment, false);
+    }
+}

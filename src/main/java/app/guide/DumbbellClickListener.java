@@ -1,0 +1,62 @@
+package app.guide;
+
+import android.view.View;
+
+import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.ui.activity.PauseActivity;
+import coach.leap.fitness.home.workout.training.view.DumbbellSelectView;
+
+import checks.ArgChecks;
+
+public final class DumbbellClickListener implements View.OnClickListener {
+    public final int kind;
+    public final DoActionFragment owner;
+        public DumbbellClickListener(DoActionFragment owner, int kind) {
+            this.kind=kind;
+            this.owner = owner;
+        }
+        @Override
+        public void onClick(View x) {
+            switch (kind) {
+                case 0: {
+                    DoActionFragment act = owner;
+                    ArgChecks.checkParameterNotNull(act, com.google.gson.internal.g_2.c("", ""));
+
+                    if (act.h0()) {
+                        if (act.currentState == act.pauseState) {
+                            if (act.isFragmentHidden) {
+                                (act).handleHiddenResume();
+                            } else {
+                                act.s1(false);
+                                (act).showPauseButton();
+                            }
+                        } else {
+                            (act).showContinueButton();
+                            PauseActivity.start(act, act.requestCodePause);
+                        }
+                        if (act.isFragmentHidden) {
+                            act.handleHiddenResume();
+                        }
+                    }
+                    return;
+                }
+                default: {
+                    DoActionFragment act = owner;
+                    ArgChecks.checkParameterNotNull(act, com.google.gson.internal.g_2.c("", ""));
+
+                    DumbbellSelectView selectView = ((DumbbellSelectView) act.findCachedView(R.id.dumbbell_select_view));
+
+                    selectView.isNoEquipMode = false;
+                    selectView.handler.removeCallbacksAndMessages(null);
+                    selectView.refresh();
+
+                    if (selectView.listener != null) {
+                        (selectView.listener).onModeChanged();
+                    }
+
+                    return;
+                }
+
+            }
+        }
+    }

@@ -1,0 +1,81 @@
+package app.guide
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.base.BaseToolbarFragment
+import app.dispatch.DispatchRunnable
+import app.dispatch.DispatchTask
+import app.health.FontLoader
+import app.listener2.ViewClickAction
+import app.listener2.ViewClickListener
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.data.AppSp
+import coach.leap.fitness.home.workout.training.view.IapPriceView
+import com.solrodex.fliptimerviewlibrary.CountDownClock
+
+class IapPromoteFragment : BaseToolbarFragment() {
+    private val viewCache: MutableMap<Int, View> = mutableMapOf()
+    private var countdownClock: CountDownClock? = null
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_iap_promote
+    }
+
+    override fun onDestroy() {
+        // The timer is cancelled and the listener removed so a running countdown cannot call back
+        // into a destroyed fragment.
+        countdownClock?.n?.cancel()
+        countdownClock?.setCountdownListener(null as CountDownClock.a_2?)
+        super.onDestroy()
+    }
+
+    override fun initData() {
+        countdownClock = getRootView().findViewById<CountDownClock>(R.id.timerProgramCountdown)
+
+        // The font and timer need a host activity, so this part runs only while attached.
+        if (isAdded) {
+            FontLoader.load(getHostActivity(), R.font.exo2_bold)?.let {
+                countdownClock?.setCustomTypeface(it)
+                countdownClock?.setTagTypeface(it)
+            }
+            // Offer countdown: one hour from the new user time
+            countdownClock?.let { clock ->
+                val millisLeft = 3600000 - (System.currentTimeMillis() - AppSp.newUserTime)
+                // Any existing timer is cancelled before a new one replaces it, so two timers
+                // never drive the clock.
+                clock.n?.cancel()
+                val timer = o3.a_2(millisLeft, clock, lk.q_2(), clock.p)
+                clock.n = timer
+                timer.start()
+            }
+            countdownClock?.setCountdownListener(CountdownFinishListener(this))
+        }
+        (findViewCached(R.id.iv_light) as ImageView).post(DispatchTask(this, 12))
+        (findViewCached(R.id.iv_gift) as ImageView?)?.let { it.post(DispatchRunnable(it, 12)) }
+        (findViewCached(R.id.view_price) as IapPriceView).bindPlan(com.google.gson.internal.g_2.c("NQ==", "fVtYOXm7"))
+        (findViewCached(R.id.tv_buy) as TextView).text =
+            getString(R.string.save_percent_now_with_excl, com.google.gson.internal.g_2.c("VjAl", "i7cA4Qn7"))
+        (findViewCached(R.id.tv_hurry) as TextView).text =
+            getString(R.string.hurry) + getString(R.string.offer_expire)
+
+        (findViewCached(R.id.iv_close) as ImageView).setOnClickListener(ViewClickListener(this, 13))
+        (findViewCached(R.id.tv_buy) as TextView).setOnClickListener(ViewClickAction(this, 15))
+    }
+
+    fun findViewCached(i: Int): View? =
+        viewCache[i] ?: view?.findViewById<View>(i)?.also { viewCache[i] = it }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
+    }
+
+    override fun onStarted() {
+        viewCache.clear()
+    }
+
+    companion object {
+        const val initialState = 0
+    }
+}

@@ -1,0 +1,59 @@
+package app.guide;
+
+import android.widget.ProgressBar;
+
+import app.player.ActionPlayer2;
+import action.video.LiveActionVideoPlayer;
+
+import checks.ArgChecks;
+
+public final class ProgressUpdateTask implements Runnable {
+        public final  int kind;
+
+
+        public ProgressUpdateTask(DoActionFragment owner, int kind) {
+            this.kind=kind;
+            this.owner = owner;
+        }
+        public final DoActionFragment owner;
+
+        @Override
+        public void run() {
+            switch (kind) {
+                case 0:
+                {
+                    DoActionFragment act = owner;
+                    ArgChecks.checkParameterNotNull(act, com.google.gson.internal.g_2.c("", ""));
+                    try {
+                        if (act.actionFrameInfo instanceof LiveActionVideoPlayer) {
+                            ActionPlayer2 player = act.actionFrameInfo;
+                            ((LiveActionVideoPlayer) player).loadVideoSize();
+                        }
+                    } catch (Exception ex_1) {
+                        ex_1.printStackTrace();
+                    }
+                }
+                return;
+                default: {
+                    DoActionFragment act = owner;
+                    ArgChecks.checkParameterNotNull(act, com.google.gson.internal.g_2.c("", ""));
+                    if (act.e1()) {
+                        ProgressBar totalBar = act.totalProgressBar;
+                        if (totalBar == null) {
+                            ArgChecks.throwUninitialized(com.google.gson.internal.g_2.c("", ""));
+                            throw null;
+                        } else {
+                            totalBar.setMax(act.actionData.actionList.size());
+                        }
+                        ProgressBar bar = act.totalProgressBar;
+                        if (bar == null) {
+                            ArgChecks.throwUninitialized(com.google.gson.internal.g_2.c("", ""));
+                            throw null;
+                        } else {
+                            bar.setProgress(act.actionData.currentIndex);
+                        }
+                    }
+                }
+            }
+        }
+    }

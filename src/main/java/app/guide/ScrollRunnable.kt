@@ -1,0 +1,22 @@
+package app.guide
+
+import android.view.View
+import coach.leap.fitness.home.workout.training.ui.fragment.GuideWorkoutTimeFragment
+import coach.leap.fitness.home.workout.training.utils.TransitionLinearLayoutManager
+
+class ScrollRunnable(
+    view: View,
+    private val layoutManager: TransitionLinearLayoutManager,
+    private val position: Int,
+    private val fragment: GuideWorkoutTimeFragment
+) : Runnable {
+    override fun run() {
+        layoutManager.w(position)?.let { child ->
+            com.google.gson.internal.g_2.c("", "")
+            fragment.snapHelper.b(layoutManager, child)?.let { snapDistance ->
+                com.google.gson.internal.g_2.c("", "")
+                layoutManager.y1(position, -snapDistance[0])
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.guide
+
+import android.content.Context
+import app.speech.DefaultProgressTracker
+import workout.WorkoutSession
+
+class StepProgressAdapter(workoutSession: WorkoutSession) :
+    DefaultProgressTracker(workoutSession) {
+    override fun onPageChanged(
+        context: Context,
+        index: Int,
+        totalCount: Int,
+        whichHidden: Boolean,
+        quoteEnabled: Boolean,
+        lastPage: Boolean
+    ) {
+        com.google.gson.internal.g_2.c(
+            "Im9ddAJ4dA==",
+            "0aSnM2OM"
+        )
+        // Only the final page triggers onLastPage. Its flag is true when there are at least 15
+        // pages.
+        if (index == totalCount - 1) {
+            onLastPage(context, totalCount >= 15, true)
+        }
+        // The hint level drops as pages advance: 2 on page 1, 1 on pages 2–3, and 0 from page 4
+        // on. Page 0 leaves the level unchanged.
+        if (index <= 3 && index > 0) {
+            if (index == 1) {
+                updateHintLevel(context, 2)
+            } else {
+                updateHintLevel(context, 1)
+            }
+        }
+        if (index > 3) {
+            updateHintLevel(context, 0)
+        }
+    }
+
+    init {
+        com.google.gson.internal.g_2.c(
+            "DGEGYQ==",
+            "YOmydrse"
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.guide;
+
+import android.view.View;
+
+import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.view.ExerciseToolbarView;
+
+import checks.ArgChecks;
+
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final int kind;
+    public final DoActionFragment owner;
+
+    public ToolbarClickListener(DoActionFragment owner, int kind) {
+            this.kind=kind;
+            this.owner = owner;
+        }
+        @Override
+        public void onClick(View x) {
+            switch (kind) {
+                case 0: {
+                    DoActionFragment f = owner;
+                    ArgChecks.checkParameterNotNull(f, com.google.gson.internal.g_2.c("", ""));
+
+                    ExerciseToolbarView exerciseToolbar = (ExerciseToolbarView) f.findCachedView(R.id.exercise_toolbar);
+                    exerciseToolbar.handleClick();
+                }
+                return;
+
+                    default:
+                        DoActionFragment.onFinishClick(this.owner, x);
+            }
+        }
+
+    }

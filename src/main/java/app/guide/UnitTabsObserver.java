@@ -1,0 +1,29 @@
+package app.guide;
+
+import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.view.UnitTabsWidget;
+
+import app.health.HealthPreferences;
+
+import checks.ArgChecks;
+
+public final class UnitTabsObserver implements androidx.lifecycle.Observer {
+        public final TargetWeightFragment fragment;
+
+        @Override
+        public void onChanged(Object p1) {
+            TargetWeightFragment vm= fragment;
+            Boolean value= (Boolean)p1;
+            ArgChecks.checkParameterNotNull(vm, com.google.gson.internal.g_2.c("", ""));
+            if (vm.h0()) {
+                UnitTabsWidget unitTabsWidget = (UnitTabsWidget) vm.findViewCached(R.id.unitTabs);
+                ArgChecks.checkValueNotNull(value, com.google.gson.internal.g_2.c("", ""));
+                unitTabsWidget.setCurrSelected(value);
+                vm.targetWeight = vm.formatFloat(com.google.gson.internal.e_2.p(HealthPreferences.getLastInputWeight()));
+            }
+        }
+
+        public UnitTabsObserver(TargetWeightFragment fragment) {
+            this.fragment = fragment;
+        }
+    }

@@ -1,0 +1,11 @@
+package app.guide
+
+import app.ui.IntCallback
+
+class ValueChangeListener(val fragment: SliderFragment) : IntCallback {
+    override fun onValueChanged(value: Int) {
+        // The level is stored before the icon refresh, which reads it.
+        fragment.selectedLevel = value
+        fragment.updateLevelIcon()
+    }
+}

@@ -1,0 +1,23 @@
+package app.guide
+
+import androidx.viewpager.widget.ViewPager
+
+class ViewPagerScrollListener(
+    private val fragment: IndexFragment
+) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(
+        position: Int,
+        positionOffset: Float,
+        positionOffsetPixels: Int
+    ) {
+        if (position == 0) {
+            fragment.applyHeaderAlpha(
+                fragment.scrollOffset + (1 - fragment.scrollOffset) * positionOffset,
+                positionOffset
+            )
+        }
+    }
+
+    override fun b(value: Int) {}
+    override fun c(value: Int) {}
+}

@@ -1,0 +1,26 @@
+package app.listener2
+
+import app.fit.FitPermissionCallback
+import app.health.WeightInfoStore
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.activity.MyWeightRecordActivity
+import helpers.ArgChecks
+
+class FitPermissionRequestCallback(
+    private val activity: MyWeightRecordActivity,
+    private val shouldRequest: Boolean
+) : FitPermissionCallback {
+    override fun onRequest() {
+        ArgChecks.hideView(activity.findViewById(R.id.fitPermissionTipView))
+        if (shouldRequest) {
+            WeightInfoStore.fitHelper.subscribe(activity)
+        } else {
+            WeightInfoStore.fitHelper.unsubscribe(activity)
+        }
+    }
+
+    override fun onConfirmed() = ArgChecks.hideView(activity.findViewById(R.id.fitPermissionTipView))
+
+    override fun onCancelled() { }
+    override fun onFailed() { }
+}

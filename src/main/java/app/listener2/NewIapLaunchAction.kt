@@ -1,0 +1,15 @@
+package app.listener2
+
+import app.util.AppUtils
+import coach.leap.fitness.home.workout.training.ui.activity.NewIapActivity
+import com.google.gson.internal.g_2
+
+class NewIapLaunchAction(
+    private val activity: NewIapActivity,
+    private val permission: String
+) : () -> Unit {
+    override fun invoke() {
+        AppUtils.trackEvent(activity, g_2.c("", ""), arrayOf(permission), arrayOf<Any>(""))
+        NewIapActivity.onUpgradedToPremium(activity)
+    }
+}

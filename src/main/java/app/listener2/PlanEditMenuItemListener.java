@@ -1,0 +1,31 @@
+package app.listener2;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import checks.ArgChecks;
+import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.ui.activity.MyNewPlanEditActivityImpl;
+
+import com.google.gson.internal.g_2;
+
+import dialogs.PlanDialogHelper;
+
+public final class PlanEditMenuItemListener implements Toolbar.OnMenuItemClickListener {
+    public final MyNewPlanEditActivityImpl activity;
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        MyNewPlanEditActivityImpl activity = this.activity;
+        ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
+        if (item.getItemId() == R.id.state) {
+            PlanDialogHelper.show(activity, new PlanEditCallback(activity, false));
+        }
+        return true;
+    }
+
+    public PlanEditMenuItemListener(MyNewPlanEditActivityImpl activity) {
+        this.activity = activity;
+    }
+}

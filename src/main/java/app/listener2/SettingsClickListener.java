@@ -1,0 +1,43 @@
+package app.listener2;
+
+import android.view.View;
+
+import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionSettingActivity;
+
+import com.zaldadex.workout.framework.data.WorkoutSp;
+import com.google.gson.internal.g_2;
+
+import app.iap.util.RestPickerDialog;
+import checks.ArgChecks;
+
+public final class SettingsClickListener implements View.OnClickListener {
+
+  public final WorkoutInstructionSettingActivity activity;
+
+  public final int kind;
+
+  @Override
+  public final void onClick(View v) {
+    switch(this.kind){
+      case 0: {
+        WorkoutInstructionSettingActivity activity = this.activity;
+        ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
+        activity.onBackPressed();
+        return;
+      }
+      default: {
+        WorkoutInstructionSettingActivity activity = this.activity;
+        ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
+        RestPickerDialog dialog = new RestPickerDialog(activity, WorkoutSp.INSTANCE.getRestTime());
+        dialog.listener = new RestTimeSelectedListener(activity);
+        dialog.show();
+        return;
+      }
+    }
+  }
+
+  public SettingsClickListener(WorkoutInstructionSettingActivity activity,int kind){
+    this.activity = activity;
+    this.kind = kind;
+  }
+}

@@ -1,0 +1,144 @@
+package app.listener2;
+
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.ui.activity.DebugActivity;
+import coach.leap.fitness.home.workout.training.ui.activity.MyDailySettingActivity;
+import coach.leap.fitness.home.workout.training.ui.activity.SoundSettingActivity;
+import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionSettingActivity;
+
+import com.zaldadex.music_lib.ui.MusicSettingActivity;
+import com.zaldadex.workout.framework.data.WorkoutSp;
+import com.cylalor.workouthelper.utils.WorkoutProgressSp;
+
+import checks.ArgChecks;
+import workout.data.WorkoutPlan;
+import items.BaseItemView;
+import me.settings.SliderRow;
+import settings.SliderRowView;
+import app.tts.TtsManager;
+import app.util2.LocalizedPlanLoader;
+
+public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int type;
+    public final Object target;
+
+    public SettingsToggleListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        int currentType = type;
+        boolean pressed = true;
+        int index = 0;
+        switch (currentType) {
+            case 0:
+                {
+                    DebugActivity activity = (DebugActivity) target;
+                    int initialValue = DebugActivity.INITIAL_VALUE;
+                    ArgChecks.checkNotNullParameter(activity, com.google.gson.internal.g_2.c("", ""));
+                    if (isChecked) {
+                        long planId = WorkoutSp.instance.getCurrPlanId2();
+                        LocalizedPlanLoader loader = LocalizedPlanLoader.INSTANCE;
+                        WorkoutPlan plan = LocalizedPlanLoader.loadPlan(activity, planId);
+                        if (plan != null) {
+                            int level = plan.level;
+                            while (index < level) {
+                                WorkoutProgressSp.saveDayProgress(planId, index, 1, 1);
+                                index++;
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    MyDailySettingActivity activity = (MyDailySettingActivity) target;
+                    int unusedIndex = MyDailySettingActivity.UNUSED_INDEX;
+                    ArgChecks.checkNotNullParameter(activity, com.google.gson.internal.g_2.c("", ""));
+                    if (compoundButton.isPressed()) {
+                        // Switches between state 0 and state 2.
+                        activity.waterNotifyState = activity.waterNotifyState == 0 ? 2 : index;
+                        activity.updateNotifyState(-1);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    SoundSettingActivity soundSettingActivity = (SoundSettingActivity) target;
+                    int defaultState = SoundSettingActivity.DEFAULT_STATE;
+                    ArgChecks.checkNotNullParameter(soundSettingActivity, com.google.gson.internal.g_2.c("", ""));
+                    TtsManager.setTtsMuted(!isChecked);
+                    if (isChecked) {
+                        soundSettingActivity.enableVoiceControls();
+                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setEnabled(true);
+                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setAlpha(1.0f);
+                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setChecked(WorkoutSp.instance.getEnableCountingVoice2());
+                    } else {
+                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setEnabled(false);
+                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setChecked(false);
+                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setAlpha(0.5f);
+                        soundSettingActivity.disableVoiceControls();
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    WorkoutInstructionSettingActivity workoutInstructionSettingActivity = (WorkoutInstructionSettingActivity) target;
+                    WorkoutInstructionSettingActivity.Companion companion = WorkoutInstructionSettingActivity.companion;
+                    ArgChecks.checkNotNullParameter(workoutInstructionSettingActivity, com.google.gson.internal.g_2.c("", ""));
+                    TtsManager.setTtsMuted(!isChecked);
+                    if (isChecked) {
+                        workoutInstructionSettingActivity.enableVoiceControls();
+                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setEnabled(true);
+                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setAlpha(1.0f);
+                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setChecked(WorkoutSp.instance.getEnableCountingVoice2());
+                    } else {
+                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setEnabled(false);
+                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setChecked(false);
+                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setAlpha(0.5f);
+                        workoutInstructionSettingActivity.disableVoiceControls();
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    MusicSettingActivity activity = (MusicSettingActivity) target;
+                    MusicSettingActivity.Launcher launcher = MusicSettingActivity.launcher;
+                    ArgChecks.checkNotNullParameter(activity, com.google.gson.internal.g_2.c("", ""));
+                    if (compoundButton == null || !compoundButton.isPressed()) {
+                        pressed = false;
+                    }
+                    if (pressed) {
+                        activity.setMusicEnabled(isChecked);
+                    }
+                    return;
+                }
+            default:
+                {
+                    BaseItemView itemView = (SliderRowView) target;
+                    int defaultState = SliderRowView.DEFAULT_STATE;
+                    ArgChecks.checkNotNullParameter(itemView, "this$0");
+                    if (compoundButton.isPressed()) {
+                        Object obj = itemView.item;
+                        SliderRow sliderRow = (SliderRow) obj;
+                        if (sliderRow == null) {
+                            return;
+                        }
+                        SliderRow.SliderListener sliderListener = sliderRow.listener;
+                        if (sliderListener == null) {
+                            return;
+                        }
+                        sliderListener.onCoachToggled(isChecked);
+                        return;
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.listener2;
+
+import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.ui.activity.VideoSpeedActivity;
+
+import com.cytevex.widget.ActionPlayView;
+import com.cytevex.widget.picker.NumberPickerView;
+
+import checks.ArgChecks;
+
+public final class SpeedPickerListener implements NumberPickerView.OnValueChangeListener {
+    public final VideoSpeedActivity activity;
+    public final float[] speeds;
+
+    public SpeedPickerListener(VideoSpeedActivity activity, float[] speeds) {
+        this.activity = activity;
+        this.speeds = speeds;
+    }
+
+    @Override
+    public final void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
+        VideoSpeedActivity videoSpeedActivity = activity;
+        float[] speedValues = speeds;
+        String configKey = VideoSpeedActivity.configKey;
+        ArgChecks.checkNotNullParameter(videoSpeedActivity, com.google.gson.internal.g_2.c("", ""));
+        ArgChecks.checkNotNullParameter(speedValues, com.google.gson.internal.g_2.c("", ""));
+        try {
+            videoSpeedActivity.currentSpeed = speedValues[newVal];
+            ((ActionPlayView) videoSpeedActivity.findCachedView(R.IdResources.action_video)).setPlaySpeed(videoSpeedActivity.currentSpeed);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.listener2
+
+import app.health.HealthPreferences
+import app.iap.util.RecordListener
+import app.steps.util.StepUtils
+import analytics.Analytics
+import com.zaldadex.daily.view.weightchart.WeightChartLayout
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.activity.MyWeightRecordActivity
+import com.google.gson.internal.g_2
+import helpers.ArgChecks
+import toast.ToastHelper
+
+class WeightRecordSaveCallback(
+    private val activity: MyWeightRecordActivity
+) : RecordListener {
+    override fun onConfirm(weight: Double, unit: Int, time: Long) {
+        HealthPreferences.recordWeightForDay(weight, time)
+        HealthPreferences.setWeightUnit(unit)
+        StepUtils.saveWeight(activity, weight.toFloat(), unit, true)
+        activity.refreshRecord()
+        activity.findViewById<WeightChartLayout>(R.id.weightChartLayout)
+            .setChartData(ArgChecks.dayOf(time))
+        if (ArgChecks.dayOf(time) == ArgChecks.dayOf(System.currentTimeMillis())) {
+            MyWeightRecordActivity.requestFitPermission(activity, shouldRequest = true)
+        }
+        activity.updateBmi()
+        Analytics.logEvent(activity, g_2.c("", ""), "")
+        ToastHelper.showText(activity, R.string.reset_successfully)
+    }
+
+    override fun onCancel() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.media
+
+object AppLog {
+    private val TAG = com.google.gson.internal.g_2.c("", "")
+
+    fun log(msg: String) {
+    }
+
+    fun logPair(key: String, value: String) {
+    }
+}

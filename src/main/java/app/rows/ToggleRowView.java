@@ -1,0 +1,126 @@
+package app.rows;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import coach.leap.fitness.home.workout.training.R;
+
+import app.fitness.helper.FitnessHelper;
+
+import rowbase.BaseItemView;
+import rowbase.BaseRowItem;
+
+import util.DensityUtils;
+
+import java.util.Objects;
+
+public class ToggleRowView extends BaseItemView implements View.OnClickListener {
+
+    // Icon
+    public ImageView iconView;
+    // Title
+    public TextView titleView;
+    // Sub title
+    public TextView subTitleView;
+    // Toggle switch
+    public SwitchCompat toggleSwitch;
+
+    public ToggleRowView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onInflate() {
+        // Unlike GeneralRowView, the app's RTL support flag is not checked here.
+        if (FitnessHelper.isRtlLanguage(context)) {
+            LayoutInflater.from(context).inflate(R.layout.widget_toggle_row_rtl, this);
+        } else {
+            LayoutInflater.from(context).inflate(R.layout.widget_toggle_row, this);
+        }
+        afterInflate();
+        setMinimumHeight(DensityUtils.dpToPx(getContext(), 64));
+        setPadding(DensityUtils.dpToPx(getContext(), 20), 0, DensityUtils.dpToPx(getContext(), 20), 0);
+        setGravity(Gravity.CENTER_VERTICAL);
+        iconView =  findViewById(com.cylalor.workouthelper.vo.R.id.icon);
+        titleView =  findViewById(com.cylalor.workouthelper.vo.R.id.title);
+        subTitleView = findViewById(R.id.sub_title);
+        toggleSwitch =  findViewById(R.id.switch_btn);
+    }
+
+    /**
+     * Title and switch are reset to fixed values on every bind regardless of the item.
+     */
+    @Override
+    public void bind(BaseRowItem rowItem) {
+        ToggleItem _r = (ToggleItem)rowItem;
+        item = _r;
+        if (_r != null) {
+
+            // Layout
+            if (_r.minHeight > 0) {
+                setMinimumHeight(DensityUtils.dpToPx(getContext(), _r.minHeight));
+            }
+            if (_r.horizontalPadding > 0) {
+                setPadding(DensityUtils.dpToPx(getContext(), _r.horizontalPadding), 0, DensityUtils.dpToPx(getContext(), _r.horizontalPadding), 0);
+            }
+
+            // Icon
+            iconView.setVisibility(View.GONE);
+
+            // Title
+            titleView.setText(0);
+            if (_r.titleTextSize > 0) {
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, _r.titleTextSize);
+            }
+            if (_r.titleColor >= 0) {
+                titleView.setTextColor(getResources().getColor(_r.titleColor));
+            }
+            if (_r.titleTypeface != null) {
+                titleView.setTypeface(_r.titleTypeface);
+            }
+
+            // Sub title, hide it
+            subTitleView.setVisibility(View.GONE);
+
+            // Switch
+            toggleSwitch.setChecked(false);
+
+            // Click event
+            this.setOnClickListener(this);
+        } else {
+            setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Reports checked as false on every click, not the switch state.
+     */
+    @Override
+    public void onClick(View view) {
+        // 行点击回调
+        if (listener != null) {
+            listener.onToggle(((ToggleItem) item).id, false);
+        }
+        // 行属性实现的点击回调
+        if (((ToggleItem) item).rowClickListener != null) {
+            ((ToggleItem) item).rowClickListener.onRowClick(item);
+        }
+    }
+
+    /**
+     * Fails with a NullPointerException if no item is bound; the result is always "false".
+     */
+    @Override
+    public String getContent() {
+        // Toggle content
+        Objects.requireNonNull((ToggleItem) item);
+        return String.valueOf(false);
+    }
+}

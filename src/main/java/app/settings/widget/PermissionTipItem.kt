@@ -1,0 +1,10 @@
+package app.settings.widget
+
+import he.BaseRowItem
+
+/**
+ * visible defaults to true, so the tip shows unless a caller clears it.
+ */
+class PermissionTipItem(type: Int) : BaseRowItem(type){
+    var visible = true
+}

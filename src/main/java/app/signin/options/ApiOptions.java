@@ -1,0 +1,6 @@
+package app.signin.options;
+
+import apiclient.Api;
+
+public interface ApiOptions
+        extends Api.NotOptions{}

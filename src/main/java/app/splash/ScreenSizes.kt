@@ -1,0 +1,20 @@
+package app.splash
+
+import app.context.AppContext
+import app.util2.AppUtils
+
+object ScreenSizes {
+  /**
+   * Both checks are lazy, so the screen is measured once on first access and never re-read after a
+   * configuration change.
+   */
+  val smallWidth = lazy { AppUtils.getScreenWidth(AppContext.get()) <= 800 }
+  val smallHeight = lazy {
+    val r = AppContext.get().resources
+    (r.displayMetrics.heightPixels / r.displayMetrics.density + 0.5f).toInt() <= 700
+  }
+
+  val isSmallWidth: Boolean
+    get() = smallWidth.value
+
+}

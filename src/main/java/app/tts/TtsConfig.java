@@ -1,0 +1,44 @@
+package app.tts;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.speech.tts.TextToSpeech;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+import app.settings.DensityUtils;
+import com.google.gson.internal.g_2;
+
+public class TtsConfig {
+    public List<TextToSpeech.EngineInfo> engines;
+    public int engineIndex;
+    public boolean hasEngine;
+    public static TtsConfig instance;
+    public String selectedEngine;
+    public JSONArray sortedEngineArr;
+
+    public static TtsConfig getInstance() {
+        if (instance == null) {
+            instance = new TtsConfig();
+        }
+        return instance;
+    }
+
+    public TtsConfig() {
+        engines = new ArrayList<TextToSpeech.EngineInfo>();
+    }
+
+    public boolean isTtsReady(Context context) {
+        SharedPreferences sp = DensityUtils.instance.getPreferences();
+        return (sp != null ? sp.getBoolean(g_2.c("", ""), false) : false)
+                && TtsManager2.getInstance(context).tts != null;
+    }
+
+    public void setSpeechEnabled(boolean e) {
+        DensityUtils p = DensityUtils.instance;
+        p.putBoolean(p.getPreferences(), g_2.c("", ""), e);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui
+
+import android.content.Context
+import androidx.core.lg.sync.SyncStatus
+import app.sync.SyncCallback
+import app.sync.SyncManager
+import app.util2.SyncService
+import items.BaseRowItem
+import login.AuthUtils
+
+class SyncViewModel (
+
+    viewType: Int): BaseRowItem(viewType) {
+
+    /**
+     * Read once at creation; later status changes must be assigned here explicitly.
+     */
+    var syncStatus: SyncStatus = AuthUtils.getSyncStatus()
+
+    var position = 0
+
+    var lastMessage = ""
+    var lastError = ""
+
+    fun startSync(context: Context) {
+        // The final true flag is passed through to syncUserData with a fresh SyncCallback each
+        // call.
+        SyncManager.syncUserData(context, SyncService::class.java, SyncCallback(), true)
+    }
+}

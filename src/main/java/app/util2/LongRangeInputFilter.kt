@@ -1,0 +1,32 @@
+package app.util2
+
+import android.text.InputFilter
+import android.text.Spanned
+
+class LongRangeInputFilter(
+    private val maxValue: Long,
+    private val allowZero: Boolean = false
+) : InputFilter {
+
+    override fun filter(
+        source: CharSequence?,
+        start: Int,
+        end: Int,
+        dest: Spanned?,
+        dstart: Int,
+        dend: Int
+    ): CharSequence? {
+        if (source.isNullOrEmpty()) return null
+        val currentText = dest.toString()
+        val before = currentText.substring(0, dstart)
+        if (!allowZero && before == "" && source.startsWith(com.google.gson.internal.g_2.c("", ""))) return ""
+        val after = currentText.substring(dstart)
+        val newVal = before + source + after
+        return runCatching { newVal.toLong() }.let {
+            val num = it.getOrNull()
+            if (num != null && ((!allowZero && num == 0L) || num > maxValue)) ""
+            else if (it.exceptionOrNull() != null) ""
+            else null
+        }
+    }
+}

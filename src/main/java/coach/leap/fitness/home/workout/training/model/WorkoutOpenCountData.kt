@@ -1,0 +1,8 @@
+package coach.leap.fitness.home.workout.training.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class WorkoutOpenCountData(
+    var countMap: Map<String, Int>
+)

@@ -1,0 +1,61 @@
+package coach.leap.fitness.home.workout.training.ui.activity
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseToolbarActivity
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.adapter.WorkoutListAdapter
+import decoration.ActivityDecorator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.listener2.FavouritesLoader
+import app.listener2.SwitchItemClickListener
+import workout.data.WorkoutRecord
+import styling.ActivityStyler
+import app.util2.AppUtils
+import kotlin.coroutines.CoroutineContext
+
+class FavouritesActivity : BaseToolbarActivity(), CoroutineScope {
+    private val scope = AppUtils.createIoScope()
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    private var favourites: MutableList<WorkoutRecord> = mutableListOf()
+    private val adapter by lazy { WorkoutListAdapter(favourites) }
+
+    override fun initListeners() {
+        ActivityStyler.attach(this)
+        ActivityDecorator.attach(this)
+    }
+
+    override fun getLayoutResId(): Int = R.layout.activity_favourites
+
+    override fun initViews() {
+        initToolbar()
+        setToolbarTitle(getString(R.string.my_favorite))
+    }
+
+    override fun onDestroy() {
+        AppUtils.cancelScope(this)
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        launch(block = FavouritesLoader(this@FavouritesActivity, null))
+    }
+
+    companion object {
+        fun FavouritesActivity.setupRecycler() {
+            if (findViewById<RecyclerView>(R.id.recycler_view).adapter == null) {
+                findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
+                    LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+                findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+                adapter.onItemClickListener =
+                    SwitchItemClickListener(this, 0)
+            } else {
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+}

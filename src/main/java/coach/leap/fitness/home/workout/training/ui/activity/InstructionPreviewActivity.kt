@@ -1,0 +1,134 @@
+package coach.leap.fitness.home.workout.training.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.base.SwipeBackActivity
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.MainActivity
+import com.zaldadex.workout.framework.data.WorkoutSp
+import com.google.gson.internal.g_2
+import com.cylalor.workouthelper.utils.WorkoutProgressSp
+import configuration.ActivityConfigurator
+import app.fitness.helper.FitnessHelper
+import app.guide.PlanInstructionFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import preparation.ActivityPreparer
+import app.subscription.SubscriptionPrefs
+import app.util2.AppUtils
+import app.util2.LocalizedPlanLoader
+import kotlin.coroutines.CoroutineContext
+
+class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
+    private var isPremium = false
+    private var showRenew = false
+    private var returnFromPremium = false
+    private val scope = AppUtils.createIoScope()
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    private val timeExtra: Long by lazy { intent.getLongExtra(g_2.c("", ""), 0L) }
+    private val boolExtra: Boolean by lazy { intent.getBooleanExtra(g_2.c("", ""), true) }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_instruction_preview
+    }
+
+    override fun initData() {
+        isPremium = SubscriptionPrefs.isSubscribed
+        launch {
+            val plan = LocalizedPlanLoader.loadPlan(this@InstructionPreviewActivity, timeExtra) ?: return@launch
+            findViewById<TextView>(R.id.tv_title).text = plan.title
+            findViewById<ImageView>(R.id.iv_banner).setImageResource(FitnessHelper.instanceD.getPlanCoverRes(plan.planId))
+        }
+    }
+
+    override fun initListeners() {
+        ActivityConfigurator.attach(this)
+        ActivityPreparer.attach(this)
+
+        AppUtils.setTransparentStatusBar(this, false)
+        AppUtils.addStatusBarPaddingAndHeight(findViewById<FrameLayout>(R.id.ly_top), true)
+
+        replaceFragment(
+            R.id.ly_fragment,
+            PlanInstructionFragment.newInstance(timeExtra, true, false)
+        )
+
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            finish()
+        }
+
+        findViewById<TextView>(R.id.btn_start).setOnClickListener {
+            if (isPremium || !boolExtra) {
+                startWorkout()
+            } else {
+                if (SubscriptionPrefs.subscribedInPass) {
+                    openPremium()
+                }
+            }
+        }
+        findViewById<TextView>(R.id.btn_start).visibility = if (boolExtra) View.VISIBLE else View.GONE
+        if (boolExtra && !isPremium && SubscriptionPrefs.subscribedInPass) {
+            showRenew = true
+            findViewById<TextView>(R.id.btn_start).text = getString(R.string.renew_your_subscription)
+        }
+    }
+
+    private fun startWorkout() {
+        val rootWorkoutId = timeExtra
+        val oldRootWorkoutId = WorkoutSp.currentRootWorkoutId()
+        WorkoutSp.rootWorkoutId = rootWorkoutId
+        WorkoutSp.rootWorkoutUpdateTime = System.currentTimeMillis()
+        WorkoutProgressSp.resetProgress(oldRootWorkoutId)
+
+        val from = g_2.c("", "")
+        Intent(this@InstructionPreviewActivity, MainActivity::class.java).apply {
+            putExtra(g_2.c("", ""), from)
+            putExtra(g_2.c("", ""), 0)
+            putExtra(g_2.c("", ""), 1)
+        }.also {
+            startActivity(it)
+        }
+        finish()
+    }
+
+    private fun openPremium() {
+        val rootWorkoutId = timeExtra
+        val oldRootWorkoutId = WorkoutSp.currentRootWorkoutId()
+        WorkoutSp.rootWorkoutId = rootWorkoutId
+        WorkoutSp.rootWorkoutUpdateTime = System.currentTimeMillis()
+        WorkoutProgressSp.resetProgress(oldRootWorkoutId)
+        returnFromPremium = true
+        PremiumActivity.launch(this, 3)
+    }
+
+    override fun onDestroy() {
+        AppUtils.cancelScope(this)
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (returnFromPremium) {
+            returnFromPremium = false
+            if (isPremium) {
+                startWorkout()
+            }
+        }
+    }
+
+    companion object Launcher {
+        fun start(context: Context, time: Long, showRenew: Boolean) {
+            val intent = Intent(context, InstructionPreviewActivity::class.java)
+            intent.putExtra(g_2.c("", ""), time)
+            intent.putExtra(g_2.c("", ""), showRenew)
+            context.startActivity(intent)
+        }
+    }
+}

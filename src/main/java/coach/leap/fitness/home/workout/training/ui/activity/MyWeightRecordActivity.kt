@@ -1,0 +1,194 @@
+package coach.leap.fitness.home.workout.training.ui.activity
+
+import analytics.Analytics
+import android.view.View
+import app.base.BaseToolbarActivity
+import coach.leap.fitness.home.workout.training.R
+import com.google.gson.internal.e_2
+import com.google.gson.internal.g_2
+import app.fit.FitPermissionManager
+import app.health.HealthPreferences
+import app.health.WeightInfoStore
+import kotlinx.android.synthetic.main.activity_weight_record.*
+import app.listener2.ClickDispatcher
+import app.listener2.ClickDispatcher2
+import app.listener2.FitPermissionRequestCallback
+import app.listener2.MenuItemClickListener
+import app.listener2.ViewClickHandler
+import app.listener2.ViewClickListener
+import app.locale.Languages
+import app.iap.util.HeightPickerDialog
+import app.iap.util.HeightPickerListener
+import screen.ScreenSetup
+import security.SignatureChecker
+import utils.showIf
+
+class MyWeightRecordActivity : BaseToolbarActivity() {
+
+    override fun initViews() {
+        setToolbarTitle(getString(R.string.weight).uppercase(Languages.currentLocale))
+        setupStatusBar()
+        toolbar?.n(R.menu.menu_weight_record_activity)
+        toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this, 1))
+    }
+
+    override fun initListeners() {
+        ScreenSetup.setUp(this)
+        // Integrity check: compares a slice of the signature string with the expected value
+        try {
+            // Takes characters 1101 to 1131, which is 31 characters, the same length as
+            // `expected`. A shorter signature throws, and the catch below treats that as a
+            // failure.
+            val actual = SignatureChecker.getSignature(this).substring(1101, 1132).toByteArray(Charsets.UTF_8)
+            val expected = "5014aa97214eb38fd160f50b7449019".toByteArray(Charsets.UTF_8)
+            // About half the time, only a prefix of random length is compared. With 31 bytes,
+            // `end` falls in 0..14, so between 1 and 15 leading bytes are checked. The other
+            // branch compares every byte.
+            if (System.currentTimeMillis() % 2 == 0L) {
+                val end = SignatureChecker.random.nextInt(0, actual.size / 2)
+                var i = 0
+                var result: Int
+                while (true) {
+                    if (i > end) {
+                        // 0x8000000 marks "every checked byte matched". Any other value triggers
+                        // fail().
+                        result = 0x8000000
+                        break
+                    }
+                    if (actual[i] != expected[i]) {
+                        result = 16
+                        break
+                    }
+                    i++
+                }
+                if ((result xor 0x8000000) != 0) {
+                    SignatureChecker.fail()
+                }
+            } else if (!expected.contentEquals(actual)) {
+                SignatureChecker.fail()
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            SignatureChecker.fail()
+        }
+        updateIndicatorProgress()
+        updateBmi()
+        btnRecord.setOnClickListener(ViewClickHandler(this, 6))
+        updateHeightViews()
+        fitPermissionTipView.showIf(FitPermissionManager.needsFitPermission(this))
+
+        fitPermissionTipView.setOnClickListener(ViewClickListener(this, 9))
+    }
+
+    fun updateHeightViews() {
+        // A saved height greater than 0 shows the edit link. Otherwise the BMI button asks for a
+        // height first.
+        if (HealthPreferences.lastInputHeight > 0) {
+            tvEditHeight.visibility = View.VISIBLE
+            btnCalBmi.visibility = View.GONE
+
+            tvEditHeight.setOnClickListener(ClickDispatcher(this, 7))
+        } else {
+            tvEditHeight.visibility = View.INVISIBLE
+            btnCalBmi.visibility = View.VISIBLE
+
+            btnCalBmi.setOnClickListener(ClickDispatcher2(this, 9))
+        }
+    }
+
+    fun showWeightPicker() {
+        val old = HealthPreferences.heightUnit
+        val h = HealthPreferences.lastInputHeight.toDouble()
+        // Defaults to 170 when no height has been saved yet
+
+        val pickerDialog = HeightPickerDialog(this, if (h == 0.0) 170.0 else h, old)
+
+        pickerDialog.listener = object : HeightPickerListener {
+            override fun onConfirm(centimeters: Double, unit: Int) {
+                HealthPreferences.lastInputHeight = centimeters.toFloat()
+
+                HealthPreferences.heightUnit = unit
+
+                updateHeightViews()
+                updateBmi()
+
+                // Only a change of unit resets the progress labels and the chart, because those
+                // values are shown in the unit.
+                if (old != unit) {
+                    updateIndicatorProgress()
+                    weightChartLayout.setChartData(0L)
+                }
+                Analytics.logEvent(
+                    this@MyWeightRecordActivity, g_2.c("H2UbZyt0GmIlaWhoKmkBaHQ=", "MUUDi3Yz"), ""
+                )
+                // false selects the height path of requestFitPermission.
+                requestFitPermission(this@MyWeightRecordActivity, false)
+            }
+
+            override fun onCancel() {
+            }
+        }
+
+        pickerDialog.show()
+    }
+
+    fun updateBmi() {
+        val h = HealthPreferences.lastInputHeight.toDouble()
+        // Skipped when height is 0, which avoids dividing by zero. Height is in centimeters, so a
+        // weight value of 70 at 175 cm gives 70 / (1.75 × 1.75) ≈ 22.9.
+        if (h > 0) {
+            bmiView.setBMIValue(
+                (e_2.o(HealthPreferences.lastInputWeight) / (h / 100.0 * (h / 100.0))).toFloat()
+            )
+        }
+    }
+
+    fun updateIndicatorProgress() {
+        val targetUnit = HealthPreferences.weightUnit
+
+        // Goal, start and current weight are each converted to the current weight unit before
+        // display, so all three use the same unit.
+        indicatorProgressView.setUnitText(e_2.e0(targetUnit))
+
+        indicatorProgressView.setEnd(
+            e_2.x(e_2.r(HealthPreferences.weightGoal2, targetUnit), 1).toFloat())
+        indicatorProgressView.setStart(
+            e_2.x(e_2.r(HealthPreferences.weightStart2, targetUnit), 1).toFloat())
+        indicatorProgressView.setCurrent(
+            e_2.x(e_2.r(HealthPreferences.lastInputWeight, targetUnit), 1).toFloat())
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_weight_record
+    }
+
+    companion object {
+        private const val ZERO = 0
+
+        /**
+         * isWeight picks which stored value is checked and sent: weight when true, height when
+         * false.
+         */
+        fun requestFitPermission(activity: MyWeightRecordActivity, isWeight: Boolean) {
+            val needsUpdateBodyData = FitPermissionManager.needsBodyDataUpdate(
+                activity, if (isWeight) HealthPreferences.lastInputWeight else HealthPreferences.lastInputHeight,
+                isWeight
+            )
+
+            // Permission is requested only when the body data needs updating. Otherwise the value
+            // is written straight to WeightInfoStore.
+            if (needsUpdateBodyData) {
+                FitPermissionManager.checkFitPermission(
+                    activity, FitPermissionRequestCallback(activity, isWeight)
+                )
+            } else {
+                if (isWeight) {
+                    WeightInfoStore.instance.updateWeight(activity)
+                } else {
+                    WeightInfoStore.instance.updateHeight(activity)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,311 @@
+package coach.leap.fitness.home.workout.training.ui.fragment
+
+import android.animation.AnimatorSet
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.support.v4.media.c_2
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.x_2
+import autosize.TextSizer
+import click.setOnDebounceClick
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.data.AppSp
+import coach.leap.fitness.home.workout.training.utils.TransitionLinearLayoutManager
+import coach.leap.fitness.home.workout.training.view.TabStripView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.google.gson.internal.e_2
+import com.google.gson.internal.g_2
+import density.DensityUtils
+import font.FontLoader
+import guide.GuideFinishListener
+import app.guide.ScrollToPositionRunnable
+import app.guide.SpeedDialogClickHandler
+import app.guide.SpeedRangeDialogClickHandler
+import app.guide.SpeedScrollListener
+import app.guide.SpeedSelectionHandler
+import app.guide.SpeedStateObserver
+import app.guide.TypedObserver
+import app.guide.ViewModelFragment
+import app.health.HealthPreferences
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import kotlin.math.ceil
+import app.splash.ScreenSizes
+import strings.StringBuilders
+import app.workout2.LogFormatter
+import app.util.AppUtils
+import viewutil.PreDrawHelper
+
+class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
+
+    data class SpeedItem(
+        val level: Int,
+        val timeRange: String,
+        val speedLabel: String,
+        val totalWeeks: String,
+        val description: String
+    )
+
+    private val adapter by lazy { SpeedAdapter() }
+    private val snapHelper = x_2()
+    var selectedSpeed: Int? = null
+    var animatorSet: AnimatorSet? = null
+    val speedItems: MutableList<SpeedItem> = ArrayList()
+    var useMetric: Boolean = false
+    var unitLabel: String = ""
+    val itemMargin: Int by lazy {
+        (DensityUtils.screenWidth(requireContext()) * 20f / 375).toInt()
+    }
+
+    init {
+        // Load unit settings
+        val weightUnit = HealthPreferences.getWeightUnit()
+        useMetric = weightUnit == 1
+        unitLabel = if (useMetric) {
+            g_2.c("", "")
+        } else {
+            g_2.c("", "")
+        }
+    }
+
+    override fun onStarted() {}
+
+    override fun onSaveClicked(): Boolean {
+        selectedSpeed?.let { AppSp.reminderMode = it }
+        return true
+    }
+
+    fun buildSpeedItems() {
+        val targetWeight = e_2.p(AppUtils.readFloatProperty(HealthPreferences))
+        val currentWeight = e_2.p(HealthPreferences.getLastInputWeight())
+        val weightToLose = currentWeight - targetWeight
+        val dateFormat = SimpleDateFormat(g_2.c("", ""))
+        val todayText = getString(R.string.today)
+
+        speedItems.clear()
+
+        if (useMetric) {
+            // Metric: 0.5 to 1.3 kg per week in steps of 0.1; levels are numbered 1 to 9
+            for (i in 0..8) {
+                val speedPerWeek = e_2.x(0.5 + i * 0.1, 1) // rounded to one decimal
+                val weeks = ceil(weightToLose / speedPerWeek).toInt()
+                val futureDate = Calendar.getInstance().apply {
+                    add(Calendar.DAY_OF_YEAR, weeks * 7)
+                }
+                val timeRange = LogFormatter.format("Ei0g", "qs2FbCkH", c_2.a(todayText), dateFormat.format(futureDate.time))
+                val totalWeeks = formatWeekLabel(weeks)
+
+                val description = when (i) {
+                    0, 1, 2 -> getString(R.string.reach_level_begin)
+                    3, 4, 5 -> getString(R.string.reach_level_inter_new)
+                    6, 7, 8 -> getString(R.string.reach_level_advance_short)
+                    else -> getString(R.string.reach_level_begin)
+                }
+
+                val speedLabel = getString(R.string.x_per_week, "$speedPerWeek $unitLabel")
+                speedItems.add(SpeedItem(i + 1, timeRange, speedLabel, totalWeeks, description))
+            }
+        } else {
+            // Pounds: the same kg steps converted to lb (1.1 to 2.9 lb per week)
+            for (i in 0..8) {
+                val speedPerWeekKg = 0.5 + i * 0.1 // kg per week range
+                val speedPerWeekLb = speedPerWeekKg * 2.2046226218487757
+                val speedPerWeek = e_2.x(speedPerWeekLb, 1)
+                val weeks = (ceil(weightToLose / speedPerWeek)).toInt()
+                val futureDate = Calendar.getInstance().apply {
+                    add(Calendar.DAY_OF_YEAR, weeks * 7)
+                }
+                val timeRange = LogFormatter.format("SC0g", "KrGujrhW", c_2.a(todayText), dateFormat.format(futureDate.time))
+                val totalWeeks = formatWeekLabel(weeks)
+
+                val description = when (i) {
+                    0, 1, 2 -> getString(R.string.reach_level_begin)
+                    3, 4, 5 -> getString(R.string.reach_level_inter_new)
+                    6, 7, 8 -> getString(R.string.reach_level_advance_short)
+                    else -> getString(R.string.reach_level_begin)
+                }
+
+                val speedLabel = getString(R.string.x_per_week, "$speedPerWeek $unitLabel")
+                speedItems.add(SpeedItem(i + 1, timeRange, speedLabel, totalWeeks, description))
+            }
+        }
+    }
+
+    fun updateCurrentWeight() {
+        val lastInputWeight = e_2.p(HealthPreferences.getLastInputWeight())
+        val formattedWeight = e_2.z(lastInputWeight, 1)
+        val fullText = StringBuilders.startWith(formattedWeight, ' ')
+            .append(unitLabel).toString()
+        requireView().findViewById<TextView>(R.id.current_weight_tv).text = fullText
+    }
+
+    fun updateTargetWeight() {
+        val targetWeight = e_2.p(AppUtils.readFloatProperty(HealthPreferences))
+        val formattedWeight = e_2.z(targetWeight, 1)
+        val fullText = StringBuilders.startWith(formattedWeight, ' ')
+            .append(unitLabel).toString()
+        requireView().findViewById<TextView>(R.id.target_weight_tv).text = fullText
+    }
+
+    fun setupViews() {
+        loadUnitSettings()
+        updateCurrentWeight()
+        updateTargetWeight()
+
+        requireView().findViewById<TextView>(R.id.current_weight_tv)
+            .setOnDebounceClick(action = SpeedDialogClickHandler(this))
+
+        requireView().findViewById<TextView>(R.id.target_weight_tv)
+            .setOnDebounceClick(action = SpeedRangeDialogClickHandler(this))
+
+        buildSpeedItems()
+
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
+            layoutManager = TransitionLinearLayoutManager(
+                requireActivity()
+            )
+            adapter = this@GuideSpeedFragment.adapter
+        }
+
+        // Set margins for animateView using itemMargin
+        val animateView = requireView().findViewById<View>(R.id.animateView)
+        val layoutParams = animateView.layoutParams as ViewGroup.MarginLayoutParams
+        layoutParams.marginStart = itemMargin
+        layoutParams.marginEnd = itemMargin
+        animateView.layoutParams = layoutParams
+        animateView.alpha = 0f
+
+        snapHelper.a(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+
+        // Setup tab strip view
+        val tabStripView = requireView().findViewById<TabStripView>(R.id.tabStripView)
+        tabStripView.setFirstText(getString(R.string.easy))
+        tabStripView.setLastText(getString(R.string.master))
+        tabStripView.setRadiusSpace((DensityUtils.screenWidth(tabStripView.context) - tabStripView.resources.getDimensionPixelSize(R.dimen.dp_90)) / 8)
+        tabStripView.setCount(speedItems.size)
+
+        // Set typeface to exo2_bold
+        val typeface = FontLoader.loadFont(requireContext(), R.font.exo2_bold)
+        if (typeface != null) {
+            tabStripView.setTextTypeFace(typeface)
+        }
+        // Scroll to the saved speed, if there is one
+        selectedSpeed?.let { level ->
+            val selectedPosition = speedItems.indexOfFirst { level == it.level }
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            val layoutManager = recyclerView.layoutManager as? TransitionLinearLayoutManager
+            layoutManager?.let { manager ->
+                manager.scrollToCenter(selectedPosition)
+                PreDrawHelper.add(
+                    recyclerView,
+                    ScrollToPositionRunnable(
+                        recyclerView,
+                        manager,
+                        selectedPosition,
+                        this
+                    ))
+            }
+            tabStripView.setSelectPosition(selectedPosition)
+        }
+
+        tabStripView.setOnSelectedListener(SpeedSelectionHandler(this))
+
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).i(
+            SpeedScrollListener(this)
+        )
+    }
+
+    fun loadUnitSettings() {
+        val weightUnit = HealthPreferences.getWeightUnit()
+        useMetric = weightUnit == 1
+        unitLabel = if (useMetric) {
+            g_2.c("", "")
+        } else {
+            g_2.c("", "")
+        }
+    }
+
+    fun formatWeekLabel(weeks: Int): String {
+        return if (weeks == 1) {
+            getString(R.string.one_week)
+        } else {
+            getString(R.string.x_weeks, weeks.toString())
+        }
+    }
+
+    override fun getLayoutResId(): Int = R.layout.fragment_guide_speed
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        if (ScreenSizes.isSmallWidth()) {
+            val layoutParams = requireView().findViewById<TextView>(R.id.tv_title).layoutParams as ConstraintLayout.LayoutParams
+            val margin = resources.getDimensionPixelSize(R.dimen.dp_8)
+            layoutParams.rightMargin = margin
+            layoutParams.leftMargin = margin
+            requireView().findViewById<TextView>(R.id.tv_title).maxLines = 2
+
+            val iniSize = resources.getDimensionPixelSize(R.dimen.sp_27)
+            val minSize = resources.getDimensionPixelSize(R.dimen.sp_20)
+            TextSizer.autoSize(
+                requireView().findViewById<TextView>(R.id.tv_title),
+                minSize,
+                iniSize,
+                DensityUtils.dpToPx(requireContext(), 1f),
+                0
+            )
+        }
+
+        // Initialize selectedSpeed from saved preference
+        selectedSpeed = AppSp.reminderMode
+        initCommonViews()
+        setupViews()
+
+        viewModel.speedState.observe(requireActivity(), SpeedStateObserver(this))
+
+        viewModel.speedRange.observe(requireActivity(), TypedObserver(this, 1))
+    }
+
+    inner class SpeedAdapter : BaseQuickAdapter<SpeedItem, BaseViewHolder>(R.layout.item_guide_speed, speedItems) {
+
+        public override fun convert(helper: BaseViewHolder, item: SpeedItem?) {
+            item?.let { speedItem ->
+                val view = helper.itemView
+                val tabStripView = helper.itemView
+
+                // Set text content
+                tabStripView.findViewById<TextView>(R.id.timeRangeTv).text = speedItem.timeRange
+                tabStripView.findViewById<TextView>(R.id.speedButton).text = speedItem.speedLabel
+                tabStripView.findViewById<TextView>(R.id.totalWeekButton).text = speedItem.totalWeeks
+                tabStripView.findViewById<TextView>(R.id.speedDesc).text = speedItem.description
+
+                // Rounded background for the speed button, colored by level group
+                val backgroundDrawable = GradientDrawable().apply {
+                    cornerRadius = tabStripView.resources.getDimension(R.dimen.dp_14)
+                }
+
+                if (speedItem.level < 4) {
+                    backgroundDrawable.setColor(Color.parseColor(g_2.c("", "")))
+                } else if (speedItem.level < 7) {
+                    backgroundDrawable.setColor(Color.parseColor(g_2.c("", "")))
+                } else {
+                    backgroundDrawable.setColor(Color.parseColor(g_2.c("", "")))
+                }
+
+                tabStripView.findViewById<TextView>(R.id.speedButton).background = backgroundDrawable
+
+                val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
+                layoutParams.marginStart = itemMargin
+                layoutParams.marginEnd = itemMargin
+
+                view.layoutParams = layoutParams
+            }
+        }
+    }
+}

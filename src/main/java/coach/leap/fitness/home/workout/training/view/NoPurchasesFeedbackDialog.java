@@ -1,0 +1,111 @@
+package coach.leap.fitness.home.workout.training.view;
+
+import app.base.common.util.helper.DpUtils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import coach.leap.fitness.home.workout.training.R;
+
+import com.zaldadex.adjustdifficult.widget.ThemedAlertDialog;
+
+import unnamed.FeedbackDialogClickListener;
+
+/**
+ * Builds the dialog once, in the constructor. show() only displays it and resizes it.
+ */
+public final class NoPurchasesFeedbackDialog {
+    public final Context context;
+    public AlertDialog dialog;
+
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final AlertDialog getDialog() {
+        return this.dialog;
+    }
+
+    /**
+     * Any exception while showing or resizing is printed and swallowed, so callers never see a
+     * failure.
+     */
+    public final void show() {
+        try {
+            AlertDialog alertDialog = this.dialog;
+            if (alertDialog != null) {
+                alertDialog.show();
+            }
+
+            // The width is set after show(), because showing lays out the dialog's window and
+            // would replace an earlier value.
+            alertDialog = this.dialog;
+            if (alertDialog != null) {
+                Window window = alertDialog.getWindow();
+                if (window != null) {
+                    AlertDialog currentDialog = this.dialog;
+                    WindowManager.LayoutParams attributes;
+                    if (currentDialog != null) {
+                        Window currentWindow = currentDialog.getWindow();
+                        if (currentWindow != null) {
+                            attributes = currentWindow.getAttributes();
+                            if (attributes != null) {
+                                // The dialog takes 85% of the screen width.
+                                attributes.width = (int) ((float)DpUtils.getScreenWidth(this.context) * 0.85F);
+                            }
+                        } else {
+                            attributes = null;
+                        }
+                    } else {
+                        attributes = null;
+                    }
+
+                    // On a 1080 px wide screen this sets 918 px.
+                    window.setAttributes(attributes);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+
+
+
+
+    public NoPurchasesFeedbackDialog(Context context) {
+        super();
+        this.context = context;
+        // Inflated without a parent, so the root's layout_ attributes are ignored. The width comes
+        // from show().
+        View view = LayoutInflater.from(this.context).inflate(R.layout.layout_dialog_no_purchases_feedback_dialog, null);
+        ImageView closeButton = (ImageView)view.findViewById(R.id.iv_close);
+        TextView positiveButton = (TextView)view.findViewById(R.id.tv_positive);
+        // The first argument selects the action: 0 for the close icon, 1 for the positive button.
+        closeButton.setOnClickListener(new FeedbackDialogClickListener(0, this));
+        positiveButton.setOnClickListener(new FeedbackDialogClickListener(1, this));
+        // The dialog is created here, so its window already exists for the background change
+        // below.
+        AlertDialog.Builder builder = new ThemedAlertDialog.Builder(this.context);
+        builder.setView(view);
+        this.dialog = builder.create();
+        AlertDialog alertDialog = this.dialog;
+        if (alertDialog != null) {
+            Window window = alertDialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawableResource(17170445);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.cytevex.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import app.crash.CrashReporter
+import app.player.ActionPlayer2
+import com.cylalor.workouthelper.vo.ActionFrames
+import java.io.IOException
+
+class ActionPlayView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?
+) : FrameLayout(context, attrs, 0) {
+
+    var player: ActionPlayer2? = null
+        set(player) {
+            // Assigning null clears the field without touching the previous player.
+            field = player
+            player?.attach(this)
+        }
+    var show2DWatermark = true
+
+    init {
+        // Index 0 of these attributes is the watermark flag, defaulting to true.
+        val a = context.obtainStyledAttributes(attrs, CrashReporter.actionPlayViewAttrs)
+        show2DWatermark = a.getBoolean(0, true)
+    }
+
+    fun play() {
+        player?.stop()
+    }
+
+    fun pause() {
+        player?.pause()
+    }
+
+    fun loadFrames(frames: ActionFrames?) {
+        player?.setFrames(frames)
+    }
+
+    fun release() {
+        player?.resume()
+    }
+
+    fun getCurrentPosition(): Int {
+        // With no player attached the position is reported as 0.
+        return player?.currentIndex ?: return 0
+    }
+
+    @Throws(IOException::class)
+    fun getDuration(): Long {
+        // With no player attached the duration is reported as 0.
+        return player?.position ?: return 0L
+    }
+
+    fun setPlayGender(play2D: Boolean) {
+        this.player?.started = play2D
+    }
+
+    fun setPlaySpeed(speed: Float) {
+        this.player?.setSpeed(speed)
+    }
+}

@@ -1,0 +1,43 @@
+package com.zaldadex.adjustdifficult.utils
+
+import androidx.annotation.Keep
+import coach.leap.fitness.home.workout.training.R
+import com.google.gson.reflect.TypeToken
+import gsonpreference.GsonPreference
+import preference.PreferenceProperty
+
+@Keep
+class PlanChangeTimeUtil {
+  object PlanChangeTimeSp : PreferenceProperty() {
+    override fun getSpFileName(): String {
+      return "PlanChangeTimeSp"
+    }
+
+    /**
+     * Stored as JSON under a key read from resources; defaults to null when absent.
+     */
+    var data: PlanChangeTimeMap? by GsonPreference<PlanChangeTimeMap>(
+      object : TypeToken<PlanChangeTimeMap>() {}.type,
+      null,
+      context?.getString(R.string.plan_change_time),
+      commitByDefault,
+      false
+    )
+
+  }
+
+  companion object {
+    /**
+     * For example, workoutType 3 and day 5 give "3_5"; ALL_DAY gives "3_-1".
+     */
+    fun formatKey(workoutType: Int, day: Int): String {
+      return "${workoutType}_$day"
+    }
+
+    /**
+     * Sentinel day meaning the change applies to the whole plan.
+     */
+    const val ALL_DAY = -1
+
+  }
+}

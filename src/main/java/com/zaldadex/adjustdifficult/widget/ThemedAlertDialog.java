@@ -1,0 +1,27 @@
+package com.zaldadex.adjustdifficult.widget;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.modules.adjust.Styles;
+
+/**
+ * Dialog whose Builder always applies Styles.v7_alert_dialog_theme, so every caller shares one
+ * look.
+ */
+public class ThemedAlertDialog extends AlertDialog {
+    /**
+     * Passes a null context to the superclass, so this constructor can't build a usable dialog;
+     * use Builder instead.
+     */
+    protected ThemedAlertDialog() {
+        super(null);
+    }
+
+    public static class Builder extends AlertDialog.Builder {
+        public Builder(Context context) {
+            super(context, Styles.v7_alert_dialog_theme);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.zaldadex.daily.detail.calories
+
+import coach.leap.fitness.home.workout.training.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.zaldadex.workout.data.model.WeekCaloriesInfo
+import com.cytevex.widget.workoutchart.WeekCaloriesChartLayout
+
+class CaloriesAdapter(
+    var dataList: List<WeekCaloriesInfo>,
+    val enableChartMode: Boolean
+) : BaseQuickAdapter<WeekCaloriesInfo, BaseViewHolder>(R.layout.item_calories_summary, dataList) {
+
+    override fun convert(helper: BaseViewHolder, item: WeekCaloriesInfo?) {
+        if (item == null) return
+        // An empty yearMonth hides the month title, so only rows that carry a month show a header.
+        if (item.yearMonth.isEmpty()) {
+            helper.setGone(R.id.tvMonthTitle, false)
+        } else {
+            helper.setGone(R.id.tvMonthTitle, true)
+            helper.setText(R.id.tvMonthTitle, item.yearMonth)
+        }
+
+        val weekCaloriesChartLayout =
+            helper.getView<WeekCaloriesChartLayout>(R.id.weekCaloriesChartLayout)
+        // The adapter must only be used inside a CaloriesDetailActivity, or this cast throws.
+        val activity = mContext as CaloriesDetailActivity
+        // A target of zero is set before the data on every bind, because the view holder is
+        // reused.
+        weekCaloriesChartLayout.setTargetValue(0f)
+        weekCaloriesChartLayout.chartMode = enableChartMode
+        weekCaloriesChartLayout.data =
+            item.daysWorkoutsInfo.map {
+                it.calories.toFloat()
+            }
+        // Step data is only set when there are exactly seven days, one per weekday; otherwise the
+        // chart keeps whatever stepsData it already holds.
+        if (item.dayStepsInfo.size == 7) {
+            weekCaloriesChartLayout.stepsData = item.dayStepsInfo
+        }
+        // Each day's bar stacks the workout calories on top of the steps value
+        weekCaloriesChartLayout.stackedData =
+            item.daysWorkoutsInfo.mapIndexed { index, weekInfo ->
+                val cals = weekInfo.calories + weekCaloriesChartLayout.stepsData[index]
+                cals.toFloat()
+            }
+        weekCaloriesChartLayout.setDateAxis(
+            item.workoutsInfo.startTime, item.workoutsInfo.endTime,
+            weekCaloriesChartLayout.stackedData
+        )
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.zaldadex.music_lib.player
+
+import android.app.Service
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import com.google.gson.internal.g_2
+import q5.Track
+import r5.PlayerListener
+import r5.PlayerManager
+import app.media.MusicSettings
+
+class PlaybackService : Service(), PlayerListener {
+
+    companion object {
+        @JvmField
+        val ACTION_TOGGLE = g_2.c("", "")
+        @JvmField
+        val ACTION_PREVIOUS = g_2.c("", "")
+        @JvmField
+        val ACTION_NEXT = g_2.c("", "")
+        @JvmField
+        val ACTION_STOP = g_2.c("", "")
+    }
+
+    private val binder: Binder = PlaybackBinder()
+
+    fun unregisterListener(listener: PlayerListener) {
+        PlayerManager.getInstance().listeners.remove(listener)
+    }
+
+    inner class PlaybackBinder : Binder()
+
+    override fun onBind(intent: Intent): IBinder {
+        return binder
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        PlayerManager.getInstance().listeners.add(this)
+
+        if (MusicSettings.getMusicEnabled()) {
+            PlayerManager.getInstance().attachService(this)
+        }
+    }
+
+    override fun onDestroy() {
+        PlayerManager.getInstance().detachService()
+
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+        when (intent.action) {
+            ACTION_TOGGLE -> {
+                if (PlayerManager.getInstance().isPlaying) {
+                    PlayerManager.getInstance().pause()
+                } else {
+                    PlayerManager.getInstance().play()
+                }
+            }
+            ACTION_NEXT -> {
+                PlayerManager.getInstance().next()
+            }
+            ACTION_PREVIOUS -> {
+                PlayerManager.getInstance().previous()
+            }
+            ACTION_STOP -> {
+                val manager = PlayerManager.getInstance()
+                if (manager.isPlaying) {
+                    manager.pause()
+                }
+                stopForeground(true)
+                unregisterListener(this)
+            }
+        }
+        return START_STICKY
+    }
+
+    override fun stopService(name: Intent): Boolean {
+        stopForeground(true)
+        unregisterListener(this)
+
+        return super.stopService(name)
+    }
+
+    override fun onTrackChanged(track: Track?) {
+    }
+
+    override fun onPlayingChanged(isPlaying: Boolean) {
+    }
+
+    override fun onNext(track: Track?) {
+    }
+
+    override fun onPrevious(track: Track?) {
+    }
+}

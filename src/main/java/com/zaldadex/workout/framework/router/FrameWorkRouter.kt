@@ -1,0 +1,37 @@
+package com.zaldadex.workout.framework.router
+
+import android.content.Context
+import android.content.Intent
+
+import app.base.BackNavActivity
+import workout.BaseWorkoutActivity
+
+import com.zaldadex.daily.router.DailyRouter
+import com.zaldadex.workout.instruction.router.InstructionRouter
+import com.zaldadex.workout.instruction.ui.WorkoutInstructionActivity
+import com.zaldadex.workout.mytraining.router.MyTrainingRouter
+import com.cylalor.workouthelper.router.WorkoutHelperRouter
+
+import router.Param
+import router.RouteTo
+
+interface FrameWorkRouter:InstructionRouter,MyTrainingRouter,WorkoutHelperRouter,DailyRouter{
+    fun getSplashIntent(context: Context):Intent
+    @RouteTo(BackNavActivity::class)
+    fun getMainIntent(context: Context):Intent
+
+    @RouteTo(WorkoutInstructionActivity::class)
+    fun getWorkoutInstructionIntent(context: Context):Intent
+
+    /**
+     * Extras are "workout_id" and "workout_day"; callers reading them must use these exact keys.
+     */
+    @RouteTo(BaseWorkoutActivity::class)
+    override fun getExerciseIntent(context: Context,
+                          @Param("workout_id")workoutId:Long,
+                          @Param("workout_day")workoutDay:Int):Intent
+
+    override fun launchMain(context: Context,
+                            @Param("main_from_page")fromPage:String)
+
+}

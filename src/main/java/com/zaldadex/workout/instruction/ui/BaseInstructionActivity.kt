@@ -1,0 +1,71 @@
+package com.zaldadex.workout.instruction.ui
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import app.model.ExerciseTitleItem
+import coach.leap.fitness.home.workout.training.R
+import com.google.android.material.appbar.AppBarLayout
+
+abstract class BaseInstructionActivity : AppCompatActivity() {
+
+    /**
+     * The order matters: the layout must be set before the toolbar is looked up, and the toolbar
+     * must be set up before initViews, so subclasses can rely on both.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+        setupWindow()
+        setupToolbar()
+        initViews()
+    }
+
+    abstract fun getLayoutId(): Int
+
+    open fun setupWindow() {
+    }
+
+    open fun initViews() {
+    }
+
+    open fun setupToolbar() {
+        setSupportActionBar(getToolbar())
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(true)
+        }
+    }
+
+    fun getToolbar(): Toolbar = findViewById(R.id.toolbar)
+
+    fun getTitleView(): TextView = findViewById(R.id.tv_title)
+
+
+    // Shows the item title in the toolbar once the app bar is more than half collapsed
+    inner class TitleVisibilityListener(private val item: ExerciseTitleItem): AppBarLayout.OnOffsetChangedListener {
+        override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
+            // This is the collapsed fraction, from 0 to 1. With a scroll range of 400, an offset
+            // of -240 gives 0.6, so the title is shown.
+            val per = Math.abs(offset.toFloat() / appBarLayout.totalScrollRange)
+            if (per > 0.5) {
+                getToolbar().title = item.title
+            } else {
+                getToolbar().title = ""
+            }
+        }
+    }
+
+    inner class TitleSizeRunnable: Runnable {
+        override fun run() {
+            // The 5-line check comes first so that long titles get the smaller 18sp size. Titles
+            // under 3 lines keep their layout size.
+            if (getTitleView().lineCount >= 5) {
+                getTitleView().textSize = 18f
+            }else if (getTitleView().lineCount >= 3) {
+                getTitleView().textSize = 20f
+            }
+        }
+    }
+}

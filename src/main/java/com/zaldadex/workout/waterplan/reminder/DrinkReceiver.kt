@@ -1,0 +1,21 @@
+package com.zaldadex.workout.waterplan.reminder
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.logging.LogUtil
+import drink.DrinkModelCenter
+
+object DrinkReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // Both are platform nullable; nothing can be checked without them.
+        if (context == null || intent == null) return
+
+        LogUtil.tag("DrinkReceiver").log(3, null, "check reminder")
+        // Runs a check first, then starts the reminder again so later reminders still fire.
+        DrinkModelCenter.instance(context).reminder.run {
+            doCheck()
+            start()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package consent;
+
+import tasks.ExceptionListener;
+
+public class ConsentFetchFailure implements ExceptionListener {
+    public final ConsentManager manager;
+    public final ConsentManager.ResultCallback callback;
+
+    public ConsentFetchFailure(ConsentManager manager, ConsentManager.ResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        if (callback != null) callback.onResult(false);
+        manager.fetching = false;
+    }
+}

@@ -1,0 +1,8 @@
+package dialog;
+
+public interface SwipeListener {
+
+    public void onSwiped(int id, int nowScroll);
+
+    public void onSwipeReset();
+}

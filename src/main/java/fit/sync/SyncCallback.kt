@@ -1,0 +1,9 @@
+package fit.sync
+
+/**
+ * Reports whether a connection attempt succeeded.
+ */
+interface SyncCallback {
+    fun onConnected()
+    fun onFailed()
+}

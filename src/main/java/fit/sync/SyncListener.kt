@@ -1,0 +1,9 @@
+package fit.sync
+
+/**
+ * Told when a sync begins and once per weight record.
+ */
+interface SyncListener {
+    fun onStart()
+    fun onRecord(record: WeightInfo)
+}

@@ -1,0 +1,19 @@
+package fitness.internal;
+
+import android.content.Context;
+import android.os.Looper;
+
+/**
+ * Builds the sessions client; options are cast to y8.a_2.d.c_2 and then left unused.
+ */
+public final class SessionClientFactory extends y8.a_2.a_3 {
+    public SessionClientFactory(Preconditions preconditions) {
+    }
+
+    @Override
+    public final y8.a_2.f_2 a(Context context, Looper looper, a9.c_2 settings, Object options, y8.d.a_2 callbacks, y8.d.b_2 failureListener) {
+        // The cast throws ClassCastException if options has another type.
+        options = (y8.a_2.d.c_2)options;
+        return new DisPlanFragment(context, looper, settings, callbacks, failureListener, null);
+    }
+}

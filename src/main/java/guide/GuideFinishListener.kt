@@ -1,0 +1,8 @@
+package guide
+
+/**
+ * Callback fired once the guide has been completed.
+ */
+interface GuideFinishListener {
+    fun onFinish()
+}

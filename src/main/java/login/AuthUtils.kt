@@ -1,0 +1,101 @@
+package login
+
+import android.content.Context
+import androidx.core.lg.sync.SyncStatus
+import authtype.AuthTypeNames
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.reflect.TypeToken
+import torbevik.b_2
+import vc.c_2
+import vc.j_2
+import java.io.File
+
+object AuthUtils {
+
+    /**
+     * Shared instance used for all user reads below.
+     */
+    val auth: FirebaseAuth = FirebaseAuth.getInstance()
+
+    val storage: j_2 = c_2.c().f()
+
+    val uid: String
+        get() = auth.f?.s() ?: "0"
+
+    val isLoggedIn: Boolean
+        get() = auth.f != null
+
+    val storedLoginType: Int
+        get() {
+            return try {
+                AuthTypeNames.typeOf(LoginPreferences.loginType)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // Unknown or unreadable stored names fall back to type 1.
+                1
+            }
+        }
+
+    val storedPhotoUrl: String
+        get() = if (isLoggedIn) LoginPreferences.userPhotoUrl else ""
+
+    fun getEmail(default: String?): String? {
+        return if (isLoggedIn) auth.f?.o() else default
+    }
+
+    fun displayName(default: String? = ""): String? {
+        var name = default
+        if (isLoggedIn) {
+            name = auth.f?.k()
+            if (name.isNullOrEmpty()) {
+                // Fall back to the first non-empty name among the linked providers
+                name = auth.f!!.q().filterNotNull().map {
+                    it.k() ?: ""
+                }.firstOrNull {
+                    it.isNotEmpty()
+                } ?: name
+            }
+        }
+        return name
+    }
+
+    fun createUserDataFile(context: Context, fileName: String): File {
+        // Files are kept per uid, e.g. cache/user_data/0/ when nobody is signed in.
+        var directory = File(context.cacheDir.absolutePath + "/user_data/" + uid)
+        if (!directory.exists()) {
+            directory.mkdirs()
+        }
+        val file = File(directory, fileName)
+        if (!file.exists()) {
+            // Creates an empty file, so callers always get one that exists.
+            file.createNewFile()
+        }
+        return file
+    }
+
+    fun getRemoteBackupFile(context: Context): File {
+        return createUserDataFile(context, "remote_backup.json")
+    }
+
+    fun getRemoteBackupPath(): String {
+        // Relative path that matches the local file layout from getRemoteBackupFile.
+        return "user_data/" + uid + "/remote_backup.json"
+    }
+
+    val syncStatus: SyncStatus
+        get() {
+            // The key is per user, e.g. "sync_status_0" when signed out.
+            val key = "sync_status_".plus(uid)
+            var status: SyncStatus? = LoginPreferences.m()?.getString(key, null)?.let {
+                // Throws if a stored status exists but no Gson instance has been set.
+                val gson = b_2.a ?: throw IllegalStateException("Gson has not been set to Kotpref")
+                gson.fromJson<SyncStatus>(it, object : TypeToken<SyncStatus>() {}.type)
+            }
+            if (status == null) {
+                // No stored status gives a fresh default instead of null.
+                return SyncStatus()
+            } else {
+                return status
+            }
+        }
+}

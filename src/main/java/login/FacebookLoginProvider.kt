@@ -1,0 +1,57 @@
+package login
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+
+class FacebookLoginProvider : LoginProvider() {
+
+    /**
+     * Read permissions requested at every login.
+     */
+    private val permissions: List<String> = listOf("email", "public_profile")
+
+    /**
+     * One manager per provider, created on first use, so results must reach this same instance.
+     */
+    private val callbackManager by lazy {
+        CallbackManager.Factory.create()
+    }
+
+    override fun getLoginType(): Int {
+        return 2
+    }
+
+    override fun login(activity: Activity, callback: LoginListener) {
+        this.activity = activity
+        this.callback = callback
+
+        // Registering again on each login replaces the previous callback; all three outcomes are
+        // ignored here.
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+                override fun onSuccess(loginResult: LoginResult) {}
+
+                override fun onCancel() {}
+
+                override fun onError(exception: FacebookException) {}
+            }
+        )
+
+        LoginManager.getInstance().logInWithReadPermissions(this.activity, permissions)
+    }
+
+    override fun logout(context: Context) {
+        LoginManager.getInstance().logOut()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Must be called from the host activity's result handler, or the login result is never
+        // delivered.
+        callbackManager.onActivityResult(requestCode, resultCode, data)
+    }
+}

@@ -1,0 +1,3 @@
+package model
+
+data class StringPair(val first: String, val second: String)

@@ -1,0 +1,67 @@
+package ralrerio.dumbbellapp.homeworkout.permission
+
+import utils.display.DpUtils
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import coach.leap.fitness.home.workout.training.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.cytevex.widget.picker.WorkoutBottomSheetDialog
+import common.res.ViewIds
+import permission.listeners.HealthPermissionClickListener
+import permission.listeners.HealthPermissionSheetCallback
+import permission.listeners.PermissionCancelListener
+
+class HealthPermissionDialog(
+    context: Context
+) : WorkoutBottomSheetDialog(context) {
+
+    init {
+        setContentView(layoutInflater.inflate(R.layout.dialog_activity_permission, null))
+    }
+
+    var listener: PermissionCancelListener? = null
+        set(value) {
+            field = value
+            show()
+        }
+
+    private var confirmed = false
+
+    /**
+     * The cancel callback fires on every dismiss while confirmed is false, including dismissal by
+     * back press or swipe.
+     */
+    override fun dismiss() {
+        super.dismiss()
+        if (!confirmed) listener?.onCancel()
+    }
+
+    override fun setContentView(view: View) {
+        super.setContentView(view)
+
+        // The bottom sheet behavior is taken from the content view's parent, so this must run
+        // after super.setContentView has attached the view.
+        val bottomSheet = view.parent as View
+        val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+        val healthPermissionSheetCallback =
+            HealthPermissionSheetCallback(bottomSheetBehavior)
+        // A 10000 dp peek height exceeds any screen, so the sheet opens fully expanded rather than
+        // half-collapsed.
+        bottomSheetBehavior.peekHeight = DpUtils.dpToPx(context, 10000f)
+
+        bottomSheetBehavior.setBottomSheetCallback(healthPermissionSheetCallback)
+        // Touching outside does not dismiss the dialog, so cancel comes only through the sheet
+        // itself or back.
+        setCanceledOnTouchOutside(false)
+
+        val sub = findViewById<TextView>(ViewIds.tv_prompt)
+        sub.text = context.getString(
+            R.string.pg_permission_dialog_sub_title,
+            context.getString(R.string.step_tracker)
+        )
+        val confirmButton = findViewById<TextView>(ViewIds.tv_confirm_button)
+        confirmButton.setOnClickListener(HealthPermissionClickListener(this))
+    }
+
+}

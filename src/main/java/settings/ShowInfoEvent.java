@@ -1,0 +1,17 @@
+package settings;
+
+public class ShowInfoEvent extends Setting {
+
+    public boolean selected; //选定
+
+    public ShowInfoEvent(boolean value) {
+        selected = value;
+    }
+
+
+    public ShowInfoEvent() {
+
+    }
+
+
+}

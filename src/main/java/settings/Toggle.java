@@ -1,0 +1,7 @@
+package settings;
+
+public class Toggle {
+    public Toggle(boolean value) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package target;
+
+@Deprecated
+public abstract class DeprecatedTarget<Z> implements Target<Z> {
+
+  @Override public void onDestroy() { }
+}

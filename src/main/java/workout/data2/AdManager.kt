@@ -1,0 +1,25 @@
+package workout.data2
+
+import android.app.Activity
+import android.content.Context
+
+interface AdManager {
+    fun deleteRecord(workoutId: Long)
+    fun showTitle(activity: Activity, title: String)
+    fun showPicker(activity: Activity, workoutId: Long, day: Int, width: Int, height: Int, enabled: Boolean): Boolean
+    fun showMessage(param1: String, param2: String)
+
+    fun requestPermission(activity: Activity)
+
+    fun onExit(activity: Activity)
+
+    fun setRemindedState(workoutId: Long, day: Int, status: Boolean)
+    fun scheduleReminder(activity: Context, workoutId: Long, day: Int)
+    fun scheduleReminderWithRepeat(
+        activity: Context,
+        workoutId: Long,
+        day: Int,
+        canReset: Boolean = false,
+    )
+    fun openSettings(activity: Activity)
+}
