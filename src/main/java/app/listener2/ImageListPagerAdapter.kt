@@ -3,7 +3,7 @@ package app.listener2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import pager.PagerAdapterBase
+import app.pager.PagerAdapterBase
 
 class ImageListPagerAdapter(
     val images: List<ImageView>

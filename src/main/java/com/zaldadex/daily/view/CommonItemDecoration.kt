@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.zaldadex.daily.R
+import coach.leap.fitness.home.workout.training.R
 
 class CommonItemDecoration : RecyclerView.ItemDecoration {
 

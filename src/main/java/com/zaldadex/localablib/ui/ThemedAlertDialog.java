@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import app.modules.localab.R;
+import coach.leap.fitness.home.workout.training.R;
 
 /**
  * 内部theme

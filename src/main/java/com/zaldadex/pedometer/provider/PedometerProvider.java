@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import database.DatabaseHelper;
+import com.zaldadex.pedometer.data.DatabaseHelper;
 
 /**
  * Content provider over the single "pedometer" table in pedometer.db. Only the collection URI is
