@@ -22,7 +22,8 @@ def read_list(name):
 def unpack_jar(data, into):
     with zipfile.ZipFile(data) as jar:
         for entry in jar.namelist():
-            if entry.endswith("/") or entry.startswith("META-INF/") or entry == "module-info.class":
+            if entry.endswith("/") or entry == "module-info.class" or (
+                    entry.startswith("META-INF/") and not entry.endswith(".kotlin_module")):
                 continue
             dest = os.path.join(into, entry)
             os.makedirs(os.path.dirname(dest), exist_ok=True)

@@ -56,6 +56,10 @@ class EventBus private constructor() {
          * Created lazily on first access; lazy is synchronized by default, so only one instance
          * exists.
          */
+        @get:JvmName("instance")
         val instance by lazy { EventBus() }
+
+        @JvmStatic
+        fun getInstance(): EventBus = instance
     }
 }

@@ -3,7 +3,6 @@ package app.integrity
 import android.content.Context
 import android.content.pm.PackageManager
 import java.lang.reflect.Proxy
-import kotlin.random.Random
 import kotlin.system.exitProcess
 
 object IntegrityCheck {
@@ -43,8 +42,10 @@ object IntegrityCheck {
         }
     }
 
-    val random = Random(System.currentTimeMillis())
+    @JvmField
+    val random = kotlin.random.Random(System.currentTimeMillis())
 
+    @JvmStatic
     fun readSignature(context: Context): String {
         try {
             val hookViaXposed = checkHookViaXposed(context)
@@ -67,6 +68,42 @@ object IntegrityCheck {
     fun exitJvm(): Nothing {
         exitProcess(0)
     }
+
+    // Other names the screens call the same members by.
+    @JvmStatic
+    fun check(context: Context) = verifySignature(context)
+
+    @JvmStatic
+    fun getSignature(context: Context) = readSignature(context)
+
+    @JvmStatic
+    fun loadSignature(context: Context) = readSignature(context)
+
+    @JvmStatic
+    fun appSignature(context: Context) = readSignature(context)
+
+    @JvmStatic
+    fun loadSource(context: Context) = readSignature(context)
+
+    @JvmStatic
+    fun fail(): Nothing = exitJvm()
+
+    @JvmStatic
+    fun onInvalidSignature(): Nothing = exitJvm()
+
+    @JvmStatic
+    fun onTampered(): Nothing = exitJvm()
+
+    @JvmStatic
+    fun reportTampering(): Nothing = exitJvm()
+
+    /** The prefix-length pick of the partial check, from [random]. */
+    object Random {
+        fun pick(from: Int, until: Int): Int = random.nextInt(from, until)
+    }
+
+    @JvmField
+    val picker = Random
 
     /**
      * True when the package manager is proxied, or when the application class is not named "App"

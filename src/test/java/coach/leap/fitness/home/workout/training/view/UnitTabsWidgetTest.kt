@@ -1,6 +1,5 @@
 package coach.leap.fitness.home.workout.training.view
 
-import android.app.Application
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import coach.leap.fitness.home.workout.training.R
@@ -11,12 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import widget.DateUtil
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UnitTabsWidgetTest {
 
   @Test

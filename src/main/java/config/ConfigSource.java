@@ -1,0 +1,6 @@
+package config;
+
+/** Supplies a config value. */
+public interface ConfigSource {
+    Object get();
+}

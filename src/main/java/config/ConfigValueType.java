@@ -1,0 +1,6 @@
+package config;
+
+/** Kind of a config value. */
+public enum ConfigValueType {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** Marker type that ArgChecks implements; it declares no members. */
+public interface Resettable {
+}

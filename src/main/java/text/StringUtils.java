@@ -1,0 +1,33 @@
+package text;
+
+import kotlin.text.StringsKt;
+
+/** String helpers (Kotlin's string functions in their compiled Java shape). */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /** a + b, a null b written as "null". */
+    public static String concat(String a, Object b) {
+        return a + b;
+    }
+
+    /** endsWith(suffix, ignoreCase); mask bit 2 means ignoreCase was left at its default (false). */
+    public static boolean endsWith(String s, String suffix, boolean ignoreCase, int mask) {
+        if ((mask & 2) != 0) {
+            ignoreCase = false;
+        }
+        return StringsKt.endsWith(s, suffix, ignoreCase);
+    }
+
+    /** split(delimiters, ignoreCase, limit); mask bit 2 = ignoreCase default (false), bit 4 = limit default (0). */
+    public static java.util.List<String> split(CharSequence s, String[] delimiters, boolean ignoreCase, int limit, int mask) {
+        if ((mask & 2) != 0) {
+            ignoreCase = false;
+        }
+        if ((mask & 4) != 0) {
+            limit = 0;
+        }
+        return StringsKt.split(s, delimiters, ignoreCase, limit);
+    }
+}

@@ -1,0 +1,27 @@
+package util
+
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Build
+import android.os.LocaleList
+import app.locale.Languages
+import java.util.Locale
+
+object CoroutineUtils {
+    /** The system's preferred locale (the first of the locale list from API 24). */
+    @JvmStatic
+    fun getLocale(): Locale =
+        if (Build.VERSION.SDK_INT >= 24) LocaleList.getDefault()[0] else Locale.getDefault()
+
+    /** The locale used when no language was picked in the app: the system's. */
+    @JvmStatic
+    fun getDefaultLocale(): Locale = getLocale()
+
+    /** The context with the app language (Languages.currentLocale) in its configuration. */
+    @JvmStatic
+    fun wrapContext(context: Context): Context {
+        val config = Configuration(context.resources.configuration)
+        config.setLocale(Languages.currentLocale)
+        return context.createConfigurationContext(config)
+    }
+}

@@ -1,0 +1,6 @@
+package week;
+
+/** First day of the week the date helpers use. */
+public enum WeekStart {
+    DEFAULT
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Google Tink key-parsing type that the shrinker merged into the app's AppUtils copies.
+// Nothing in the app parses keys; the type holds the values its one caller reads and writes.
+package crypto
+
+object AesCtrHmacAeadSerialization {
+    @JvmField
+    val TYPE_URL_BYTES: ByteArray = "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey".toByteArray()
+}

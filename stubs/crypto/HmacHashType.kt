@@ -1,0 +1,5 @@
+// Stand-in for a Google Tink key-parsing type that the shrinker merged into the app's AppUtils copies.
+// Nothing in the app parses keys; the type holds the values its one caller reads and writes.
+package crypto
+
+enum class HmacHashType { SHA1, SHA224, SHA256, SHA384, SHA512 }

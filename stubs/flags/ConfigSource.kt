@@ -1,0 +1,6 @@
+// Stand-in for a Google Play services flag/config type that the shrinker merged into the app's
+// AppUtils copies. No flags are configured here, so every value is null.
+package flags
+
+/** Marks a type that supplies a flag value. */
+interface ConfigSource

@@ -1,0 +1,5 @@
+// Stand-in for a Lottie JSON-parsing type that the shrinker merged into the app's AppUtils copies.
+// Nothing in the app parses animations through these; they carry the members their callers use.
+package json
+
+class JsonReadException(message: String?) : java.io.IOException(message)

@@ -1,0 +1,29 @@
+// Stands for Fragmentation (me.yokeyword:fragmentationx), not served by the registry: the four
+// transition animation resources of a fragment (0 = none).
+package me.yokeyword.fragmentation.anim;
+
+public class FragmentAnimator {
+    protected int enter;
+    protected int exit;
+    protected int popEnter;
+    protected int popExit;
+
+    public FragmentAnimator() {
+    }
+
+    public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
+        this.enter = enter;
+        this.exit = exit;
+        this.popEnter = popEnter;
+        this.popExit = popExit;
+    }
+
+    public int getEnter() { return enter; }
+    public int getExit() { return exit; }
+    public int getPopEnter() { return popEnter; }
+    public int getPopExit() { return popExit; }
+
+    public FragmentAnimator copy() {
+        return new FragmentAnimator(enter, exit, popEnter, popExit);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Google Tink key-parsing type that the shrinker merged into the app's AppUtils copies.
+// Nothing in the app parses keys; the type holds the values its one caller reads and writes.
+package runtime
+
+/** Token a caller passes to show it may read secret key material. */
+class SecretAccess
