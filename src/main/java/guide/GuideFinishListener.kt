@@ -4,5 +4,5 @@ package guide
  * Callback fired once the guide has been completed.
  */
 interface GuideFinishListener {
-    fun onFinish()
+    fun onFinish() {}
 }

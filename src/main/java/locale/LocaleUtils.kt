@@ -1,5 +1,6 @@
 package locale
 
+import android.content.Context
 import json.WorkoutTag
 import parser.JsonValueParser
 
@@ -9,4 +10,9 @@ object LocaleUtils {
     val textParser: JsonValueParser<String> = object : JsonValueParser<String> {
         override fun parseColor(reader: WorkoutTag, gamma: Float): String = reader.nextString()
     }
+
+    /** Right-to-left app language (Arabic, Hebrew as "iw", Persian, Urdu); same as FitnessHelper.isRtlLanguage. */
+    @JvmStatic
+    fun isRtlLanguage(context: Context): Boolean =
+        context.resources.configuration.locale.language.lowercase() in setOf("ar", "iw", "fa", "ur")
 }

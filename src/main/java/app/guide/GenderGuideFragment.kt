@@ -4,13 +4,13 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.FeatureFlags
-import app.listener2.DeferredTaskRunnable
 import app.splash.ScreenSizes
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.model.UserPartData
 import coach.leap.fitness.home.workout.training.view.GenderSelectView
 import guide.GuideListener
+import timber.log.Timber
 
 /**
  * Two steps share one screen: the first picks a gender, the second picks focus areas. isFirstStep
@@ -28,7 +28,7 @@ class GenderGuideFragment : BaseGuideFragment() {
     var isFirstStep = true
     var genderSaved = false
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // Back on the focus-area step returns to the gender step instead of leaving; back on the
         // gender step finishes the activity. Both paths report the press as handled.
         return if (!isFirstStep) {
@@ -50,7 +50,7 @@ class GenderGuideFragment : BaseGuideFragment() {
 
     override fun initData() {
         // Tighter spacing on small screens
-        if (ScreenSizes.isSmallWidth()){
+        if (ScreenSizes.isSmallWidth){
             (requireView().findViewById<AppCompatTextView>(R.id.tv_title)
                 .layoutParams as ConstraintLayout.LayoutParams).apply {
                     leftMargin = resources.getDimensionPixelSize(R.dimen.dp_8)
@@ -82,12 +82,12 @@ class GenderGuideFragment : BaseGuideFragment() {
             finishLoading(checkStartWorkOut = false)
         }
         // Restores any stored focus areas; a null part list is passed through as is.
-        requireView().findViewById<GenderSelectView>(R.id.genderSelectView).setSelectedArea(AppSp.userPartData?.getPartList())
+        requireView().findViewById<GenderSelectView>(R.id.genderSelectView).setSelectedArea(AppSp.userPartData?.partList)
         // Only true when the view is rebuilt while the focus-area step is showing, so the title
         // and step index are reapplied.
         if (!isFirstStep) {
             requireView().findViewById<GenderSelectView>(R.id.genderSelectView)
-                .post(DeferredTaskRunnable(this, 3))
+                .post { requireView().findViewById<GenderSelectView>(R.id.genderSelectView).selectable = true }
             requireView().findViewById<AppCompatTextView>(R.id.tv_title)
                 .setText(getString(R.string.your_focus_area))
             (activity as? GuideListener)?.onStepChanged(getStepIndex())
@@ -112,7 +112,7 @@ class GenderGuideFragment : BaseGuideFragment() {
                             // the goal to -1 and clears the stored and selected focus areas.
                             savedGender?.let {
                                 AppSp.guideGoal = -1
-                                viewModel.vipState.h(FeatureFlags.isVip())
+                                getViewModel().vipState.value = FeatureFlags.isVip()
                                 //need clear old part data
                                 AppSp.userPartData = null
                                 setSelectedArea(null)
@@ -134,8 +134,8 @@ class GenderGuideFragment : BaseGuideFragment() {
                     val set = requireView().findViewById<GenderSelectView>(R.id.genderSelectView)
                         .getSelectedArea()
                     // Replaces any stored focus areas with the current selection.
-                    val data = UserPartData(ak.k_2.U(set))
-                    ul.a_2.b.b(com.google.gson.internal.g_2.c("RS0BYTVlIS0t", "iVNGGKx8") + data.getPartList())
+                    val data = UserPartData(set.toMutableList())
+                    Timber.d(com.google.gson.internal.g_2.c("RS0BYTVlIS0t", "iVNGGKx8") + data.partList)
                     AppSp.userPartData = data
 
                 }

@@ -2,7 +2,8 @@ package app.guide
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import app.base.SwipeBackFragment
 import guide.GuideFinishListener
 import guide.GuideListener
@@ -14,13 +15,25 @@ abstract class ViewModelFragment : SwipeBackFragment() {
     /**
      * Scoped to the activity, so all guide pages share one view model.
      */
-    private val viewModelLazy = activityViewModels<GuideViewModel>()
+    private val viewModelLazy = lazy { ViewModelProvider(requireActivity()).get(GuideViewModel::class.java) }
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     var created: Boolean = false
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    var hasInitView = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(savedInstanceState)
+        setupViews(savedInstanceState)
+    }
+
+    open fun setupViews(savedInstanceState: Bundle?) {}
+
+    open fun resetSelection() {}
+
+    open fun onViewCreated(savedInstanceState: Bundle?) {
         // Lets subclasses skip view updates, as in onReset, until the view has been created.
         created = true
     }
@@ -30,24 +43,21 @@ abstract class ViewModelFragment : SwipeBackFragment() {
         if (this is GuideFinishListener) {
             getViewModel().complete.observe(
                 requireActivity(),
-                TypedObserver(
-                    this,
-                    2
-                )
+                Observer<Boolean> { if (isAdded) (this as GuideFinishListener).onFinish() }
             )
         }
     }
 
     open fun onSaveClicked() = true
 
-    fun finishLoading(b: Boolean = true) {
+    fun finishLoading(checkStartWorkOut: Boolean = true) {
         loading = false
-        (parentFragment as? GuideListener)?.setActive(b)
+        (activity as? GuideListener)?.setActive(checkStartWorkOut)
     }
 
     fun startLoading() {
         loading = true
-        (parentFragment as? GuideListener)?.onDismiss()
+        (activity as? GuideListener)?.onDismiss()
     }
 
     fun getViewModel(): GuideViewModel = viewModelLazy.value
@@ -60,7 +70,7 @@ abstract class ViewModelFragment : SwipeBackFragment() {
 
     open fun getTitleResId(): Int? = null
 
-    override fun onStarted() {
+    open fun onStarted() {
         viewCache.clear()
     }
 }

@@ -15,12 +15,12 @@ import androidx.core.content.ContextCompat;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import app.fitness.helper.FitnessHelper;
+import locale.LocaleUtils;
 
 import rowbase.BaseItemView;
 import rowbase.BaseRowItem;
 
-import util.DensityUtils;
+import display.DensityUtils;
 
 public class GeneralRowView extends BaseItemView implements View.OnClickListener {
 
@@ -44,7 +44,7 @@ public class GeneralRowView extends BaseItemView implements View.OnClickListener
         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) != 0) {
             // The system mirrors the layout itself when the app supports RTL
             LayoutInflater.from(context).inflate(R.layout.widget_general_row, this);
-        } else if (FitnessHelper.isRtlLanguage(context)) {
+        } else if (LocaleUtils.isRtlLanguage(context)) {
             LayoutInflater.from(context).inflate(R.layout.widget_general_row_rtl, this);
         } else {
             LayoutInflater.from(context).inflate(R.layout.widget_general_row, this);
@@ -56,8 +56,8 @@ public class GeneralRowView extends BaseItemView implements View.OnClickListener
         setPadding(DensityUtils.dpToPx(getContext(), 20), 0, DensityUtils.dpToPx(getContext(), 20), 0);
         setGravity(Gravity.CENTER_VERTICAL);
         // Icon and title ids come from the library's R class, so the layouts must use those ids.
-        iconView = findViewById(com.cylalor.workouthelper.vo.R.id.icon);
-        titleView = findViewById(com.cylalor.workouthelper.vo.R.id.title);
+        iconView = findViewById(R.id.icon);
+        titleView = findViewById(R.id.title);
         subTitleView = findViewById(R.id.sub_title);
         rightView = findViewById(R.id.tv_right);
     }

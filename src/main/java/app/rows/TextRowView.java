@@ -22,7 +22,7 @@ public class TextRowView extends BaseItemView implements View.OnClickListener {
     @Override
     public void onInflate() {
         LayoutInflater.from(context).inflate(R.layout.widget_text_row, this);
-        textView =  findViewById(com.cylalor.workouthelper.vo.R.id.text);
+        textView =  findViewById(R.id.text);
     }
 
     @Override

@@ -12,12 +12,12 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import app.fitness.helper.FitnessHelper;
+import locale.LocaleUtils;
 
 import rowbase.BaseItemView;
 import rowbase.BaseRowItem;
 
-import util.DensityUtils;
+import display.DensityUtils;
 
 import java.util.Objects;
 
@@ -39,7 +39,7 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
     @Override
     public void onInflate() {
         // Unlike GeneralRowView, the app's RTL support flag is not checked here.
-        if (FitnessHelper.isRtlLanguage(context)) {
+        if (LocaleUtils.isRtlLanguage(context)) {
             LayoutInflater.from(context).inflate(R.layout.widget_toggle_row_rtl, this);
         } else {
             LayoutInflater.from(context).inflate(R.layout.widget_toggle_row, this);
@@ -48,8 +48,8 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
         setMinimumHeight(DensityUtils.dpToPx(getContext(), 64));
         setPadding(DensityUtils.dpToPx(getContext(), 20), 0, DensityUtils.dpToPx(getContext(), 20), 0);
         setGravity(Gravity.CENTER_VERTICAL);
-        iconView =  findViewById(com.cylalor.workouthelper.vo.R.id.icon);
-        titleView =  findViewById(com.cylalor.workouthelper.vo.R.id.title);
+        iconView =  findViewById(R.id.icon);
+        titleView =  findViewById(R.id.title);
         subTitleView = findViewById(R.id.sub_title);
         toggleSwitch =  findViewById(R.id.switch_btn);
     }

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.workout.WorkoutUtils
+import coach.leap.fitness.home.workout.training.R
 
 class RoundProgressBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
@@ -108,7 +108,7 @@ class RoundProgressBar @JvmOverloads constructor(
     init {
 
         val a = context.obtainStyledAttributes(
-            attrs, WorkoutUtils.roundProgressAttrs)
+            attrs, R.styleable.ath5_roundProgressBar)
 
         circeColor = a.getColor(R.styleable.ath5_roundProgressBar_ath5_circle_color, Color.RED)
         circleProgressColor =

@@ -3,28 +3,24 @@ package com.zaldadex.daily.data
 import com.zaldadex.daily.model.DailyCardConfig
 import com.google.gson.reflect.TypeToken
 import java.io.Serializable
-import preference.PreferenceProperty
-import gsonpreference.GsonPreferenceDelegate
+import prefs.PreferenceProperty
+import com.chibatching.kotpref.gsonpref.GsonNullablePref
 
 object DailySp : PreferenceProperty(), Serializable {
-    var dailyCardConfig: DailyCardConfig? by GsonPreferenceDelegate<DailyCardConfig?>(
+    var dailyCardConfig: DailyCardConfig? by GsonNullablePref<DailyCardConfig>(
         object : TypeToken<DailyCardConfig>() {}.type,
         null,
         "daily_card_config",
-        false,
-        true
+        false
     )
 
     /**
-     * Saved with commit rather than apply and kept in memory, so a read right after a write sees
-     * the new value.
+     * Saved with commit rather than apply, so a read right after a write sees the new value.
      */
     var hasUnlockWeight: Boolean by booleanPref(
         key = "has_unlock_weight",
-        commitByDefault = true,
-        keepInMem = true
+        commitByDefault = true
     )
 
-    override val preferenceName: String
-        get() = "daily_sp"
+    override fun getPrefName(): String = "daily_sp"
 }

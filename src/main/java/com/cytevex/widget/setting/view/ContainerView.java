@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import settingbase.BaseItemView;
-import settingbase.BaseRowItem;
+import rowbase.BaseItemView;
+import rowbase.BaseRowItem;
 
 import app.rows.RowActionListener;
 

@@ -4,8 +4,8 @@ import android.graphics.Typeface;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import settingbase.BaseItemView;
-import settingbase.BaseRowItem;
+import rowbase.BaseItemView;
+import rowbase.BaseRowItem;
 
 import java.util.ArrayList;
 

@@ -11,20 +11,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.fitness.helper.FitnessHelper;
+import locale.LocaleUtils;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import densityutil.DensityUtils;
+import display.DensityUtils;
 
-import settingbase.BaseItemView;
-import settingbase.BaseRowItem;
+import rowbase.BaseItemView;
+import rowbase.BaseRowItem;
 
 import app.rows.ButtonRowDescriptor;
 import app.rows.ButtonRowView;
 import app.rows.GeneralRowItem;
 import app.rows.GeneralRowView;
-import app.rows.RadiusLinearLayout;
 import app.rows.RowActionListener;
 import app.rows.TextItem;
 import app.rows.TextRowView;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
  * this widget is used for rendering rows with the same title.
  */
 
-public class GroupView extends RadiusLinearLayout {
+public class GroupView extends RoundLinearLayout {
 
     /**
      * One card that holds an optional header followed by rows, with optional dividers between
@@ -140,7 +139,7 @@ public class GroupView extends RadiusLinearLayout {
         if (showHeader) {
             LayoutInflater.from(context).inflate(R.layout.widget_group_header, this);
             TextView tv = findViewById(R.id.tv_group_header);
-            if (FitnessHelper.isRtlLanguage(context)) {
+            if (LocaleUtils.isRtlLanguage(context)) {
                 tv.setGravity(Gravity.RIGHT);
             }
             // headerColor is used as a color resource id, not a color value. The default of -1
@@ -177,12 +176,12 @@ public class GroupView extends RadiusLinearLayout {
                 BaseRowItem descriptor = rows.get(i);
 
                 // some settings
-                if (settings.titleSize > 0 && descriptor.titleSize == 0)
-                    descriptor.titleSize = settings.titleSize;
+                if (settings.titleSize > 0 && descriptor.titleTextSize == 0)
+                    descriptor.titleTextSize = settings.titleSize;
                 if (settings.titleColor > 0 && descriptor.titleColor == -1)
                     descriptor.titleColor = settings.titleColor;
-                if (settings.titleStyle != null && descriptor.titleStyle == null)
-                    descriptor.titleStyle = settings.titleStyle;
+                if (settings.titleStyle != null && descriptor.titleTypeface == null)
+                    descriptor.titleTypeface = settings.titleStyle;
 
                 if (settings.subTitleSize > 0 && descriptor.subTitleSize == 0)
                     descriptor.subTitleSize = settings.subTitleSize;
@@ -193,15 +192,15 @@ public class GroupView extends RadiusLinearLayout {
 
                 if (settings.rightTextSize > 0 && descriptor.rightTextSize == 0)
                     descriptor.rightTextSize = settings.rightTextSize;
-                if (settings.rightTextColor > 0 && descriptor.rightTextColor == -1)
-                    descriptor.rightTextColor = settings.rightTextColor;
-                if (settings.rightTextStyle != null && descriptor.rightTextStyle == null)
-                    descriptor.rightTextStyle = settings.rightTextStyle;
+                if (settings.rightTextColor > 0 && descriptor.rightColor == -1)
+                    descriptor.rightColor = settings.rightTextColor;
+                if (settings.rightTextStyle != null && descriptor.rightTypeface == null)
+                    descriptor.rightTypeface = settings.rightTextStyle;
 
-                if (settings.itemPadding > 0 && descriptor.itemPadding == -1)
-                    descriptor.itemPadding = settings.itemPadding;
-                if (settings.itemHeight > 0 && descriptor.itemHeight == -1)
-                    descriptor.itemHeight = settings.itemHeight;
+                if (settings.itemPadding > 0 && descriptor.horizontalPadding == -1)
+                    descriptor.horizontalPadding = settings.itemPadding;
+                if (settings.itemHeight > 0 && descriptor.minHeight == -1)
+                    descriptor.minHeight = settings.itemHeight;
 
                 // check rowviewFactory
                 BaseItemView rowView = null;

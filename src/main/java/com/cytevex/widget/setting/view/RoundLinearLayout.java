@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import lib.widget.module.setting.RowStyleables;
+import coach.leap.fitness.home.workout.training.R;
 
 /**
  * Clips itself and all its children to a rounded rectangle that covers the view's bounds.
@@ -29,8 +29,8 @@ public class RoundLinearLayout extends LinearLayout {
 
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, RowStyleables.RoundLinearLayout);
-        radius = dpToPx(a.getInt(RowStyleables.RoundLinearLayout_radius, 20));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundLinearLayout);
+        radius = dpToPx(a.getInt(R.styleable.RoundLinearLayout_radius, 20));
         a.recycle();
     }
 

@@ -9,9 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.FeatureFlags
 import guide.GuideFinishListener
-import app.checks.ArgChecks
-import app.display.DensityUtils
-import app.guide.ItemClickDispatcher
+import app.util3.ArgChecks
+import display.DensityUtils
 import app.guide.ViewModelFragment
 import app.splash.ScreenSizes
 import app.steps.util.AppUtils
@@ -78,7 +77,7 @@ class GuideGoalFragment : ViewModelFragment(), GuideFinishListener {
 
         // On narrow screens the title margins shrink to 8dp on each side to leave more room for
         // the text.
-        if (ScreenSizes.isSmallWidth()) {
+        if (ScreenSizes.isSmallWidth) {
             with(requireView().findViewById<TextView>(R.id.tv_title)) {
                 (this.layoutParams ?: throw NullPointerException(com.google.gson.internal.g_2.c("BnUebGNjJG4mb0MgLWVGYypzDiA5b3RuHW5EbgdsLiAceQJlY2ErZDpvXmQ3LgVvJXMOcixpOnQeYRBvB3RsdwFkFWU3LgZvJnNDci5pCHQHYQNvOHR6TBN5BnUGUCNyCW1z", "rFQJrirB"))) as ConstraintLayout.LayoutParams
             }.apply {
@@ -103,7 +102,15 @@ class GuideGoalFragment : ViewModelFragment(), GuideFinishListener {
                 layoutManager = LinearLayoutManager(requireActivity())
                 adapter = this@GuideGoalFragment.adapter
             }
-        adapter.setOnItemClickListener(ItemClickDispatcher(this, 1))
+        adapter.setOnItemClickListener { adapter, _, position ->
+            val item = goalItems[position]
+            if (selectedPosition == null || item.goalType != selectedPosition) {
+                selectedPosition = item.goalType
+                goalItems.forEach { it.selected = it.goalType == selectedPosition }
+                startLoading()
+                adapter.notifyDataSetChanged()
+            }
+        }
     }
 
 
