@@ -15,4 +15,9 @@ object LocaleUtils {
     @JvmStatic
     fun isRtlLanguage(context: Context): Boolean =
         context.resources.configuration.locale.language.lowercase() in setOf("ar", "iw", "fa", "ur")
+
+    /** The tag Languages uses for a locale: "en", or language_country as "zh_CN". */
+    @JvmStatic
+    fun toTag(locale: java.util.Locale): String =
+        if (locale.country.isEmpty()) locale.language else locale.language + "_" + locale.country
 }

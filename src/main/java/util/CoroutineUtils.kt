@@ -24,4 +24,8 @@ object CoroutineUtils {
         config.setLocale(Languages.currentLocale)
         return context.createConfigurationContext(config)
     }
+
+    /** Whether the app offers a language with this tag. */
+    @JvmStatic
+    fun isSupportedLocale(tag: String): Boolean = Languages.languageList.any { it.code == tag }
 }

@@ -70,6 +70,17 @@ abstract class ViewModelFragment : SwipeBackFragment() {
 
     open fun getTitleResId(): Int? = null
 
+    /** Called by the guide when its pager turns to this page. */
+    open fun onPageStart() {}
+
+    /** Called by the guide once this page is shown and settled. */
+    open fun onPageResume() {}
+
+    /** Tells the host again whether this page lets the user go on. */
+    fun refreshState() {
+        if (loading) startLoading() else finishLoading()
+    }
+
     open fun onStarted() {
         viewCache.clear()
     }

@@ -2,13 +2,17 @@ package app.rows;
 
 import rowbase.BaseRowItem;
 
-/**
- * Every toggle item gets id 0, so onToggle cannot tell toggle rows apart by id.
- */
 public class ToggleItem extends BaseRowItem {
+
+    public int titleRes;
+    public boolean checked;
 
     protected ToggleItem() {
         super(0);
+    }
+
+    public ToggleItem(int id) {
+        super(id);
     }
 
 }

@@ -54,9 +54,6 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
         toggleSwitch =  findViewById(R.id.switch_btn);
     }
 
-    /**
-     * Title and switch are reset to fixed values on every bind regardless of the item.
-     */
     @Override
     public void bind(BaseRowItem rowItem) {
         ToggleItem _r = (ToggleItem)rowItem;
@@ -75,7 +72,7 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
             iconView.setVisibility(View.GONE);
 
             // Title
-            titleView.setText(0);
+            titleView.setText(_r.titleRes);
             if (_r.titleTextSize > 0) {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, _r.titleTextSize);
             }
@@ -90,7 +87,7 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
             subTitleView.setVisibility(View.GONE);
 
             // Switch
-            toggleSwitch.setChecked(false);
+            toggleSwitch.setChecked(_r.checked);
 
             // Click event
             this.setOnClickListener(this);
@@ -100,13 +97,16 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
     }
 
     /**
-     * Reports checked as false on every click, not the switch state.
+     * A click flips the switch and reports the new state.
      */
     @Override
     public void onClick(View view) {
+        ToggleItem toggle = (ToggleItem) item;
+        toggle.checked = !toggle.checked;
+        toggleSwitch.setChecked(toggle.checked);
         // 行点击回调
         if (listener != null) {
-            listener.onToggle(((ToggleItem) item).id, false);
+            listener.onToggle(toggle.id, toggle.checked);
         }
         // 行属性实现的点击回调
         if (((ToggleItem) item).rowClickListener != null) {
@@ -115,12 +115,11 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
     }
 
     /**
-     * Fails with a NullPointerException if no item is bound; the result is always "false".
+     * Fails with a NullPointerException if no item is bound.
      */
     @Override
     public String getContent() {
         // Toggle content
-        Objects.requireNonNull((ToggleItem) item);
-        return String.valueOf(false);
+        return String.valueOf(Objects.requireNonNull((ToggleItem) item).checked);
     }
 }

@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.rows.GeneralRowItem
 import app.rows.RowActionListener
 import app.rows.TextItem
+import app.rows.ToggleItem
+import androidx.appcompat.widget.SwitchCompat
 import coach.leap.fitness.home.workout.training.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,5 +44,27 @@ class ContainerViewTest {
 
         row.performClick()
         assertEquals(listOf(101), clicked)
+    }
+
+    @Test
+    fun toggleRowShowsTitleAndStateAndReportsFlip() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val container = ContainerView(activity, null)
+        activity.setContentView(container)
+        val toggles = mutableListOf<Pair<Int, Boolean>>()
+        container.listener = object : RowActionListener {
+            override fun onItemClick(pos: Int) {}
+            override fun onToggle(pos: Int, checked: Boolean) { toggles.add(pos to checked) }
+        }
+        container.modules = listOf(GroupSettings().addRow(ToggleItem(201).apply { titleRes = R.string.app_name; checked = true }))
+        container.buildGroups()
+
+        val row = container.findViewById<android.view.View>(201)
+        assertEquals(activity.getString(R.string.app_name), row.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(true, row.findViewById<SwitchCompat>(R.id.switch_btn).isChecked)
+
+        row.performClick()
+        assertEquals(listOf(201 to false), toggles)
+        assertEquals(false, row.findViewById<SwitchCompat>(R.id.switch_btn).isChecked)
     }
 }

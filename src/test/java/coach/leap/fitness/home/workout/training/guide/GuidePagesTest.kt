@@ -5,6 +5,8 @@ import android.view.View
 import app.base.SwipeBackActivity
 import app.billing.FeatureFlags
 import app.guide.GenderGuideFragment
+import app.guide.GuideNameFragment
+import android.widget.EditText
 import app.guide.ViewModelFragment
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
@@ -78,6 +80,18 @@ class GuidePagesTest {
         assertTrue(page.loading)
         assertTrue(page.onSaveClicked())
         assertEquals(1, AppSp.guideGoal)
+    }
+
+    @Test
+    fun namePageSavesTheTypedNameTrimmed() {
+        val page = show(GuideNameFragment())
+        assertFalse(page.loading)
+        page.requireView().findViewById<EditText>(R.id.et_name).setText("  Ann ")
+        assertTrue(page.loading)
+        assertTrue(page.onSaveClicked())
+        // A fresh name page shows the stored name.
+        val again = show(GuideNameFragment())
+        assertEquals("Ann", again.requireView().findViewById<EditText>(R.id.et_name).text.toString())
     }
 
     @Test

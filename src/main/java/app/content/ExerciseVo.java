@@ -2,8 +2,6 @@ package app.content;
 
 import android.text.TextUtils;
 
-import calendar.CalendarUtils;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +38,78 @@ public class ExerciseVo implements Serializable {
     public double longitude;
     public double weight;
 
+    // Catalogue fields (read by LocaleContentCache) and the fields the workout screens use.
+    public int id;
+    public String name;
+    public String unit = "";
+    public String image;
+    public String imageUrl;
+    public String thumbnail;
+    public String category;
+    public String videoUrl = "";
+    public int interval;
+    public boolean locked;
+    public int duration;
+    public List<QueueItem> queueItems = new ArrayList<>();
+    public List<LabelOption> muscles = new ArrayList<>();
+    public List<LabelOption> secondaryMuscles = new ArrayList<>();
+    public List<Integer> relatedIds = new ArrayList<>();
+    public List<Integer> otherIds = new ArrayList<>();
+    public int restTime;
+    public double met;
+    public boolean hasMet;
+    public double calories;
+    public double caloriesPerKg;
+    public List<String> tags = new ArrayList<>();
+    public String introduce = "";
+    public String coachTips = "";
+    public boolean twoSided;
+    public boolean alternation;
+
+    // Fields a loaded workout copies per exercise.
+    public boolean hidden;
+    public boolean repeatable;
+    public int level;
+    public int reps;
+    public int sets;
+    public double distance;
+    public double speed;
+    public List<Integer> muscleIds;
+    public List<Integer> bodyIds;
+    public List<Integer> typeIds;
+    public List<Integer> equipmentIds;
+    public List<Integer> targetIds;
+    public List<LabelOption> labels;
+    public List<LabelOption> altLabels;
+    public ParsedPayload payload;
+
+    /** "s": the exercise is done for a number of seconds, else for a number of repetitions. */
+    public boolean isTimeBased() {
+        return "s".equals(unit);
+    }
+
+    /** Done on each side in turn. */
+    public boolean isEachSide() {
+        return twoSided || alternation;
+    }
+
+    /** Fills the fields derived from the catalogue entry: the intro text from its items. */
+    public void updateDerivedFields() {
+        if (queueItems != null && !queueItems.isEmpty()) {
+            StringBuilder text = new StringBuilder();
+            for (QueueItem item : queueItems) {
+                if (text.length() > 0) {
+                    text.append('\n');
+                }
+                text.append(item.title);
+            }
+            introduce = text.toString();
+            if (TextUtils.isEmpty(description)) {
+                description = introduce;
+            }
+        }
+    }
+
     public boolean isCodeValid() {
         return (!TextUtils.isEmpty(checkCode)) && (TextUtils.equals(com.google.gson.internal.g_2.c("", ""), checkCode));
     }
@@ -64,7 +134,7 @@ public class ExerciseVo implements Serializable {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder(com.google.gson.internal.g_2.c("", ""));
-        CalendarUtils.appendInt(sb, kind, "", "");
+        sb.append(kind);
         sb.append(title).append('\'');
         sb.append(com.google.gson.internal.g_2.c("", "")).append(subtitle).append('\'');
         sb.append(com.google.gson.internal.g_2.c("", "")).append(checkCode).append('\'');
@@ -72,8 +142,8 @@ public class ExerciseVo implements Serializable {
         sb.append(com.google.gson.internal.g_2.c("", "")).append(description).append('\'');
         sb.append(com.google.gson.internal.g_2.c("", "")).append(enabled);
         sb.append(com.google.gson.internal.g_2.c("", ""));
-        CalendarUtils.appendInt(sb, minCount, "", "");
-        CalendarUtils.appendInt(sb, maxCount, "", "");
+        sb.append(minCount);
+        sb.append(maxCount);
         sb.append(items);
         sb.append('}');
         return sb.toString();

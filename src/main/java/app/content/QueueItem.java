@@ -1,7 +1,5 @@
 package app.content;
 
-import calendar.CalendarUtils;
-
 import java.io.Serializable;
 
 public class QueueItem implements Serializable {
@@ -20,7 +18,7 @@ public class QueueItem implements Serializable {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder(com.google.gson.internal.g_2.c("", ""));
-        CalendarUtils.appendInt(sb, index, "", "");
+        sb.append(index);
         sb.append(title).append('\'');
         sb.append('}');
         return sb.toString();

@@ -7,14 +7,15 @@ import android.text.TextUtils
 import app.locale.Languages
 import assets.AssetReader
 import com.google.gson.internal.g_2
-import common.CoroutineUtils
 import java.io.File
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import locales.LocaleUtils
+import locale.LocaleUtils
 import org.json.JSONArray
 import org.json.JSONException
+import util.CoroutineUtils
+import com.google.gson.Gson
 
 /**
  * LocaleContentCache
@@ -28,6 +29,8 @@ import org.json.JSONException
  *   parsing at that entry, keeps the entries parsed so far and logs an analytics event.
  * - Some optional lists are read in their own try/catch; failures there are printed and skipped.
  * - Title and subtitle are passed through [unescape].
+ * - When no entry can be read by its keys, the array is read by ExerciseVo's field names
+ *   ([parseByFieldNames]), without [unescape].
  *
  * Sorting & storage:
  * - The cached map is ordered by title with a Collator for the current app locale.
@@ -276,6 +279,16 @@ object LocaleContentCache {
     }
 
 
+    /** Reads a JSON array of ExerciseVo objects keyed by their field names; a malformed input gives an empty map. */
+    fun parseByFieldNames(input: String): Map<Int, ExerciseVo> {
+        return try {
+            Gson().fromJson(input, Array<ExerciseVo>::class.java).onEach { it.updateDerivedFields() }.associateBy { it.id }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            HashMap()
+        }
+    }
+
     /* -------- Locale discovery -------------------------------------------------- */
 
     /**
@@ -289,15 +302,15 @@ object LocaleContentCache {
     fun currentLocaleTag(context: Context): String {
         var localeTag: String
 
-        if (Languages.isLoaded) {
+        if (Languages.loaded) {
             localeTag = LocaleUtils.toTag(Languages.currentLocale)
             if (localeTag.startsWith(g_2.c("", ""))) {
-                if (localeTag != Languages.simplifiedChinese.tag) {
+                if (localeTag != Languages.simplifiedChinese.code) {
                     // Only checks that the traditional variant is set; the tag itself is kept
                     Objects.requireNonNull(Languages.traditionalChinese)
                 }
             }
-            if (!CoroutineUtils.isSupportedLocale(localeTag)) localeTag = Languages.english.tag
+            if (!CoroutineUtils.isSupportedLocale(localeTag)) localeTag = Languages.english.code
 
         } else {
             val locale =
@@ -343,6 +356,10 @@ object LocaleContentCache {
              } else {
                  // 1) Parse JSON -> Map keyed by id
                  items = parseLocaleMap(context, jsonString)
+                 if (items.isEmpty()) {
+                     // The catalogue keys are lost, so the entries are read by ExerciseVo's own field names
+                     items = parseByFieldNames(jsonString)
+                 }
                  // 2) Alphabetical order by title in the current app locale
                  val sorted = items.toList()
                      .sortedWith(CollatorComparator)

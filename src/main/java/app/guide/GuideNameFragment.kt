@@ -7,8 +7,7 @@ import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dispatch.DispatchRunnable
-import app.fitness.helper.FitnessHelper
+import app.fitness.helper.AppUtils
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
 
@@ -33,7 +32,7 @@ class GuideNameFragment : BaseGuideFragment() {
         created = true
         // Prefills with the stored name so returning to this page shows the earlier entry.
         requireView().findViewById<EditText>(R.id.et_name).setText(AppSp.userName)
-        FitnessHelper.setClickListenerWithTrigger(requireView().findViewById<TextView>(R.id.name_btn)) {
+        AppUtils.setClickListenerWithTag(requireView().findViewById<TextView>(R.id.name_btn), 600L) {
             if (isAdded) {
                 // Forwards the tap to the activity's tv_btn, so both buttons share one save path;
                 // skipped once detached because requireActivity would throw.
@@ -48,7 +47,16 @@ class GuideNameFragment : BaseGuideFragment() {
 
     override fun onPageResume() {
         // Delays 200 ms so the page has settled before the dispatched task runs.
-        requireView().findViewById<EditText>(R.id.et_name).postDelayed(DispatchRunnable(this, 9), 200)
+        requireView().findViewById<EditText>(R.id.et_name).postDelayed({
+            if (isAdded) {
+                val nameEditText = requireView().findViewById<EditText>(R.id.et_name)
+                nameEditText.requestFocus()
+                if (nameEditText.text.length > 0) {
+                    nameEditText.setSelection(nameEditText.text.length)
+                }
+                showKeyboard(nameEditText)
+            }
+        }, 200)
     }
 
 
