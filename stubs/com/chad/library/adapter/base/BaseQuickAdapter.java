@@ -100,14 +100,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void replaceData(Collection<? extends T> data) {
-        if (data != mData) {
-            mData.clear();
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
     public void addData(T data) {
         mData.add(data);
         notifyItemInserted(mData.size() + getHeaderLayoutCount());
@@ -363,14 +355,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void bindToRecyclerView(RecyclerView recyclerView) {
-        if (mRecyclerView != null && mRecyclerView != recyclerView) {
-            throw new RuntimeException("Don't bind twice");
-        }
-        mRecyclerView = recyclerView;
-        recyclerView.setAdapter(this);
-    }
-
     public RecyclerView getRecyclerView() {
         return mRecyclerView;
     }
@@ -418,24 +402,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
-    public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) return;
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) {
-            int position = getHeaderViewPosition();
-            if (position != -1) notifyItemRemoved(position);
-        }
-    }
-
     public void removeAllHeaderView() {
         if (getHeaderLayoutCount() == 0) return;
         mHeaderLayout.removeAllViews();
         int position = getHeaderViewPosition();
         if (position != -1) notifyItemRemoved(position);
-    }
-
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
     }
 
     private int getHeaderViewPosition() {
@@ -474,24 +445,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
-    public void removeFooterView(View footer) {
-        if (getFooterLayoutCount() == 0) return;
-        mFooterLayout.removeView(footer);
-        if (mFooterLayout.getChildCount() == 0) {
-            int position = getFooterViewPosition();
-            if (position != -1) notifyItemRemoved(position);
-        }
-    }
-
     public void removeAllFooterView() {
         if (getFooterLayoutCount() == 0) return;
         mFooterLayout.removeAllViews();
         int position = getFooterViewPosition();
         if (position != -1) notifyItemRemoved(position);
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
     }
 
     private int getFooterViewPosition() {
@@ -551,10 +509,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout;
     }
 
-    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
-        setHeaderFooterEmpty(isHeadAndEmpty, false);
-    }
-
     public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
         mHeadAndEmptyEnable = isHeadAndEmpty;
         mFootAndEmptyEnable = isFootAndEmpty;
@@ -586,10 +540,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
-    }
-
     public boolean isLoading() {
         return mLoading;
     }
@@ -618,13 +568,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreStatus = STATUS_END;
             notifyItemChanged(getLoadMoreViewPosition());
         }
-    }
-
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) return;
-        mLoading = false;
-        mLoadMoreStatus = STATUS_FAIL;
-        notifyItemChanged(getLoadMoreViewPosition());
     }
 
     /** Binding the last row asks the listener for the next page. */
@@ -693,10 +636,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemLongClickListener = listener;
     }
 
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
@@ -707,10 +646,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
         mOnItemChildLongClickListener = listener;
-    }
-
-    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
-        return mOnItemChildLongClickListener;
     }
 
     public interface OnItemClickListener {
@@ -731,5 +666,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
+    }
+
+    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
+        return mOnItemChildLongClickListener;
     }
 }
