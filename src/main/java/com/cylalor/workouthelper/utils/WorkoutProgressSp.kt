@@ -1,13 +1,13 @@
 package com.cylalor.workouthelper.utils
 
-import loader.ActionLoader
+import app.action.ActionLoader
 import collections.CollectionUtils
 import com.zaldadex.workout.data.model.DayProgress
 import com.zaldadex.workout.data.model.WorkoutProgress
 import com.google.gson.Gson
 import com.google.gson.internal.posDecimal
 import com.google.gson.reflect.TypeToken
-import preference.PreferenceProperty
+import prefs.PreferenceProperty
 import java.util.HashMap
 
 object WorkoutProgressSp : PreferenceProperty() {
@@ -78,13 +78,13 @@ object WorkoutProgressSp : PreferenceProperty() {
       }
       //总数
       val allProgress =
-        ActionLoader.newInstance().getActionsByKey(prefKey, workoutId).size * 100.0
+        ActionLoader.getInstance().getDays(context, workoutId).size * 100.0
       return (finishProgress / allProgress * 100).posDecimal(1)
     }
     return 0.0
   }
 
-  var progressJson: String by create("", "workout_progress_set")
+  var progressJson: String by stringPref("", "workout_progress_set")
 
   private var workoutProgressMap: MutableMap<Long, WorkoutProgress> = mutableMapOf()
 

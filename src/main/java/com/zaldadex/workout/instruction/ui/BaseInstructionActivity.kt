@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.model.ExerciseTitleItem
+import workout.ExerciseTitleItem
 import coach.leap.fitness.home.workout.training.R
 import com.google.android.material.appbar.AppBarLayout
 
@@ -50,7 +50,7 @@ abstract class BaseInstructionActivity : AppCompatActivity() {
             // of -240 gives 0.6, so the title is shown.
             val per = Math.abs(offset.toFloat() / appBarLayout.totalScrollRange)
             if (per > 0.5) {
-                getToolbar().title = item.title
+                getToolbar().title = item.name
             } else {
                 getToolbar().title = ""
             }

@@ -60,6 +60,6 @@ object FavouritesHelper {
             get() = "fav_data"
 
         var data: FavData?
-                by gsonNullablePref(null, R.string.fav_data, commitAllPropertiesByDefault, true)
+                by gsonNullablePref(null, R.string.fav_data, commitAllPropertiesByDefault)
     }
 }

@@ -1,0 +1,7 @@
+package collections
+
+/** Collection helpers the shrinker pulled out of the Kotlin standard library. */
+object CollectionUtils {
+    @JvmStatic
+    fun <T> toList(items: Iterable<T>): List<T> = items.toList()
+}
