@@ -8,7 +8,7 @@ class SeekBarListener(val target: PurchaseEvent): SeekBar.OnSeekBarChangeListene
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
-        target.listener?.onStartTracking()
+        target.listener?.onProgressStarted()
     }
 
     /**
@@ -16,7 +16,7 @@ class SeekBarListener(val target: PurchaseEvent): SeekBar.OnSeekBarChangeListene
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         val p = seekBar?.progress?.div(100f) ?: 0f
-        target.listener?.onStopTracking(p)
+        target.listener?.onProgressSelected(p)
     }
 
 }

@@ -1,6 +1,6 @@
 package me.settings
 
-import rows.BaseRowItem
+import rowbase.BaseRowItem
 
 /** Row with two switches and a slider. */
 class SliderRow(id: Int) : BaseRowItem(id) {

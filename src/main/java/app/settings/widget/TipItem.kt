@@ -1,6 +1,6 @@
 package app.settings.widget
 
-import rowview.BaseRowItem
+import rowbase.BaseRowItem
 
 /**
  * Row data for a setting with a title, an info tip, a right-side value and a title color.

@@ -1,6 +1,6 @@
 package app.settings.widget
 
-import rowview.BaseRowItem
+import rowbase.BaseRowItem
 
 /**
  * Row data for a single tappable setting with a title and an optional icon.

@@ -1,12 +1,12 @@
 package app.prefs
 
-import ph.c_2
+import prefs.PreferenceProperty
 
 /**
  * Preference file "user_state_pref".
  */
-object UserStatePrefs : c_2() {
-    override fun l(): String {
+object UserStatePrefs : PreferenceProperty() {
+    override fun getPrefName(): String {
         return PREF_NAME
     }
 
@@ -15,18 +15,18 @@ object UserStatePrefs : c_2() {
     /**
      * -1 marks a version never recorded, kept apart from a real version 0.
      */
-    var appVersion by s(
-        defaultValue = -1,
+    var appVersion by intPref(
+        default = -1,
         key = "app_version"
     )
 
-    var installTime by u(
-        defaultValue = 0,
+    var installTime by longPref(
+        default = 0,
         key = "install_time"
     )
 
-    var installVersion by s(
-        defaultValue = 0,
+    var installVersion by intPref(
+        default = 0,
         key = "install_version"
     )
 }

@@ -1,6 +1,6 @@
 package app.settings.widget
 
-import he.BaseRowItem
+import rowbase.BaseRowItem
 
 /**
  * Row model for the coach gender setting; isMale starts true, so an unbound item shows the male

@@ -1,12 +1,12 @@
 package app.prefs
 
-import ph.c_2
+import prefs.PreferenceProperty
 
 /**
  * Preference file "alarm_pref"; every value below defaults to zero until first written.
  */
-object AlarmPrefs : c_2() {
-    override fun l(): String {
+object AlarmPrefs : PreferenceProperty() {
+    override fun getPrefName(): String {
         return PREF_NAME
     }
 
@@ -15,41 +15,41 @@ object AlarmPrefs : c_2() {
     /**
      * Drink alarm times are stored as Long values, with 0 meaning never set.
      */
-    var targetAlarmDrink by u(
-        defaultValue = 0L,
+    var targetAlarmDrink by longPref(
+        default = 0L,
         key = "target_alarm_drink"
     )
 
-    var installAlarmDrink by u(
-        defaultValue = 0L,
+    var installAlarmDrink by longPref(
+        default = 0L,
         key = "install_alarm_drink"
     )
 
-    var triggeredAlarmDrink by u(
-        defaultValue = 0L,
+    var triggeredAlarmDrink by longPref(
+        default = 0L,
         key = "triggered_alarm_drink"
     )
 
-    var alertShowTime by u(
-        defaultValue = 0L,
+    var alertShowTime by longPref(
+        default = 0L,
         key = "alert_show_time"
     )
 
     /**
      * An Int counter stored next to alertShowTime.
      */
-    var alertShowCount by s(
-        defaultValue = 0,
+    var alertShowCount by intPref(
+        default = 0,
         key = "alert_show_count"
     )
 
-    var targetNotificationTime by u(
-        defaultValue = 0L,
+    var targetNotificationTime by longPref(
+        default = 0L,
         key = "target_notification_time"
     )
 
-    var targetAlertTime by u(
-        defaultValue = 0L,
+    var targetAlertTime by longPref(
+        default = 0L,
         key = "target_alert_time"
     )
 }

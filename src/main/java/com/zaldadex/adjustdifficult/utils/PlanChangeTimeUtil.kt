@@ -3,25 +3,24 @@ package com.zaldadex.adjustdifficult.utils
 import androidx.annotation.Keep
 import coach.leap.fitness.home.workout.training.R
 import com.google.gson.reflect.TypeToken
-import gsonpreference.GsonPreference
-import preference.PreferenceProperty
+import com.chibatching.kotpref.gsonpref.GsonNullablePref
+import prefs.PreferenceProperty
 
 @Keep
 class PlanChangeTimeUtil {
   object PlanChangeTimeSp : PreferenceProperty() {
-    override fun getSpFileName(): String {
+    override fun getPrefName(): String {
       return "PlanChangeTimeSp"
     }
 
     /**
      * Stored as JSON under a key read from resources; defaults to null when absent.
      */
-    var data: PlanChangeTimeMap? by GsonPreference<PlanChangeTimeMap>(
+    var data: PlanChangeTimeMap? by GsonNullablePref<PlanChangeTimeMap>(
       object : TypeToken<PlanChangeTimeMap>() {}.type,
       null,
       context?.getString(R.string.plan_change_time),
-      commitByDefault,
-      false
+      commitAllPropertiesByDefault
     )
 
   }

@@ -1,6 +1,6 @@
 package me.settings
 
-import row.BaseRowItem
+import rowbase.BaseRowItem
 
 class PurchaseEvent(rowType: Int) : BaseRowItem(rowType) {
     /**

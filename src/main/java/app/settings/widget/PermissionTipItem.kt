@@ -1,6 +1,6 @@
 package app.settings.widget
 
-import he.BaseRowItem
+import rowbase.BaseRowItem
 
 /**
  * visible defaults to true, so the tip shows unless a caller clears it.
