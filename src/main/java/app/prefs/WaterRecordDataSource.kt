@@ -8,13 +8,13 @@ import com.zaldadex.workout.waterplan.data.WaterRecord
 interface WaterRecordDataSource {
     fun queryRecords(startTime: Long, endTime: Long): List<WaterRecord>
 
-    fun loadRecords(): List<WaterRecord>
+    fun getTodayRecords(): List<WaterRecord>
 
-    fun loadRecordHistory(): List<WaterRecord>
+    fun getLatestRecords(): List<WaterRecord>
 
-    fun insert(record: WaterRecord): Long
+    fun insertRecord(record: WaterRecord): Long
 
-    fun update(record: WaterRecord)
+    fun deleteRecord(record: WaterRecord)
 
     fun getAll(): List<WaterRecord>
 }

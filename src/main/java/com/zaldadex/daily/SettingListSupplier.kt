@@ -8,8 +8,8 @@ import com.zaldadex.daily.model.DailyCardConfig
  */
 object SettingListSupplier : () -> MutableList<Int> {
     override fun invoke(): MutableList<Int> {
-        val config = DailySp.getDailyCardConfig2()
-        val list = config?.configList ?: DailyCardConfig.defaultSettingList()
+        val config = DailySp.dailyCardConfig
+        val list = config?.configList ?: DailyCardConfig.getDefaultCardOrder().toMutableList()
         return list
     }
 }

@@ -4,33 +4,33 @@ import android.database.Cursor;
 
 import com.zaldadex.workout.waterplan.data.WaterRecord;
 
-import app.dispatch.CoachActivity;
-import app.dispatch.CoachActivityJob;
-import app.dispatch.LogoutDialog;
-import app.dispatch.InsertAdapter;
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
-import sqlite.ItemInterface;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class WaterRecordDao_Impl implements WaterRecordDataSource {
-    public final CoachActivity database;
-    public final LogoutDialog<WaterRecord> updateAdapter;
-    public final InsertAdapter<WaterRecord> insertAdapter;
+    public final RoomDatabase database;
+    public final EntityDeletionOrUpdateAdapter<WaterRecord> updateAdapter;
+    public final EntityInsertionAdapter<WaterRecord> insertAdapter;
 
-    public WaterRecordDao_Impl(CoachActivity compointBoomChecker) {
+    public WaterRecordDao_Impl(RoomDatabase compointBoomChecker) {
         this.database = compointBoomChecker;
-        this.insertAdapter = new InsertAdapter(compointBoomChecker) {
+        this.insertAdapter = new EntityInsertionAdapter<WaterRecord>(compointBoomChecker) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `water_records` (`date`,`day`,`deleted`,`cup_size`,`cup_unit`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void bind(ItemInterface itemInterface, Object obj) {
+            public void bind(SupportSQLiteStatement itemInterface, WaterRecord obj) {
                 final WaterRecord waterRecord = (WaterRecord) obj;
                 itemInterface.bindLong(1, waterRecord.getDate());
                 itemInterface.bindLong(2, waterRecord.getDay());
@@ -40,17 +40,27 @@ public final class WaterRecordDao_Impl implements WaterRecordDataSource {
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new LogoutDialog<WaterRecord>(compointBoomChecker) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<WaterRecord>(compointBoomChecker) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `water_records` SET `date` = ?,`day` = ?,`deleted` = ?,`cup_size` = ?,`cup_unit` = ? WHERE `date` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, WaterRecord waterRecord) {
+                statement.bindLong(1, waterRecord.getDate());
+                statement.bindLong(2, waterRecord.getDay());
+                statement.bindLong(3, waterRecord.getDeleted());
+                statement.bindLong(4, waterRecord.getCupSize());
+                statement.bindLong(5, waterRecord.getCupUnit());
+                statement.bindLong(6, waterRecord.getDate());
             }
         };
     }
 
     @Override
     public List<WaterRecord> queryRecords(long startDayTime, long endDayTime) {
-        final CoachActivityJob query = CoachActivityJob.acquire("SELECT * FROM water_records WHERE date >= ? AND date <= ? AND deleted = 0", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM water_records WHERE date >= ? AND date <= ? AND deleted = 0", 2);
         query.bindLong(1, startDayTime);
         query.bindLong(2, endDayTime);
         this.database.assertNotSuspendingTransaction();
@@ -75,7 +85,7 @@ public final class WaterRecordDao_Impl implements WaterRecordDataSource {
 
     @Override
     public List<WaterRecord> getTodayRecords() {
-        final CoachActivityJob query = CoachActivityJob.acquire("SELECT * FROM water_records WHERE deleted = 0 ORDER BY date DESC LIMIT 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM water_records WHERE deleted = 0 ORDER BY date DESC LIMIT 1", 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
@@ -98,7 +108,7 @@ public final class WaterRecordDao_Impl implements WaterRecordDataSource {
 
     @Override
     public List<WaterRecord> getLatestRecords() {
-        final CoachActivityJob query = CoachActivityJob.acquire("SELECT * FROM water_records WHERE deleted = 0 ORDER BY date ASC LIMIT 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM water_records WHERE deleted = 0 ORDER BY date ASC LIMIT 1", 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
@@ -125,19 +135,7 @@ public final class WaterRecordDao_Impl implements WaterRecordDataSource {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            final ItemInterface statement = this.insertAdapter.acquire();
-            final long rowId;
-            try {
-                this.insertAdapter.bind(statement, waterRecord);
-                rowId = statement.executeInsert();
-            } catch (Throwable e) {
-                this.insertAdapter.release(statement);
-                throw e;
-            }
-            // The shared statement is handed back by clearing its lock.
-            if (statement == this.insertAdapter.stmt) {
-                this.insertAdapter.lock.set(false);
-            }
+            final long rowId = this.insertAdapter.insertAndReturnId(waterRecord);
             this.database.setTransactionSuccessful();
             return rowId;
         }
@@ -162,7 +160,7 @@ public final class WaterRecordDao_Impl implements WaterRecordDataSource {
 
     @Override
     public List<WaterRecord> getAll() {
-        final CoachActivityJob query = CoachActivityJob.acquire("SELECT * FROM water_records", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM water_records", 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {

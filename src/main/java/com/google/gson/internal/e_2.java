@@ -1,0 +1,17 @@
+package com.google.gson.internal;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Number helpers the shrinker merged into this package.
+ */
+public final class e_2 {
+    private e_2() {
+    }
+
+    /** value rounded half-up to scale decimal places. */
+    public static double y(float value, int scale) {
+        return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+}
