@@ -3,16 +3,9 @@ package com.android.billing.data
 import androidx.annotation.Keep
 
 /**
- * Kept so the fields keep their names through shrinking when serialized.
+ * The product ids the user owns, as PurchaseStore keeps them ("purchase_data").
  */
 @Keep
 data class PurchaseData(
-  val purchaseList: List<String> = arrayListOf()
-) {
-  /**
-   * Exact, case-sensitive match; an empty list means nothing is purchased.
-   */
-  fun isPurchased(sku: String): Boolean {
-    return purchaseList.contains(sku)
-  }
-}
+  val purchaseList: List<String> = listOf()
+)

@@ -26,7 +26,7 @@ internal class PurchaseCallback(val detail: SkuDetail, val callback: IapCallback
         }
         // A purchase can cover several skus, so membership is checked, not equality.
         val owned = purchases.any {
-            BillingClientManager.isPurchased(it) && it.a().contains(detail.sku)
+            BillingClientManager.isPurchased(it) && it.products.contains(detail.sku)
         }
         if (!owned) {
             Log.i("IapManager", "onPurchaseSuccess but sku is not purchased")

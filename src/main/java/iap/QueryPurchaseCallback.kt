@@ -42,7 +42,7 @@ internal class QueryPurchaseCallback(
             }
             val newPurchaseDataList = mutableListOf<String>();
             curPurchaseList.forEach {
-                newPurchaseDataList.addAll(it.a())
+                newPurchaseDataList.addAll(it.products)
             }
             Log.w("IapManager", "onQueryPurchaseResult newPurchaseDataList: $newPurchaseDataList")
             // 查询出来的结果和本地保存的不一致。

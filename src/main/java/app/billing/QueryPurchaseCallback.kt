@@ -2,7 +2,7 @@ package app.billing
 
 import com.android.billingclient.api.Purchase
 import listener.PurchaseQueryListener
-import logging.Logger
+import timber.log.Timber as Logger
 
 class QueryPurchaseCallback(
     private val startTime: Long,

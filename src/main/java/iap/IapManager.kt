@@ -1,7 +1,9 @@
 package iap
 
+import android.app.Activity
 import android.content.Context
 import billing.BillingClientManager
+import com.android.billing.data.SkuDetail
 import com.android.billingclient.api.ProductDetails
 import inapp.InappBillingCallback
 import subs.SubsBillingCallback
@@ -16,6 +18,33 @@ class IapManager private constructor() {
         fun getInstance(): IapManager {
             return sInstance ?: synchronized(this) { sInstance ?: IapManager().also { sInstance = it } }
         }
+    }
+
+    /**
+     * Registers the app's product ids, then loads their details and the owned purchases.
+     */
+    fun init(context: Context) {
+        SkuRegistry.addSkus(
+            "coach.leap.fitness.home.workout.training.yearly",
+            "coach.leap.fitness.home.workout.training.lifetime",
+            "coach.leap.fitness.home.workout.training.yearly.n",
+            "coach.leap.fitness.home.workout.training.yearly.a",
+            "coach.leap.fitness.home.workout.training.sub.yearly",
+            "coach.leap.fitness.home.workout.training.sub.month",
+            "coach.leap.fitness.home.workout.training.sub.quarter"
+        )
+        queryPurchases(context)
+    }
+
+    /**
+     * Starts the store's purchase flow for the product, with the offer chosen by getOfferToken;
+     * the result reaches callback through PurchaseCallback.
+     */
+    fun makePurchase(activity: Activity, detail: SkuDetail, offerTag: String?, callback: IapCallback?) {
+        BillingClientManager.getInstance().launchPurchase(
+            activity, detail.productDetails, getOfferToken(detail.productDetails, offerTag),
+            PurchaseCallback(detail, callback)
+        )
     }
 
     /**
