@@ -16,6 +16,13 @@ object LocaleUtils {
     fun isRtlLanguage(context: Context): Boolean =
         context.resources.configuration.locale.language.lowercase() in setOf("ar", "iw", "fa", "ur")
 
+    /**
+     * The id a plan is stored under: the plan id plus 100000 for the pro plan, plus 200000 otherwise
+     * (the rule of app.calendar.LocaleUtils.addOffsetMillis).
+     */
+    @JvmStatic
+    fun getWorkoutId(workoutId: Long, pro: Boolean): Long = workoutId + if (pro) 100000L else 200000L
+
     /** The tag Languages uses for a locale: "en", or language_country as "zh_CN". */
     @JvmStatic
     fun toTag(locale: java.util.Locale): String =

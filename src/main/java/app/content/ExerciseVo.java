@@ -66,6 +66,10 @@ public class ExerciseVo implements Serializable {
     public boolean twoSided;
     public boolean alternation;
 
+    // The animation frames of the exercise, for the man and the woman pictures: (fileName, rate) each.
+    public List<LabelOption> manImages;
+    public List<LabelOption> reportImages;
+
     // Fields a loaded workout copies per exercise.
     public boolean hidden;
     public boolean repeatable;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.action.ActionLoader;
+import app.workout.WorkoutUtils;
 
 public class WorkoutDayCache {
     public static Map<Long, String> assetPaths = new ConcurrentHashMap<>();//workout id 对应的 asset 路径
@@ -45,7 +45,7 @@ public class WorkoutDayCache {
             // an empty list in the meantime.
             try {
                 String jsonStr = AssetReader.readText(context.getAssets(), assetPaths.get(workoutId));
-                dayList = ActionLoader.parseDays(jsonStr, countExercise);
+                dayList = WorkoutUtils.parseDays(jsonStr, countExercise);
                 // Only the first successful load is cached, so a later call with a different
                 // countExercise still gets the list parsed with the first flag.
                 loadedDays.put(workoutId, dayList);

@@ -1,6 +1,5 @@
 package workout.data
 
-import androidx.appcompat.widget.u0_2
 import app.workout2.BodyPart
 import app.workout2.WorkoutTag
 import cd.CalendarUtils
@@ -26,10 +25,10 @@ data class WorkoutRecord(
         builder.append(g_2.c("", ""))
         builder.append(timestamp)
         builder.append(g_2.c("", ""))
-        u0_2.g(builder, label, "bSBabgNlTj0=", "vfD0qwIA")
+        builder.append(label).append(g_2.c("bSBabgNlTj0=", "vfD0qwIA"))
         CalendarUtils.appendIntAndLabel(builder, durationSec, "bSBaYwhuPQ==", "h3OqNlO0")
         CalendarUtils.appendIntAndLabel(builder, restSec, "bSBdYQplPQ==", "Q4tEV85k")
-        u0_2.g(builder, note, "RCAeZTVlKT0=", "cKiT6OGw")
+        builder.append(note).append(g_2.c("RCAeZTVlKT0=", "cKiT6OGw"))
         CalendarUtils.appendIntAndLabel(builder, level, "RCAGYTFnIHQJclJhA2kVdD0=", "f8cz2vXf")
         builder.append(warmupSets)
         builder.append(g_2.c("", ""))

@@ -1,13 +1,15 @@
 package app.training
 
-import app.preference.PreferenceProperty
+import prefs.PreferenceProperty
 
 class PlanActionsStore(planId: Long) : PreferenceProperty() {
     /**
      * Each plan id gets its own preference cache, so stored actions never mix between plans.
      */
-    override val cacheKey = "my_plan_actions_$planId"
+    private val cacheKey = "my_plan_actions_$planId"
 
-    private val planActionsJson by stringPreference("", "plan_actions")
+    override fun getPrefName(): String = cacheKey
+
+    var planActions by stringPref("", "plan_actions")
 
 }

@@ -22,6 +22,6 @@ class IntPair(var first: Int, var second: Int){
             val builder = StringBuilder()
             builder.append(g_2.c("", ""))
             CalendarUtils.appendIntAndLabel(builder, first, "bSBaZD0=", "dXA5Iie1")
-            return android.support.v4.media.a_2.a(builder, second, ')')
+            return builder.append(second).append(')').toString()
         }
 }

@@ -1,6 +1,5 @@
 package workout.data
 
-import androidx.appcompat.widget.u0_2
 import coach.leap.fitness.home.workout.training.data.AppSp
 import cd.CalendarUtils
 import com.google.gson.internal.g_2
@@ -116,10 +115,10 @@ class WorkoutPlan(
         builder.append(g_2.c("", ""))
         builder.append(planId)
         builder.append(g_2.c("", ""))
-        u0_2.g(builder, title, "RCAbcw5hKz0=", "mzRdVKoP")
+        builder.append(title).append(g_2.c("RCAbcw5hKz0=", "mzRdVKoP"))
         builder.append(isCompleted)
         builder.append(g_2.c("", ""))
-        u0_2.g(builder, description, "RCAWdTFhMWknbj0=", "bjltG3w2")
+        builder.append(description).append(g_2.c("RCAWdTFhMWknbj0=", "bjltG3w2"))
         builder.append(equipment)
         builder.append(g_2.c("", ""))
         builder.append(warmups)
@@ -131,10 +130,10 @@ class WorkoutPlan(
         builder.append(g_2.c("", ""))
         builder.append(setCounts)
         builder.append(g_2.c("", ""))
-        u0_2.g(builder, coverUrl, "bSBVZQZ0Q3IQTFxzOD0=", "JgdxTSnz")
-        return android.support.v4.media.a_2.a(builder.append(imageUrls)
+        builder.append(coverUrl).append(g_2.c("bSBVZQZ0Q3IQTFxzOD0=", "JgdxTSnz"))
+        return builder.append(imageUrls)
                 .append(g_2.c("", "")).append(videoUrls)
                 .append(g_2.c("", "")).append(steps)
-                .append(g_2.c("", "")), estimatedMinutes, ')')
+                .append(g_2.c("", "")).append(estimatedMinutes).append(')').toString()
     }
 }

@@ -1,6 +1,6 @@
 package app.training;
 
-import actions.ActionLoader;
+import app.action.ActionLoader;
 
 public class WorkoutLogger {
   /**

@@ -7,8 +7,7 @@ sealed class ExerciseItem : MultiItemEntity {
 
     class TitleItem(title: String) : ExerciseItem() {
         val title: String
-        override val itemType: Int
-            get() = 1
+        override fun getItemType(): Int = 1
 
         override fun equals(o: Any?): Boolean {
             if (this === o) return true
@@ -34,8 +33,7 @@ sealed class ExerciseItem : MultiItemEntity {
 
     class GroupItem(plans: MutableList<WorkoutPlan>) : ExerciseItem() {
         val plans: MutableList<WorkoutPlan>
-        override val itemType: Int
-            get() = 2
+        override fun getItemType(): Int = 2
 
         override fun equals(o: Any?): Boolean {
             if (this === o) return true

@@ -1,6 +1,5 @@
 package workout.data
 
-import androidx.appcompat.widget.u0_2
 import com.google.gson.internal.g_2
 
 class StepInfo2(
@@ -30,9 +29,9 @@ class StepInfo2(
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append(g_2.c("", ""))
-        u0_2.g(builder, title, "bSBBYQlnUz0=", "E2QdkFPS")
-        u0_2.g(builder, subtitle, "bSBHaRNsUz0=", "zMK1z1B0")
-        u0_2.g(builder, iconUrl, "bSBAdQVUX3QZZT0=", "PDHA5Z83")
+        builder.append(title).append(g_2.c("bSBBYQlnUz0=", "E2QdkFPS"))
+        builder.append(subtitle).append(g_2.c("bSBHaRNsUz0=", "zMK1z1B0"))
+        builder.append(iconUrl).append(g_2.c("bSBAdQVUX3QZZT0=", "PDHA5Z83"))
         return builder.append(detail).append(')').toString()
     }
 

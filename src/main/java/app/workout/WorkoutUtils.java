@@ -1,19 +1,18 @@
 package app.workout;
 
-import ak.u_2;
-
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
 import analytics.Analytics;
 
-import app.content.ActionPlayExerciseInfo;
+import app.content.ExerciseVo;
 import app.content.LabelOption;
 
-import ck.d;
-import ck.f_2;
-import ck.h;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.data.AppSp;
@@ -21,15 +20,15 @@ import coach.leap.fitness.home.workout.training.model.AppData;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.g_2;
-import com.google.gson.internal.k_2;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
 import com.cylalor.workouthelper.vo.ActionFrame;
 import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workouthelper.vo.DayVo;
 
-import dk.c_2;
-
-import helper.ActionLoader;
+import app.action.ActionLoader;
+import app.util3.ArgChecks;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,18 +45,24 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import app.functions.l_2;
-import app.functions.p_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.reflect.KClass;
 
 import locale.LocaleUtils;
 
-import ob.f0_2;
-import ob.q_2;
+import com.google.firebase.auth.MultiFactorInfo;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.TotpMultiFactorInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import parser.DayParser;
 import parser.DefaultDayParser;
 import parser.RuleDayParser;
 
@@ -79,28 +84,28 @@ import t9.f5_2;
 import workout.data.IntPair;
 import workout.data.WorkoutPlan;
 
-public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 {
+public class WorkoutUtils implements ObjectConstructor, ArchiveHelper.Transformer, oa_2, f5_2 {
     public static final int[] ROUND_PROGRESS_ATTRS = {R.attr.innerImage, R.attr.innerImagePadding, R.attr.max, R.attr.progressStyle, R.attr.roundColor, R.attr.roundProgressColor, R.attr.roundWidth, R.attr.style, R.attr.textColor, R.attr.textFont, R.attr.textIsDisplayable, R.attr.textSize};
     public static final WorkoutUtils instance = new WorkoutUtils();
     public static int lineNumber;
     public static String methodName;
     public static String when;
     public static final WorkoutUtils sharedInstance = new WorkoutUtils();
-    public static final g4.b_2 argChecks = new g4.b_2();
+    public static final ArgChecks argChecks = new ArgChecks();
     public static final WorkoutUtils defaultInstance = new WorkoutUtils();
 
     public WorkoutUtils() {
     }
 
-    public WorkoutUtils(com.google.gson.internal.c_2 constructors) {
+    public WorkoutUtils(ConstructorConstructor constructors) {
         this();
     }
 
     public static final void addSuppressed(Throwable th, Throwable th2) {
-        g4.b_2.j(th, "<this>");
-        g4.b_2.j(th2, "exception");
+        ArgChecks.checkNotNullParameter(th, "<this>");
+        ArgChecks.checkNotNullParameter(th2, "exception");
         if (th != th2) {
-            fk.b_2.a.a(th, th2);
+            th.addSuppressed(th2);
         }
     }
 
@@ -126,7 +131,7 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
         return true;
     }
 
-    public static final void appendElement(Appendable appendable, Object obj, l_2 transform) throws IOException {
+    public static final void appendElement(Appendable appendable, Object obj, Function1 transform) throws IOException {
         if (transform != null) {
             appendable.append((CharSequence) transform.invoke(obj));
         } else if (obj == null || obj instanceof CharSequence) {
@@ -151,19 +156,14 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
         Log.e("workoutHelper:", methodName + "(" + when + ":" + lineNumber + ")" + message);
     }
 
-    public static final d createCoroutineUnintercepted(p_2 block, Object receiver, d completion) {
-        g4.b_2.j(block, "<this>");
-        g4.b_2.j(completion, "completion");
-        d continuation;
-        if (block instanceof ek.a_2) {
-            continuation = ((ek.a_2) block).create(receiver, completion);
+    public static final Continuation createCoroutineUnintercepted(Function2 block, Object receiver, Continuation completion) {
+        ArgChecks.checkNotNullParameter(block, "<this>");
+        ArgChecks.checkNotNullParameter(completion, "completion");
+        Continuation continuation;
+        if (block instanceof BaseContinuationImpl) {
+            continuation = ((BaseContinuationImpl) block).create(receiver, completion);
         } else {
-            f_2 context = completion.getContext();
-            if (context == h.n) {
-                continuation = new dk.b_2(completion, block, receiver);
-            } else {
-                continuation = new c_2(completion, context, block, receiver);
-            }
+            continuation = IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
         }
         return continuation;
     }
@@ -180,24 +180,24 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
     }
 
     public static final int getLevelActionId(long workoutId) {
-        zj.e_2[] pairs = new zj.e_2[]{
-                new zj.e_2<>(1L, 561),
-                new zj.e_2<>(2L, 551),
-                new zj.e_2<>(3L, 594),
-                new zj.e_2<>(4L, 583),
-                new zj.e_2<>(5L, 539),
-                new zj.e_2<>(6L, 605),
-                new zj.e_2<>(7L, 539),
-                new zj.e_2<>(8L, 540),
-                new zj.e_2<>(9L, 545),
-                new zj.e_2<>(10L, 547),
-                new zj.e_2<>(11L, 541),
-                new zj.e_2<>(12L, 516),
-                new zj.e_2<>(13L, 550),
-                new zj.e_2<>(14L, 639)
+        Pair[] pairs = new Pair[]{
+                new Pair<>(1L, 561),
+                new Pair<>(2L, 551),
+                new Pair<>(3L, 594),
+                new Pair<>(4L, 583),
+                new Pair<>(5L, 539),
+                new Pair<>(6L, 605),
+                new Pair<>(7L, 539),
+                new Pair<>(8L, 540),
+                new Pair<>(9L, 545),
+                new Pair<>(10L, 547),
+                new Pair<>(11L, 541),
+                new Pair<>(12L, 516),
+                new Pair<>(13L, 550),
+                new Pair<>(14L, 639)
         };
-        LinkedHashMap redirectedExerciseIds = new LinkedHashMap<>(xa.e_2.p(14));
-        u_2.w(redirectedExerciseIds, pairs);
+        LinkedHashMap redirectedExerciseIds = new LinkedHashMap<>(MapsKt.mapCapacity(14));
+        MapsKt.putAll(redirectedExerciseIds, pairs);
         Integer actionId = (Integer) redirectedExerciseIds.get(workoutId);
         return actionId != null ? actionId.intValue() : 561;
     }
@@ -212,10 +212,10 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
         WorkoutPlan plan = loadWorkoutData(context, LocaleUtils.getWorkoutId(workoutId, pro));
         int id = -1000;
         if (plan != null) {
-            List<IntPair> cooldown = plan.cooldowns;
+            List<IntPair> cooldown = plan.getCooldowns();
             int position = AppSp.instance.getGuideLevel();
             if (position >= 0 && position < cooldown.size()) {
-                id = cooldown.get(position).first;
+                id = cooldown.get(position).getFirst();
             }
         }
         return id;
@@ -225,10 +225,10 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
         WorkoutPlan plan = loadWorkoutData(context, LocaleUtils.getWorkoutId(workoutId, pro));
         Map times = new LinkedHashMap<>();
         if (plan != null) {
-            Iterable exercises = plan.exercises;
+            Iterable exercises = plan.getWarmups();
             if (exercises != null) {
                 for (IntPair pair : (Iterable<IntPair>) exercises) {
-                    times.put(pair.first, (long) pair.second);
+                    times.put(pair.getFirst(), (long) pair.getSecond());
                 }
             }
         }
@@ -253,7 +253,7 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
             dayVo.name = dayJson.getString("name");
             JSONArray exerciseArray = dayJson.getJSONArray("exercise");
 
-            androidx.fragment.app.g_2 parser;
+            DayParser parser;
 
             if (ignoreRule) {
                 parser = new DefaultDayParser();
@@ -308,7 +308,7 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
                 actions.add(actionListVo);
             }
 
-            dayVo.dayList = parser.i(actions);
+            dayVo.dayList = parser.parse(actions);
 
             days.add(dayVo);
 
@@ -326,9 +326,9 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
         }
     }
 
-    public static final Class getJavaObjectType(sk.b_2 kClass) {
-        g4.b_2.j(kClass, "<this>");
-        Class globalClass = ((lk.b_2) kClass).a();
+    public static final Class getJavaObjectType(KClass kClass) {
+        ArgChecks.checkNotNullParameter(kClass, "<this>");
+        Class globalClass = ((ClassBasedDeclarationContainer) kClass).getJClass();
         if (!globalClass.isPrimitive()) {
             return globalClass;
         }
@@ -438,17 +438,17 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
     }
 
     @Override
-    public Object k() {
+    public Object construct() {
         return new ConcurrentSkipListMap();
     }
 
     @Override
     public String transeArchive(String saveString) {
-        g4.b_2.j(saveString, g_2.c("", ""));
+        ArgChecks.checkNotNullParameter(saveString, g_2.c("", ""));
         AppData appData = new AppData();
-        AppData appData2 = new Gson().b(saveString, AppData.class);
+        AppData appData2 = new Gson().fromJson(saveString, AppData.class);
         if (appData2 == null) {
-            return new Gson().g(appData);
+            return new Gson().toJson(appData);
         }
         appData.setLastProjectIdInfo(ArchiveHelper.merge(appData.getLastProjectIdInfo(), appData2.getLastProjectIdInfo()));
         appData.setHasShowFirstReminderDialogInfo(ArchiveHelper.merge(appData.getHasShowFirstReminderDialogInfo(), appData2.getHasShowFirstReminderDialogInfo()));
@@ -457,20 +457,20 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
         appData.setHasOpenStep(ArchiveHelper.merge(appData.getHasOpenStep(), appData2.getHasOpenStep()));
         appData.setStepGoal(ArchiveHelper.merge(appData.getStepGoal(), appData2.getStepGoal()));
         appData.setEnableDrink(ArchiveHelper.merge(appData.getEnableDrink(), appData2.getEnableDrink()));
-        return new Gson().g(appData);
+        return new Gson().toJson(appData);
     }
 
 
-    public static final d intercepted(d continuation) {
-        g4.b_2.j(continuation, "<this>");
-        ek.c_2 impl;
-        if (continuation instanceof ek.c_2) {
-            impl = (ek.c_2) continuation;
+    public static final Continuation intercepted(Continuation continuation) {
+        ArgChecks.checkNotNullParameter(continuation, "<this>");
+        ContinuationImpl impl;
+        if (continuation instanceof ContinuationImpl) {
+            impl = (ContinuationImpl) continuation;
         } else {
             impl = null;
         }
         if (impl != null) {
-            d result = impl.intercepted();
+            Continuation result = impl.intercepted();
             if (result != null) {
                 continuation = result;
             }
@@ -520,7 +520,7 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
 
 
         for (Integer actId : (Set<Integer>) actions.keySet()) {
-            ActionPlayExerciseInfo actInfo = (ActionPlayExerciseInfo) actions.get(actId);
+            ExerciseVo actInfo = (ExerciseVo) actions.get(actId);
             if (actInfo == null) {
                 continue;
             }
@@ -580,22 +580,22 @@ public class WorkoutUtils implements k_2, ArchiveHelper.Transformer, oa_2, f5_2 
         if (items != null && !items.isEmpty()) {
             ArrayList list = new ArrayList();
             for (n0_2 item : (List<n0_2>) items) {
-                q_2 info = null;
+                MultiFactorInfo info = null;
                 if (item != null) {
                     if (!TextUtils.isEmpty(item.a)) {
                         String uid = item.b;
                         String displayName = item.c;
                         long enrollmentTime = item.d;
                         String downloadLink = item.a;
-                        a9.p_2.f(downloadLink);
-                        info = new ob.u_2(uid, displayName, enrollmentTime, downloadLink);
+                        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(downloadLink);
+                        info = new PhoneMultiFactorInfo(uid, displayName, enrollmentTime, downloadLink);
                     } else {
                         r0_2 resource = item.e;
                         if (resource != null) {
                             String uid = item.b;
                             String displayName = item.c;
                             long enrollmentTime = item.d;
-                            info = new f0_2(uid, displayName, enrollmentTime, resource);
+                            info = new TotpMultiFactorInfo(uid, displayName, enrollmentTime, resource);
                         }
                     }
                 }

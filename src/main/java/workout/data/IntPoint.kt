@@ -23,6 +23,6 @@ class IntPoint(var width: Int, var height: Int) {
         val builder = StringBuilder()
         builder.append(g_2.c("", ""))
         CalendarUtils.appendIntAndLabel(builder, width, "RCAfYTs9", "XIQrZBIu")
-        return android.support.v4.media.a_2.a(builder, height, ')')
+        return builder.append(height).append(')').toString()
     }
 }

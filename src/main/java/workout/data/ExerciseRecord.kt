@@ -1,6 +1,5 @@
 package workout.data
 
-import androidx.appcompat.widget.u0_2
 import cd.CalendarUtils
 import com.google.gson.internal.g_2
 
@@ -14,7 +13,7 @@ data class ExerciseRecord(
         val builder = StringBuilder()
         builder.append(g_2.c("", ""))
         CalendarUtils.appendIntAndLabel(builder, position, "RCAcYS5lPQ==", "h84OEOPt")
-        u0_2.g(builder, title, "bSBQbxJuQj0=", "GUggzc5Z")
+        builder.append(title).append(g_2.c("bSBQbxJuQj0=", "GUggzc5Z"))
         CalendarUtils.appendIntAndLabel(builder, repeats, "bSBaczNpW2U9", "SDaEVCvN")
         return builder.append(visible).append(')').toString()
     }

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.Analytics;
-import prefs.ConsentPrefs;
+import consent.ConsentPrefs;
 
 public class WebVideoPlayer {
 
