@@ -34,7 +34,7 @@ class AllReplaceActionsAdapter(private var workoutVo: WorkoutVo
             val title = exerciseVo.name
             // Frames are looked up by the exercise's actionId, not the list item's, unlike the
             // other instruction adapters.
-            val actionFrames = actionFramesMap[exerciseVo.actionId]
+            val actionFrames = actionFramesMap[exerciseVo.id]
             // Unit "s" shows seconds, as in "30 s"; any other unit shows a count, as in "x12".
             val time = if ("s" == item.unit) {
                 "${item.time} s"
@@ -42,8 +42,8 @@ class AllReplaceActionsAdapter(private var workoutVo: WorkoutVo
                 "x${item.time}"
             }
 
-            helper.setText(com.cylalor.workouthelper.vo.R.id.title, title)
-            helper.setText(com.cylalor.workouthelper.vo.R.id.time, time)
+            helper.setText(R.id.title, title)
+            helper.setText(R.id.time, time)
             // With no frames the player keeps whatever frames it had from its last bound item.
             actionFrames?.let {
                 helper.actionPlayer.actionFrames = it
