@@ -5,14 +5,14 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.MyTrainingPlan
-import preference.PreferenceProperty
+import prefs.PreferenceProperty
 import app.training.ActionsFieldFilter
 import app.training.PlanActionsStore
 import kotlin.math.abs
 
 object MyPlanDataHelper : PreferenceProperty() {
 
-    override var spKey: String = "my_training_plans"
+    override fun getPrefName(): String = "my_training_plans"
 
     private val trainingPlansJsonPref = stringPref("", "my_training_plans_json")
     private var trainingPlansJson by trainingPlansJsonPref
@@ -44,10 +44,10 @@ object MyPlanDataHelper : PreferenceProperty() {
     fun deletePlan(planId: Long) {
         val map = getMyTrainingPlansMap()
         map[planId]?.apply {
-            this.setDeleted(true)
+            this.isDeleted = true
         }
         map[planId]?.apply {
-            this.setUpdateTime(System.currentTimeMillis())
+            this.updateTime = System.currentTimeMillis()
         }
 
         saveTrainingPlansJson(Gson().toJson(map))
@@ -57,10 +57,10 @@ object MyPlanDataHelper : PreferenceProperty() {
     fun renamePlan(planId: Long, name: String) {
         val map = getMyTrainingPlansMap()
         map[planId]?.apply {
-            this.setName(name)
+            this.name = name
         }
         map[planId]?.apply {
-            this.setUpdateTime(System.currentTimeMillis())
+            this.updateTime = System.currentTimeMillis()
         }
 
         saveTrainingPlansJson(Gson().toJson(map))
@@ -77,7 +77,7 @@ object MyPlanDataHelper : PreferenceProperty() {
 
         return if (plan == null) {
             null
-        } else if (plan.isDeleted()) {
+        } else if (plan.isDeleted) {
             null
         } else {
             val gson = Gson()
@@ -90,7 +90,7 @@ object MyPlanDataHelper : PreferenceProperty() {
                 }
             }
             plan.apply {
-                this.setActions(actions)
+                this.actions = actions?.toMutableList() ?: mutableListOf()
             }
         }
     }
@@ -107,7 +107,7 @@ object MyPlanDataHelper : PreferenceProperty() {
 
         getMyTrainingPlansMap().let {
 
-            it[myTrainingPlan.getId()] = myTrainingPlan
+            it[myTrainingPlan.id] = myTrainingPlan
 
             GsonBuilder().setExclusionStrategies(ActionsFieldFilter()).create().toJson(it).let {
                 saveTrainingPlansJson(it)
@@ -115,8 +115,8 @@ object MyPlanDataHelper : PreferenceProperty() {
         }
 
 
-        val myPlanActionsSp = PlanActionsStore(abs(myTrainingPlan.getId()))
+        val myPlanActionsSp = PlanActionsStore(abs(myTrainingPlan.id))
 
-        myPlanActionsSp.planActions = Gson().toJson(myTrainingPlan.getActions())
+        myPlanActionsSp.planActions = Gson().toJson(myTrainingPlan.actions)
     }
 }
