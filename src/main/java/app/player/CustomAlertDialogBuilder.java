@@ -11,30 +11,31 @@ import app.plan.AppGlobals;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import font.FontLoader;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * 自定义弹出框
  */
-public class CustomAlertDialogBuilder extends androidx.appcompat.app.d.a_2 {
+public class CustomAlertDialogBuilder extends AlertDialog.Builder {
 
     public CustomAlertDialogBuilder(Context context) {
         super(context);
     }
 
     @Override
-    public androidx.appcompat.app.d.a_2 b(int messageId) {
-        this.a.f = this.a.a.getText(messageId);
+    public AlertDialog.Builder setMessage(int messageId) {
+        super.setMessage(getContext().getText(messageId));
         return this;
     }
 
     @Override
-    public androidx.appcompat.app.d i() {
-        final androidx.appcompat.app.d alertDialog = super.i();
+    public AlertDialog show() {
+        final AlertDialog alertDialog = super.show();
         try {
 
             int fontRegularId, fontMediumId, buttonFontId;
-            TypedArray a = this.a.a.getTheme().obtainStyledAttributes(R.style.customAlertDialogTheme, AppGlobals.ATTRS);
+            TypedArray a = getContext().getTheme().obtainStyledAttributes(R.style.customAlertDialogTheme, AppGlobals.ATTRS);
             fontRegularId = a.getResourceId(1, 0);
             buttonFontId = a.getResourceId(0, 0);
             fontMediumId = a.getResourceId(2, 0);
@@ -42,26 +43,26 @@ public class CustomAlertDialogBuilder extends androidx.appcompat.app.d.a_2 {
 
 
             TextView messageTxv = alertDialog.findViewById(android.R.id.message);
-            TextView titleTxv = alertDialog.findViewById(com.cylalor.workouthelper.vo.R.id.alertTitle);
+            TextView titleTxv = alertDialog.findViewById(R.id.alertTitle);
             Button btnPositive = alertDialog.findViewById(android.R.id.button1);
             Button btnNegative = alertDialog.findViewById(android.R.id.button2);
             EditText edt = alertDialog.findViewById(android.R.id.edit);
 
 
             if (fontRegularId > 0) {
-                Typeface font = FontLoader.load(this.a.a, fontRegularId);
+                Typeface font = ResourcesCompat.getFont(getContext(), fontRegularId);
                 messageTxv.setTypeface(font);
                 if (edt != null) {
                     edt.setTypeface(font);
                 }
             }
             if (fontMediumId > 0) {
-                Typeface font = FontLoader.load(this.a.a, fontMediumId);
+                Typeface font = ResourcesCompat.getFont(getContext(), fontMediumId);
                 titleTxv.setTypeface(font);
 
             }
             if (buttonFontId > 0) {
-                Typeface font = FontLoader.load(this.a.a, buttonFontId);
+                Typeface font = ResourcesCompat.getFont(getContext(), buttonFontId);
                 btnPositive.setTypeface(font);
                 btnNegative.setTypeface(font);
             }

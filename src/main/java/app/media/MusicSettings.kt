@@ -1,10 +1,10 @@
 package app.media
 
-import app.prefs.PreferenceProperty
+import prefs.PreferenceProperty
 import coach.leap.fitness.home.workout.training.R
 
 object MusicSettings : PreferenceProperty() {
-    override fun prefsName(): String = com.google.gson.internal.g_2.c("", "")
+    override fun getPrefName(): String = com.google.gson.internal.g_2.c("", "")
 
     var musicEnable by booleanPref(false, R.string.music_enable)
     var musicVolume by floatPref(0.25f, R.string.music_volume)

@@ -1,20 +1,20 @@
 package app.audio
 
-import com.cylalor.workouthelper.vo.R
+import coach.leap.fitness.home.workout.training.R
 import config.ConfigSource
 import crypto.ChaCha20Key
 import crypto.ChaCha20Keys
 import crypto.ChaCha20Variant
-import crypto.ExtensionRegistries
+import crypto.ParseRegistry
 import crypto.KeyManager
 import crypto.KeyParameters
 import crypto.KeySerialization
 import crypto.KeyTypeInfo
 import crypto.OutputPrefixType
-import crypto.ParseException
-import crypto.ProtoKeySerialization
+import crypto.InvalidProtoException
+import crypto.ProtoKeyData
 import crypto.Registries
-import cryptoutil.Bytes
+import secret.SecretKeyBytes
 import reporting.CrashReporter
 import settings.DefaultConfig
 import java.io.File
@@ -29,11 +29,11 @@ open class ChaCha20KeyManager : KeyManager, ConfigSource {
      * IllegalArgumentException.
      */
     override fun parseParameters(serialization: KeySerialization, registries: CrashReporter): KeyParameters {
-        val proto = serialization as ProtoKeySerialization
+        val proto = serialization as ProtoKeyData
         val chaCha20Info: KeyTypeInfo = Registries.chaCha20Info
         require(proto.typeUrl == "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key") { "Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters" }
         try {
-            val format: ChaCha20Key = ChaCha20Key.parseFrom(proto.value, ExtensionRegistries.EMPTY)
+            val format: ChaCha20Key = ChaCha20Key.parseFrom(proto.value, ParseRegistry.EMPTY)
             // Keys with a version other than 0 are rejected, even when the bytes parse.
             if (format.version != 0) {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
@@ -46,13 +46,13 @@ open class ChaCha20KeyManager : KeyManager, ConfigSource {
                     // is rejected.
                     OutputPrefixType.LEGACY, OutputPrefixType.CRUNCHY -> ChaCha20Variant.LEGACY
                     else -> throw GeneralSecurityException(
-                        "Unable to parse OutputPrefixType: " + proto.outputPrefixType.number
+                        "Unable to parse OutputPrefixType: " + proto.outputPrefixType.getNumber()
                     )
                 },
-                Bytes.copyFrom(format.keyValue.toByteArray()),
+                SecretKeyBytes.copyFrom(format.keyValue.toByteArray()),
                 proto.idRequirement
             )
-        } catch (e: ParseException) {
+        } catch (e: InvalidProtoException) {
             throw GeneralSecurityException("Parsing ChaCha20Poly1305Key failed")
         }
     }

@@ -18,7 +18,7 @@ public class SelectClickListener implements View.OnClickListener {
 
         try {
             //关闭对话框
-            dialog.d1(false, false);
+            dialog.dismiss();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

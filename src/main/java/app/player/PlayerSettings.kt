@@ -1,14 +1,14 @@
 package app.player
 
 import coach.leap.fitness.home.workout.training.R
-import preference.PreferenceProperty
+import prefs.PreferenceProperty
 
 /**
  * Player preferences
  */
 object PlayerSettings : PreferenceProperty() {
 
-    override fun preferenceName(): String {
+    override fun getPrefName(): String {
         return "player_sp"
     }
 

@@ -2,8 +2,8 @@ package app.speech;
 
 import java.util.TimerTask;
 
-import app.bus.EventBus;
-import app.event.TimerTickEvent;
+import org.greenrobot.eventbus.EventBus;
+import settings.TimerTickEvent;
 import app.plan.AppGlobals;
 
 /**
@@ -26,7 +26,7 @@ public class CountdownTask extends TimerTask {
         // run stops the timer.
         if (timer.elapsed <= totalSeconds) {
             timer.remaining = totalSeconds - timer.elapsed;
-            EventBus.getInstance().post(new TimerTickEvent(timer.elapsed, timer.remaining, AppGlobals.tickSource));
+            EventBus.getDefault().post(new TimerTickEvent(timer.elapsed, timer.remaining, AppGlobals.tickSource));
             return;
         }
         timer.stop();
