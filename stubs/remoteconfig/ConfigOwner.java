@@ -3,8 +3,15 @@
 // with no fetched value and no default does.
 package remoteconfig;
 
+import android.content.Context;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+
+import configvalues.ParameterReader;
+import core.AppContextHolder;
 
 import java.util.concurrent.Executor;
 
@@ -14,6 +21,11 @@ public class ConfigOwner {
     /** Runs settings tasks in place. */
     public final Executor executor = Runnable::run;
     public ConsentRequest settings;
+    /** Fetch status and settings, in a local preferences file. */
+    public final ConfigMetadataClient metadataClient = new ConfigMetadataClient(
+            AppContextHolder.INSTANCE.get().getSharedPreferences("frc_metadata", Context.MODE_PRIVATE));
+    public final ConfigFetchHandler fetchHandler = new ConfigFetchHandler();
+    public final ParameterReader parameterReader = new ParameterReader();
 
     public static synchronized ConfigOwner getInstance() {
         if (instance == null) {
@@ -23,6 +35,11 @@ public class ConfigOwner {
     }
 
     public Task<Boolean> fetch() {
+        return Tasks.forResult(Boolean.FALSE);
+    }
+
+    /** Makes the fetched values the active ones; nothing was fetched, so nothing changes. */
+    public Task<Boolean> activate() {
         return Tasks.forResult(Boolean.FALSE);
     }
 

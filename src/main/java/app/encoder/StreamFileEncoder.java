@@ -8,35 +8,35 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import r3.d;
-import r3.h;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import glide.image.ImageOptions;
-import u3.b_2;
 
 /**
  * Writes an InputStream to a file, copying through a pooled 64 KiB buffer unless the options carry
  * their own stream encoder.
  */
-public class StreamFileEncoder implements d {
-    public final b_2 bytePool;
+public class StreamFileEncoder implements Encoder {
+    public final ArrayPool bytePool;
 
-    public StreamFileEncoder(b_2 byteArrayPool) {
+    public StreamFileEncoder(ArrayPool byteArrayPool) {
         bytePool = byteArrayPool;
     }
 
     @Override
-    public boolean a(Object data, File file, h options) {
+    public boolean encode(Object data, File file, Options options) {
         InputStream stream = (InputStream)data;
         // An encoder supplied through the options takes over the whole job
-        d encoder = options.c(ImageOptions.STREAM_ENCODER);
+        Encoder encoder = options.get(ImageOptions.STREAM_ENCODER);
         if(encoder != null) {
             // That encoder's result is returned as is; the pooled buffer is never taken on this
             // path.
-            return encoder.a(stream, file, options);
+            return encoder.encode(stream, file, options);
         } else {
             boolean success = false;
-            byte[] buffer = bytePool.e(65536, byte[].class);
+            byte[] buffer = bytePool.get(65536, byte[].class);
             OutputStream outputStream = null;
 
             try {
@@ -63,7 +63,7 @@ public class StreamFileEncoder implements d {
                 }
 
                 // The buffer goes back to the pool on success and on failure alike.
-                bytePool.d(buffer);
+                bytePool.put(buffer);
             }
 
             return success;

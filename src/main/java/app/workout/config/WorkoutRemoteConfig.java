@@ -33,9 +33,9 @@ import org.json.JSONObject;
 import remoteconfig.ConfigOwner;
 import remoteconfig.ConsentRequest;
 
-import tasks.OnCompleteListener;
-import tasks.OnSuccessListener;
-import tasks.Task2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import app.training.WorkoutLogger;
 import app.training.WorkoutPrefs;
@@ -115,7 +115,7 @@ public class WorkoutRemoteConfig {
             } else {
                 String firstConfig;
                 synchronized (WorkoutPrefs.class) {
-                    firstConfig = WorkoutPrefs.getString(context, WorkoutPrefs.prefKey("service_workout_remoteconfig"), "");
+                    firstConfig = WorkoutPrefs.getString2(context, WorkoutPrefs.withVariantSuffix("service_workout_remoteconfig"), "");
                 }
                 // Falls back to the previously stored remote config. If that is missing too, the
                 // result is an empty map.
@@ -153,7 +153,7 @@ public class WorkoutRemoteConfig {
             // 是否强制firebase更新
             OnCompleteListener<Void> completeListener = new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(Task2<Void> arg0) {
+                public void onComplete(Task<Void> arg0) {
                     ConfigMetadataClient metadataClient = ConfigOwner.getInstance().metadataClient;
                     long fetchTime;
                     int LastFetchStatus;
@@ -167,8 +167,8 @@ public class WorkoutRemoteConfig {
                                 ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS));
                         settingsBuilder.build();
                     }
-                    WorkoutUtils.logError("workout fetchTimeMillis:" + fetchTime);
-                    WorkoutUtils.logError("workout LastFetchStatus:" + LastFetchStatus);
+                    WorkoutUtils.log("workout fetchTimeMillis:" + fetchTime);
+                    WorkoutUtils.log("workout LastFetchStatus:" + LastFetchStatus);
 
                     // Activating makes the fetched values visible to later fetchConfig calls, not
                     // to the one already running.
@@ -215,7 +215,7 @@ public class WorkoutRemoteConfig {
             }
             if (TextUtils.isEmpty(firebase)) {
                 WorkoutLogger.logUpdateFbConfigFailed("fireBase config is empty, fetch it from server!");
-                WorkoutUtils.logError("fireBase config is empty, fetch it from server!");
+                WorkoutUtils.log("fireBase config is empty, fetch it from server!");
                 // The request runs on its own thread, so in this branch the listener is called on
                 // that thread rather than the caller's.
                 new Thread(new Runnable() {
@@ -282,7 +282,7 @@ public class WorkoutRemoteConfig {
                             result = "";
                         }
                         final String returnResult = result;
-                        WorkoutUtils.logError("fetched config from server!");
+                        WorkoutUtils.log("fetched config from server!");
                         // The listener is called even after a failure, with an empty string, so
                         // callers always get exactly one callback.
                         listener.onSuccess(returnResult);
