@@ -13,6 +13,22 @@ public final class Logger {
         public abstract void error(Throwable error);
         public abstract void info(String message, Object... args);
 
+        /** A message at an android.util.Log priority; errors also pass the throwable on. */
+        public void log(int priority, Throwable error, String message) {
+            if (error != null) {
+                error(error);
+            }
+            if (priority >= android.util.Log.INFO) {
+                info(message);
+            } else {
+                debug(message);
+            }
+        }
+
+        public void write(String message) {
+            info(message);
+        }
+
     }
 
     public static final LogTree forest;

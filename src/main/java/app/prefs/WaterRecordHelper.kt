@@ -17,7 +17,7 @@ class WaterRecordHelper {
      * error.
      */
     fun saveRecordInBackground(context: Context, amount: Int, cup: Int) {
-        Thread(SaveRecordRunnable(context, amount, cup)).start()
+        Thread(AddRecordTask(context, amount, cup)).start()
     }
 
     suspend fun countTodayRecords(context: Context): Int {
@@ -33,7 +33,7 @@ class WaterRecordHelper {
             calendar.add(Calendar.DAY_OF_YEAR, 1)
             val endTime = calendar.timeInMillis
             try {
-                WaterRecordRepository.getInstance(context).recordDao.queryRecords(startTime, endTime).size
+                WaterRecordRepository.getInstance(context).recordDao().queryRecords(startTime, endTime).size
             } catch (e: Exception) {
                 e.printStackTrace()
                 0

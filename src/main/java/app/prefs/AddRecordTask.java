@@ -31,7 +31,7 @@ public final class AddRecordTask implements Runnable {
         final Calendar instance = Calendar.getInstance();
         instance.set(14, 0);
         instance.set(13, 0);
-        final WaterRecordDataSource recordDao = WaterRecordRepository.companion.getInstance(context).recordDao();
+        final WaterRecordDataSource recordDao = WaterRecordRepository.Companion.getInstance(context).recordDao();
         if (unit == 0) {
             recordDao.insertRecord(new WaterRecord(System.currentTimeMillis(), DateUtil.toDateKey(instance), 0, cupSize, 0));
             return;

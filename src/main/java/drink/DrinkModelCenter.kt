@@ -32,7 +32,7 @@ class DrinkModelCenter private constructor(
     val reminderLazy = lazy ( DrinkModelLazy(this) )
 
     fun isEnabled() : Boolean {
-        return WaterPlanPrefs.instance.isModuleEnable()
+        return WaterPlanPrefs.moduleEnable
     }
 
     fun getGoal(): Int {

@@ -4,8 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.UserManager
 import drink.DrinkModelCenter
-import yd.e_2
+import logging.Logger
 
 object LockScreenReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -13,13 +14,13 @@ object LockScreenReceiver : BroadcastReceiver() {
         // call without doing anything.
         if (context == null || intent == null) return
         // Skip until the drink data is ready (API 24+ only)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !DrinkModelCenter[context].drinkData.isReady()) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !context.getSystemService(UserManager::class.java).isUserUnlocked) return
 
         // Only the unlock broadcast triggers a reminder check, and every other action received
         // here is ignored.
         if (Intent.ACTION_USER_PRESENT == intent.action) {
-            e_2.a("LockScreenReceiver").h(3, null, "useer present, check reminder")
-            DrinkModelCenter[context].reminders().check()
+            Logger.tag("LockScreenReceiver").log(3, null, "useer present, check reminder")
+            DrinkModelCenter.getInstance(context).getReminderManager().showReminder()
         }
     }
 }

@@ -34,15 +34,15 @@ import com.google.gson.internal.notificationSubtitleRes
 import com.google.gson.internal.timeOfToday
 
 import analytics.Analytics
-import app.prefs.DrinkPrefs
+import app.prefs.AlarmPrefs
 import app.prefs.DrinkSettings
 import app.prefs.WaterPlanPrefs
 import app.prefs.WaterRecordHelper
 import drink.DrinkModelCenter
-import drink.IDrinkView
+import drink.DrinkAdView
 import foreground.ForegroundTracker
 import logging.Logger
-import utils.DensityUtils
+import action.ActionHelper
 
 import java.util.Calendar
 import java.util.Timer
@@ -63,7 +63,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
         if (Build.VERSION.SDK_INT >= 23) {
             flag = flag or PendingIntent.FLAG_IMMUTABLE
         }
-        val receiverIntent = Intent(DensityUtils.getActionName(context, "alarm_drink"))
+        val receiverIntent = Intent(ActionHelper.buildAction(context, "alarm_drink"))
         val pIntent = PendingIntent.getBroadcast(
             context, 100, receiverIntent,
             flag
@@ -83,10 +83,10 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
      */
     private fun computeReminderWindowTime(): Long {
         // 获取目标闹钟的小时和分钟
-        var startHour = WaterPlanPrefs.startHour
-        var startMinute = WaterPlanPrefs.startMinute
-        var endHour = WaterPlanPrefs.endHour
-        var endMinute = WaterPlanPrefs.endMinute
+        var startHour = WaterPlanPrefs.reminderStartHour
+        var startMinute = WaterPlanPrefs.reminderStartMinute
+        var endHour = WaterPlanPrefs.reminderEndHour
+        var endMinute = WaterPlanPrefs.reminderEndMinute
         var startTime = timeOfToday(startHour, startMinute)
         var endTime = timeOfToday(endHour, endMinute)
         //时间范围太窄，当成不存在处理
@@ -132,28 +132,28 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
         // 注册提醒广播接收器
         context?.let {
             val filter = IntentFilter()
-            filter.addAction(DensityUtils.getActionName(it, "alarm_drink"))
-            it.registerReceiver(DrinkReceiver.receiver, filter)
+            filter.addAction(ActionHelper.buildAction(it, "alarm_drink"))
+            it.registerReceiver(DrinkReceiver, filter)
         }
 
         if (context != null) {
             if (context != null) {
                 val filter = IntentFilter()
                 filter.addAction(Intent.ACTION_USER_PRESENT)
-                context.registerReceiver(LockScreenReceiver.receiver, filter)
+                context.registerReceiver(LockScreenReceiver, filter)
             }
         }
 
         //初始的逻辑
         val now = computeReminderWindowTime()
-        if (DrinkPrefs.installAlarmDrink == 0L) {
-            DrinkPrefs.installAlarmDrink = now
+        if (AlarmPrefs.installAlarmDrink == 0L) {
+            AlarmPrefs.installAlarmDrink = now
             return
         }
-        if (System.currentTimeMillis() < DrinkPrefs.installAlarmDrink + WaterPlanPrefs.reminderInterval) {
+        if (System.currentTimeMillis() < AlarmPrefs.installAlarmDrink + WaterPlanPrefs.reminderInterval) {
             return //未到第一次提醒时间
         }
-        if (now != DrinkPrefs.triggeredAlarmDrink) {
+        if (now != AlarmPrefs.triggeredAlarmDrink) {
             //如果没触发的闹钟，立即提醒
             Logger.tag(TAG).log(Log.DEBUG, null, "check lost reminder")
             val timer = Timer()
@@ -181,7 +181,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
         val triggerTime = getNextAlarmTime()
         if (triggerTime > System.currentTimeMillis()) {
             // Schedule a new alarm
-            val newReceiverIntent = Intent(DensityUtils.getActionName(context, "alarm_drink"))
+            val newReceiverIntent = Intent(ActionHelper.buildAction(context, "alarm_drink"))
             newReceiverIntent.putExtra("extra_trigger_time", triggerTime)
             newReceiverIntent.setPackage(context.packageName)
 
@@ -248,7 +248,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
     fun reschedule() {
         // 记录喝水时间并重新安排提醒
         WaterPlanPrefs.drinkTime = System.currentTimeMillis()
-        DrinkPrefs.targetAlertTime = computeReminderWindowTime()
+        AlarmPrefs.targetAlertTime = computeReminderWindowTime()
 
         scheduleAlarm()
     }
@@ -260,10 +260,10 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
      * if current time is before the range, will return the first alarm time at today
      */
     fun getNextAlarmTime(): Long {
-        var startHour = WaterPlanPrefs.startHour
-        var startMinute = WaterPlanPrefs.startMinute
-        var endHour = WaterPlanPrefs.endHour
-        var endMinute = WaterPlanPrefs.endMinute
+        var startHour = WaterPlanPrefs.reminderStartHour
+        var startMinute = WaterPlanPrefs.reminderStartMinute
+        var endHour = WaterPlanPrefs.reminderEndHour
+        var endMinute = WaterPlanPrefs.reminderEndMinute
         var startTime = timeOfToday(startHour, startMinute)
         var endTime = timeOfToday(endHour, endMinute)
         //时间范围太窄，当成不存在处理
@@ -296,7 +296,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
             && WaterPlanPrefs.drinkTime < schedule
         ) {
             Logger.tag(TAG).write("Drink at:" + formatTime(WaterPlanPrefs.drinkTime) + " delay reminder one interval")
-            DrinkPrefs.targetAlertTime = schedule
+            AlarmPrefs.targetAlertTime = schedule
             schedule += reminderInterval.toLong()
         }
 
@@ -349,7 +349,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
             }
         }
 
-        val intent = Intent(DensityUtils.getActionName(context, "action_add_drink"))
+        val intent = Intent(ActionHelper.buildAction(context, "action_add_drink"))
         intent.putExtra("extra_from", "Notification")
         intent.putExtra("extra_type", "Drink")
         intent.setPackage(context.packageName)
@@ -371,21 +371,17 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
         customView.setTextViewText(R.id.wt_notification_title_tv, context.getString(R.string.wt_time_to_hydrate))
         customView.setTextViewText(R.id.wt_notification_btn, context.getString(R.string.wt_drink))
 
-        builder.mNotification.contentView = customView
-        builder.mContentView = customView
-        builder.mContentIntent = pendingIntent
-        builder.mNotification.icon = R.drawable.wt_drink_icon
-        builder.mNotification.`when` = computeReminderWindowTime()
+        builder.setContent(customView)
+        builder.setCustomContentView(customView)
+        builder.setContentIntent(pendingIntent)
+        builder.setSmallIcon(R.drawable.wt_drink_icon)
+        builder.setWhen(computeReminderWindowTime())
 
         if (!mute) {
             val soundUri =
                 Uri.parse("android.resource://${context.packageName}/${R.raw.water}")
-            builder.mNotification.sound = soundUri
-            builder.mNotification.audioStreamType = Notification.STREAM_DEFAULT
-            builder.mNotification.audioAttributes = AudioAttributes.Builder()
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .build()
+            // Sets the sound with the default stream and sonification / notification attributes.
+            builder.setSound(soundUri)
         }
         val nm: NotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -403,7 +399,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
             Logger.tag(TAG).log(Log.DEBUG, null, "drink reminder not enabled")
             return
         }
-        val installTime = DrinkPrefs.installAlarmDrink
+        val installTime = AlarmPrefs.installAlarmDrink
         val now = System.currentTimeMillis()
         Logger.tag(TAG).write(formatTime(now) + "  " + formatTime(installTime + WaterPlanPrefs.reminderInterval) + " " + WaterPlanPrefs.reminderInterval)
         val interval = WaterPlanPrefs.reminderInterval
@@ -419,19 +415,19 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
         }
 
         var reminderHandled = false //用于标记提醒是否被处理
-        val lastNotifiedTime = DrinkPrefs.targetNotificationTime //上次提醒时间
-        if (triggerTime != DrinkPrefs.targetAlarmDrink) {
-            DrinkPrefs.beginTransaction()
+        val lastNotifiedTime = AlarmPrefs.targetNotificationTime //上次提醒时间
+        if (triggerTime != AlarmPrefs.targetAlarmDrink) {
+            AlarmPrefs.beginBulkEdit()
             try {
-                DrinkPrefs.alertShowCount = 0
-                DrinkPrefs.targetAlarmDrink = triggerTime
-                DrinkPrefs.triggeredAlarmDrink = triggerTime
-                DrinkPrefs.targetNotificationTime = 0L
+                AlarmPrefs.alertShowCount = 0
+                AlarmPrefs.targetAlarmDrink = triggerTime
+                AlarmPrefs.triggeredAlarmDrink = triggerTime
+                AlarmPrefs.targetNotificationTime = 0L
             } catch (e: Exception) {
-                DrinkPrefs.rollbackTransaction()
+                AlarmPrefs.cancelBulkEdit()
                 throw e
             }
-            DrinkPrefs.commitTransaction()
+            AlarmPrefs.commitBulkEdit()
         } else {
             reminderHandled = true
             Logger.tag(TAG).log(Log.DEBUG, null, "reminder already handled")
@@ -442,7 +438,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
             if (!WaterPlanPrefs.furtherReminder) {
                 val drinkFinish = withContext(Dispatchers.Default) {
                     val currentNum = WaterRecordHelper.shared.countTodayRecords(context)
-                    val target = DrinkModelCenter.holder[context].drinkData.goal
+                    val target = DrinkModelCenter.getInstance(context).drinkData.drinkTarget
                     Logger.tag(TAG).write("Current:$currentNum Target:$target")
                     currentNum >= target
                 }
@@ -462,9 +458,9 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
                     Logger.tag(TAG).log(Log.DEBUG, null, "Screen is lock")
                 } else if (this@ReminderManager.context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     Logger.tag(TAG).log(Log.DEBUG, null, "Landscape mode")
-                } else if (triggerTime != 0L && triggerTime != DrinkPrefs.targetAlertTime) {
+                } else if (triggerTime != 0L && triggerTime != AlarmPrefs.targetAlertTime) {
                     val reminderInterval = WaterPlanPrefs.reminderInterval
-                    val time = DrinkPrefs.alertShowTime //上次展示时间
+                    val time = AlarmPrefs.alertShowTime //上次展示时间
                     if (handled || (System.currentTimeMillis() - lastNotifiedTime) >= reminderInterval * 2) { //2倍超过则展示
                         if ((System.currentTimeMillis() - time) < this@ReminderManager.intervalFactors.drinkProtectFactor * reminderInterval.toDouble()) {
                             Logger.tag(TAG).log(Log.DEBUG, null, "too short from last show time")
@@ -475,10 +471,10 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
                                 if (toNextAlarmTime < 0L || toNextAlarmTime > this@ReminderManager.intervalFactors.drinkAfterFactor * reminderInterval.toDouble()) {
                                     Logger.tag(TAG).log(Log.DEBUG, null, "too short to next alarm time")
                                 } else {
-                                    if (DrinkPrefs.alertShowCount >= this@ReminderManager.intervalFactors.drinkAlertMaxFactor) {
+                                    if (AlarmPrefs.alertShowCount >= this@ReminderManager.intervalFactors.drinkAlertMaxFactor) {
                                         Logger.tag(TAG).log(Log.DEBUG, null, "reach max limit")
                                     } else {
-                                        Logger.tag(TAG).write(DrinkPrefs.alertShowCount.toString() + "   " + this@ReminderManager.intervalFactors.drinkAlertMaxFactor)
+                                        Logger.tag(TAG).write(AlarmPrefs.alertShowCount.toString() + "   " + this@ReminderManager.intervalFactors.drinkAlertMaxFactor)
                                         doShowAlert = true
                                     }
                                 }
@@ -486,23 +482,23 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
                         }
                     } else {
                         Logger.tag(TAG).log(Log.DEBUG, null, "too short from last notification")
-                        DrinkPrefs.beginTransaction()
+                        AlarmPrefs.beginBulkEdit()
                         try {
-                            DrinkPrefs.alertShowTime = System.currentTimeMillis()
-                            DrinkPrefs.alertShowCount = DrinkPrefs.alertShowCount + 1
+                            AlarmPrefs.alertShowTime = System.currentTimeMillis()
+                            AlarmPrefs.alertShowCount = AlarmPrefs.alertShowCount + 1
                         } catch (e: Exception) {
-                            DrinkPrefs.rollbackTransaction()
+                            AlarmPrefs.cancelBulkEdit()
                             throw e
                         }
-                        DrinkPrefs.commitTransaction()
+                        AlarmPrefs.commitBulkEdit()
                     }
                 } else {
                     Logger.tag(TAG).log(Log.DEBUG, null, "target alert time equal")
                 }
             }
             if (doShowAlert) {
-                val view: IDrinkView? =
-                    DrinkModelCenter.holder[context].drinkView
+                val view: DrinkAdView? =
+                    DrinkModelCenter.getInstance(context).drinkView
                 val onAvailable: (Boolean) -> Unit = {
                     showAlert()
                 }
@@ -513,9 +509,9 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
                     view.showAd(context)
                 }
             } else {
-                if (triggerTime != DrinkPrefs.targetNotificationTime) {
+                if (triggerTime != AlarmPrefs.targetNotificationTime) {
                     this@ReminderManager.showNotification(true)
-                    DrinkPrefs.targetNotificationTime = triggerTime
+                    AlarmPrefs.targetNotificationTime = triggerTime
                 }
             }
         }
@@ -525,15 +521,15 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
         Logger.tag(TAG).log(Log.DEBUG, null, "show drink reminder alert")
         val triggerTime = computeReminderWindowTime()
         if (!ForegroundTracker.isForeground) {
-            DrinkPrefs.beginTransaction()
+            AlarmPrefs.beginBulkEdit()
             try {
-                DrinkPrefs.alertShowCount = DrinkPrefs.alertShowCount + 1
-                DrinkPrefs.alertShowTime = System.currentTimeMillis()
+                AlarmPrefs.alertShowCount = AlarmPrefs.alertShowCount + 1
+                AlarmPrefs.alertShowTime = System.currentTimeMillis()
             } catch (e: Exception) {
-                DrinkPrefs.rollbackTransaction()
+                AlarmPrefs.cancelBulkEdit()
                 throw e
             }
-            DrinkPrefs.commitTransaction()
+            AlarmPrefs.commitBulkEdit()
             val intent =
                 Intent(context, DrinkReminderActivity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -541,10 +537,10 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
             context.startActivity(intent)
         }
         val next = triggerTime
-        if (next != -1L && next != DrinkPrefs.targetNotificationTime) {
+        if (next != -1L && next != AlarmPrefs.targetNotificationTime) {
             showNotification(false)
             Logger.tag(TAG).write("change alert show time to " + getNextAlarmTime())
-            DrinkPrefs.targetNotificationTime = next
+            AlarmPrefs.targetNotificationTime = next
         }
     }
 }

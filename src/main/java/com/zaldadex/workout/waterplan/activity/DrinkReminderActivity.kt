@@ -1,6 +1,6 @@
 package com.zaldadex.workout.waterplan.activity
 
-import aj.Analytics
+import analytics.Analytics
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -8,13 +8,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import bk.BaseLanguageHelper
+import util.CoroutineUtils
 import coach.leap.fitness.home.workout.training.R
-import com.google.gson.internal.e_2
-import e.BaseActivity
-import g9.DensityUtils
+import com.google.gson.internal.notificationSubtitleRes
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import display.DensityUtils
 import drink.DrinkModelCenter
-import drink.IBannerAdView
+import drink.DrinkAdView
 import app.settings.widget.AlertButtonListener
 import app.settings.widget.AlertCloseListener
 
@@ -25,7 +25,7 @@ class DrinkReminderActivity : BaseActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(BaseLanguageHelper.wrapContext(newBase))
+        super.attachBaseContext(CoroutineUtils.wrapContext(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class DrinkReminderActivity : BaseActivity() {
 
         setFinishOnTouchOutside(false)
         Analytics.logEvent(this,"popup_drink_show","")
-        val hourStr = getString(e_2.V())
+        val hourStr = getString(notificationSubtitleRes())
 
         (findCachedView(R.id.wt_alert_subtitle) as TextView).text = hourStr
 
@@ -52,7 +52,7 @@ class DrinkReminderActivity : BaseActivity() {
         )
 
         //load ad
-        val bannerAdItem: IBannerAdView? = DrinkModelCenter.getInstance(this).drinkView
+        val bannerAdItem: DrinkAdView? = DrinkModelCenter.getInstance(this).drinkView
         if (bannerAdItem != null) {
             val adLayout = findCachedView(R.id.wt_ad_layout) as FrameLayout
             bannerAdItem.attachTo(this, adLayout)

@@ -3,7 +3,7 @@ package com.zaldadex.workout.waterplan.reminder
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.logging.LogUtil
+import logging.Logger
 import drink.DrinkModelCenter
 
 object DrinkReceiver : BroadcastReceiver() {
@@ -11,11 +11,11 @@ object DrinkReceiver : BroadcastReceiver() {
         // Both are platform nullable; nothing can be checked without them.
         if (context == null || intent == null) return
 
-        LogUtil.tag("DrinkReceiver").log(3, null, "check reminder")
+        Logger.tag("DrinkReceiver").log(3, null, "check reminder")
         // Runs a check first, then starts the reminder again so later reminders still fire.
-        DrinkModelCenter.instance(context).reminder.run {
-            doCheck()
-            start()
+        DrinkModelCenter.getInstance(context).getReminderManager().run {
+            showReminder()
+            registerReminders()
         }
     }
 }
