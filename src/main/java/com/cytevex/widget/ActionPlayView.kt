@@ -3,7 +3,7 @@ package com.cytevex.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.crash.CrashReporter
+import coach.leap.fitness.home.workout.training.R
 import app.player.ActionPlayer2
 import com.cylalor.workouthelper.vo.ActionFrames
 import java.io.IOException
@@ -22,7 +22,7 @@ class ActionPlayView @JvmOverloads constructor(
 
     init {
         // Index 0 of these attributes is the watermark flag, defaulting to true.
-        val a = context.obtainStyledAttributes(attrs, CrashReporter.actionPlayViewAttrs)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ActionPlayView)
         show2DWatermark = a.getBoolean(0, true)
     }
 
@@ -50,7 +50,7 @@ class ActionPlayView @JvmOverloads constructor(
     @Throws(IOException::class)
     fun getDuration(): Long {
         // With no player attached the duration is reported as 0.
-        return player?.position ?: return 0L
+        return player?.getPosition() ?: return 0L
     }
 
     fun setPlayGender(play2D: Boolean) {

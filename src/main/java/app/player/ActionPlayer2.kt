@@ -6,7 +6,7 @@ import com.cylalor.workouthelper.vo.ActionFrames
 import java.io.IOException
 
 abstract class ActionPlayer2(protected val context: Context) {
-    private var started: Boolean? = null
+    var started: Boolean? = null
 
     abstract fun isPlaying(): Boolean
 
