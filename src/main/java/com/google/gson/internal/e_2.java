@@ -10,6 +10,11 @@ public final class e_2 {
     private e_2() {
     }
 
+    /** The shared layout-direction helper. */
+    public static app.explore.RtlHelper H() {
+        return app.explore.RtlHelper.INSTANCE;
+    }
+
     /** value rounded half-up to scale decimal places. */
     public static double y(float value, int scale) {
         return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();

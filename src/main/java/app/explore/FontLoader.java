@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.Status;
 
 import dispatch.AccountUpdateCallback;
 
-import app.content.LocaleContentCache;
+import app.locale.Languages;
 
 import validation.Checks;
 
@@ -76,7 +76,7 @@ public class FontLoader implements StatusCallback {
     public Typeface getTypeface(int type, int style) {
         if (type >= 10) {
             com.google.gson.internal.e_2.H();
-            if (LocaleContentCache.instance.getLanguage(null).contains("en")) {
+            if (Languages.INSTANCE.getCurrentLocale().getLanguage().contains("en")) {
                 Typeface roboto = null;
                 if (style == 2) {
                     roboto = loadTypeface(((String) fontDir) + "/font_" + type + "_bold.ttf");
