@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.SettingDragAdapter
+import com.zaldadex.daily.adapter.DailyOrderAdapter
 import analytics.Analytics
 import app.base.BaseToolbarActivity
 import coach.leap.fitness.home.workout.training.R
@@ -15,13 +15,13 @@ import com.zaldadex.daily.model.DailyCardConfig
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import app.player.CustomAlertDialogBuilder
-import ed.b_2
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
 import kotlinx.android.synthetic.main.activity_daily_setting.*
 
-class DailySettingActivity : BaseToolbarActivity(), SettingDragAdapter.Listener {
+class DailySettingActivity : BaseToolbarActivity(), DailyOrderAdapter.OrderChangeListener {
     // Loaded once; the adapter reorders this list in place while dragging.
     private val dataList by lazy(SettingListSupplier)
-    private val adapterFactory by lazy { SettingDragAdapter(dataList, this@DailySettingActivity) }
+    private val adapterFactory by lazy { DailyOrderAdapter(dataList, this@DailySettingActivity) }
     // A second load of the saved order, used only as the baseline for detecting changes.
     private val originalList by lazy(SettingListFallbackSupplier)
     private lateinit var dragDropManager: RecyclerViewDragDropManager
@@ -45,7 +45,7 @@ class DailySettingActivity : BaseToolbarActivity(), SettingDragAdapter.Listener 
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = wrappedAdapter
         // Set before attaching the drag manager so drops animate with this animator.
-        mRecyclerView.itemAnimator = b_2()
+        mRecyclerView.itemAnimator = DraggableItemAnimator()
 
         // Attach RecyclerView
         dragDropManager.attachRecyclerView(mRecyclerView)
@@ -59,7 +59,7 @@ class DailySettingActivity : BaseToolbarActivity(), SettingDragAdapter.Listener 
     }
 
     // Order matters in the toString comparison: [1, 2] and [2, 1] count as a change.
-    override fun updateSaveButton() {
+    override fun onOrderChanged() {
         // Show the save button only while the order differs from the saved one
         if (dataList.toString() != originalList.toString()) {
             btnLayout.visibility = View.VISIBLE
@@ -99,7 +99,7 @@ class DailySettingActivity : BaseToolbarActivity(), SettingDragAdapter.Listener 
         currentConfig.configList.clear()
         currentConfig.configList.addAll(dataList)
 
-        DailySp.setDailyCardConfig(currentConfig)
+        DailySp.dailyCardConfig = currentConfig
 
         // Codes each card in order, e.g. [2, 1, 3] gives "wo.we.cl."; any other id adds nothing.
         var message = ""

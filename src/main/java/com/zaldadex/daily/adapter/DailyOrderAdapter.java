@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.daily.R;
+import coach.leap.fitness.home.workout.training.R;
 import com.zaldadex.daily.model.DailyCardConfig;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
@@ -56,8 +56,8 @@ public final class DailyOrderAdapter extends RecyclerView.Adapter<DailyOrderAdap
     @Override
     public void onBindViewHolder(DailyOrderViewHolder holder, int position) {
         int id = orderIds.get(position);
-        holder.getCardIcon().setImageResource(DailyCardConfig.Companion.getIconRes(id));
-        holder.getCardName().setText(DailyCardConfig.Companion.getName(id));
+        holder.getCardIcon().setImageResource(DailyCardConfig.Companion.getCardIconRes(id));
+        holder.getCardName().setText(DailyCardConfig.Companion.getCardTitleRes(id));
     }
 
     @Override
