@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.l_2;
 
 import app.tracking.ErrorReporter;
-import app.workout.CrashReporter;
+import common.CrashReporter;
 
 import com.zaldadex.adjustdifficult.model.WorkoutDiff;
 import com.zaldadex.adjustdifficult.model.WorkoutDiffMap;
@@ -13,7 +13,8 @@ import com.zaldadex.adjustdifficult.utils.LanroNiaUtil;
 import com.zaldadex.adjustdifficult.utils.DiffDataVersion;
 import com.zaldadex.adjustdifficult.utils.DiffDataVersionMap;
 import com.zaldadex.adjustdifficult.utils.DiffDataVersionUtil;
-import com.google.gson.internal.k_2;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +53,7 @@ import y9.d2_2;
 import y9.e2_2;
 import y9.f2_2;
 
-public class WorkoutDataManager implements k_2, ab_2, ka_2, y9.e_2, d2_2 {
+public class WorkoutDataManager implements ObjectConstructor, ab_2, ka_2, y9.e_2, d2_2 {
 
     public static SizedItem cachedConfig;
     public static boolean initialized;
@@ -71,7 +72,7 @@ public class WorkoutDataManager implements k_2, ab_2, ka_2, y9.e_2, d2_2 {
 
     public WorkoutDataManager() {}
 
-    public WorkoutDataManager(com.google.gson.internal.c_2 constructors) {}
+    public WorkoutDataManager(ConstructorConstructor constructors) {}
 
     /**
      * Lazily built, shared instance of 15 by 30; callers share one object, so changing it changes
@@ -278,7 +279,7 @@ public class WorkoutDataManager implements k_2, ab_2, ka_2, y9.e_2, d2_2 {
     public static boolean isWorkoutDownloaded(Context context, long workoutId, int language) {
         boolean hasDownload = false;
         // Type 0 uses the wimages/mimages layout; other types use man/woman.
-        if (CrashReporter.resourceType == 0) {
+        if (CrashReporter.getResourceType() == 0) {
             File workLangDir = new File(getWorkoutLangDir(context, workoutId, language));
             HashMap<String, String> map = new HashMap<>();
             map.put("workout", "");
@@ -524,7 +525,7 @@ public class WorkoutDataManager implements k_2, ab_2, ka_2, y9.e_2, d2_2 {
     }
 
     @Override
-    public Object k() {
+    public Object construct() {
         return new ArrayList<>();
     }
 

@@ -4,15 +4,15 @@ import app.media.MusicSettings
 import app.media.SoundPlayer
 import me.settings.PurchaseEvent
 
-class MusicVolumeListener(private val row: PurchaseEvent) : PurchaseEvent.VolumeListener {
+class MusicVolumeListener(private val row: PurchaseEvent) : PurchaseEvent.VoiceListener {
 
-    override fun onVolumeChanged(volume: Float) {
-        MusicSettings.setMusicVolume(volume)
-        row.volume = volume
+    override fun onProgressSelected(volume: Float) {
+        MusicSettings.musicVolume = volume
+        row.progress = volume
         SoundPlayer.volume = volume
         // Nothing plays unless a sample was loaded into slot 0.
         if (SoundPlayer.streamIds.isNotEmpty()) {
-            val pool = SoundPlayer.getSoundPool()
+            val pool = SoundPlayer.soundPool
             // The slot is assumed to be filled once the list is non-empty.
             val id = SoundPlayer.streamIds[0]!!
             pool.play(id, SoundPlayer.volume, SoundPlayer.volume, 1, 0, 1f)
@@ -20,9 +20,9 @@ class MusicVolumeListener(private val row: PurchaseEvent) : PurchaseEvent.Volume
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
-        MusicSettings.setMusicEnabled(enabled)
+        MusicSettings.musicEnable = enabled
     }
 
-    override fun onTrackingStarted() {
+    override fun onProgressStarted() {
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for an internal type of Firebase Auth (its bundled Tink copy), which the shrinker merged into
+// the app's WorkoutDataManager grab-bag. Firebase is not served by the registry; nothing in the app parses
+// keys, so the type only carries the members that grab-bag uses.
+package r9;
+
+/** A parsed key. */
+public interface pb_2 {
+}
