@@ -9,7 +9,7 @@ import iap.IapManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber as Logger
 import app.prefs.UserStatePrefs
 import app.subscription.SubscriptionPrefs
 

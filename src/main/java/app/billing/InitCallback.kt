@@ -1,7 +1,7 @@
 package app.billing
 
 import listener.BillingListener
-import logging.Logger
+import timber.log.Timber as Logger
 
 class InitCallback(private val callback: (Boolean) -> Unit) : BillingListener {
 
