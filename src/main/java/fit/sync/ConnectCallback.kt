@@ -5,6 +5,6 @@ package fit.sync
  */
 interface ConnectCallback {
     fun onSynced()
-    fun onSyncFailed()
+    fun onSyncSuccess()
     fun onMessage(message: String)
 }

@@ -5,5 +5,5 @@ package fit.sync
  */
 interface SyncCallback {
     fun onConnected()
-    fun onFailed()
+    fun onSyncSuccess()
 }

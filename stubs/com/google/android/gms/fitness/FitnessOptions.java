@@ -2,12 +2,18 @@
 // the set of data types and access levels a Google Fit sign-in asks for.
 package com.google.android.gms.fitness;
 
+import android.os.Bundle;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.fitness.data.DataType;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-public final class FitnessOptions {
+public final class FitnessOptions implements GoogleSignInOptionsExtension {
     public static final int ACCESS_READ = 0;
     public static final int ACCESS_WRITE = 1;
 
@@ -20,6 +26,27 @@ public final class FitnessOptions {
     /** Bit 1 << ACCESS_READ / 1 << ACCESS_WRITE for each requested type. */
     public Map<DataType, Integer> getAccess() {
         return access;
+    }
+
+    @Override
+    public int getExtensionType() {
+        return GoogleSignInOptionsExtension.FITNESS;
+    }
+
+    @Override
+    public Bundle toBundle() {
+        return new Bundle();
+    }
+
+    /** One scope per requested type and access ("<type name>.read" / ".write"). */
+    @Override
+    public List<Scope> getImpliedScopes() {
+        List<Scope> scopes = new ArrayList<>();
+        for (Map.Entry<DataType, Integer> entry : access.entrySet()) {
+            if ((entry.getValue() & (1 << ACCESS_READ)) != 0) scopes.add(new Scope(entry.getKey().getName() + ".read"));
+            if ((entry.getValue() & (1 << ACCESS_WRITE)) != 0) scopes.add(new Scope(entry.getKey().getName() + ".write"));
+        }
+        return scopes;
     }
 
     public static Builder builder() {

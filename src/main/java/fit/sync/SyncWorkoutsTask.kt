@@ -18,7 +18,7 @@ import com.google.android.gms.fitness.data.Session
 import com.google.android.gms.fitness.request.SessionInsertRequest
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.cylalor.workouthelper.vo.R
+import coach.leap.fitness.home.workout.training.R
 import util.AssetReader
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -40,7 +40,7 @@ class SyncWorkoutsTask(
             // pending.
             var lastSyncTime = preferences.getLong("google_fit_last_update_time", 0L)
             //获取运动记录
-            val allWorkouts = GoogleFitDataManager.sessionStore?.workouts ?: mutableListOf()
+            val allWorkouts = GoogleFitDataManager.sessionStore?.getWorkouts() ?: mutableListOf()
             //按运动结束时间从小到大排序
             val workoutList = allWorkouts.sortedWith(Comparator { o1, o2 ->
                 AssetReader.compareLong(o1.endTime, o2.endTime)
@@ -126,13 +126,13 @@ class SyncWorkoutsTask(
 
                 //数据来源
                 val builder2 = DataSource.Builder()
-                    .setDataType(DataType.w)
+                    .setDataType(DataType.TYPE_CALORIES_EXPENDED)
                 val dataSource = builder2.setAppPackageName(packageName)
                     .setType(DataSource.TYPE_RAW)
                     .build()
 
                 val dataPoint = DataPoint.create(dataSource)
-                dataPoint.getValue(Field.K).setFloat(calories.toFloat())
+                dataPoint.getValue(Field.FIELD_CALORIES).setFloat(calories.toFloat())
                 // The calorie point is stamped at the end and spans the whole workout interval in
                 // nanoseconds.
                 dataPoint.setTimestamp(endTime, TimeUnit.MILLISECONDS)
@@ -149,7 +149,7 @@ class SyncWorkoutsTask(
                     .build()
 
                 val fitnessOptions = FitnessOptions.builder()
-                    .addDataType(DataType.Q, FitnessOptions.ACCESS_WRITE)
+                    .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, FitnessOptions.ACCESS_WRITE)
                     .build()
 
                 //用CountDownLatch等待插入结果

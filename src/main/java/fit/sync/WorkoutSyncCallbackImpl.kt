@@ -21,7 +21,7 @@ class WorkoutSyncCallbackImpl(
     override fun onSyncSuccess() {
         Analytics.logEvent(context, "Insert workouts to fit", "success")
         // With no session store the toast is shown by default.
-        val isSyncing = GoogleFitDataManager.sessionStore?.isSyncing ?: true
+        val isSyncing = GoogleFitDataManager.sessionStore?.isSyncing() ?: true
         if (isSyncing) {
             Toast.makeText(context, context.getString(R.string.sync_success), Toast.LENGTH_LONG)
                 .show()
