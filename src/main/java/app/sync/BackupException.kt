@@ -3,4 +3,4 @@ package app.sync
 /**
  * Raised when the remote backup or its local cache cannot be read.
  */
-open class BackupException(msg: String) : Exception(msg)
+open class BackupException(msg: String?) : Exception(msg)

@@ -3,7 +3,7 @@ package app.sync
 /**
  * Outcome passed from the IO work back to the main-thread callbacks.
  */
-internal class SyncResult(
+class SyncResult(
     val status: Int,
     val message: String? = "",
 ) {

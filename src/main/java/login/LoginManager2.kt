@@ -4,9 +4,9 @@ import analytics.Analytics
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ProgressDialog
-import auth.AuthTypeNames
+import authtype.AuthTypeNames
 import coach.leap.fitness.home.workout.training.R
-import ob.m_2
+import com.google.firebase.auth.FirebaseUser
 
 object LoginManager2 {
 
@@ -64,7 +64,7 @@ object LoginManager2 {
             currentProvider?.activity = null
         }
 
-        override fun onSuccess(loginResult: m_2?) {
+        override fun onSuccess(loginResult: FirebaseUser?) {
             listener?.onSuccess(loginResult)
             Analytics.logEvent(
                 currentProvider?.activity,

@@ -42,7 +42,7 @@ class FacebookLoginProvider : LoginProvider() {
             }
         )
 
-        LoginManager.getInstance().logInWithReadPermissions(this.activity, permissions)
+        LoginManager.getInstance().logInWithReadPermissions(activity, permissions)
     }
 
     override fun logout(context: Context) {

@@ -1,14 +1,14 @@
 package app.sync
 
 import app.fitness.helper.AppUtils
-import aj.Analytics
+import analytics.Analytics
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.util.Log
 import androidx.core.lg.sync.SyncStatus
 import b6.SyncCancelledException
-import c3.AuthTypeNames
+import authtype.AuthTypeNames
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.storage.UploadTask
 import com.google.gson.internal.LogFlags
@@ -19,7 +19,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util2.isScopeActive
+import kotlinx.coroutines.isActive
 import app.device.NetworkHelper
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -38,7 +38,7 @@ object SyncManager {
      */
     fun syncUserData(
         context: Context,
-        clazz: Class<out BaseSyncUserDataWorker>,
+        clazz: Class<out BaseSyncer>,
         callback: SyncCallback?,
         force: Boolean
     ) {
@@ -56,7 +56,7 @@ object SyncManager {
             callback?.onFailure(SyncCancelledException())
             return
         }
-        if (!AuthUtils.isLoggedIn()) {
+        if (!AuthUtils.isLoggedIn) {
 
             LoginPreferences.saveSyncStatus(SyncStatus(3))
 
@@ -72,7 +72,7 @@ object SyncManager {
 
         // Only in-flight transfers of "remote_backup.json" are cancelled, so a stale download or
         // upload cannot overwrite the data this sync produces; other storage tasks keep running.
-        AuthUtils.firebaseStorage.activeDownloadTasks.forEach {
+        AuthUtils.storage.activeDownloadTasks.forEach {
 
             val name = it.snapshot.storage.name
             if (name.isNotEmpty() && name == "remote_backup.json") {
@@ -81,7 +81,7 @@ object SyncManager {
             }
         }
 
-        val tasks: List<UploadTask> = AuthUtils.firebaseStorage.activeUploadTasks
+        val tasks: List<UploadTask> = AuthUtils.storage.activeUploadTasks
 
         tasks.forEach {
             val name = it.snapshot.storage.name
@@ -103,9 +103,9 @@ object SyncManager {
 
         // A fresh worker is built by reflection on every call, so the class needs a public no-arg
         // constructor; any failure yields null and an onFailure callback.
-        val worker: BaseSyncUserDataWorker? = try {
-            Class.forName(clazz.name).asSubclass(BaseSyncUserDataWorker::class.java)
-                .getDeclaredConstructor().newInstance() as BaseSyncUserDataWorker
+        val worker: BaseSyncer? = try {
+            Class.forName(clazz.name).asSubclass(BaseSyncer::class.java)
+                .getDeclaredConstructor().newInstance() as BaseSyncer
         } catch (t: Throwable) {
             t.printStackTrace()
             null
@@ -121,7 +121,7 @@ object SyncManager {
                 // If the job was cancelled while the worker ran (for example by a newer
                 // syncUserData call), no callback or analytics fires, so only the latest sync
                 // reports a result.
-                if (!isScopeActive(this)) {
+                if (!isActive) {
                     // launch scope is already cancelled, stop here
                     return@launch
                 }
@@ -161,7 +161,7 @@ object SyncManager {
             callback?.onFailure(SyncCancelledException())
             return
         }
-        if (!AuthUtils.isLoggedIn()) {
+        if (!AuthUtils.isLoggedIn) {
 
             LoginPreferences.saveSyncStatus(SyncStatus(3))
 
@@ -174,7 +174,7 @@ object SyncManager {
 
         deleteJob = GlobalScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) { deleteNetwork() }
-            if (!isScopeActive(this))
+            if (!isActive)
                 return@launch
 
             if (result.status == SyncResult.SUCCESS) {
@@ -213,14 +213,14 @@ object SyncManager {
                     if (LogFlags.loggingEnabled)
                     Log.i("--sync-log--", "start delete user data: ${Thread.currentThread().name}")
 
-                    val backupRef = AuthUtils.firebaseStorage.child(AuthUtils.getRemoteBackupPath())
+                    val backupRef = AuthUtils.storage.child(AuthUtils.getRemoteBackupPath())
 
                     val deleteTask = backupRef.delete()
                     // Listeners run on the main thread, so the continuation resumes there before
                     // withContext returns.
                     deleteTask.addOnSuccessListener(
                         TaskExecutors.MAIN_THREAD,
-                        DeleteUserDataSuccessListener(cont)
+                        DeleteUserDataSuccessListener<Void>(cont)
                     )
 
                     deleteTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, DeleteUserDataFailureListener(cont))

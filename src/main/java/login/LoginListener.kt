@@ -1,12 +1,12 @@
 package login
 
-import ob.m_2
+import com.google.firebase.auth.FirebaseUser
 
 /**
  * Exactly one of these methods is called for each login attempt that completes.
  */
 interface LoginListener {
-    fun onSuccess(loginResult: m_2?)
+    fun onSuccess(loginResult: FirebaseUser?)
     fun onCancel()
     fun onError(error: Exception?)
 }

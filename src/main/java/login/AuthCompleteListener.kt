@@ -2,32 +2,33 @@ package login
 
 import android.app.Activity
 import authtype.AuthTypeNames
-import ba.d
-import ba.i_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
 
 /**
  * Runs when the sign-in task completes and reports the result to the provider's callback.
  */
-class AuthCompleteListener<TResult>(private val helper: LoginProvider, activity: Activity) : d<Any> {
+class AuthCompleteListener<TResult>(private val helper: LoginProvider, activity: Activity) : OnCompleteListener<AuthResult> {
 
-    override fun a(task: i_2<Any>) {
+    override fun onComplete(task: Task<AuthResult>) {
         var photoUrl = ""
-        if (task.r()) {
+        if (task.isSuccessful) {
             // A successful task can still leave no current user; that case is reported as an
             // error.
-            val user = AuthUtils.auth.f
+            val user = AuthUtils.auth.currentUser
             if (user == null) {
                 helper.callback?.onError(LoginException("Auth with ${AuthTypeNames.nameOf(helper.getLoginType())} user return null"))
             } else {
-                if (user.b() != null) {
-                    var url = user.b()!!.toString()
+                if (user.photoUrl != null) {
+                    var url = user.photoUrl!!.toString()
                     // Login type 2 is Facebook; every other type takes the Google provider's photo
                     photoUrl = if (helper.getLoginType() != 2) {
                         // Prefers the photo of the linked provider whose id is "google.com"; a
                         // null photo there gives an empty url.
-                        val provider = user.q().firstOrNull { it.m() == "google.com" }
+                        val provider = user.providerData.firstOrNull { it.providerId == "google.com" }
                         if (provider != null) {
-                            url = provider.b()?.toString() ?: ""
+                            url = provider.photoUrl?.toString() ?: ""
                         }
                         // Swaps the size token in the url, e.g. "s96-c" becomes "s300-c", to
                         // request a larger image.
@@ -46,8 +47,8 @@ class AuthCompleteListener<TResult>(private val helper: LoginProvider, activity:
         } else {
             // Stays empty when the task carries no exception.
             var message: String? = ""
-            if (task.m() != null) {
-                message = task.m()!!.message
+            if (task.exception != null) {
+                message = task.exception!!.message
             }
             helper.callback?.onError(LoginException("Auth with ${AuthTypeNames.nameOf(helper.getLoginType())} failed:$message"))
         }

@@ -12,9 +12,9 @@ abstract class LoginProvider {
     var callback: LoginListener? = null
 
     /**
-     * Set by login(); reading it before then throws.
+     * Set by login(); cleared when the login ends.
      */
-    lateinit var activity: Activity
+    var activity: Activity? = null
 
     abstract fun getLoginType(): Int
 

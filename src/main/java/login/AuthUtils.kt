@@ -5,9 +5,9 @@ import androidx.core.lg.sync.SyncStatus
 import authtype.AuthTypeNames
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.reflect.TypeToken
-import torbevik.b_2
-import vc.c_2
-import vc.j_2
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
+import torbevik.GsonHolder
 import java.io.File
 
 object AuthUtils {
@@ -17,13 +17,13 @@ object AuthUtils {
      */
     val auth: FirebaseAuth = FirebaseAuth.getInstance()
 
-    val storage: j_2 = c_2.c().f()
+    val storage: StorageReference = FirebaseStorage.getInstance().reference
 
     val uid: String
-        get() = auth.f?.s() ?: "0"
+        get() = auth.currentUser?.uid ?: "0"
 
     val isLoggedIn: Boolean
-        get() = auth.f != null
+        get() = auth.currentUser != null
 
     val storedLoginType: Int
         get() {
@@ -37,20 +37,20 @@ object AuthUtils {
         }
 
     val storedPhotoUrl: String
-        get() = if (isLoggedIn) LoginPreferences.userPhotoUrl else ""
+        get() = if (isLoggedIn) LoginPreferences.userPhotoUrl ?: "" else ""
 
     fun getEmail(default: String?): String? {
-        return if (isLoggedIn) auth.f?.o() else default
+        return if (isLoggedIn) auth.currentUser?.email else default
     }
 
     fun displayName(default: String? = ""): String? {
         var name = default
         if (isLoggedIn) {
-            name = auth.f?.k()
+            name = auth.currentUser?.displayName
             if (name.isNullOrEmpty()) {
                 // Fall back to the first non-empty name among the linked providers
-                name = auth.f!!.q().filterNotNull().map {
-                    it.k() ?: ""
+                name = auth.currentUser!!.providerData.filterNotNull().map {
+                    it.displayName ?: ""
                 }.firstOrNull {
                     it.isNotEmpty()
                 } ?: name
@@ -86,9 +86,9 @@ object AuthUtils {
         get() {
             // The key is per user, e.g. "sync_status_0" when signed out.
             val key = "sync_status_".plus(uid)
-            var status: SyncStatus? = LoginPreferences.m()?.getString(key, null)?.let {
+            var status: SyncStatus? = LoginPreferences.preferences.getString(key, null)?.let {
                 // Throws if a stored status exists but no Gson instance has been set.
-                val gson = b_2.a ?: throw IllegalStateException("Gson has not been set to Kotpref")
+                val gson = GsonHolder.gson ?: throw IllegalStateException("Gson has not been set to Kotpref")
                 gson.fromJson<SyncStatus>(it, object : TypeToken<SyncStatus>() {}.type)
             }
             if (status == null) {

@@ -14,7 +14,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.common.internal.ApiExceptionUtil
+import com.google.firebase.auth.GoogleAuthProvider
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -32,14 +33,14 @@ import java.util.Objects
 @SuppressLint("RestrictedApi")
 internal class GoogleLogin : LoginProvider() {
 
-    override fun login(activity: Activity, callback: LoginListener?) {
+    override fun login(activity: Activity, callback: LoginListener) {
         this.activity = activity
         this.callback = callback
 
         val gso = getGso(context = activity, withLastAccountScopes = true)
         // Configure Google Sign In
 
-        val mGoogleSignInClient = GoogleSignInClient(activity, gso)
+        val mGoogleSignInClient = GoogleSignIn.getClient(activity, gso)
         val signInIntent = mGoogleSignInClient.signInIntent
         // The same request code 30001 is matched in onActivityResult2, so the two values must
         // change together.
@@ -51,7 +52,7 @@ internal class GoogleLogin : LoginProvider() {
             val gso = getGso(context = context, withLastAccountScopes = false)
             // Any exception raised while building the client or options is printed and swallowed,
             // so logout never throws to the caller.
-            GoogleSignInClient(context, gso).d()
+            GoogleSignIn.getClient(context, gso).signOut()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, LogoutSuccessListener)
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, LogoutFailureListener)
 
@@ -60,60 +61,28 @@ internal class GoogleLogin : LoginProvider() {
         }
     }
 
-    // Starts from GoogleSignInOptions.x, requests an id token for the web client id
+    // Starts from GoogleSignInOptions.DEFAULT_SIGN_IN, requests an id token for the web client id
     // and, when asked, keeps the scopes of the last signed-in account.
     private fun getGso(context: Context, withLastAccountScopes: Boolean): GoogleSignInOptions {
-        val baseOptions = GoogleSignInOptions.x
-        // Fails fast before any field of the base options is read.
-        Objects.requireNonNull(baseOptions, "null reference")
-        val scopes = HashSet<Scope>(baseOptions.o)
-        val serverAuthCodeRequested = baseOptions.r
-        val forceCodeForRefreshToken = baseOptions.s
-        val serverClientId = baseOptions.t
-        val account = baseOptions.p
-        val hostedDomain = baseOptions.u
-        val extensions = GoogleSignInOptions.q(baseOptions.v)
-        val logSessionId = baseOptions.w
         val clientId: String = context.getString(R.string.default_web_client_id)
-        // An empty web client id string resource is rejected here, before the options are built.
-        Preconditions.checkNotEmpty(clientId)
-        // The base options may carry no server client id or the same one; a different id makes
-        // this check throw.
-        Preconditions.checkArgument(
-            serverClientId == null || serverClientId == clientId,
-            "two different server client ids provided"
-        )
-        scopes.add(GoogleSignInOptions.z)
-        scopes.add(GoogleSignInOptions.y)
+        // requestIdToken rejects an empty web client id, and a different server client id
+        // ("two different server client ids provided").
+        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(clientId)
+            .requestEmail()
+            .requestProfile()
         // Merging the last account's granted scopes means a repeat sign-in asks for the same
         // scopes again, not only the defaults.
         if (withLastAccountScopes) {
             val lastAccount = GoogleSignIn.getLastSignedInAccount(context)
             if (lastAccount != null) {
-                "lastAccount grantedScopes: ${lastAccount.o()}"
-                for (scope in lastAccount.o()) {
-                    scopes.add(scope)
+                "lastAccount grantedScopes: ${lastAccount.grantedScopes}"
+                for (scope in lastAccount.grantedScopes) {
+                    builder.requestScopes(scope)
                 }
             }
         }
-        // When C is present, B is dropped from the set; B stays if C is absent.
-        if (scopes.contains(GoogleSignInOptions.C)) {
-            val replacedScope = GoogleSignInOptions.B
-            if (scopes.contains(replacedScope)) {
-                scopes.remove(replacedScope)
-            }
-        }
-        // Only when an account is set and no scopes remain is A left out; in every other case A is
-        // added.
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.A)
-        }
-        // The id token flag is passed as true, and the web client id replaces the base server
-        // client id.
-        return GoogleSignInOptions(
-            3, ArrayList(scopes), account, true, serverAuthCodeRequested, forceCodeForRefreshToken,
-            clientId, hostedDomain, extensions, logSessionId
-        )
+        return builder.build()
     }
 
     object LogoutSuccessListener : OnSuccessListener<Void?> {
@@ -127,7 +96,7 @@ internal class GoogleLogin : LoginProvider() {
         }
     }
 
-    override fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results with any other request code are ignored, because they belong to other callers of
         // the activity.
         if (requestCode == 30001) {
@@ -135,22 +104,22 @@ internal class GoogleLogin : LoginProvider() {
                 // A null intent becomes a failed result with Status.u, so it takes the error path
                 // rather than the cancel path.
                 val signInResult = if (data == null) {
-                    GoogleSignInResult(null, Status.u)
+                    GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR)
                 } else {
                     val status = data.getParcelableExtra<Status>("googleSignInStatus")
                     val signInAccount = data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
                     if (signInAccount == null) {
-                        GoogleSignInResult(null, status ?: Status.u)
+                        GoogleSignInResult(null, status ?: Status.RESULT_INTERNAL_ERROR)
                     } else {
                         // A parcelled account counts as success with Status.s, whatever status the
                         // intent carried.
-                        GoogleSignInResult(signInAccount, Status.s)
+                        GoogleSignInResult(signInAccount, Status.RESULT_SUCCESS)
                     }
                 }
-                val account = signInResult.o
+                val account = signInResult.signInAccount
                 val task: Task<GoogleSignInAccount> =
-                    if (signInResult.n.o() && account != null) Tasks.forResult(account)
-                    else Tasks.forException(g4.b_2.p(signInResult.n))
+                    if (signInResult.status.isSuccess && account != null) Tasks.forResult(account)
+                    else Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.status))
                 try {
                     val currentAccount = task.getResult(ApiException::class.java)
                     // The task above is built from a non-null account whenever it succeeds, so
@@ -170,9 +139,9 @@ internal class GoogleLogin : LoginProvider() {
     }
 
     fun loginWithAccount(acct: GoogleSignInAccount) {
-        "firebaseAuthWithGoogle:${acct.o!!}"
+        "firebaseAuthWithGoogle:${acct.id!!}"
 
-        val credential = ob.p_2(acct.p, null)
+        val credential = GoogleAuthProvider.getCredential(acct.idToken, null)
         val context = this.activity
         // The activity is cleared by LoginManager2 after each outcome, so a late result can arrive
         // with it gone.
@@ -189,7 +158,7 @@ internal class GoogleLogin : LoginProvider() {
         // The loading action runs only after both checks pass, so no dialog is shown for an early
         // error.
         callbackFactory?.invoke()
-        AuthUtils.auth.b(credential).c(context, AuthCompleteListener(this,context))
+        AuthUtils.auth.signInWithCredential(credential).addOnCompleteListener(context, AuthCompleteListener<Any>(this,context))
     }
 
     override fun getLoginType(): Int {
