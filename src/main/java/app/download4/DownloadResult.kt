@@ -1,6 +1,6 @@
 package app.download4
 
-import download.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 
 /**
  * A mutable result that starts out as a failure until success is set to true.
