@@ -116,6 +116,23 @@ class AppUtils : JsonValueParser<Int>, DrawCallback, KeyParsingFunction, Seriali
             toolbar.setPadding(toolbar.paddingLeft, statusHeight, toolbar.paddingRight, toolbar.paddingBottom)
         }
 
+        // Two more status-bar members as app.util2.AppUtils has them (same stand-in as above).
+        @JvmStatic
+        fun setLightStatusBar(activity: android.app.Activity?) {
+            if (activity == null) return
+            activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        }
+
+        @JvmStatic
+        fun setTransparentStatusBarEmui(activity: android.app.Activity) {
+            val window = activity.window ?: return
+            window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.statusBarColor = Color.TRANSPARENT
+        }
+
         @JvmStatic
         fun setClickListenerWithTag(view: View, tag: Long, block: (View) -> Unit) {
             // The tag is stored under a fixed numeric key, so every view gets the same key and a

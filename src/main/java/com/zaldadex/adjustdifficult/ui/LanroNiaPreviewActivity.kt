@@ -7,13 +7,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseToolbarActivity
 import coach.leap.fitness.home.workout.training.R
-import colors.colorToHex
+import app.steps.util.AppUtils.colorToHex
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaldadex.adjustdifficult.utils.LanroNiaUtil
 import com.zaldadex.adjustdifficult.utils.AdjustLinearLayoutManager
 import com.cylalor.workouthelper.vo.WorkoutVo
-import config.AnalyticsHolder
+import measurement.AnalyticsHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import lanronia.BeforeAfterPair
 import lanronia.ExercisePreview
 import lanronia.PreviewScrollListener
-import provider.WorkoutLoadCallback
-import util.AppUtils
+import workout.data2.WorkoutLoadCallback
+import app.fitness.helper.AppUtils
 import java.text.DecimalFormat
 import java.util.Locale
 
@@ -46,7 +46,7 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
      * This is read at first use, after the finish screen has applied the change, so it is the
      * level after the adjustment.
      */
-    val diffLevel: Int by lazy { LanroNiaUtil.getDiffLevel(workoutType) }
+    val diffLevel: Int by lazy { LanroNiaUtil.getLanroNia(workoutType.toLong()) }
     val beforeDiff: Int by lazy { intent.getIntExtra("ARG_BEFORE_DIFF", 0) }
     val fromType: Int by lazy { intent.getIntExtra("ARG_FROM_TYPE", 0) }
 
@@ -60,9 +60,9 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
     }
 
     override fun initData() {
-        AnalyticsHolder.adjustDataSource?.loadWorkout(workoutType, day, object :
+        AnalyticsHolder.adjustDataSource?.loadWorkout(workoutType.toLong(), day, object :
             WorkoutLoadCallback {
-            override fun onLoaded(vo: WorkoutVo) = try {
+            override fun onWorkoutLoaded(vo: WorkoutVo) = try {
                 workout = vo
                 logPreviewShow()
             } catch (e: Exception) {
@@ -78,7 +78,7 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
 
     fun logPreviewShow() {
         EventLabels.label(workoutType).let {
-            AnalyticsHolder.adManager?.logEvent("adj_preview_show", "${it}")
+            AnalyticsHolder.adManager?.showMessage("adj_preview_show", "${it}")
         }
         // The preview is built only once the workout has loaded through the callback.
         if (workout != null) {
@@ -118,13 +118,13 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
     fun setupTitle() {
 
         // The title falls back to 30 days when there is no data source.
-        findViewById<TextView>(R.id.tv_title).text = getString(R.string.get_ready_for_plan, (AnalyticsHolder.adjustDataSource?.getDayCount(this, workoutType) ?: 30).toString())
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.get_ready_for_plan, (AnalyticsHolder.adjustDataSource?.getDayCount(this, workoutType.toLong()) ?: 30).toString())
 
         // Uppercasing turns the %s placeholder into %S, so it is turned back before formatting.
         // The day is shown 1-based, so day 0 shows as 1. A day of -2 becomes -1 and shows no
         // label, and a failed lookup also leaves the label empty.
         findViewById<TextView>(R.id.tv_preview).text =
-            Html.fromHtml(String.format(getString(R.string.preview_x).toUpperCase().replace("%S", "%s"), "<font color='${colorToHex(ContextCompat.getColor(this, R.color.colorAccent))}'>" + ((day + 1).takeUnless { it == -1 }
+            Html.fromHtml(String.format(getString(R.string.preview_x).uppercase().replace("%S", "%s"), "<font color='${colorToHex(ContextCompat.getColor(this, R.color.colorAccent))}'>" + ((day + 1).takeUnless { it == -1 }
                 ?.let {
                     try {
                         getString(R.string.day_index, "$it")
@@ -133,7 +133,7 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
                         null
                     }
 
-                } ?: "").toUpperCase() + "</font>"))
+                } ?: "").uppercase() + "</font>"))
     }
 
     override fun getLayoutResId() = R.layout.activity_adjust_diff_preview
@@ -195,11 +195,11 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
     override fun onBackPressed() {
         when (fromType) {
             1 -> {
-                AnalyticsHolder.adManager?.startWorkout(this, workoutType, day)
+                AnalyticsHolder.adManager?.scheduleReminder(this, workoutType.toLong(), day)
                 finish()
             }
             3 -> {
-                AnalyticsHolder.adManager?.show(this, workoutType, day)
+                AnalyticsHolder.adManager?.scheduleReminderWithRepeat(this, workoutType.toLong(), day)
                 finish()
             }
             else -> super.onBackPressed()
