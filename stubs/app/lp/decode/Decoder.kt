@@ -13,6 +13,10 @@ object Decoder {
         false
     }
 
+    /** Whether streams are run through the native decoder: only when it loaded. */
+    @JvmField
+    var enabled: Boolean = ready
+
     @JvmStatic
     fun readFileNative(path: String): String = File(path).readText()
 
