@@ -17,6 +17,8 @@ import app.content.ExerciseVo;
 import app.content.LocaleContentCache;
 import app.locale.Languages;
 import app.workout.config.WorkoutDayCache;
+import app.workout.config.WorkoutRemoteConfig;
+import explore.items.WorkoutDataManager;
 
 /**
  * The workout helper: one singleton (also imported as actions./ai./loader./action./helper.ActionLoader and WorkoutHelper).
@@ -45,6 +47,32 @@ public class ActionLoader {
 
     public static class Config {
         public EventTracker listener;
+    }
+
+    /** Told how a workout download goes: progress in percent, then success or the error. */
+    public interface ConfigCallback {
+        void onSuccess();
+
+        void onError(String error);
+
+        void onProgress(int progress);
+    }
+
+    /** Receives the download events (name, "id_version..." payload). */
+    public interface EventLogger {
+        void logEvent(String event, String value);
+    }
+
+    public EventLogger eventLogger;
+
+    public EventLogger getEventLogger() {
+        return eventLogger;
+    }
+
+    /** Whether a downloaded pack of the workout, at its stored version, is on the device. */
+    public boolean hasCachedWorkout(Context context, long workoutId) {
+        Integer version = WorkoutRemoteConfig.getLocalVersions(context).get(workoutId);
+        return version != null && WorkoutDataManager.isWorkoutDownloaded(context, workoutId, version);
     }
 
     public static ActionLoader getInstance() {

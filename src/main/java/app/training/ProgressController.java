@@ -114,7 +114,7 @@ public class ProgressController {
     if (null != listener) {
       // Assumes the listener is a ProgressListenerImpl; any other implementation throws
       // ClassCastException.
-      ProgressReporter reporter = ((ProgressListenerImpl) listener).reporter;
+      ProgressReporter reporter = ((ProgressListenerImpl) listener).owner;
       WorkoutThreads.mainHandler.post(new IndexCallbackRunnable(reporter, progress));
     }
   }

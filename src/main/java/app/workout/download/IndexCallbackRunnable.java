@@ -19,9 +19,9 @@ public class IndexCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActionLoader.ConfigCallback callback = task.configCallback;
+        ActionLoader.ConfigCallback callback = task.listener;
         if (callback != null) {
-            callback.onIndex(index);
+            callback.onProgress(index);
         }
     }
 }

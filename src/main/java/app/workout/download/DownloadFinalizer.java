@@ -3,7 +3,7 @@ package app.workout.download;
 import android.content.Context;
 import android.os.Handler;
 
-import actions.ActionLoader;
+import app.action.ActionLoader;
 import app.training.ProgressController;
 import app.training.WorkoutLogger;
 import app.training.WorkoutPrefs;
@@ -61,17 +61,17 @@ public class DownloadFinalizer {
         }
         Map<Long, Integer> map = new ConcurrentHashMap<>();
         map.put(workoutId, durationIndex);
-        Map<Long, Integer> cachedVersions = WorkoutRemoteConfig.versions;
+        Map<Long, Integer> cachedVersions = WorkoutRemoteConfig.localVersions;
         synchronized (WorkoutRemoteConfig.class) {
             if (context != null) {
                 // Read, update and write happen under the class lock, so two finalizers cannot
                 // interleave and lose each other's entries.
-                Map<Long, Integer> localVersions = WorkoutRemoteConfig.readVersions(context);
+                Map<Long, Integer> localVersions = WorkoutRemoteConfig.getLocalVersions(context);
                 for (Iterator<Long> iterator = map.keySet().iterator(); iterator.hasNext();) {
                     Long key = iterator.next();
                     localVersions.put(key, map.get(key));
                 }
-                WorkoutRemoteConfig.writeVersions(context, localVersions);
+                WorkoutRemoteConfig.saveVersions(context, localVersions);
             }
         }
         synchronized (WorkoutRemoteConfig.class) {
@@ -91,7 +91,7 @@ public class DownloadFinalizer {
                 // Key and value are stored as strings. For example, workout 12 with index 2 is
                 // stored as "12": "2".
                 object.put("" + workoutId, "" + durationIndex);
-                WorkoutPrefs.setUpdateConfig(context, object.toString());
+                WorkoutPrefs.saveUpdateConfig(context, object.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

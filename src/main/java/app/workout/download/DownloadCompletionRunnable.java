@@ -1,6 +1,6 @@
 package app.workout.download;
 
-import actions.ActionLoader.ConfigCallback;
+import app.action.ActionLoader.ConfigCallback;
 
 public class DownloadCompletionRunnable implements Runnable {
     public final ProgressReporter owner;
@@ -15,7 +15,7 @@ public class DownloadCompletionRunnable implements Runnable {
         // listener.
         ConfigCallback callback = owner.listener;
         if (callback != null) {
-            callback.onComplete();
+            callback.onSuccess();
         }
         owner.release();
     }

@@ -7,8 +7,8 @@ import android.os.Message;
 import java.io.File;
 
 import app.action.ActionLoader;
-import app.api.ApiConfig;
-import app.crash.CrashReporter;
+import api.ApiConfig;
+import logging.CrashReporter;
 import app.request.WorkoutFileRequest;
 import app.request.WorkoutFileRequestImpl;
 import app.training.NetworkChecker;
@@ -40,22 +40,22 @@ public class WorkoutDownloadHandler extends Handler {
             case 0: {
                 //已有缓存且不强制刷新时，直接使用缓存
                 if (!((ProgressReporter.DownloadParams) task.params).forceRefresh &&
-                        ActionLoader.getInstance().hasCachedWorkout(task.appContext, ((ProgressReporter.DownloadParams) task.params).workoutId)) {
+                        ActionLoader.getInstance().hasCachedWorkout(task.context2, ((ProgressReporter.DownloadParams) task.params).id)) {
                     // A stopped task gets no result at all, neither cache nor error.
-                    if (!task.stopped) {
+                    if (!task.finished) {
                         WorkoutRemoteConfig.handler.post(new CachedResultRunnable(task));
                     }
                     return;
                 }
 
                 //检查网络
-                if (!NetworkChecker.isNetworkConnected(task.appContext)) {
-                    task.reportError("Network is error");
+                if (!NetworkChecker.isNetworkConnected(task.context2)) {
+                    task.fail("Network is error");
                     return;
                 }
                 //开始进入下载流程
                 ProgressReporter.DownloadParams beginParams = (ProgressReporter.DownloadParams) task.params;
-                long workoutId = beginParams.workoutId;
+                long workoutId = beginParams.id;
                 boolean silent = beginParams.isSilent();
                 if (ActionLoader.getInstance().getEventLogger() != null) {
                     ActionLoader.getInstance().getEventLogger().logEvent("WorkoutDownload_begin", workoutId + "_");
@@ -69,12 +69,12 @@ public class WorkoutDownloadHandler extends Handler {
                 // one second later. The controller is published on the task before the fetch or
                 // load starts so later steps and callbacks can stop or update it.
                 ProgressController controller = new ProgressController(WorkoutRemoteConfig.handler, new ProgressListenerImpl(task));
-                task.progressController = controller;
+                task.progress = controller;
                 // The flags and the first message are set under the controller's lock so they
                 // cannot interleave with stop() on another thread.
                 synchronized (controller) {
-                    controller.stopped = false;
-                    controller.running = true;
+                    controller.isStopped = false;
+                    controller.isSecondPass = true;
                     Message startMessage = new Message();
                     startMessage.what = 0;
                     startMessage.arg1 = 1;
@@ -88,38 +88,38 @@ public class WorkoutDownloadHandler extends Handler {
                 // fetched first and the chain resumes at step 1.
                 if (params.localVersion < 0) {
                     //如果没本地版本信息，先拉取下来分析出具体的版本信息进行下一步操作
-                    WorkoutRemoteConfig.fetchConfig(task.appContext, true, new ConfigFetchCallback(task));
+                    WorkoutRemoteConfig.fetchConfig(task.context2, true, new ConfigFetchCallback(task));
                 } else {
                     //已经拿到了本地版本，可以直接开始下载
-                    task.startLoad(task.appContext, params.workoutId, params.localVersion);
+                    task.download(task.context2, params.id, params.localVersion);
                 }
                 break;
             }
             // Step 1: msg.obj is the config JSON. The progress controller is stopped before the
-            // task.stopped check, so a cancelled task does not leave it running.
+            // task.finished check, so a cancelled task does not leave it running.
             case 1: {
                 //远程配置拉取成功
-                ProgressController controller = task.progressController;
+                ProgressController controller = task.progress;
                 if (controller != null) {
                     controller.stop();
                 }
-                WorkoutUtils.logError("onSuccess:" + msg.obj);
+                WorkoutUtils.log("onSuccess:" + msg.obj);
                 try {
                     task.stopWorkoutMissedLogger();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (task.stopped) {
+                if (task.finished) {
                     return;
                 }
-                long workoutId = ((ProgressReporter.DownloadParams) task.params).workoutId;
+                long workoutId = ((ProgressReporter.DownloadParams) task.params).id;
                 String json = (String) msg.obj;
                 int remoteVersion;
                 // Writing the shared remoteVersions and reading from it happen under one class
                 // lock, so another download cannot swap the map in between. A missing id yields
                 // -1.
                 synchronized (WorkoutRemoteConfig.class) {
-                    WorkoutRemoteConfig.remoteVersions = WorkoutRemoteConfig.parseRemoteVersions(task.appContext, json);
+                    WorkoutRemoteConfig.remoteVersions = WorkoutRemoteConfig.resolveVersions(task.context2, json);
                     if (WorkoutRemoteConfig.remoteVersions.containsKey(workoutId)) {
                         remoteVersion = WorkoutRemoteConfig.remoteVersions.get(workoutId);
                     } else {
@@ -133,20 +133,20 @@ public class WorkoutDownloadHandler extends Handler {
                     // 3 keeps the cache. The local map must hold this id, or unboxing the null
                     // throws.
                     if (((ProgressReporter.DownloadParams) task.params).checkVersion
-                            && ActionLoader.getInstance().hasCachedWorkout(task.appContext, ((ProgressReporter.DownloadParams) task.params).workoutId)
-                            && remoteVersion <= (Integer) WorkoutRemoteConfig.getLocalVersions(task.appContext).get(((ProgressReporter.DownloadParams) task.params).workoutId)) {
+                            && ActionLoader.getInstance().hasCachedWorkout(task.context2, ((ProgressReporter.DownloadParams) task.params).id)
+                            && remoteVersion <= (Integer) WorkoutRemoteConfig.getLocalVersions(task.context2).get(((ProgressReporter.DownloadParams) task.params).id)) {
                         //有缓存，并且本地版本号不小于远程版本号，直接告诉使用者，使用缓存
-                        if (!task.stopped) {
+                        if (!task.finished) {
                             WorkoutRemoteConfig.handler.post(new CachedResultRunnable(task));
                         }
                         return;
                     }
-                    task.startLoad(task.appContext, ((ProgressReporter.DownloadParams) task.params).workoutId, remoteVersion);
+                    task.download(task.context2, ((ProgressReporter.DownloadParams) task.params).id, remoteVersion);
                 } else {
-                    String errMsg = "remoteconfig don't have workoutId:" + ((ProgressReporter.DownloadParams) task.params).workoutId;
+                    String errMsg = "remoteconfig don't have workoutId:" + ((ProgressReporter.DownloadParams) task.params).id;
                     ProgressReporter.DownloadParams params = (ProgressReporter.DownloadParams) task.params;
-                    WorkoutLogger.logDownloadError(params.workoutId, -1, errMsg, params.isSilent());
-                    task.reportError(errMsg);
+                    WorkoutLogger.logDownloadError(params.id, -1, errMsg, params.isSilent());
+                    task.fail(errMsg);
                 }
                 break;
             }
@@ -159,15 +159,15 @@ public class WorkoutDownloadHandler extends Handler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (task.stopped) {
+                if (task.finished) {
                     return;
                 }
                 try {
-                    ProgressReporter.unzipWorkout(task, task.appContext, ((ProgressReporter.DownloadParams) task.params).workoutId, msg.arg1, (File) msg.obj);
+                    ProgressReporter.extractZip(task, task.context2, ((ProgressReporter.DownloadParams) task.params).id, msg.arg1, (File) msg.obj);
                 } catch (Exception e) {
                     String errMsg = "ZipThread error:" + e.getMessage();
-                    WorkoutLogger.logUnzipError(((ProgressReporter.DownloadParams) task.params).workoutId, msg.arg1, errMsg);
-                    task.reportError(errMsg);
+                    WorkoutLogger.logZipError(((ProgressReporter.DownloadParams) task.params).id, msg.arg1, errMsg);
+                    task.fail(errMsg);
                     e.printStackTrace();
                 }
                 break;
@@ -177,7 +177,7 @@ public class WorkoutDownloadHandler extends Handler {
             case 3: {
                 //从服务器下载zip
                 ProgressReporter.DownloadParams params = (ProgressReporter.DownloadParams) task.params;
-                long workoutId = params.workoutId;
+                long workoutId = params.id;
                 boolean silent = params.isSilent();
                 if (ActionLoader.getInstance().getEventLogger() != null) {
                     ActionLoader.getInstance().getEventLogger().logEvent("WorkoutDownload_server_begin", workoutId + "_");
@@ -194,17 +194,17 @@ public class WorkoutDownloadHandler extends Handler {
 
                 final int version = msg.arg1;
                 String url = (ApiConfig.useTestServer ? "http://staging-host.example/api/" + ApiConfig.getApiVersion() + "/download" : "https://prod-host.example/api/" + ApiConfig.getApiVersion() + "/download")
-                        + "?pkg=" + task.appContext.getPackageName() + "&version=" + task.getVersionName(task.appContext) + "&id=" + ((ProgressReporter.DownloadParams) task.params).workoutId + "_" + version;
+                        + "?pkg=" + task.context2.getPackageName() + "&version=" + task.getVersionName(task.context2) + "&id=" + ((ProgressReporter.DownloadParams) task.params).id + "_" + version;
                 request.url = url;
-                request.callback = new androidx.fragment.app.g_2() {
+                request.callback = new WorkoutFileRequest.Callback() {
 
                     @Override
                     public void p(long rc, long tc) {
                         // Fraction of bytes received; if tc is 0 the float division gives NaN or
                         // Infinity, not an exception.
                         float progress = (float) rc / tc;
-                        WorkoutUtils.logError("onDownloadProgress from server: " + progress);
-                        ProgressController controller = task.progressController;
+                        WorkoutUtils.log("onDownloadProgress from server: " + progress);
+                        ProgressController controller = task.progress;
                         if (controller != null) {
                             controller.updateProgress(progress);
                         }
@@ -213,7 +213,7 @@ public class WorkoutDownloadHandler extends Handler {
                     @Override
                     public void n(File data) {
                         ProgressReporter.DownloadParams params = (ProgressReporter.DownloadParams) task.params;
-                        long workoutId = params.workoutId;
+                        long workoutId = params.id;
                         int localVersion = version;
                         boolean silent = params.isSilent();
                         if (ActionLoader.getInstance().getEventLogger() != null) {
@@ -225,7 +225,7 @@ public class WorkoutDownloadHandler extends Handler {
                             }
                         }
 
-                        WorkoutUtils.logError("download workout from server success");
+                        WorkoutUtils.log("download workout from server success");
                         // On success the chain goes back to step 2 on the task's handler with the
                         // same file and version; with no handler the result is dropped.
                         if (task.handler != null) {
@@ -243,7 +243,7 @@ public class WorkoutDownloadHandler extends Handler {
                         String errMsg = "" + throwable.getMessage();
 
                         ProgressReporter.DownloadParams params = (ProgressReporter.DownloadParams) task.params;
-                        long workoutId = params.workoutId;
+                        long workoutId = params.id;
                         int localVersion = version;
                         boolean silent = params.isSilent();
                         if (ActionLoader.getInstance().getEventLogger() != null) {
@@ -255,12 +255,12 @@ public class WorkoutDownloadHandler extends Handler {
                             }
                         }
 
-                        CrashReporter.report(task.appContext, throwable);
-                        WorkoutUtils.logError("download workout from server error");
-                        task.reportError(errMsg);
+                        CrashReporter.logException(task.context2, throwable);
+                        WorkoutUtils.log("download workout from server error");
+                        task.fail(errMsg);
                     }
                 };
-                WorkoutUtils.logError("download workout from server start");
+                WorkoutUtils.log("download workout from server start");
                 request.run();
                 break;
             }

@@ -6,11 +6,11 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import actions.ActionLoader;
-import actions.ActionLoader.ConfigCallback;
-import app.coroutines.CrashReporter;
+import app.action.ActionLoader;
+import app.action.ActionLoader.ConfigCallback;
+import logging.CrashReporter;
 import app.fitness.helper.AppUtils;
-import app.functions.NoArgFunction;
+import app.functions.Function0;
 import app.training.CancelDownloadTask;
 import app.training.ProgressController;
 import app.training.WorkoutLogger;
@@ -18,13 +18,13 @@ import app.workout.WorkoutUtils;
 import app.workout.config.WorkoutRemoteConfig;
 import downloads.DownloadQueue.DownloadListener;
 import explore.items.WorkoutDataManager;
-import storage.ConfigManager;
-import storage.FileDownload;
-import storage.StorageError;
-import storage.StorageRef;
-import storage.TransferProgressListener;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageException;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -47,7 +47,8 @@ public class ProgressReporter extends BaseLoader {
 	public Context context2;
 	public ProgressController progress;
 	public ConfigCallback listener;
-	public FileDownload downloadTask;
+	public FileDownloadTask downloadTask;
+	public Timer timeoutTimer;
 
 	public ProgressReporter(Context context, DownloadParams downloadParams, LoadCallback callback2) {
 		super(context, downloadParams);
@@ -65,7 +66,7 @@ public class ProgressReporter extends BaseLoader {
 				synchronized (progress) {
 					// Marks the bar as animating and posts what 1 to the controller's handler
 					// after one second. DownloadFinalizer.finish removes it if it is still queued.
-					progress.animating = true;
+					progress.isTicking = true;
 					Message message = new Message();
 					message.what = 1;
 					message.arg1 = 1;
@@ -79,16 +80,17 @@ public class ProgressReporter extends BaseLoader {
 			// The bucket URL is always empty here, so the default storage instance is used.
 			String bucketUrl = null;
 			if (!TextUtils.isEmpty(bucketUrl)) {
-				ConfigManager.forBucket(bucketUrl);
+				FirebaseStorage.getInstance(bucketUrl);
 				throw null;
 			}
-			StorageRef root = ConfigManager.getInstance().getReference();
-			StorageRef reference = root.child(WorkoutDataManager.getPublicZipPath(workoutId, durationIndex));
+			StorageReference root = FirebaseStorage.getInstance().getReference();
+			StorageReference reference = root.child(WorkoutDataManager.getPublicZipPath(workoutId, durationIndex));
 			final File zipFile = WorkoutDataManager.getPetZipFile(context, workoutId, durationIndex);
 			long timeout = AppUtils.timeoutMs;
 			// The timer thread is not a daemon. When it fires, the timeout is logged and what 3 is
 			// sent with the zip file, as with a failure.
-			new Timer("fb_timeout", false).schedule(new CancelDownloadTask(reference.getPath(), new NoArgFunction() {
+			timeoutTimer = new Timer("fb_timeout", false);
+			timeoutTimer.schedule(new CancelDownloadTask(reference.getPath(), new Function0() {
 				@Override
 				public Object invoke() {
 					DownloadParams params = (DownloadParams) ProgressReporter.this.params;
@@ -103,13 +105,13 @@ public class ProgressReporter extends BaseLoader {
 					return null;
 				}
 			}), timeout);
-			WorkoutUtils.logError("Workout download update start...");
+			WorkoutUtils.log("Workout download update start...");
 			this.downloadTask = reference.getFile(zipFile);
-			this.downloadTask.addSuccessListener(new SuccessListener() {
+			this.downloadTask.addOnSuccessListener(new OnSuccessListener() {
 				@Override
 				public void onSuccess(Object obj) {
-					FileDownload.Snapshot taskSnapshot = (FileDownload.Snapshot) obj;
-					WorkoutUtils.logError("Workout download update success");
+					FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot) obj;
+					WorkoutUtils.log("Workout download update success");
 					DownloadParams params = (DownloadParams) ProgressReporter.this.params;
 					long id = params.id;
 					int index = durationIndex;
@@ -131,16 +133,16 @@ public class ProgressReporter extends BaseLoader {
 					}
 				}
 			});
-			this.downloadTask.addFailureListener(new FailureListener() {
+			this.downloadTask.addOnFailureListener(new OnFailureListener() {
 				@Override
 				public void onFailure(Exception exc) {
 					// A StorageError with code -13040 is ignored entirely: nothing is logged or
 					// reported, and no message is sent.
-					if (!(exc instanceof StorageError) || ((StorageError) exc).errorCode != -13040) {
+					if (!(exc instanceof StorageException) || ((StorageException) exc).getErrorCode() != -13040) {
 						String message = exc.getMessage();
 						WorkoutLogger.logDownloadError(workoutId, durationIndex, message, ((DownloadParams) ProgressReporter.this.params).isSilent());
-						CrashReporter.report(context, exc);
-						WorkoutUtils.logError("Workout download update error");
+						CrashReporter.logException(context, exc);
+						WorkoutUtils.log("Workout download update error");
 						if (ProgressReporter.this.handler != null) {
 							Message message2 = new Message();
 							message2.what = 3;
@@ -151,12 +153,12 @@ public class ProgressReporter extends BaseLoader {
 					}
 				}
 			});
-			this.downloadTask.addProgressListener(new TransferProgressListener() {
+			this.downloadTask.addOnProgressListener(new OnProgressListener() {
 				@Override
 				public void onProgress(Object obj) {
-					FileDownload.Snapshot taskSnapshot = (FileDownload.Snapshot) obj;
+					FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot) obj;
 					if (taskSnapshot != null) {
-						float fraction = taskSnapshot.bytesTransferred / taskSnapshot.task.totalBytes;
+						float fraction = (float) taskSnapshot.getBytesTransferred() / taskSnapshot.getTotalByteCount();
 						ProgressController progress = ProgressReporter.this.progress;
 						if (progress != null) {
 							progress.updateProgress(fraction);
@@ -169,7 +171,7 @@ public class ProgressReporter extends BaseLoader {
 			// to the handler.
 			e.printStackTrace();
 			WorkoutLogger.logDownloadError(workoutId, durationIndex, "download:" + e.getMessage(), ((DownloadParams) params).isSilent());
-			CrashReporter.report(context, e);
+			CrashReporter.logException(context, e);
 		}
 	}
 
@@ -187,6 +189,23 @@ public class ProgressReporter extends BaseLoader {
 					ProgressReporter.this.release();
 				}
 			});
+		}
+	}
+
+	/** Stops the timer that reports a Firebase download as timed out. */
+	public void stopWorkoutMissedLogger() {
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+			timeoutTimer = null;
+		}
+	}
+
+	/** The app's version name, sent with a server download. */
+	public String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			return "";
 		}
 	}
 
@@ -245,6 +264,12 @@ public class ProgressReporter extends BaseLoader {
 		public int retryCount;
 		public boolean visible;
 		public boolean silent;
+		/** Download even when a cached pack exists. */
+		public boolean forceRefresh;
+		/** Keep a cached pack only when its version is not older than the remote one. */
+		public boolean checkVersion = true;
+		/** The version to download; negative when unknown (the version list is fetched first). */
+		public int localVersion = -1;
 
 		public DownloadParams(long id, int retryCount, boolean visible, boolean silent) {
 			this.id = id;
@@ -314,8 +339,8 @@ public class ProgressReporter extends BaseLoader {
 				// Unzipping covers the last 20 percent of the progress bar.
 				float fraction = 100 / 100.0f;
 				synchronized (progress) {
-					progress.unzipping = true;
-					progress.animating = false;
+					progress.isStopped = true;
+					progress.isTicking = false;
 					if (!(fraction < 0.0f)) {
 						// With fraction 1.0, this gives 1.0 * 20 + 100 - 20 = 100.
 						progress.setProgress((int) (fraction * 20.0f + 100.0f - 20.0f));
