@@ -5,6 +5,7 @@ package com.google.firebase.storage;
 public class StorageException extends Exception {
     public static final int ERROR_UNKNOWN = -13000;
     public static final int ERROR_OBJECT_NOT_FOUND = -13010;
+    public static final int ERROR_NOT_AUTHENTICATED = -13020;
     public static final int ERROR_CANCELED = -13040;
 
     private final int errorCode;

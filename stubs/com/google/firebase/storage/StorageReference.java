@@ -2,6 +2,9 @@
 // local folder files/firebase_storage/ of the app, so a file put there can be "downloaded".
 package com.google.firebase.storage;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +60,20 @@ public class StorageReference {
         synchronized (activeDownloads) {
             return new ArrayList<>(activeDownloads);
         }
+    }
+
+    /** Uploads run at once, so none is ever active. */
+    public List<UploadTask> getActiveUploadTasks() {
+        return new ArrayList<>();
+    }
+
+    /** Removes the stored file; a missing file fails with ERROR_OBJECT_NOT_FOUND. */
+    public Task<Void> delete() {
+        File file = getLocalFile();
+        if (file.isFile() && file.delete()) {
+            return Tasks.forResult(null);
+        }
+        return Tasks.forException(new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND, "Object does not exist at location."));
     }
 
     static void finished(FileDownloadTask task) {
