@@ -15,6 +15,11 @@ public final class e_2 {
         return app.explore.RtlHelper.INSTANCE;
     }
 
+    /** value rounded half-up to scale decimal places, as text (12.5 with scale 0 gives "13"). */
+    public static String A(float value, int scale) {
+        return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+    }
+
     /** value rounded half-up to scale decimal places. */
     public static double y(float value, int scale) {
         return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();

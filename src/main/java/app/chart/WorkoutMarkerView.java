@@ -20,7 +20,8 @@ import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 
-import u7.g_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Marker for a bar chart that sits above the taller of the two bars at the highlighted x, showing
@@ -41,15 +42,15 @@ public class WorkoutMarkerView extends MarkerView {
     public void draw(Canvas canvas, float posX, float posY) {
         MPPointF offset = getOffsetForDrawingAtPoint(posX, posY);
         int save = canvas.save();
-        Transformer trans = ((BarChart) getChartView()).r0;
+        Transformer trans = ((BarChart) getChartView()).getTransformer(YAxis.AxisDependency.LEFT);
         // Data set 0 is looked up by the x of the last refreshed entry, so refreshContent must run
         // before draw or selectedEntry is null.
-        Entry yEntry = ((ChartDataSet) getChartView().getData().getDataSetByIndex(0)).getEntryForXValue(selectedEntry.getX(), 0f);
+        Entry yEntry = ((StackedBarDataSet) getChartView().getData().getDataSetByIndex(0)).getEntryForXValue(selectedEntry.getX(), 0f);
         // anchor the marker on the higher of the two bars at this x position
         if (!(yEntry.getY() > selectedEntry.getY()))
             yEntry = selectedEntry;
         // Only the y of the chosen entry is used; x stays at the touch position posX.
-        MPPointD pos = yEntry != null ? trans.a(yEntry.getX(), yEntry.getY()) : MPPointD.getInstance(0, 0);
+        MPPointD pos = yEntry != null ? trans.getPixelForValues(yEntry.getX(), yEntry.getY()) : MPPointD.getInstance(0, 0);
         // The offset from getOffset centres the marker and lifts it above the bar top.
         canvas.translate(posX + offset.x, (float) pos.y + offset.y);
         // Draws the inflated layout at the translated origin; restoreToCount below undoes the
@@ -68,8 +69,8 @@ public class WorkoutMarkerView extends MarkerView {
     public void updateContent(Entry e, Highlight highlighter) {
         selectedEntry = e;
         // Data set 1 chooses the style: 14sp when not emphasized, 16sp when emphasized.
-        ChartDataSet lineDataSet = (ChartDataSet) getChartView().getData().getDataSetByIndex(1);
-        if (!lineDataSet.emphasized) {
+        StackedBarDataSet lineDataSet = (StackedBarDataSet) getChartView().getData().getDataSetByIndex(1);
+        if (!lineDataSet.isStacked) {
             contentView.setTextSize(14);
             contentView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             // A negative int is an opaque ARGB colour, so only a colour set through setMarkerColor
@@ -94,8 +95,8 @@ public class WorkoutMarkerView extends MarkerView {
         String text = yValue == 0 ? "0" : yValue < 1 ? "<1" : com.google.gson.internal.e_2.A(yValue, showDecimals ? 1 : 0);
 
 
-        if (e instanceof g_2) {
-            g_2 typedEntry = ((g_2) e);
+        if (e instanceof BarEntry) {
+            BarEntry typedEntry = ((BarEntry) e);
             contentView.setText(text + unit);
         } else {
             contentView.setText(text + unit);
@@ -113,7 +114,7 @@ public class WorkoutMarkerView extends MarkerView {
     @Override
     public MPPointF getOffset() {
         // Centres the marker horizontally and places its bottom 5dp above the anchor point.
-        return new MPPointF(-(getWidth() / 2.f), -getHeight() - Utils.d(5f));
+        return new MPPointF(-(getWidth() / 2.f), -getHeight() - Utils.convertDpToPixel(5f));
     }
 
     /**

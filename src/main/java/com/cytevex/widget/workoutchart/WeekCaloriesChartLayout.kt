@@ -1,15 +1,15 @@
 package com.cytevex.widget.workoutchart
 
-import a8.d
 import android.content.Context
 import android.util.AttributeSet
 import app.chart.WeekChartView
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.data.model.WeekWorkoutsInfo
 import kotlinx.android.synthetic.main.layout_week_chart.view.*
-import u7.j_2
-import util.DateUtil
-import w7.c_2
+import app.util3.ArgChecks as DateUtil
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 
 /**
  * Weekly calories chart that shows a day's total, workout and walking breakdown when a bar is
@@ -18,7 +18,7 @@ import w7.c_2
 class WeekCaloriesChartLayout : WeekChartView {
 
     /**
-     * These three lists are read with the selected entry's b() minus one, so b() runs from 1 and
+     * These three lists are read with the selected entry's x minus one, so x runs from 1 and
      * each list needs seven entries.
      */
     var workoutCalories = listOf(0f, 0f, 0f, 0f, 0f, 0f, 0f)
@@ -53,8 +53,8 @@ class WeekCaloriesChartLayout : WeekChartView {
             layoutBottomCal.visibility = GONE
         }
 
-        workoutChartView.setOnValueSelectedListener(object : d {
-            override fun b(e: j_2?, highlight: c_2?) {
+        workoutChartView.onValueSelectedListener = object : OnChartValueSelectedListener {
+            override fun onValueSelected(e: Entry?, highlight: Highlight?) {
                 if (null == e) {
                     return
                 }
@@ -65,33 +65,33 @@ class WeekCaloriesChartLayout : WeekChartView {
 
                     // Zero is shown as "0" and any value between 0 and 1 as "<1", so a small
                     // nonzero amount does not look like none.
-                    val totalCalValue = if (totalCalories[e.b().toInt() - 1] == 0f) {
+                    val totalCalValue = if (totalCalories[e.x.toInt() - 1] == 0f) {
                         "${0}"
-                    } else if (totalCalories[e.b().toInt() - 1] < 1) {
+                    } else if (totalCalories[e.x.toInt() - 1] < 1) {
                         String.format("%s", "<1")
                     } else {
-                        com.google.gson.internal.e_2.A(totalCalories[e.b().toInt() - 1], 0)
+                        com.google.gson.internal.e_2.A(totalCalories[e.x.toInt() - 1], 0)
                     }
                     tvInTotalCal.text = "${totalCalValue} ${context.getString(R.string.calories)}"
 
 
-                    val workoutValue = if (workoutCalories[e.b().toInt() - 1] == 0f) {
+                    val workoutValue = if (workoutCalories[e.x.toInt() - 1] == 0f) {
                         "${0}"
-                    } else if (workoutCalories[e.b().toInt() - 1] < 1) {
+                    } else if (workoutCalories[e.x.toInt() - 1] < 1) {
                         String.format("%s", "<1")
                     } else {
-                        com.google.gson.internal.e_2.A(workoutCalories[e.b().toInt() - 1], 0)
+                        com.google.gson.internal.e_2.A(workoutCalories[e.x.toInt() - 1], 0)
                     }
 
                     tvWorkoutCal.text = "${workoutValue} ${context.getString(R.string.calories)}"
 
 
-                    val walkingValue = if (walkingCalories[e.b().toInt() - 1] == 0f) {
+                    val walkingValue = if (walkingCalories[e.x.toInt() - 1] == 0f) {
                         "${0}"
-                    } else if (walkingCalories[e.b().toInt() - 1] < 1) {
+                    } else if (walkingCalories[e.x.toInt() - 1] < 1) {
                         String.format("%s", "<1")
                     } else {
-                        com.google.gson.internal.e_2.A(walkingCalories[e.b().toInt() - 1], 0)
+                        com.google.gson.internal.e_2.A(walkingCalories[e.x.toInt() - 1], 0)
                     }
 
                     tvWalkingCal.text = "${walkingValue} ${context.getString(R.string.calories)}"
@@ -101,10 +101,10 @@ class WeekCaloriesChartLayout : WeekChartView {
                 }
             }
 
-            override fun a() {
+            override fun onNothingSelected() {
 
             }
-        })
+        }
     }
 
     /**

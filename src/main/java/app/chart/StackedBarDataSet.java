@@ -4,16 +4,18 @@ import android.graphics.Color;
 
 import java.util.List;
 
-import u7.j_2;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Holds the selection, range and color fields that the bar renderer and the marker view read.
  */
-public class StackedBarDataSet extends u7.d implements y7.a_2 {
+public class StackedBarDataSet extends BarDataSet implements IBarDataSet {
     
-    public StackedBarDataSet(List<u7.b_2> yVals, String label) {
+    public StackedBarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
-        t = Color.rgb(0, 0, 0);
+        mHighLightColor = Color.rgb(0, 0, 0);
         validateEntries(yVals);
         countEntries(yVals);
         outOfRangeColor = Color.rgb(215, 215, 215);
@@ -28,9 +30,9 @@ public class StackedBarDataSet extends u7.d implements y7.a_2 {
         highlightFill = Color.rgb(255, 187, 115);
     }
     
-    public StackedBarDataSet(List<u7.b_2> yVals, String label, boolean useToday) {
+    public StackedBarDataSet(List<BarEntry> yVals, String label, boolean useToday) {
         super(yVals, label);
-        t = Color.rgb(0, 0, 0);
+        mHighLightColor = Color.rgb(0, 0, 0);
         validateEntries(yVals);
         countEntries(yVals);
         outOfRangeColor = Color.rgb(215, 215, 215);
@@ -46,22 +48,22 @@ public class StackedBarDataSet extends u7.d implements y7.a_2 {
     }
 
     /**
-     * A null entry or one whose n is NaN is skipped entirely. It does not move q (the smallest n
-     * seen) or p (the largest n seen) and does not reach p0.
+     * A null entry or one whose y is NaN is skipped entirely. It does not move mYMin or mYMax
+     * and does not reach calcMinMaxX.
      */
     @Override
-    public void o0(j_2 entry) {
-        u7.b_2 barEntry = (u7.b_2) entry;
-        if (barEntry != null && !Float.isNaN(barEntry.n)) {
-            if (barEntry.n < q) {
-                q = barEntry.n;
+    protected void calcMinMax(BarEntry entry) {
+        BarEntry barEntry = (BarEntry) entry;
+        if (barEntry != null && !Float.isNaN(barEntry.getY())) {
+            if (barEntry.getY() < mYMin) {
+                mYMin = barEntry.getY();
             }
     
-            if (barEntry.n > p) {
-                p = barEntry.n;
+            if (barEntry.getY() > mYMax) {
+                mYMax = barEntry.getY();
             }
     
-            p0(barEntry);
+            calcMinMaxX(barEntry);
         }
     }
     
@@ -91,26 +93,26 @@ public class StackedBarDataSet extends u7.d implements y7.a_2 {
     /**
      * Counts every list element, nulls included, so entryCount always equals yVals.size().
      */
-    public final void countEntries(List<u7.b_2> yVals) {
+    public final void countEntries(List<BarEntry> yVals) {
         entryCount = 0;
 
         for (int i = 0; i < yVals.size(); i++) {
 
-            u7.b_2 ent = (u7.b_2) yVals.get(i);
+            BarEntry ent = (BarEntry) yVals.get(i);
 
             entryCount++;
         }
     }
     
-    public final void validateEntries(List<u7.b_2> entries) {
+    public final void validateEntries(List<BarEntry> entries) {
         for (int i = 0; i < entries.size(); i++) {
 
-            u7.b_2 e = (u7.b_2) entries.get(i);
+            BarEntry e = (BarEntry) entries.get(i);
         }
     }
     
     @Override
-    public int y() {
+    public int getHighLightAlpha() {
         return visibleCount;
     }
 
@@ -118,32 +120,32 @@ public class StackedBarDataSet extends u7.d implements y7.a_2 {
      * True only when stackCount is above 1.
      */
     @Override
-    public boolean G() {
+    public boolean isStacked() {
         return stackCount > 1;
     }
     
     @Override
-    public String[] I() {
+    public String[] getStackLabels() {
         return stackLabels;
     }
 
     @Override
-    public int b() {
+    public int getBarShadowColor() {
         return shadowColor;
     }
     
     @Override
-    public int n() {
+    public int getStackSize() {
         return stackCount;
     }
     
     @Override
-    public int p() {
+    public int getBarBorderColor() {
         return highlightColor;
     }
     
     /**
-     * if true, the selected bar is drawn with the default color {@code t}
+     * if true, the selected bar is drawn with the default color {@code mHighLightColor}
      */
     public boolean usesDefaultColor;
 
@@ -170,10 +172,10 @@ public class StackedBarDataSet extends u7.d implements y7.a_2 {
     public boolean drawIndicator;
 
     /**
-     * Always zero, so the renderer's k stroke pass never runs for this class.
+     * Always zero, so the renderer's border stroke pass never runs for this class.
      */
     @Override
-    public float B() {
+    public float getBarBorderWidth() {
         return 0.0F;
     }
 }

@@ -6,7 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.fitness.helper.UserPrefs
-import com.cylalor.workouthelper.vo.R
+import app.util3.ArgChecks
+import coach.leap.fitness.home.workout.training.R
 import kotlinx.android.synthetic.main.layout_week_chart.*
 
 open class WeekChartView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
@@ -40,12 +41,12 @@ open class WeekChartView(context: Context, attrs: AttributeSet?) : RelativeLayou
     var targetValue: Float = 0f //目标值
         set(value) {
             field = value
-            workoutChartView.setTargetValue(value)
+            workoutChartView.targetValue = value
         }
 
     init {
         attrs?.let {
-            val ta = context.obtainStyledAttributes(it, com.google.gson.internal.e_2.o)
+            val ta = context.obtainStyledAttributes(it, R.styleable.WeekChartView)
             val n = ta.indexCount
             for (i in 0 until n) {
                 val atr = ta.getIndex(i)
@@ -105,12 +106,12 @@ open class WeekChartView(context: Context, attrs: AttributeSet?) : RelativeLayou
 
     // Same rule as the daily chart: it gives the new-user start day within time's week, else 1.
     open fun getNewUserScale(time: Long) : Float {
-        val start = UserPrefs.getLong(R.string.key_is_new_user)
+        val start = UserPrefs.getUpdateTime(context.getString(R.string.key_is_new_user))
         if (start > 0) {
-            val week = util.ArgChecks.getWeekStartTime(time)
-            val day = util.ArgChecks.getWeekEndTime(time)
+            val week = ArgChecks.getWeekStartTime(time)
+            val day = ArgChecks.getWeekEndTime(time)
             if (week <= start && day >= start) {
-                return util.ArgChecks.getDayInWeek(start).toFloat()
+                return ArgChecks.getDayInWeek(start).toFloat()
             }
         }
         return 1f
@@ -120,24 +121,24 @@ open class WeekChartView(context: Context, attrs: AttributeSet?) : RelativeLayou
         LayoutInflater.from(context).inflate(getChartLayoutRes(), this)
 
         //init chart
-        workoutChartView.setShowShadow(showShadow)
-        workoutChartView.setShowMarker(showMarker)
-        workoutChartView.setEmptyColor(emptyColor)
-        workoutChartView.setHighLightColor(highLightColor)
-        workoutChartView.setTriangleColor(triangleColor)
-        workoutChartView.setDataColor(dataColor)
-        workoutChartView.setShadowColor(shadowColor)
-        workoutChartView.setShadowHighLightColor(shadowHighLightColor)
-        workoutChartView.setShowBottomIndicator(showBottomIndicator)
-        workoutChartView.setMarkerSupportDecimal(markerSupportDecimal)
-        workoutChartView.setHighLightTodayOnly(highLightTodayOnly)
+        workoutChartView.showShadow = showShadow
+        workoutChartView.showMarker = showMarker
+        workoutChartView.emptyColor = emptyColor
+        workoutChartView.highLightColor = highLightColor
+        workoutChartView.triangleColor = triangleColor
+        workoutChartView.dataColor = dataColor
+        workoutChartView.shadowColor = shadowColor
+        workoutChartView.shadowHighLightColor = shadowHighLightColor
+        workoutChartView.showBottomIndicator = showBottomIndicator
+        workoutChartView.markerSupportDecimal = markerSupportDecimal
+        workoutChartView.highLightTodayOnly = highLightTodayOnly
         workoutChartView.initChart()
 
         // 默认填充未来数据
         val current = System.currentTimeMillis()
-        val dayInWeek = util.ArgChecks.getDayInWeek(current)
+        val dayInWeek = ArgChecks.getDayInWeek(current)
         val scale = getNewUserScale(current)
-        workoutChartView.showEmptyData(scale, dayInWeek, dayInWeek)
+        workoutChartView.showEmptyData(scale, dayInWeek.toFloat(), dayInWeek)
 
     }
 
@@ -148,7 +149,7 @@ open class WeekChartView(context: Context, attrs: AttributeSet?) : RelativeLayou
         // start gets a value other than 1.
         val scale = getNewUserScale(startTime)
         // 更改显示的周数
-        tvWeekRange.text = util.ArgChecks.getWeekRangeText(startTime)
+        tvWeekRange.text = ArgChecks.getWeekRangeText(startTime)
         val current = System.currentTimeMillis()
         // For a week that does not contain now, -1 marks no day as today and the full 7 days are
         // used as the max x.
@@ -162,7 +163,7 @@ open class WeekChartView(context: Context, attrs: AttributeSet?) : RelativeLayou
         } else {
             // For the current week, today's 1-based index is both the highlight and the max x. On
             // the fourth day, for example, x runs up to 4.
-            val dayInWeek = util.ArgChecks.getDayInWeek(current)
+            val dayInWeek = ArgChecks.getDayInWeek(current)
             workoutChartView.showSingleData(
                     yVals,
                     dayInWeek.toFloat(),
@@ -171,7 +172,7 @@ open class WeekChartView(context: Context, attrs: AttributeSet?) : RelativeLayou
             )
         }
 
-        val averageData = workoutChartView.getAverageValue()
+        val averageData = workoutChartView.averageValue
         // 设置average
         if (supportDecimal) {
             tvAverageValue.setText(com.google.gson.internal.e_2.A(averageData, 1))
@@ -189,7 +190,7 @@ open class WeekChartView(context: Context, attrs: AttributeSet?) : RelativeLayou
         }
         // The year comes from the week's start, so a week spanning New Year shows the earlier
         // year.
-        tvYear.text = util.ArgChecks.getYear(startTime).toString()
+        tvYear.text = ArgChecks.getYear(startTime).toString()
 
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.chart.WorkoutBarChartRenderer
-import app.chart.WorkoutBarDataSet
+import app.chart.StackedBarDataSet
 import app.chart.WorkoutMarkerView
 import coach.leap.fitness.home.workout.training.R
 import com.github.mikephil.charting.charts.BarChart
@@ -25,9 +25,8 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import com.google.gson.internal.e_2
-import common.DateHelper
-import dialog.DensityUtils
+import app.util3.ArgChecks
+import display.DensityUtils
 import util.WeekdayHelper
 
 class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs) {
@@ -68,7 +67,7 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
         if (attrs != null) {
             // Attribute indices below follow the order of the styleable array passed here, so
             // reordering that array changes which property each branch sets.
-            val ta: TypedArray = context.obtainStyledAttributes(attrs, e_2.p)
+            val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.WorkoutChartView)
             val n: Int = ta.indexCount
             for (i in 0 until n) {
                 when (val attr: Int = ta.getIndex(i)) {
@@ -158,8 +157,8 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
                 viewPortHandler,
                 highLightTodayOnly
             ).apply {
-                bottomTextColor = this@WorkoutChartView.bottomTextColor
-                bottomHighlightTextColor = this@WorkoutChartView.bottomHighlightTextColor
+                highlightIndex = this@WorkoutChartView.bottomTextColor
+                selectedColor = this@WorkoutChartView.bottomHighlightTextColor
                 // The text colours are copied before the renderer is installed, so they must be
                 // set on this view before initChart.
                 renderer = this
@@ -196,7 +195,7 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
         }
 
         // The placeholder chart marks today's weekday as both the range and the highlighted bar.
-        val weekday = DateHelper.getWeekdayIndex(System.currentTimeMillis()).toFloat()
+        val weekday = ArgChecks.getDayInWeek(System.currentTimeMillis()).toFloat()
         showEmptyData(weekday, weekday, weekday.toInt())
     }
 
@@ -225,11 +224,11 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
             }
         }
         totalValue = total
-        val set = WorkoutBarDataSet(values, "")
+        val set = StackedBarDataSet(values, "")
         if (highlightValue >= 0f) {
-            set.drawValues = showBottomIndicator
+            set.drawIndicator = showBottomIndicator
         } else {
-            set.drawValues = showBottomIndicator
+            set.drawIndicator = showBottomIndicator
             set.isHighlightEnabled = false
         }
         // When highlighting is not limited to today, this re-enables highlighting even after a
@@ -237,9 +236,9 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
         if(!highLightTodayOnly){
             set.isHighlightEnabled = true
         }
-        set.rangeStart = specialStart
-        set.rangeEnd = specialEnd
-        set.highlightValue = highlightValue
+        set.rangeMin = specialStart
+        set.rangeMax = specialEnd
+        set.selectedX = highlightValue
 
         val animation2 = findCachedView(R.id.mBarChart) as BarChart
         animation2.axisLeft.showMinLabel = false
@@ -250,14 +249,14 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
         (1..7).forEach {
             values2.add(BarEntry(it.toFloat(), targetValue))
         }
-        val set2 = WorkoutBarDataSet(values2, "", true)
+        val set2 = StackedBarDataSet(values2, "", true)
 
         set2.color = shadowColor
         set2.highLightColor = shadowHighLightColor
         set2.isVisible = false
         set2.shadowColor = shadowColor
-        set2.emptyColor = emptyColor
-        set2.drawValues = showBottomIndicator
+        set2.outOfRangeColor = emptyColor
+        set2.drawIndicator = showBottomIndicator
         applyDataSets(set, set2)
         // The average spreads the total over the inclusive range, not over seven days; for
         // example, a total of 30 with a range from 1 to 3 gives 30 / 3 = 10.
@@ -313,33 +312,33 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
         }
         totalValue = total
 
-        val pastSet = WorkoutBarDataSet(values2, "")
+        val pastSet = StackedBarDataSet(values2, "")
         if (highlightValue >= 0f) {
-            pastSet.drawValues = showBottomIndicator
+            pastSet.drawIndicator = showBottomIndicator
         } else {
-            pastSet.drawValues = showBottomIndicator
+            pastSet.drawIndicator = showBottomIndicator
             pastSet.isHighlightEnabled = false
         }
         if(!highLightTodayOnly){
             pastSet.isHighlightEnabled = true
         }
-        pastSet.rangeStart = specialStart
-        pastSet.rangeEnd = specialEnd
-        pastSet.highlightValue = highlightValue
+        pastSet.rangeMin = specialStart
+        pastSet.rangeMax = specialEnd
+        pastSet.selectedX = highlightValue
 
         val animation2 = findCachedView(R.id.mBarChart) as BarChart
         animation2.axisLeft.showMinLabel = false
 
-        val set2 = WorkoutBarDataSet(values, "", true)
+        val set2 = StackedBarDataSet(values, "", true)
 
         set2.color = shadowColor
         // The highlight position is copied so both sets agree on which bar is emphasised.
-        set2.highlightValue = pastSet.highlightValue
+        set2.selectedX = pastSet.selectedX
         set2.highLightColor = shadowHighLightColor
         set2.isVisible = false
         set2.shadowColor = shadowColor
-        set2.emptyColor = emptyColor
-        set2.drawValues = showBottomIndicator
+        set2.outOfRangeColor = emptyColor
+        set2.drawIndicator = showBottomIndicator
         applyDataSets(pastSet, set2)
         if (total > 0f && specialEnd >= specialStart) {
             val avgEveryDay = total / (specialEnd - specialStart + 1)
@@ -360,7 +359,7 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
      * Ordering matters here: set2, when present, is index 0 and set is last. The highlightValue
      * calls rely on this order.
      */
-    fun applyDataSets(set: WorkoutBarDataSet, set2: WorkoutBarDataSet?){
+    fun applyDataSets(set: StackedBarDataSet, set2: StackedBarDataSet?){
         var topPadding = 0f
         // A marker is attached only when there is something to show; with a zero total, the marker
         // from an earlier call stays on the chart.
@@ -378,12 +377,12 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
         }
         (findCachedView(R.id.mBarChart) as BarChart).setExtraOffsets(0f, topPadding, 0f, 45f)
         set.isVisible = true
-        set.drawLabels = false
+        set.setDrawValues(false)
         set.color = dataColor
         set.highLightColor = highLightColor
-        set.triangleColor = triangleColor
+        set.highlightFill = triangleColor
         set.shadowColor = shadowColor
-        set.emptyColor = emptyColor
+        set.outOfRangeColor = emptyColor
         set.valueFormatter = WeekdayFormatter()
         val dataSets: ArrayList<IBarDataSet> = ArrayList()
         set2?.let { dataSets.add(it) }
@@ -405,12 +404,12 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
         (1..7).forEach {
             values.add(BarEntry(it.toFloat(), 0f))
         }
-        val set = WorkoutBarDataSet(values, "")
+        val set = StackedBarDataSet(values, "")
 
-        set.drawValues = showBottomIndicator
-        set.rangeStart = specialStart
-        set.rangeEnd = specialEnd
-        set.highlightValue = highlightValue.toFloat()
+        set.drawIndicator = showBottomIndicator
+        set.rangeMin = specialStart
+        set.rangeMax = specialEnd
+        set.selectedX = highlightValue.toFloat()
         val animation2 = findCachedView(R.id.mBarChart) as BarChart
         // The minimum spacing keeps the axis from collapsing when every bar is zero.
         animation2.axisLeft.spaceMin = 1f
@@ -464,8 +463,8 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?): FrameLayout(cont
             // The dash and gap lengths are converted from dp so they look the same across screen
             // densities.
             limitLine.enableDashedLine(
-                DensityUtils.dpToPx(context, 5f),
-                DensityUtils.dpToPx(context, 5f),
+                DensityUtils.dpToPx(context, 5f).toFloat(),
+                DensityUtils.dpToPx(context, 5f).toFloat(),
                 0f
             )
             addLimitLine(limitLine)

@@ -13,25 +13,37 @@ import android.graphics.Typeface;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import d8.g_2;
-
 import java.util.List;
 import java.util.Objects;
 
-import u7.j_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.buffer.BarBuffer;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Draws rounded bars, their shadows, value labels and a selection marker, using the selection and
  * range fields of StackedBarDataSet. Every data set must be a StackedBarDataSet, or the casts
  * throw ClassCastException.
  */
-public class WorkoutBarChartRenderer extends c8.b_2 {
-    public WorkoutBarChartRenderer(Context context, x7.a_2 chart, q7.a_2 animator, g_2 viewPortHandler) {
+public class WorkoutBarChartRenderer extends BarChartRenderer {
+    public WorkoutBarChartRenderer(Context context, BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
         this.context = context;
     }
 
-    public WorkoutBarChartRenderer(Context context, x7.a_2 chart, q7.a_2 animator, g_2 viewPortHandler, boolean useHighlight) {
+    public WorkoutBarChartRenderer(Context context, BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler, boolean useHighlight) {
         super(chart, animator, viewPortHandler);
         this.context = context;
         this.useHighlight = useHighlight;
@@ -65,37 +77,37 @@ public class WorkoutBarChartRenderer extends c8.b_2 {
     public boolean useHighlight = true;
 
     @Override
-    public void g(Canvas canvas, w7.c_2[] highlights) {
-        u7.a_2 barData = g.getBarData();
+    public void drawHighlighted(Canvas canvas, Highlight[] highlights) {
+        BarData barData = mChart.getBarData();
 
-        for (w7.c_2 highlight : highlights) {
+        for (Highlight highlight : highlights) {
 
-            StackedBarDataSet set = (StackedBarDataSet) barData.c(highlight.f);
+            StackedBarDataSet set = (StackedBarDataSet) barData.getDataSetByIndex(highlight.getDataSetIndex());
 
-            if (set == null || !set.e) {
+            if (set == null || !set.isHighlightEnabled()) {
                 continue;
             }
 
-            u7.b_2 e = (u7.b_2) set.r(highlight.a, highlight.b);
+            BarEntry e = (BarEntry) set.getEntryForXValue(highlight.getX(), highlight.getY());
 
-            if (!k(e, set)) {
+            if (!isInBoundsX(e, set)) {
                 continue;
             }
 
-            d8.e_2 trans = g.d(set.d);
+            Transformer trans = mChart.getTransformer(set.getAxisDependency());
 
-            int color = set.t;
+            int color = set.getHighLightColor();
 
-            float top = e.n;
+            float top = e.getY();
 
-            // Stored on the renderer. h compares bars against it when useHighlight is false.
-            selectedX = e.p;
+            // Stored on the renderer. drawValues compares bars against it when useHighlight is false.
+            selectedX = e.getX();
 
             if (useHighlight) {
                 if (set.selectedX == selectedX) {
-                    color = set.t;
+                    color = set.getHighLightColor();
                 } else {
-                    color = set.W();
+                    color = set.getColor();
                 }
             }
 
@@ -104,88 +116,87 @@ public class WorkoutBarChartRenderer extends c8.b_2 {
             if (selectedX < set.rangeMin || selectedX > set.rangeMax) {
                 color = 0;
             }
-            d.setColor(color);
+            mHighlightPaint.setColor(color);
 
-            float x = e.p;
+            float x = e.getX();
 
-            o(x, top, 0.0f, barData.j / 2f, trans);
+            prepareBarHighlight(x, top, 0.0f, barData.getBarWidth() / 2f, trans);
 
             // 画包裹 返回至Bar Highlight
-            RectF bounds = h;
+            RectF bounds = mBarRect;
             float top1 = bounds.top;
             float centerX = bounds.centerX();
 
             // Writes the top centre of the highlighted rectangle back into the highlight.
-            highlight.i = centerX;
-            highlight.j = top1;
+            highlight.setDraw(centerX, top1);
 
-            float radius = h.width() / 2f;
+            float radius = mBarRect.width() / 2f;
             Path path = new Path();
             // The first four radii round only the top-left and top-right corners. A radius of half
             // the width gives a semicircular top.
-            path.addRoundRect(h, new float[]{radius, radius, radius, radius, 0, 0, 0, 0}, Path.Direction.CW);
+            path.addRoundRect(mBarRect, new float[]{radius, radius, radius, radius, 0, 0, 0, 0}, Path.Direction.CW);
 
             // The overlay is drawn only when the rectangle is taller than wide, so the semicircle
             // fits. Shorter bars get no overlay.
-            if (h.height() > h.width()) {
-                canvas.drawPath(path, d);
+            if (mBarRect.height() > mBarRect.width()) {
+                canvas.drawPath(path, mHighlightPaint);
             }
         }
     }
 
     @Override
-    public void h(Canvas canvas) {
+    public void drawValues(Canvas canvas) {
 
-        List<y7.a_2> dataSets = g.getBarData().i;
+        List<IBarDataSet> dataSets = mChart.getBarData().getDataSets();
 
-        float spanOffset = d8.f_2.d(22f);
+        float spanOffset = Utils.convertDpToPixel(22f);
 
-        for (int i = 0; i < g.getBarData().d(); i++) {
+        for (int i = 0; i < mChart.getBarData().getDataSetCount(); i++) {
 
             StackedBarDataSet dataSet = (StackedBarDataSet) dataSets.get(i);
 
-            d(dataSet);
+            applyValueTextStyle(dataSet);
 
-            float spanX = d8.f_2.a(e, "S") + spanOffset;
+            float spanX = Utils.calcTextHeight(mValuePaint, "S") + spanOffset;
 
-            r7.a_2 buffer = this.i[i];
+            BarBuffer buffer = mBarBuffers[i];
 
             // The buffer holds four floats per bar (left, top, right, bottom), so entry index =
             // pos / 4. For example, pos 8 is entry 2.
-            for (int pos = 0; pos < buffer.b.length * 1.0f; pos += 4) {
-                float left = buffer.b[pos];
-                float right = buffer.b[pos + 2];
-                float top = buffer.b[pos + 1];
-                float bottom = buffer.b[pos + 3];
+            for (int pos = 0; pos < buffer.buffer.length * 1.0f; pos += 4) {
+                float left = buffer.buffer[pos];
+                float right = buffer.buffer[pos + 2];
+                float top = buffer.buffer[pos + 1];
+                float bottom = buffer.buffer[pos + 3];
 
                 float x = (left + right) / 2f;
-                // Failing g ends the whole loop for this data set. Failing the checks below skips
+                // Failing isInBoundsRight ends the whole loop for this data set. Failing the checks below skips
                 // only this bar.
-                if (!((g_2) a).g(x)) {
+                if (!mViewPortHandler.isInBoundsRight(x)) {
                     break;
                 }
 
-                if (!((g_2) a).j(top) || !((g_2) a).f(x)) {
+                if (!mViewPortHandler.isInBoundsY(top) || !mViewPortHandler.isInBoundsLeft(x)) {
                     continue;
                 }
 
-                u7.b_2 measurement = (u7.b_2) dataSet.c0(pos / 4);
+                BarEntry measurement = (BarEntry) dataSet.getEntryForIndex(pos / 4);
 
-                float xValue = measurement.p;
+                float xValue = measurement.getX();
 
-                e.setTextAlign(Paint.Align.CENTER);
-                Typeface typeface = g0.e_2.a(context, R.font.lato_regular);
-                e.setTypeface(typeface);
-                e.setTextSize(d8.f_2.d(13f));
+                mValuePaint.setTextAlign(Paint.Align.CENTER);
+                Typeface typeface = ResourcesCompat.getFont(context, R.font.lato_regular);
+                mValuePaint.setTypeface(typeface);
+                mValuePaint.setTextSize(Utils.convertDpToPixel(13f));
 
-                String valueStr = dataSet.T().b(xValue);
+                String valueStr = dataSet.getValueFormatter().getFormattedValue(xValue);
 
 
                 float[] periVal = new float[]{
-                        buffer.b[pos],
-                        buffer.b[pos + 1],
-                        buffer.b[pos + 2],
-                        buffer.b[pos + 3]
+                        buffer.buffer[pos],
+                        buffer.buffer[pos + 1],
+                        buffer.buffer[pos + 2],
+                        buffer.buffer[pos + 3]
                 };
 
                 RectF fullBarRect = new RectF(periVal[0], periVal[1], periVal[2], periVal[3]);
@@ -237,21 +248,21 @@ public class WorkoutBarChartRenderer extends c8.b_2 {
                     isSelect = (xValue == dataSet.selectedX);
                 } else {
                     // Without useHighlight, a bar is selected only if it lies within range and
-                    // matches the x stored by g.
+                    // matches the x stored by drawHighlighted.
                     isSelect = xValue >= dataSet.rangeMin && xValue <= dataSet.rangeMax && xValue == selectedX;
                 }
 
                 if (isSelect) {
-                    e.setFakeBoldText(true);
+                    mValuePaint.setFakeBoldText(true);
 
                     if (selectedColor < Color.TRANSPARENT) {
-                        e.setColor(selectedColor);
+                        mValuePaint.setColor(selectedColor);
                     } else {
-                        e.setColor(f0.a_2.b(context, R.color.daily_chart_week_select_text_color));
+                        mValuePaint.setColor(ContextCompat.getColor(context, R.color.daily_chart_week_select_text_color));
                     }
 
-                    j.setColor(dataSet.shadowColor);
-                    c.setColor(dataSet.usesDefaultColor ? dataSet.t : dataSet.W());
+                    mShadowPaint.setColor(dataSet.shadowColor);
+                    mRenderPaint.setColor(dataSet.usesDefaultColor ? dataSet.getHighLightColor() : dataSet.getColor());
 
                     if (dataSet.drawIndicator) {
                         int arrowX = (int) x;
@@ -260,7 +271,7 @@ public class WorkoutBarChartRenderer extends c8.b_2 {
                         // and the base of width 2s is at y + 2s.
                         int arrowY = (int) (bottom + (0.5f * spanX) + fullBarRect.width());
 
-                        int triangleSize = (int) d8.f_2.d(5f);
+                        int triangleSize = (int) Utils.convertDpToPixel(5f);
                         int arrowColor = dataSet.highlightFill;
 
 
@@ -289,44 +300,44 @@ public class WorkoutBarChartRenderer extends c8.b_2 {
                     // Bars outside rangeMin..rangeMax get outOfRangeColor and a transparent
                     // shadow.
                     if (!(xValue >= dataSet.rangeMin && xValue <= dataSet.rangeMax)) {
-                        c.setColor(dataSet.outOfRangeColor);
+                        mRenderPaint.setColor(dataSet.outOfRangeColor);
 
-                        j.setColor(Color.TRANSPARENT);
+                        mShadowPaint.setColor(Color.TRANSPARENT);
                     } else {
-                        c.setColor(dataSet.W());
+                        mRenderPaint.setColor(dataSet.getColor());
 
-                        j.setColor(dataSet.shadowColor);
+                        mShadowPaint.setColor(dataSet.shadowColor);
                     }
 
-                    e.setFakeBoldText(false);
+                    mValuePaint.setFakeBoldText(false);
 
                     if (highlightIndex < Color.TRANSPARENT) {
-                        e.setColor(highlightIndex);
+                        mValuePaint.setColor(highlightIndex);
                     } else {
-                        e.setColor(f0.a_2.b(context, R.color.daily_chart_week_text_color));
+                        mValuePaint.setColor(ContextCompat.getColor(context, R.color.daily_chart_week_text_color));
                     }
 
                 }
 
                 // 绘制Shadow
 
-                if (g.b() && shadowPath != null) {
-                    canvas.drawPath(shadowPath, j);
+                if (mChart.isDrawBarShadowEnabled() && shadowPath != null) {
+                    canvas.drawPath(shadowPath, mShadowPaint);
                 }
 
                 // 绘制Bar
                 if (!dataSet.isStacked) {
-                    canvas.drawPath(mainPath, c);
+                    canvas.drawPath(mainPath, mRenderPaint);
 
-                    canvas.drawText(valueStr, x, (bottom + (0.5f * spanX) + fullBarRect.width()), e);
+                    canvas.drawText(valueStr, x, (bottom + (0.5f * spanX) + fullBarRect.width()), mValuePaint);
 
                 } else {
                     if (fullBarRect.height() > 0) {
                         if (shadowPath != null) {
-                            float time = measurement.p;
-                            u7.b_2 entryOriginal = (u7.b_2) ((y7.a_2) dataSets.get(1)).r(time, 0.0f);
-                            if (entryOriginal.n < measurement.n) {
-                                canvas.drawPath(shadowPath, c);
+                            float time = measurement.getX();
+                            BarEntry entryOriginal = (BarEntry) dataSets.get(1).getEntryForXValue(time, 0.0f);
+                            if (entryOriginal.getY() < measurement.getY()) {
+                                canvas.drawPath(shadowPath, mRenderPaint);
                             }
                         }
                     }
@@ -344,131 +355,128 @@ public class WorkoutBarChartRenderer extends c8.b_2 {
      * tops.
      */
     @Override
-    public void m(Canvas canvas, y7.a_2 dataSet, int index) {
+    public void drawDataSet(Canvas canvas, IBarDataSet dataSet, int index) {
 
-        n = -1.0f;
-
-        d8.e_2 trans = g.d(dataSet.Q());
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
         StackedBarDataSet set = ((StackedBarDataSet) dataSet);
-        k.setColor(dataSet.p());
-        k.setStrokeWidth(d8.f_2.d(dataSet.B()));
-        j.setColor(dataSet.b());
-        // The k stroke pass runs only when B() is positive.
-        int shouldReverseColor = dataSet.B() > 0.0f ? 1 : 0;
-        Objects.requireNonNull(this.b);
-        Objects.requireNonNull(this.b);
+        mBarBorderPaint.setColor(dataSet.getBarBorderColor());
+        mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
+        mShadowPaint.setColor(dataSet.getBarShadowColor());
+        // The border stroke pass runs only when getBarBorderWidth() is positive.
+        int shouldReverseColor = dataSet.getBarBorderWidth() > 0.0f ? 1 : 0;
+        Objects.requireNonNull(this.mAnimator);
+        Objects.requireNonNull(this.mAnimator);
 
 
-        if (g.b()) {
-            float max = g.getBarData().j / 2.0f;
-            // ceil of an int changes nothing, so count equals U().
-            int count = Math.min((int) Math.ceil(dataSet.U() * 1.0f), dataSet.U());
+        if (mChart.isDrawBarShadowEnabled()) {
+            float max = mChart.getBarData().getBarWidth() / 2.0f;
+            // ceil of an int changes nothing, so count equals getEntryCount().
+            int count = Math.min((int) Math.ceil(dataSet.getEntryCount() * 1.0f), dataSet.getEntryCount());
             for (int entryIndex = 0; entryIndex < count; entryIndex++) {
-                float val = ((u7.b_2) dataSet.c0(entryIndex)).p;
+                float val = ((BarEntry) dataSet.getEntryForIndex(entryIndex)).getX();
                 if (val < set.rangeMin || val > set.rangeMax) {
                     // 绘制shadow
-                    j.setColor(Color.TRANSPARENT);
+                    mShadowPaint.setColor(Color.TRANSPARENT);
                 } else {
                     // 绘制shadow
-                    j.setColor(dataSet.b());
+                    mShadowPaint.setColor(dataSet.getBarShadowColor());
                 }
 
-                // The column spans half of barData.j on each side of the entry's x, before
+                // The column spans half of the bar width on each side of the entry's x, before
                 // transformation.
                 barRect.left = val - max;
                 barRect.right = val + max;
 
-                trans.i(barRect);
-                if (!((g_2) a).f(barRect.right)) continue;
+                trans.rectValueToPixel(barRect);
+                if (!mViewPortHandler.isInBoundsLeft(barRect.right)) continue;
 
-                if (!((g_2) a).g(barRect.left)) break;
+                if (!mViewPortHandler.isInBoundsRight(barRect.left)) break;
 
-                barRect.top = ((g_2) a).b.top;
-                barRect.bottom = ((g_2) a).b.bottom;
+                barRect.top = mViewPortHandler.getContentRect().top;
+                barRect.bottom = mViewPortHandler.getContentRect().bottom;
 
                 float radius = barRect.width() / 2f;
                 Path path = new Path();
 
                 path.addRoundRect(barRect, new float[]{radius, radius, radius, radius, 0, 0, 0, 0}, Path.Direction.CW);
                 // 绘制shadow
-                canvas.drawPath(path, j);
+                canvas.drawPath(path, mShadowPaint);
             }
         }
 
-        r7.a_2 buffer = this.i[index];
+        BarBuffer buffer = mBarBuffers[index];
 
-        buffer.c = 1.0f;
-        buffer.d = 1.0f;
-        buffer.f = g.a(dataSet.Q());
-        buffer.g = g.getBarData().j;
-        buffer.b(dataSet);
+        buffer.setPhases(1.0f, 1.0f);
+        buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
+        buffer.setBarWidth(mChart.getBarData().getBarWidth());
+        buffer.feed(dataSet);
 
-        trans.f(buffer.b);
+        trans.pointValuesToPixel(buffer.buffer);
 
         // With a single color, each bar's color follows selection and range. Otherwise each bar
-        // takes m0 at its own index.
-        boolean singleColor = dataSet.m().size() == 1;
+        // takes getColor at its own index.
+        boolean singleColor = dataSet.getColors().size() == 1;
 
         int pos = 0;
-        while (pos < buffer.b.length) {
+        while (pos < buffer.buffer.length) {
 
-            if (!((g_2) a).f(buffer.b[pos + 2])) {
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[pos + 2])) {
                 pos += 4;
                 continue;
             }
 
-            if (!((g_2) a).g(buffer.b[pos])) {
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[pos])) {
                 break;
             }
 
             if (singleColor) {
                 int range = pos / 4;
-                j_2 stackValue = (u7.b_2) set.c0(range);
+                Entry stackValue = set.getEntryForIndex(range);
 
-                int highlightColor = dataSet.W();
+                int highlightColor = dataSet.getColor();
 
                 if (useHighlight) {
-                    highlightColor = (set.selectedX == stackValue.p) ? dataSet.L() : dataSet.W();
+                    highlightColor = (set.selectedX == stackValue.getX()) ? dataSet.getHighLightColor() : dataSet.getColor();
                 }
 
-                if (stackValue.p < set.rangeMin || stackValue.p > set.rangeMax) {
+                if (stackValue.getX() < set.rangeMin || stackValue.getX() > set.rangeMax) {
                     highlightColor = set.outOfRangeColor;
                 }
-                c.setColor(highlightColor);
+                mRenderPaint.setColor(highlightColor);
             }
 
             int index2 = pos / 4;
             if (!singleColor) {
-                c.setColor(dataSet.m0(index2));
+                mRenderPaint.setColor(dataSet.getColor(index2));
             }
-            if (dataSet.M() != null) {
-                Paint paint = c;
-                float f = buffer.b[pos];
-                float f2 = buffer.b[pos + 3];
-                float f3 = buffer.b[pos];
-                float f4 = buffer.b[pos + 1];
-                Objects.requireNonNull(dataSet.M());
+            if (dataSet.getGradientColor() != null) {
+                Paint paint = mRenderPaint;
+                float f = buffer.buffer[pos];
+                float f2 = buffer.buffer[pos + 3];
+                float f3 = buffer.buffer[pos];
+                float f4 = buffer.buffer[pos + 1];
+                Objects.requireNonNull(dataSet.getGradientColor());
                 Shader.TileMode tileMode = Shader.TileMode.MIRROR;
                 paint.setShader(new LinearGradient(f, f2, f3, f4, 0, 0, tileMode));
             }
-            if (dataSet.z() != null) {
-                Paint paint2 = c;
-                float f5 = buffer.b[pos];
-                float f6 = buffer.b[pos + 3];
-                float f7 = buffer.b[pos];
-                float f8 = buffer.b[pos + 1];
-                Objects.requireNonNull(dataSet.f0(index2));
-                Objects.requireNonNull(dataSet.f0(index2));
+            if (dataSet.getGradientColors() != null) {
+                Paint paint2 = mRenderPaint;
+                float f5 = buffer.buffer[pos];
+                float f6 = buffer.buffer[pos + 3];
+                float f7 = buffer.buffer[pos];
+                float f8 = buffer.buffer[pos + 1];
+                Objects.requireNonNull(dataSet.getGradientColor(index2));
+                Objects.requireNonNull(dataSet.getGradientColor(index2));
                 Shader.TileMode tileMode2 = Shader.TileMode.MIRROR;
                 paint2.setShader(new LinearGradient(f5, f6, f7, f8, 0, 0, tileMode2));
             }
 
             float[] periVal = new float[]{
-                    buffer.b[pos],
-                    buffer.b[pos + 1],
-                    buffer.b[pos + 2],
-                    buffer.b[pos + 3]
+                    buffer.buffer[pos],
+                    buffer.buffer[pos + 1],
+                    buffer.buffer[pos + 2],
+                    buffer.buffer[pos + 3]
             };
 
             RectF rectF2 = new RectF(periVal[0], periVal[1], periVal[2], periVal[3]);
@@ -478,14 +486,14 @@ public class WorkoutBarChartRenderer extends c8.b_2 {
 
             path2.addRoundRect(rectF2, new float[]{width, width, width, width, 0, 0, 0, 0}, Path.Direction.CW);
 
-            // The fill is drawn only for bars taller than wide. The k stroke does not depend on
+            // The fill is drawn only for bars taller than wide. The border stroke does not depend on
             // height.
             if (rectF2.height() > rectF2.width()) {
-                canvas.drawPath(path2, c);
+                canvas.drawPath(path2, mRenderPaint);
             }
 
             if (shouldReverseColor != 0) {
-                canvas.drawPath(path2, k);
+                canvas.drawPath(path2, mBarBorderPaint);
             }
             pos += 4;
         }
@@ -493,8 +501,8 @@ public class WorkoutBarChartRenderer extends c8.b_2 {
     }
 
     @Override
-    public void n(Canvas canvas, String value, float xPos, float yPos, int color) {
-        e.setColor(color);
-        canvas.drawText(value, xPos, yPos, e);
+    public void drawValue(Canvas canvas, String value, float xPos, float yPos, int color) {
+        mValuePaint.setColor(color);
+        canvas.drawText(value, xPos, yPos, mValuePaint);
     }
 }
