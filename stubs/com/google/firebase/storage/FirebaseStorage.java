@@ -10,10 +10,10 @@ import core.AppContextHolder;
 
 public class FirebaseStorage {
     private static final Map<String, FirebaseStorage> instances = new HashMap<>();
-    private final File root;
+    private final String bucket;
 
-    private FirebaseStorage(File root) {
-        this.root = root;
+    private FirebaseStorage(String bucket) {
+        this.bucket = bucket;
     }
 
     /** The default bucket: files/firebase_storage/. */
@@ -26,8 +26,7 @@ public class FirebaseStorage {
         String bucket = url == null ? "" : url.replaceFirst("^gs://", "").replace('/', '_');
         FirebaseStorage storage = instances.get(bucket);
         if (storage == null) {
-            File base = new File(AppContextHolder.INSTANCE.get().getFilesDir(), "firebase_storage");
-            storage = new FirebaseStorage(bucket.isEmpty() ? base : new File(base, bucket));
+            storage = new FirebaseStorage(bucket);
             instances.put(bucket, storage);
         }
         return storage;
@@ -37,7 +36,9 @@ public class FirebaseStorage {
         return new StorageReference(this, "");
     }
 
+    /** Read from the app's files folder at each use. */
     File getRoot() {
-        return root;
+        File base = new File(AppContextHolder.INSTANCE.get().getFilesDir(), "firebase_storage");
+        return bucket.isEmpty() ? base : new File(base, bucket);
     }
 }
