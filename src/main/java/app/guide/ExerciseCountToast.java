@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.content.QueueItem;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public final class ExerciseCountToast implements Runnable {
                     .append(com.google.gson.internal.g_2.c("", ""))
                     .append(cur).append('/').append(total)
                     .append(com.google.gson.internal.g_2.c("", ""))
-                    .append(((Integer) counts.get(entry.key)) != null ? Integer.valueOf(((Integer) counts.get(entry.key)).intValue() + 1) : null)
+                    .append(((Integer) counts.get(entry.title)) != null ? Integer.valueOf(((Integer) counts.get(entry.title)).intValue() + 1) : null)
                     .append(com.google.gson.internal.g_2.c("", ""))
                     .toString();
             Toast.makeText(ctx, message, Toast.LENGTH_LONG).show();

@@ -66,12 +66,11 @@ public class DrinkTimePickerDialog extends ThemedAlertDialog {
         AlertDialog.Builder builder = new ThemedAlertDialog.Builder(this.context);
 
         if (!this.title.equals("")) {
-            builder.P.d = this.title;
+            builder.setTitle(this.title);
         }
         // The content view uses no extra spacing (the view spacing field is set to 0).
-        builder.P.s = contentView;
-        builder.P.r = 0;
-        builder.f(this.context.getString(R.string.wt_ok).toUpperCase(), new DialogInterface.OnClickListener() {
+        builder.setView(contentView);
+        builder.setPositiveButton(this.context.getString(R.string.wt_ok).toUpperCase(), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (DrinkTimePickerDialog.this.callback != null) {
                     // Only OK reports the picked time; cancel and dismiss do nothing.
@@ -80,7 +79,7 @@ public class DrinkTimePickerDialog extends ThemedAlertDialog {
                 }
             }
         });
-        builder.d(this.context.getString(R.string.wt_cancel).toUpperCase(), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(this.context.getString(R.string.wt_cancel).toUpperCase(), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
@@ -93,7 +92,7 @@ public class DrinkTimePickerDialog extends ThemedAlertDialog {
             }
         });
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

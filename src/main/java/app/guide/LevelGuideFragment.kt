@@ -30,7 +30,7 @@ class LevelGuideFragment : BaseGuideFragment(), GuideFinishListener {
         // position.
         updateLevelIcon()
         // Tighter spacing on small screens
-        if (ScreenSizes.isSmallWidth()) {
+        if (ScreenSizes.isSmallWidth) {
             requireView().findViewById<AppCompatTextView>(R.id.subtitleTv).maxLines = 3
             requireView().findViewById<TextView>(R.id.tv_title).updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = resources.getDimensionPixelSize(
                 R.dimen.dp_6

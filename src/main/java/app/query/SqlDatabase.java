@@ -1,0 +1,7 @@
+package app.query;
+
+/**
+ * A database whose statements are handed on to a query callback.
+ */
+public interface SqlDatabase {
+}
