@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import coach.leap.fitness.home.workout.training.R
-import dialogs.DialogBuilder
-import app.util2.AppUtils
+import dialog.ThemedAlertBuilder
+import display.DensityUtils
 
 /**
  * Builds the dialog once in init; every show reuses the same view and listener.
@@ -42,7 +42,7 @@ class LanroNiaDialog(
             listener.onNegative()
         }
 
-        dialog = DialogBuilder(context).let {
+        dialog = ThemedAlertBuilder(context).let {
             it.setView(dialogView)
             it.create()
         }
@@ -65,7 +65,7 @@ class LanroNiaDialog(
             // The dialog takes 85% of the screen width.
             dialog?.window?.attributes = dialog?.window?.attributes?.apply {
                 // For example, a 1080 px wide screen gives a dialog 918 px wide.
-                width = (AppUtils.getScreenWidth(context) * 0.85f).toInt()
+                width = (DensityUtils.getScreenWidth(context) * 0.85f).toInt()
             }
         } catch (e: Exception) {
             e.printStackTrace()
