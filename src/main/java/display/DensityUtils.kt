@@ -1,6 +1,10 @@
 package display
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import app.action.ActionLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 
 object DensityUtils {
     /** dp to whole pixels, rounded. */
@@ -9,4 +13,11 @@ object DensityUtils {
 
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** The picture of an exercise of the catalogue (its thumbnail, else its image) as an image request. */
+    @JvmStatic
+    fun loadActionImage(context: Context, actionId: Int): RequestBuilder<Drawable> {
+        val exercise = ActionLoader.getInstance().getAllExercises(context)[actionId]
+        return Glide.with(context).load(exercise?.thumbnail?.ifEmpty { null } ?: exercise?.image)
+    }
 }

@@ -3,36 +3,36 @@ package coach.leap.fitness.home.workout.training.ui.activity
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
-import j4.d
-import k4.g_2
-import r3.a_2
-import t3.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 // Stops and hides the Lottie loading animation once the image resource is ready.
 class LottieHideListener(
     private val lottieView: LottieAnimationView,
-) : d<Drawable> {
+) : RequestListener<Drawable> {
     /**
      * Returning false on failure leaves the error handling to the image loader's default
      * behaviour.
      */
-    override fun b(
-        e: q_2?,
+    override fun onLoadFailed(
+        e: GlideException?,
         model: Any?,
-        target: g_2<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean = false
 
-    override fun a(
-        resource: Drawable?,
-        model: Any?,
-        target: g_2<Drawable>?,
-        dataSource: a_2?,
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         try {
             // Stops the animation before hiding it so it no longer runs unseen.
-            lottieView.c()
+            lottieView.cancelAnimation()
             lottieView.visibility = View.GONE
         } catch (e: Exception) {
             e.printStackTrace()

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.lifecycle.k_2
-import app.display.DensityUtils
+import androidx.lifecycle.LifecycleObserver
+import display.DensityUtils
 import coach.leap.fitness.home.workout.training.R
 import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -18,7 +18,7 @@ internal class MyPlanInstructionAdapterImpl(var workout: WorkoutVo?, var editMod
     BaseItemDraggableAdapter<ActionListVo, BaseViewHolder>(
         R.layout.my_plan_instruction_item,
         workout?.dataList
-    ), k_2 {
+    ), LifecycleObserver {
     public override fun convert(helper: BaseViewHolder, item: ActionListVo) {
         // Nothing is bound until a workout is set.
         if (workout == null) return

@@ -16,8 +16,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import resources.CoroutineUtils;
-import helpers.CalendarUtils;
+import coach.leap.fitness.home.workout.training.R;
+import cd.CalendarUtils;
 import com.google.gson.internal.g_2;
 import guide.ProgressLayoutListener;
 import logging.Logger;
@@ -51,7 +51,7 @@ public class BtnProgressLayout extends View implements Animatable {
         super(context, attrs, 0);
         setWillNotDraw(false);
 
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, CoroutineUtils.r);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.BtnProgressLayout);
         this.autoProgress = mTypedArray.getBoolean(0, true);
         int maxProgress = mTypedArray.getInt(5, 100);
         // Progress is kept in twentieths of a unit, so each timer tick advances one twentieth; a
@@ -193,8 +193,8 @@ public class BtnProgressLayout extends View implements Animatable {
             builder.append(g_2.c("aC01YyBlIXUeZSA=", "t3EFHEos"));
             builder.append((long)(50/speed));
             builder.append(g_2.c("PW1SeD0=", "IOQLSM0y"));
-            CalendarUtils.append(builder, maxProgress, "FGMHcjFlK3Q9", "6OIYtOlm");
-            Logger.Logger.debug(builder.append(currentProgress).toString(), new Object[0]);
+            CalendarUtils.appendIntAndLabel(builder, maxProgress, "FGMHcjFlK3Q9", "6OIYtOlm");
+            Logger.forest.debug(builder.append(currentProgress).toString(), new Object[0]);
             // The period is 50 ms divided by speed; speed 2 ticks every 25 ms, and a speed above
             // 50 truncates to 0, which Timer rejects.
             timer.schedule(new ProgressTimerTask(), 0, (long)(50/speed));

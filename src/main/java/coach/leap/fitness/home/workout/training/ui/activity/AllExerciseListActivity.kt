@@ -3,16 +3,16 @@ package coach.leap.fitness.home.workout.training.ui.activity
 import analytics.PageTracker
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.ContextProvider
+import core.AppContextHolder as ContextProvider
 import app.base.BaseToolbarActivity
 import coach.leap.fitness.home.workout.training.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.internal.g_2
 import kotlinx.android.synthetic.main.activity_all_exercise_list.*
-import loader.ActionLoader
+import app.action.ActionLoader
 import monitor.ActivityMonitor
-import utils.AppUtils
+import app.fitness.helper.AppUtils
 import app.content.ExerciseVo
 import java.util.ArrayList
 

@@ -3,34 +3,34 @@ package coach.leap.fitness.home.workout.training.ui.activity
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
-import j4.d
-import k4.g_2
-import r3.a_2
-import t3.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 // Stops and hides the Lottie loading animation once the image resource is ready.
 class LottieFallbackListener(
     private val lottieView: LottieAnimationView,
-) : d<Drawable> {
+) : RequestListener<Drawable> {
     /**
      * Failure is not handled here, so the Lottie animation stays visible if loading fails.
      */
-    override fun b(
-        e: q_2?,
+    override fun onLoadFailed(
+        e: GlideException?,
         model: Any?,
-        target: g_2<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean = false
 
-    override fun a(
-        resource: Drawable?,
-        model: Any?,
-        target: g_2<Drawable>?,
-        dataSource: a_2?,
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         try {
-            lottieView.c()
+            lottieView.cancelAnimation()
             lottieView.visibility = View.GONE
         } catch (e: Exception) {
             e.printStackTrace()
