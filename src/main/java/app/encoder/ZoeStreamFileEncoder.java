@@ -8,30 +8,30 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import r3.d;
-import r3.h;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import stream.DecodingInputStream;
-import u3.b_2;
 
 /**
  * Like the plain stream encoder, but every byte passes through DecodingInputStream first, and
  * options are never consulted.
  */
-public class ZoeStreamFileEncoder implements d {
-    public final b_2 bytePool;
+public class ZoeStreamFileEncoder implements Encoder {
+    public final ArrayPool bytePool;
 
-    public ZoeStreamFileEncoder(b_2 byteArrayPool) {
+    public ZoeStreamFileEncoder(ArrayPool byteArrayPool) {
         bytePool = byteArrayPool;
     }
 
-    public boolean a(Object data, File file, h options) {
+    public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream)data;
         // The wrapping stream transforms the bytes before they reach the file
         DecodingInputStream dis = new DecodingInputStream(inputStream);
         Log.i("ZOE_IMG_LOG","by ZOEStreamEncoder encrypt data");
         boolean success = false;
-        byte[] buffer = bytePool.e(65536, byte[].class);
+        byte[] buffer = bytePool.get(65536, byte[].class);
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
@@ -56,7 +56,7 @@ public class ZoeStreamFileEncoder implements d {
             }
 
             // Returned in finally so an IOException during the copy cannot leak the pooled buffer.
-            bytePool.d(buffer);
+            bytePool.put(buffer);
         }
 
         return success;
