@@ -14,7 +14,7 @@ import app.prefs.WaterPlanPrefs;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class ReminderModeDialog extends ThemedAlertDialog {
 
@@ -65,8 +65,8 @@ public class ReminderModeDialog extends ThemedAlertDialog {
         TextView title = contentView.findViewById(R.id.wt_reminder_mode_title);
         img.setImageResource(imgId);
         Context context = contentView.getContext();
-        int color = ColorResolver.resolve(context, R.color.wt_reminder_mode_off);
-        int color2 = ColorResolver.resolve(context, R.color.wt_reminder_mode_selected);
+        int color = ContextCompat.getColor(context, R.color.wt_reminder_mode_off);
+        int color2 = ContextCompat.getColor(context, R.color.wt_reminder_mode_selected);
         title.setTextColor(selected ? color2 : color);
     }
 
@@ -98,14 +98,14 @@ public class ReminderModeDialog extends ThemedAlertDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.wt_reminder_mode_dialog, null);
 
         ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(context);
-        builder.h(contentView);
-        builder.f(context.getString(R.string.wt_ok),
+        builder.setView(contentView);
+        builder.setPositiveButton(context.getString(R.string.wt_ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The mode is saved only when OK is pressed; cancel leaves the stored
                         // preference unchanged.
                         int mode = selectedMode;
-                        WaterPlanPrefs.instance.setReminderMode(mode);
+                        WaterPlanPrefs.INSTANCE.setReminderMode(mode);
 
                         Function0 function0 = ReminderModeDialog.this.onConfirm;
                         if (function0 != null) {
@@ -113,14 +113,14 @@ public class ReminderModeDialog extends ThemedAlertDialog {
                         }
                     }
                 });
-        builder.d(
+        builder.setNegativeButton(
                 context.getString(R.string.wt_cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        builder.g(R.string.wt_reminder_mode);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(R.string.wt_reminder_mode);
+        AlertDialog dialog = builder.create();
         // The dialog is shown before the views are wired. The views belong to the inflated layout,
         // so they already exist.
         dialog.show();
@@ -148,7 +148,7 @@ public class ReminderModeDialog extends ThemedAlertDialog {
         });
 
         // Any stored value other than 1 or 2, including unknown ones, shows as turned off.
-        int mode = WaterPlanPrefs.instance.getReminderMode();
+        int mode = WaterPlanPrefs.INSTANCE.getReminderMode();
         if (mode == modeAuto) {
             selectAuto();
         } else if (mode == modeMute) {

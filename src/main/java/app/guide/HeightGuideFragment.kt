@@ -5,11 +5,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.billing.FeatureFlags
 import app.health.HealthPreferences
+import androidx.core.content.res.ResourcesCompat
 import app.workout.WorkoutUtils
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.view.RulerView
 import coach.leap.fitness.home.workout.training.view.UnitTabsWidget
-import font.FontLoader
 import guide.GuideFinishListener
 import java.util.Objects
 
@@ -55,7 +55,7 @@ class HeightGuideFragment : ViewModelFragment(), GuideFinishListener {
             HealthPreferences.setHeightUnit(0)
         }else{
             requireView().findViewById<RulerView>(R.id.rulerView).configure(
-                WorkoutUtils.roundDoubleToInt(value/2.54).toFloat(), 39f,98f,
+                WorkoutUtils.roundToInt(value/2.54).toFloat(), 39f,98f,
                 heightInterval=12,
             )
         }
@@ -64,7 +64,7 @@ class HeightGuideFragment : ViewModelFragment(), GuideFinishListener {
     override fun initData() {
         loading = true
 
-        requireView().findViewById<RulerView>(R.id.rulerView).setTextTypeFace(FontLoader.load(requireContext(), R.font.barlow_regular)!!)
+        requireView().findViewById<RulerView>(R.id.rulerView).setTextTypeFace(ResourcesCompat.getFont(requireContext(), R.font.barlow_regular)!!)
         requireView().findViewById<RulerView>(R.id.rulerView).setScaleValueFormatter { value ->
             return@setScaleValueFormatter if (useMetricUnit){
                 value.toInt().toString()
@@ -88,12 +88,12 @@ class HeightGuideFragment : ViewModelFragment(), GuideFinishListener {
             if (useMetricUnit){
                 requireView().findViewById<TextView>(R.id.tvUnit).text = com.google.gson.internal.g_2.c("", "")
                 requireView().findViewById<RulerView>(R.id.rulerView).configure(
-                    WorkoutUtils.roundDoubleToInt(requireView().findViewById<RulerView>(R.id.rulerView).getSelectedValue() * 2.54).toFloat(), 100f,250f,
+                    WorkoutUtils.roundToInt(requireView().findViewById<RulerView>(R.id.rulerView).getSelectedValue() * 2.54).toFloat(), 100f,250f,
                 )
             }else{
                 requireView().findViewById<TextView>(R.id.tvUnit).text = com.google.gson.internal.g_2.c("", "")
                 requireView().findViewById<RulerView>(R.id.rulerView).configure(
-                    WorkoutUtils.roundDoubleToInt(requireView().findViewById<RulerView>(R.id.rulerView).getSelectedValue() / 2.54).toFloat(), 39f,98f,
+                    WorkoutUtils.roundToInt(requireView().findViewById<RulerView>(R.id.rulerView).getSelectedValue() / 2.54).toFloat(), 39f,98f,
                     heightInterval=12,
                 )
             }
@@ -109,7 +109,7 @@ class HeightGuideFragment : ViewModelFragment(), GuideFinishListener {
         return R.layout.fragment_guide_height
     }
 
-    override fun updateRulerForPerson() {
+    override fun resetSelection() {
         HealthPreferences.setLastInputHeight(0f)
         if (created){
             if (FeatureFlags.isMale()){
@@ -125,7 +125,7 @@ class HeightGuideFragment : ViewModelFragment(), GuideFinishListener {
             if (useMetricUnit){
                 requireView().findViewById<RulerView>(R.id.rulerView).setValue(value.toFloat())
             }else{
-                requireView().findViewById<RulerView>(R.id.rulerView).setValue(WorkoutUtils.roundDoubleToInt(value/2.54).toFloat())
+                requireView().findViewById<RulerView>(R.id.rulerView).setValue(WorkoutUtils.roundToInt(value/2.54).toFloat())
             }
 
         }
