@@ -20,4 +20,9 @@ object DensityUtils {
         val exercise = ActionLoader.getInstance().getAllExercises(context)[actionId]
         return Glide.with(context).load(exercise?.thumbnail?.ifEmpty { null } ?: exercise?.image)
     }
+
+    /** The value rounded half up to the given number of decimals (2.4992 to 2 places is 2.5). */
+    @JvmStatic
+    fun round(value: Float, digits: Int): Float =
+        java.math.BigDecimal(value.toString()).setScale(digits, java.math.RoundingMode.HALF_UP).toFloat()
 }

@@ -7,7 +7,7 @@ import app.chart.WeekChartView
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.data.model.WeekWorkoutsInfo
 import com.google.gson.internal.g_2
-import util.ArgChecks
+import app.util3.ArgChecks
 
 /**
  * Weekly chart of daily cup counts, one bar value per entry in daysWorkoutsInfo.
@@ -18,7 +18,7 @@ class WeekDrinkChartLayout @JvmOverloads constructor(
 
   override fun initView() {
     // Set before super.initView so the base view draws with this shadow color.
-    setShadowColor(context.resources.getColor(R.color.white_20))
+    shadowColor = context.resources.getColor(R.color.white_20)
     super.initView()
     val tvAverageText = findViewById<TextView>(R.id.tvAverageText)
     val tvAverageValue = findViewById<TextView>(R.id.tvAverageValue)

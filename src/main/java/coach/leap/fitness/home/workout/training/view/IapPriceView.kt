@@ -12,7 +12,7 @@ import coach.leap.fitness.home.workout.training.R
 import com.google.gson.internal.g_2
 import billing.store.PurchaseStore
 import app.ui.CenteredImageSpan
-import util.DensityUtils
+import display.DensityUtils
 
 /**
  * Price card for the yearly plan; showPrice inflates the layout into this view, so it should be

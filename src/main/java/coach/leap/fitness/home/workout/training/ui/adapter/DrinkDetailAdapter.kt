@@ -23,7 +23,7 @@ class DrinkDetailAdapter(var weeks: MutableList<WeekWorkoutsInfo>) :
         val layout =
             helper.getView<WeekDrinkChartLayout>(R.id.weekDrinkChartLayout)
         // The chart target is fixed at 8 for every week.
-        layout.setTargetValue(8f)
+        layout.targetValue = 8f
         layout.setWorkoutsInfo(week)
     }
 }
