@@ -68,7 +68,7 @@ public class DecodingInputStream extends InputStream {
         long bytesBefore = this.bytesRead;
         // Decodes the chunk in place, using its offset within the stream
         try {
-            if (Decoder.enabled) {
+            if (Decoder.ready) {
                 // This decodes count bytes, not the number actually read, and runs even when read
                 // is -1.
                 Decoder.decodeNative(buffer, offset, count, bytesBefore);

@@ -9,7 +9,7 @@ import com.google.gson.internal.g_2;
 
 import java.lang.ref.WeakReference;
 
-import storage.SettingsPrefs;
+import prefs.SettingsPrefs;
 
 public class SharedPrefsProvider {
 

@@ -39,9 +39,9 @@ public class VivoGuide extends BaseGuide implements OemGuideProvider {
             if (canResolve(context, intent)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 request.intent = intent;
-                request.layoutRes = R.layout.pg_samsung_guide_common;
-                request.image = "vivo_v7";
-                request.type = 1;
+                request.position = R.layout.pg_samsung_guide_common;
+                request.label = "vivo_v7";
+                request.flags = 1;
                 return request;
             }
         }
@@ -58,7 +58,7 @@ public class VivoGuide extends BaseGuide implements OemGuideProvider {
             if (canResolve(context, intent)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 request.intent = intent;
-                request.type = 1;
+                request.flags = 1;
                 return request;
             }
         }
@@ -83,9 +83,9 @@ public class VivoGuide extends BaseGuide implements OemGuideProvider {
             if (canResolve(context, intent) && canResolve(context, intent1)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 request.intent = intent;
-                request.layoutRes = R.layout.pg_samsung_guide_common;
-                request.image = "vivo_v7";
-                request.type = 2;
+                request.position = R.layout.pg_samsung_guide_common;
+                request.label = "vivo_v7";
+                request.flags = 2;
                 return request;
             }
         }

@@ -49,7 +49,7 @@ public class OppoGuide extends BaseGuide implements OemGuideProvider {
             if (canResolve(context, intent)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 request.intent = intent;
-                request.type = 1;
+                request.flags = 1;
                 return request;
             }
 
@@ -57,7 +57,7 @@ public class OppoGuide extends BaseGuide implements OemGuideProvider {
             if (canResolve(context, intent1)) {
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 request.intent = intent1;
-                request.type = 2;
+                request.flags = 2;
                 return request;
             }
         } else if (romVersion > 3) { // Android O on Oppo
@@ -68,9 +68,9 @@ public class OppoGuide extends BaseGuide implements OemGuideProvider {
                 if (canResolve(context, intent) && canResolve(context, intent1)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     request.intent = intent;
-                    request.layoutRes = R.layout.pg_samsung_guide_common;
-                    request.image = "oppo_a11";
-                    request.type = 3;
+                    request.position = R.layout.pg_samsung_guide_common;
+                    request.label = "oppo_a11";
+                    request.flags = 3;
                     return request;
                 }
             }
@@ -89,7 +89,7 @@ public class OppoGuide extends BaseGuide implements OemGuideProvider {
             if (canResolve(context, intent)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 request.intent = intent;
-                request.type = 1;
+                request.flags = 1;
                 return request;
             }
         }
@@ -115,13 +115,13 @@ public class OppoGuide extends BaseGuide implements OemGuideProvider {
                 intent = (Intent) ((Map) protectedAppsIntents).get(1);
                 if (intent != null) {
                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                    request.type = 1;
+                    request.flags = 1;
                 }
             } else {
                 intent = (Intent) ((Map) protectedAppsIntents).get(2);
                 if (intent != null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    request.type = 2;
+                    request.flags = 2;
                 }
             }
 
@@ -142,9 +142,9 @@ public class OppoGuide extends BaseGuide implements OemGuideProvider {
                 if (canResolve(context, intent) && canResolve(context, intent1)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     request.intent = intent;
-                    request.layoutRes = R.layout.pg_samsung_guide_common;
-                    request.image = "oppo_a11";
-                    request.type = 3;
+                    request.position = R.layout.pg_samsung_guide_common;
+                    request.label = "oppo_a11";
+                    request.flags = 3;
                     return request;
                 }
             }

@@ -3,8 +3,8 @@ package torbevik
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import prefbase.PrefProperty
-import prefstore.SpSource
-import typing.Provider
+import prefs.SpSource
+import kotlin.reflect.KProperty as Provider
 import java.lang.reflect.Type
 
 /**
@@ -47,7 +47,7 @@ class KotprefGsonPreference<T>(
     override fun getValue(property: Provider<*>, preferences: SharedPreferences?): T? {
         if (key == null || preferences == null) return defaultValue
 
-        val json = (preferences as SpSource).delegate.getString(key, null)
+        val json = (preferences as SpSource).sharedPrefs.getString(key, null)
 
         val result = if (json != null) {
             val gson = GsonHolder.gson

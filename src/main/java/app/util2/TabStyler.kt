@@ -8,11 +8,11 @@ import com.google.android.material.tabs.TabLayout
 object TabStyler {
     var tabTextSize: Float = 0f
 
-    fun applyTabStyle(context: Context, tab: TabLayout.g_2?) {
+    fun applyTabStyle(context: Context, tab: TabLayout.Tab?) {
         com.google.gson.internal.g_2.c("", "")
         tab?.let { currentTab ->
-            if (currentTab.e == null) currentTab.b(R.layout.custom_tab_layout_text)
-            val tabView = currentTab.e!!
+            if (currentTab.customView == null) currentTab.setCustomView(R.layout.custom_tab_layout_text)
+            val tabView = currentTab.customView!!
             val textView = tabView.findViewById<TextView>(android.R.id.text1)
             textView.setTextColor(context.resources.getColor(R.color.white))
             if (tabTextSize != 0f) {
@@ -24,7 +24,7 @@ object TabStyler {
     fun setupTabs(context: Context?, layout: TabLayout,selectedIndex :Int) {
         context?:return
         for (i in 0 until layout.tabCount) {
-            val tab = layout.g(i)
+            val tab = layout.getTabAt(i)
             if (i == selectedIndex) {
                 applyTabStyle(context, tab)
             } else {
@@ -32,14 +32,14 @@ object TabStyler {
             }
         }
         
-        val tabChangeListener = object : TabLayout.d {
-            override fun b(tab: TabLayout.g_2) {
-                val tabView = tab.e
+        val tabChangeListener = object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                val tabView = tab.customView
                 if (tabView == null) {
-                    tab.b(R.layout.custom_tab_layout_text)
+                    tab.setCustomView(R.layout.custom_tab_layout_text)
                 }
                 
-                val safeTabView = tab.e!!
+                val safeTabView = tab.customView!!
                 val textView = safeTabView.findViewById<TextView>(android.R.id.text1)
                 if (tabTextSize != 0f) {
                     textView.setTextSize(0, tabTextSize)
@@ -47,13 +47,13 @@ object TabStyler {
                 textView.setTextColor(context.resources.getColor(R.color.white_50))
             }
 
-            override fun c(tab: TabLayout.g_2) {
-                val tabView = tab.e
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val tabView = tab.customView
                 if (tabView == null) {
-                    tab.b(R.layout.custom_tab_layout_text)
+                    tab.setCustomView(R.layout.custom_tab_layout_text)
                 }
                 
-                val safeTabView = tab.e!!
+                val safeTabView = tab.customView!!
                 val textView = safeTabView.findViewById<TextView>(android.R.id.text1)
                 textView.setTextColor(context.resources.getColor(R.color.white))
                 if (tabTextSize != 0f) {
@@ -61,19 +61,17 @@ object TabStyler {
                 }
             }
 
-            override fun a(tab: TabLayout.g_2) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         }
         
-        if (!layout.T.contains(tabChangeListener)) {
-            layout.T.add(tabChangeListener)
-        }
+        layout.addOnTabSelectedListener(tabChangeListener)
     }
 
-    fun applyUnselectedTabStyle(context: Context, tab: TabLayout.g_2?) {
+    fun applyUnselectedTabStyle(context: Context, tab: TabLayout.Tab?) {
         com.google.gson.internal.g_2.c("", "")
         tab?.let { currentTab ->
-            if (currentTab.e == null) currentTab.b(R.layout.custom_tab_layout_text)
-            val tabView = currentTab.e!!
+            if (currentTab.customView == null) currentTab.setCustomView(R.layout.custom_tab_layout_text)
+            val tabView = currentTab.customView!!
             val textView = tabView.findViewById<TextView>(android.R.id.text1)
             if (tabTextSize != 0f) {
                 textView.setTextSize(0, tabTextSize)

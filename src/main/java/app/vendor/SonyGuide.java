@@ -27,9 +27,9 @@ public class SonyGuide extends BaseGuide implements OemGuideProvider {
         // Returns null when entry 1 does not resolve, so the "always needed" result can still
         // yield no guide.
         if (canResolve(context, intent)) {
-            request.layoutRes = R.layout.pg_samsung_guide_common;
-            request.image = "battery_sony";
-            request.type = 1;
+            request.position = R.layout.pg_samsung_guide_common;
+            request.label = "battery_sony";
+            request.flags = 1;
             request.intent = intent;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return request;

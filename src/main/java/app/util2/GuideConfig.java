@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.internal.g_2;
 
-import config.ConsentPrefs;
+import consent.ConsentPrefs;
 
 /**
  * Static configuration for guides.

@@ -49,9 +49,9 @@ public class SamsungGuide extends BaseGuide implements OemGuideProvider {
 
         // Try Samsung S8 model specific guide
         if (canResolve(context, intent)) {
-            request.type = 1;
-            request.layoutRes = R.layout.pg_samsung_guide_common;
-            request.image = "samsung_s8";
+            request.flags = 1;
+            request.position = R.layout.pg_samsung_guide_common;
+            request.label = "samsung_s8";
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             request.intent = intent;
             return request;
@@ -59,9 +59,9 @@ public class SamsungGuide extends BaseGuide implements OemGuideProvider {
 
         intent = (Intent) ((Map) protectedAppsIntents).get(2);
         if (canResolve(context, intent)) {
-            request.type = 2;
-            request.layoutRes = R.layout.pg_samsung_guide_common;
-            request.image = "samsung_s8";
+            request.flags = 2;
+            request.position = R.layout.pg_samsung_guide_common;
+            request.label = "samsung_s8";
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             request.intent = intent;
             return request;
@@ -70,9 +70,9 @@ public class SamsungGuide extends BaseGuide implements OemGuideProvider {
         // Try Samsung j5 model specific guide
         intent = (Intent) ((Map) protectedAppsIntents).get(3);
         if (canResolve(context, intent)) {
-            request.type = 3;
-            request.layoutRes = R.layout.pg_samsung_guide_common;
-            request.image = "samsung_j5";
+            request.flags = 3;
+            request.position = R.layout.pg_samsung_guide_common;
+            request.label = "samsung_j5";
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             request.intent = intent;
             return request;
@@ -98,12 +98,12 @@ public class SamsungGuide extends BaseGuide implements OemGuideProvider {
                     }
                 }
             }
-            request.type = 4;
-            request.layoutRes = R.layout.pg_samsung_guide_common;
+            request.flags = 4;
+            request.position = R.layout.pg_samsung_guide_common;
             if (isSamsung8) {
-                request.image = "samsung_s8";
+                request.label = "samsung_s8";
             } else {
-                request.image = "samsung_j5";
+                request.label = "samsung_j5";
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             request.intent = intent;
@@ -173,7 +173,7 @@ public class SamsungGuide extends BaseGuide implements OemGuideProvider {
                     Bundle bundle = new Bundle(1);
                     bundle.putString("package", context.getPackageName());
                     intent.putExtra(":settings:show_fragment_args", bundle);
-                    request.type = 5;
+                    request.flags = 5;
                     request.intent = intent;
                     return request;
                 }
