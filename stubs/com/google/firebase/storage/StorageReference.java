@@ -5,7 +5,13 @@ package com.google.firebase.storage;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import android.net.Uri;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +71,37 @@ public class StorageReference {
     /** Uploads run at once, so none is ever active. */
     public List<UploadTask> getActiveUploadTasks() {
         return new ArrayList<>();
+    }
+
+    /** The stored object's metadata; a missing object fails with ERROR_OBJECT_NOT_FOUND. */
+    public Task<StorageMetadata> getMetadata() {
+        File file = getLocalFile();
+        if (!file.isFile()) {
+            return Tasks.forException(new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND, "Object does not exist at location."));
+        }
+        return Tasks.forResult(new StorageMetadata(getPath(), String.valueOf(file.lastModified()), file.length()));
+    }
+
+    /** Stores a copy of the local file under this path, at once. */
+    public UploadTask putFile(Uri uri) {
+        File file = getLocalFile();
+        try {
+            File parent = file.getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
+            try (InputStream in = new FileInputStream(uri.getPath()); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            }
+            StorageMetadata metadata = new StorageMetadata(getPath(), String.valueOf(file.lastModified()), file.length());
+            return new UploadTask(this, file.length(), file.length(), metadata, null);
+        } catch (Exception e) {
+            return new UploadTask(this, 0, 0, null, new StorageException(StorageException.ERROR_UNKNOWN, e.getMessage()));
+        }
     }
 
     /** Removes the stored file; a missing file fails with ERROR_OBJECT_NOT_FOUND. */

@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.withContext
 import login.AuthUtils
 import login.LoginPreferences
-import vk.m0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Syncs user data through one remote backup object, keyed by its storage generation. A matching
@@ -20,7 +20,7 @@ import vk.m0_2
  */
 open class FileSyncUserDataWorker : BaseSyncer() {
 
-    override suspend fun syncData(overwrite: Boolean): SyncResult {
+    override suspend fun sync(overwrite: Boolean): SyncResult {
         // An empty generation means the metadata fetch failed or no backup exists, so the cache is
         // never trusted and the download path is taken.
         val newGeneration = getFirebaseGeneration()
@@ -51,7 +51,7 @@ open class FileSyncUserDataWorker : BaseSyncer() {
         }
         // Merging runs on another dispatcher. Any exception it throws becomes null and is reported
         // as a merge error.
-        val mergedData = withContext(m0_2.b) {
+        val mergedData = withContext(Dispatchers.Default) {
             return@withContext try {
                 prepareRemoteData(remoteData)
             } catch (e: Exception) {
@@ -72,16 +72,16 @@ open class FileSyncUserDataWorker : BaseSyncer() {
             }
             val status = SyncStatus(2)
             LoginPreferences.saveSyncStatus(status)
-            LoginPreferences.setLastSyncTime(status.time)
+            LoginPreferences.lastSyncTime = status.time
             return SyncResult(1)
         } else if (mergedData != remoteData) {
             return suspendCoroutine {
                 val file: File
                 try {
-                    file = context.createUserDataFile("merged_backup.json")
+                    file = AuthUtils.createUserDataFile(context, "merged_backup.json")
                     file.writeText(mergedData)
                     val firebasePath = AuthUtils.getRemoteBackupPath()
-                    val remoteFileRef = AuthUtils.storage.getReference(firebasePath)
+                    val remoteFileRef = AuthUtils.storage.child(firebasePath)
                     val uploadTask = remoteFileRef.putFile(Uri.fromFile(file))
                     uploadTask.addOnProgressListener(
                         BackupUploadProgressListener(it)
@@ -109,7 +109,7 @@ open class FileSyncUserDataWorker : BaseSyncer() {
             }
             val status = SyncStatus(2)
             LoginPreferences.saveSyncStatus(status)
-            LoginPreferences.setLastSyncTime(status.time)
+            LoginPreferences.lastSyncTime = status.time
             return SyncResult(1)
         }
     }
@@ -123,7 +123,7 @@ open class FileSyncUserDataWorker : BaseSyncer() {
         return suspendCoroutine {
             try {
                 val remoteFileRef = AuthUtils.storage
-                    .getReference(AuthUtils.getRemoteBackupPath())
+                    .child(AuthUtils.getRemoteBackupPath())
                 val localFile = AuthUtils.getRemoteBackupFile(context)
                 val downloadTask = remoteFileRef.getFile(localFile)
                 downloadTask.addOnProgressListener(
@@ -185,7 +185,7 @@ open class FileSyncUserDataWorker : BaseSyncer() {
     suspend fun getFirebaseGeneration(): String {
         // Never throws. Failure or a missing generation resumes with an empty string.
         return suspendCoroutine {
-            val reference = AuthUtils.storage.getReference(AuthUtils.getRemoteBackupPath())
+            val reference = AuthUtils.storage.child(AuthUtils.getRemoteBackupPath())
             reference.metadata.addOnCompleteListener(
                GenerationFetchListener(it)
             )

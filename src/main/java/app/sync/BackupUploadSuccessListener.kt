@@ -43,7 +43,7 @@ class BackupUploadSuccessListener(
         }
         val status = SyncStatus(2)
         LoginPreferences.saveSyncStatus(status)
-        LoginPreferences.setLastSyncTime(status.time)
+        LoginPreferences.lastSyncTime = status.time
         continuation.resume(SyncResult(1))
     }
 }
