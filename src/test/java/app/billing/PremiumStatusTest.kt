@@ -23,7 +23,8 @@ class PremiumStatusTest {
 
     private fun awaitSubscribed(expected: Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (SubscriptionPrefs.isSubscribed != expected && System.currentTimeMillis() < end) {
+        while ((SubscriptionPrefs.isSubscribed != expected || (expected && !SubscriptionPrefs.subscribedInPass)) &&
+            System.currentTimeMillis() < end) {
             Thread.sleep(20)
         }
         assertEquals(expected, SubscriptionPrefs.isSubscribed)
