@@ -20,6 +20,18 @@ object AssetReader {
     @JvmStatic
     fun isAvailable(context: Context): Boolean = isFitEnabled(context)
 
+    /** Whether the user switched the Google Fit link on. */
+    @JvmStatic
+    fun setFitConnected(context: Context, connected: Boolean) {
+        prefs(context).edit().putBoolean(KEY_CONNECTED, connected).apply()
+    }
+
+    /** Whether Google Fit access was granted, so workouts may be written to it. */
+    @JvmStatic
+    fun setFitSynced(context: Context, synced: Boolean) {
+        prefs(context).edit().putBoolean(KEY_AUTHED, synced).apply()
+    }
+
     @JvmStatic
     fun compareLong(a: Long, b: Long): Int = a.compareTo(b)
 

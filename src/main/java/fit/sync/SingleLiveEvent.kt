@@ -19,7 +19,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     ) {
         // Only one observer gets each event, because the first to consume it clears the pending
         // flag.
-        if (c > 0) {
+        if (hasActiveObservers()) {
             Log.w(
                 "SingleLiveEvent",
                 "Multiple observers registered but only one will be notified of changes."
@@ -36,8 +36,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * The flag is set before the value is posted, so the wrapped observer sees it as pending.
      */
-    override fun h(t: T?) {
+    override fun setValue(t: T?) {
         pending.set(true)
-        super.h(t)
+        super.setValue(t)
     }
 }

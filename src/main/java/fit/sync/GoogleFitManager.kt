@@ -10,8 +10,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.fitness.data.DataType
-import app.fitness.helper.FitnessHelper
-import storage.AssetReader
+import app.fitness.helper.GoogleFitDataManager
+import com.google.android.gms.fitness.FitnessOptions
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import util.AssetReader
 
 /**
  * Wraps sign-in, permission requests and sign-out for Google Fit, turning each outcome into a
@@ -29,13 +33,13 @@ class GoogleFitManager(val activity: Activity) {
          * this.
          */
         val fitOptions = lazy {
-            j9.b_2.b()
-                .a(DataType.L, 0)
-                .a(DataType.L, 1)
-                .a(DataType.M, 0)
-                .a(DataType.M, 1)
-                .a(DataType.Q, 1)
-                .b()
+            FitnessOptions.builder()
+                .addDataType(DataType.TYPE_WEIGHT, 0)
+                .addDataType(DataType.TYPE_WEIGHT, 1)
+                .addDataType(DataType.TYPE_HEIGHT, 0)
+                .addDataType(DataType.TYPE_HEIGHT, 1)
+                .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, 1)
+                .build()
         }
     }
 
@@ -103,13 +107,13 @@ class GoogleFitManager(val activity: Activity) {
             e.printStackTrace()
         }
         // Outside the try, so observers still get the code after an exception in the branch above.
-        resultEvent.i(resultCode)
+        resultEvent.postValue(resultCode)
     }
 
     fun connect(fragment: Fragment) {
         Analytics.log(activity, "Google Fit", "开始登陆")
         // The permission check and the sign-in request both use these same options.
-        val options = FitnessHelper.sessionStore?.options ?: fitOptions.value
+        val options = GoogleFitDataManager.sessionStore?.options ?: fitOptions.value
         // An exception here counts as missing permission, so the user is asked to sign in again
         // instead of the connect failing.
         val hasPermission = try {
@@ -125,24 +129,10 @@ class GoogleFitManager(val activity: Activity) {
         if (!hasPermission) {
             val account = GoogleSignIn.getLastSignedInAccount(activity)
             val googleSignInOptions = options
-            // Checks run before the intent is built, each failing with the message given.
-            a9.p_2.j(
-                googleSignInOptions,
-                "Please provide a non-null GoogleSignInOptionsExtension"
-            )
-            val scopeArray = GoogleSignIn.e(googleSignInOptions.a())
-            a9.p_2.j(
-                scopeArray,
-                "Please provide at least one scope"
-            )
-            // The request code 3 is what the fragment's result handler must match.
-            fragment.startActivityForResult(
-                GoogleSignIn.d(
-                    fragment.N(),
-                    account,
-                    scopeArray
-                ), 3
-            )
+            // requestPermissions checks the options ("Please provide a non-null
+            // GoogleSignInOptionsExtension", "Please provide at least one scope") before it builds
+            // the intent. The request code 3 is what the fragment's result handler must match.
+            GoogleSignIn.requestPermissions(fragment, 3, account, googleSignInOptions)
         } else handleResult(0, 601)
     }
 
@@ -150,27 +140,11 @@ class GoogleFitManager(val activity: Activity) {
         try {
             val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(activity)
             if (lastSignedInAccount != null) {
-                val signOutTask: ba.i_2<Void> =
-                    v8.a_2(
-                        activity, GoogleSignInOptions(
-                            3,
-                            hashSetOf<Scope>().run {
-                                // The set starts empty, so these checks never remove anything and
-                                // an empty scope list is passed.
-                                if (contains(GoogleSignInOptions.C)) {
-                                    if (contains(GoogleSignInOptions.B))
-                                        remove(GoogleSignInOptions.B)
-                                }
-                                ArrayList(this)
-                            },
-                            null, false, false, false, null, null,
-                            HashMap<Int, w8.a_2>(),
-                            null
-                        )
-                    ).d()
+                val signOutTask: Task<Void> =
+                    GoogleSignIn.getClient(activity, GoogleSignInOptions.Builder().build()).signOut()
                 // On sign-out failure, network state picks the code: 502 when connected, -10 when
                 // offline, which handleResult turns into the network-error toast.
-                signOutTask.h(ba.k_2.a, ba.f_2<Void> { handleResult(2, -1) }).f(ba.k_2.a) {
+                signOutTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, OnSuccessListener<Void> { handleResult(2, -1) }).addOnFailureListener(TaskExecutors.MAIN_THREAD) {
                     if (NetworkHelper.isNetworkConnected(activity)) {
                         handleResult(3, 502)
                     } else {
@@ -197,36 +171,22 @@ class GoogleFitManager(val activity: Activity) {
         try {
             val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(activity)
             if (lastSignedInAccount != null) {
-                val signOutTask: ba.i_2<Void> =
-                    v8.a_2(
-                        activity, GoogleSignInOptions(
-                            3,
-                            hashSetOf<Scope>().run {
-                                if (contains(GoogleSignInOptions.C)) {
-                                    if (contains(GoogleSignInOptions.B))
-                                        remove(GoogleSignInOptions.B)
-                                }
-                                ArrayList(this)
-                            },
-                            null, false, false, false, null, null,
-                            HashMap<Int, w8.a_2>(),
-                            null
-                        )
-                    ).d()
-                signOutTask.h(ba.k_2.a, ba.f_2<Void> {
+                val signOutTask: Task<Void> =
+                    GoogleSignIn.getClient(activity, GoogleSignInOptions.Builder().build()).signOut()
+                signOutTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, OnSuccessListener<Void> {
                     handleSilentDisconnect(2, -1)
-                    resultEvent.i(2)
-                }).f(ba.k_2.a) {
+                    resultEvent.postValue(2)
+                }).addOnFailureListener(TaskExecutors.MAIN_THREAD) {
                     if (NetworkHelper.isNetworkConnected(activity)) {
                         handleSilentDisconnect(3, 502)
                     } else {
                         handleSilentDisconnect(3, -10)
                     }
-                    resultEvent.i(3)
+                    resultEvent.postValue(3)
                 }
             } else {
                 handleSilentDisconnect(2, -1)
-                resultEvent.i(2)
+                resultEvent.postValue(2)
             }
 
         } catch (e: Exception) {
