@@ -18,6 +18,9 @@ import app.db.migration.WorkoutDaoSession
 import app.db.migration.WorkoutDbHelper
 import firebase.FirebaseSetup
 import core.AppContextHolder
+import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.gsonpref.gson
+import torbevik.GsonHolder
 import app.health.HealthPreferences
 import coach.leap.fitness.home.workout.training.R
 import app.locale.Languages
@@ -41,6 +44,9 @@ abstract class BaseApplication : CoreApplication() {
     override fun onCreate() {
         super.onCreate()
         AppContextHolder.context = applicationContext
+        // the plain Kotpref models (favourites, rounds, video speed) read their file through Kotpref
+        Kotpref.init(this)
+        if (Kotpref.gson == null) Kotpref.gson = GsonHolder.gson
         if (isMainProcess && AppUtils.isSharedPrefsAvailable(this, null, 2)) {
             AppUtils.loggingEnabled = false
             Logger.verbose("Application onCreate")
