@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 public class ImageLoader {
 
@@ -24,11 +24,11 @@ public class ImageLoader {
         final GlideInitializer glideDefaultGlideInitialize = GlideInitializer.getInstance();
         glideDefaultGlideInitialize.init(context.getApplicationContext());
 
-        RequestBuilder<Drawable> builder = Glide.d(context).m(url);
-        final Options options = builder.D;
+        RequestBuilder<Drawable> builder = Glide.with(context).load(url);
+        final Options options = builder.getOptions();
         if (options != null) {
-            options.values.put(ImageOptions.zoeGlideOption, true);
-            if (GlideInitializer.getInstance().streamLoader != null) options.values.put(ImageOptions.encoderOption, GlideInitializer.getInstance().streamLoader);
+            options.set(ImageOptions.zoeGlideOption, true);
+            if (GlideInitializer.getInstance().streamLoader != null) options.set(ImageOptions.encoderOption, GlideInitializer.getInstance().streamLoader);
         }
         return builder;
     }
