@@ -81,6 +81,9 @@ abstract class ViewModelFragment : SwipeBackFragment() {
         if (loading) startLoading() else finishLoading()
     }
 
+    fun findCachedView(id: Int): View? =
+        viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
+
     open fun onStarted() {
         viewCache.clear()
     }

@@ -16,7 +16,7 @@ class ScrollToPositionListener(
      * is hidden, and the finished animator set is cleared.
      */
     override fun onAnimationEnd(animation: Animator) {
-        (fragment.findCachedView(R.id.recycler_view) as RecyclerView).m0(position)
+        (fragment.findCachedView(R.id.recycler_view) as RecyclerView).scrollToPosition(position)
         (fragment.findCachedView(R.id.recycler_view) as RecyclerView).alpha = 1f
         fragment.findCachedView(R.id.animateView)!!.alpha = 0f
         fragment.animatorSet = null

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import display.DensityUtils
 import guide.GuideFinishListener
-import onboarding.BaseGuideFragment
+import app.guide.BaseGuideFragment
 import app.guide.ScrollToPositionListener
 import app.guide.ScrollToPositionTask
 import app.billing.FeatureFlags
@@ -31,7 +31,7 @@ class GuideActivityLevelFragment : BaseGuideFragment(), GuideFinishListener {
     val levelItems = mutableListOf<LevelItem>()
     val adapter by lazy { MyAdapter() }
     val snapHelper = PagerSnapHelper()
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         created = true
         val activeLevel = AppSp.activeLevel
         if(activeLevel!=-1){
@@ -115,7 +115,7 @@ class GuideActivityLevelFragment : BaseGuideFragment(), GuideFinishListener {
             tabStripView.textPaint.textSize = tabStripView.defaultTextSize
             lastWidth = tabStripView.textPaint.measureText(tabStripView.lastText)
         }
-        val screenWidth = DensityUtils.screenWidth(
+        val screenWidth = DensityUtils.getScreenWidth(
             tabStripView.context
         )
         val space = tabStripView.resources.getDimensionPixelSize(
@@ -145,7 +145,7 @@ class GuideActivityLevelFragment : BaseGuideFragment(), GuideFinishListener {
                 animatorSet = AnimatorSet().apply {
                     val animateInAnimator = ObjectAnimator.ofFloat(
                         requireView().findViewById<View>(R.id.animateView),
-                        com.google.gson.internal.StringDecryptor.decrypt("", ""), 0f, 1f
+                        com.google.gson.internal.StringDecoder.decode("", ""), 0f, 1f
                     )
                     duration = 600
                     interpolator = AccelerateDecelerateInterpolator()
@@ -154,7 +154,7 @@ class GuideActivityLevelFragment : BaseGuideFragment(), GuideFinishListener {
                         animateInAnimator,
                         ObjectAnimator.ofFloat(
                             requireView().findViewById<RecyclerView>(R.id.recycler_view),
-                            com.google.gson.internal.StringDecryptor.decrypt("", ""),1f,0f
+                            com.google.gson.internal.StringDecoder.decode("", ""),1f,0f
                         )
                     )
 
@@ -169,7 +169,7 @@ class GuideActivityLevelFragment : BaseGuideFragment(), GuideFinishListener {
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
             val activity = requireActivity()
-            com.google.gson.internal.StringDecryptor.decrypt("", "")
+            com.google.gson.internal.StringDecoder.decode("", "")
             layoutManager = TransitionLinearLayoutManager(activity)
             adapter = this@GuideActivityLevelFragment.adapter
         }
@@ -182,13 +182,13 @@ class GuideActivityLevelFragment : BaseGuideFragment(), GuideFinishListener {
         layoutManager?.let { llm ->
             requireView().findViewById<RecyclerView>(R.id.recycler_view).let { recyclerView ->
                 OneShotPreDrawListener.add(recyclerView, ScrollToPositionTask(recyclerView, llm,defaultLevelIndex,this))
-                com.google.gson.internal.StringDecryptor.decrypt("","")
+                com.google.gson.internal.StringDecoder.decode("","")
             }
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_view)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    com.google.gson.internal.StringDecryptor.decrypt("","")
+                    com.google.gson.internal.StringDecoder.decode("","")
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         snapHelper.findSnapView(recyclerView.layoutManager)?.let { centerView ->
                             val position =
@@ -240,8 +240,8 @@ class GuideActivityLevelFragment : BaseGuideFragment(), GuideFinishListener {
         val text: String
     ) {
         init {
-            com.google.gson.internal.StringDecryptor.decrypt("","")
-            com.google.gson.internal.StringDecryptor.decrypt("","")
+            com.google.gson.internal.StringDecoder.decode("","")
+            com.google.gson.internal.StringDecoder.decode("","")
         }
     }
 
