@@ -1344,6 +1344,19 @@ public class ArgChecks implements ActionHandler, Callback, LogPrinter, EngineFac
         return startOfDaysAgo(time, 1);
     }
 
+    /** Start of the day after the time's day. */
+    public static long startOfNextDay(long time) {
+        return startOfDay(addDays(time, 1));
+    }
+
+    /** Last millisecond of the time's month. */
+    public static long endOfMonth(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(startOfMonth(time));
+        calendar.add(Calendar.MONTH, 1);
+        return calendar.getTimeInMillis() - 1;
+    }
+
     /** Start of the day the given number of days before the time's day. */
     public static long startOfDaysAgo(long time, int days) {
         return startOfDay(subtractDays(time, days));
