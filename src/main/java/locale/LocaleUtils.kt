@@ -23,6 +23,10 @@ object LocaleUtils {
     @JvmStatic
     fun getWorkoutId(workoutId: Long, pro: Boolean): Long = workoutId + if (pro) 100000L else 200000L
 
+    /** The plan's number within its set: the id without its 100000/200000 offset (1234567 gives 34567). */
+    @JvmStatic
+    fun planNumber(planId: Long): Long = planId % 100000L
+
     /** The tag Languages uses for a locale: "en", or language_country as "zh_CN". */
     @JvmStatic
     fun toTag(locale: java.util.Locale): String =

@@ -61,6 +61,11 @@ public class ExerciseVo implements Serializable {
     public double calories;
     public double caloriesPerKg;
     public List<String> tags = new ArrayList<>();
+    // Calories FitnessHelper.calculateCalories counts: per second of a timed exercise, and per
+    // repetition for the man (FeatureFlags on) and the woman.
+    public double unitCalories;
+    public double flaggedCalories;
+    public double baseCalories;
     public String introduce = "";
     public String coachTips = "";
     public boolean twoSided;

@@ -36,6 +36,10 @@ public class FirebaseStorage {
         return new StorageReference(this, "");
     }
 
+    String getBucket() {
+        return bucket;
+    }
+
     /** Read from the app's files folder at each use. */
     File getRoot() {
         File base = new File(AppContextHolder.INSTANCE.get().getFilesDir(), "firebase_storage");

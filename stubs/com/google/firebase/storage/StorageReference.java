@@ -43,6 +43,11 @@ public class StorageReference {
         return slash < 0 ? path : path.substring(slash + 1);
     }
 
+    /** The bucket the object is in (the stand-in's bucket name, empty for the default one). */
+    public String getBucket() {
+        return storage.getBucket();
+    }
+
     public FirebaseStorage getStorage() {
         return storage;
     }
