@@ -90,7 +90,7 @@ public abstract class BaseView extends View {
     }
 
     private boolean isMarked(CalendarDate day) {
-        CalendarDate find = mDelegate == null ? null : mDelegate.schemeDatesMap.get(day.toString());
+        CalendarDate find = mDelegate == null ? null : mDelegate.schemes.get(day.toString());
         return find != null && find.hasScheme();
     }
 

@@ -37,12 +37,30 @@ public class CalendarConfig {
     public String monthViewClass;
     public String weekViewClass;
 
+    /** Month grid of the year pages (YearView), sizes in px. */
+    public int topPadding;
+    public int horizontalPadding;
+    public int monthHeaderHeight;
+    public int headerSpacing;
+    public int weekHeaderHeight;
+    public float monthTextSize;
+    public float yearTextSize;
+    public int textColor = 0xFF111111;
+    public int todayTextColor = Color.RED;
+    public int holidayColor = 0xFFED5353;
+    public int lunarColor = 0xFFED5353;
+    public int monthTextColor = 0xFF111111;
+    public int yearTextColor = 0xFF111111;
+    public int selectedColor = 0xFF50B6FE;
+    public String defaultSchemeText = "";
+    public CalendarDate selectedDay;
+
     public int minYear = 1971, minYearMonth = 1, minYearDay = 1;
     public int maxYear = 2055, maxYearMonth = 12, maxYearDay = 31;
 
     public CalendarDate currentDate;
     /** Marked days by CalendarDate.toString(). */
-    public final Map<String, CalendarDate> schemeDatesMap = new HashMap<>();
+    public final Map<String, CalendarDate> schemes = new HashMap<>();
 
     public CalendarConfig() {
         updateCurrentDay();
@@ -52,6 +70,11 @@ public class CalendarConfig {
         currentDate = CalendarUtil.fromCalendar(java.util.Calendar.getInstance());
         currentDate.setCurrentDay(true);
         currentDate.setCurrentMonth(true);
+    }
+
+    /** Space between the month header and the weekday row of a year page. */
+    public int getWeekHeaderOffset() {
+        return headerSpacing;
     }
 
     public CalendarDate getMinRangeCalendar() {
@@ -104,7 +127,7 @@ public class CalendarConfig {
 
     /** Copies the marks of the scheme map onto the given day, or clears them when it has none. */
     public void updateCalendarScheme(CalendarDate day) {
-        CalendarDate find = schemeDatesMap.get(day.toString());
+        CalendarDate find = schemes.get(day.toString());
         if (find != null) {
             day.setScheme(find.getScheme());
             day.setSchemeColor(find.getSchemeColor());

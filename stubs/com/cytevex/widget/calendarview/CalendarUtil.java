@@ -47,6 +47,12 @@ public final class CalendarUtil {
         return (dayOfWeek - weekStart + 7) % 7;
     }
 
+    /** Cells after the last day of the month to the end of its row. */
+    public static int getMonthEndDiff(int year, int month, int weekStart) {
+        int dayOfWeek = at(year, month, getMonthDaysCount(year, month)).get(java.util.Calendar.DAY_OF_WEEK);
+        return (weekStart + 6 - dayOfWeek + 7) % 7;
+    }
+
     /** The 42 days (six rows) shown for a month, with the month and today flags set. */
     public static List<CalendarDate> initCalendarForMonthView(int year, int month, CalendarDate today, int weekStart) {
         java.util.Calendar c = at(year, month, 1);

@@ -106,12 +106,12 @@ public class CalendarView extends FrameLayout {
     /** Adds marks (keyed by CalendarDate.toString()) to those already held and redraws. */
     public final void setSchemeDate(Map<String, CalendarDate> schemeDates) {
         if (schemeDates == null || schemeDates.size() == 0) return;
-        mDelegate.schemeDatesMap.putAll(schemeDates);
+        mDelegate.schemes.putAll(schemeDates);
         updateScheme();
     }
 
     public final void clearSchemeDate() {
-        mDelegate.schemeDatesMap.clear();
+        mDelegate.schemes.clear();
         updateScheme();
     }
 

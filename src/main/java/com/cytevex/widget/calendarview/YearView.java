@@ -10,9 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import e.j.a.b.d.d.a.b_2;
-import lib.widget.core.calendar.CalendarDay;
-import lib.widget.core.calendar.CalendarConfig;
+import calendar.CalendarDate;
 
 import java.util.List;
 
@@ -51,7 +49,7 @@ public abstract class YearView extends View {
     public int year;
     public int month;
     
-    public List<CalendarDay> days;
+    public List<CalendarDate> days;
     public int firstDayOffset;
     
     public YearView(Context context) {
@@ -169,11 +167,11 @@ public abstract class YearView extends View {
     
     public abstract void drawMonthHeader(Canvas canvas, int year, int month, int left, int top, int width, int height);
     
-    public abstract void drawSelectedCircle(Canvas canvas, CalendarDay day, int centerX, int centerY);
+    public abstract void drawSelectedCircle(Canvas canvas, CalendarDate day, int centerX, int centerY);
     
-    public abstract void drawDayContent(Canvas canvas, CalendarDay day, int centerX, int centerY, boolean hasScheme, boolean isSelected);
+    public abstract void drawDayContent(Canvas canvas, CalendarDate day, int centerX, int centerY, boolean hasScheme, boolean isSelected);
     
-    public abstract boolean drawSelectedDay(Canvas canvas, CalendarDay day, int centerX, int centerY, boolean hasScheme);
+    public abstract boolean drawSelectedDay(Canvas canvas, CalendarDate day, int centerX, int centerY, boolean hasScheme);
     
     /**
      * Sets year, month, firstDayOffset and days, and fixes rowCount at 6, so onDraw reads up to 42
@@ -183,10 +181,10 @@ public abstract class YearView extends View {
         this.year = year;
         this.month = month;
         
-        firstDayOffset = b_2.a(this.year, this.month, config.weekStart);
-        b_2.b(this.year, this.month, config.weekStart);
+        firstDayOffset = CalendarUtil.getMonthEndDiff(this.year, this.month, config.weekStart);
+        CalendarUtil.getMonthViewStartDiff(this.year, this.month, config.weekStart);
         
-        days = b_2.a(this.year, this.month, config.fillAllDays, config.weekStart);
+        days = CalendarUtil.initCalendarForMonthView(this.year, this.month, config.currentDate, config.weekStart);
         rowCount = 6;
         
         // 根据 schemes 更新数据
@@ -194,20 +192,20 @@ public abstract class YearView extends View {
             // Schemes are matched by each day's toString() key. A key that maps to null leaves the
             // day unchanged. A day with no key is cleared to empty text, colour 0 and null data.
             // With no schemes at all, days keep the scheme fields they were built with.
-            for (CalendarDay item : days) {
+            for (CalendarDate item : days) {
                 if (config.schemes.containsKey(item.toString())) {
-                    CalendarDay find = config.schemes.get(item.toString());
+                    CalendarDate find = config.schemes.get(item.toString());
                     if (find == null) {
                         continue;
                     }
                     // An empty scheme text falls back to config.defaultSchemeText.
-                    item.schemeText = TextUtils.isEmpty(find.schemeText) ? config.defaultSchemeText : find.schemeText;
-                    item.schemeColor = find.schemeColor;
-                    item.schemeData = find.schemeData;
+                    item.setScheme(TextUtils.isEmpty(find.getScheme()) ? config.defaultSchemeText : find.getScheme());
+                    item.setSchemeColor(find.getSchemeColor());
+                    item.setSchemes(find.getSchemes());
                 } else {
-                    item.schemeText = "";
-                    item.schemeColor = 0;
-                    item.schemeData = null;
+                    item.setScheme("");
+                    item.setSchemeColor(0);
+                    item.setSchemes(null);
                 }
             }
         }
@@ -278,14 +276,14 @@ public abstract class YearView extends View {
             for (int j = 0; j < 7; j++) {
                 // The entry is read before the check below, so days must hold an item for every
                 // index reached before that check returns.
-                CalendarDay day = days.get(index);
+                CalendarDate day = days.get(index);
                 
                 // 越界
                 if (index > days.size() - firstDayOffset) {
                     return;
                 }
                 
-                if (!day.isCurrentMonth) {
+                if (!day.isCurrentMonth()) {
                     index++;
                     continue;
                 }
@@ -307,7 +305,7 @@ public abstract class YearView extends View {
                     }
                     
                     if (drawSchemeCircle || !isSelected) {
-                        selectedCirclePaint.setColor(day.schemeColor == 0 ? config.selectedColor : day.schemeColor);
+                        selectedCirclePaint.setColor(day.getSchemeColor() == 0 ? config.selectedColor : day.getSchemeColor());
                         drawSelectedCircle(canvas, day, centerX, centerY);
                     }
                 } else {
