@@ -22,13 +22,10 @@ import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workouthelper.vo.WorkoutVo;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 
-import lib.sport.model.vo.ExerciseVo;
-import lib.workout.helper.DrawableRes;
-import lib.workout.helper.Ids;
-import lib.workout.helper.LayoutRes;
-import lib.workout.helper.StringRes;
+import app.content.ExerciseVo;
+import coach.leap.fitness.home.workout.training.R;
 import lib.workout.helper.callback.LoadListener;
-import lib.workout.helper.web.WebLoader;
+import app.training.WebVideoPlayer;
 
 import java.util.Map;
 
@@ -61,7 +58,7 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
     public String videoUrl;
 
     public ActionPlayer actionPlayer;
-    public WebLoader webLoader;
+    public WebVideoPlayer webLoader;
     /**
      * Starts in VIEW_MODE_VIEW, but initData switches to VIDEO whenever arguments are present, so
      * a normally launched fragment opens straight on the web video.
@@ -69,7 +66,7 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
     public int viewMode = VIEW_MODE_VIEW;  // 初始为视图模式
 
     public int getLayout() {
-        return LayoutRes.fragment_action_info;
+        return R.layout.fragment_action_info;
     }
 
     /**
@@ -120,17 +117,17 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
     }
 
     public void bindViews() {
-        actionImage = (ImageView) findViewById(Ids.info_iv_action);
-        backButton = (ImageButton) findViewById(Ids.info_btn_back);
-        titleText = (TextView) findViewById(Ids.info_tv_action_name);
-        alternationText = (TextView) findViewById(Ids.info_tv_alternation);
-        introText = (TextView) findViewById(Ids.info_tv_introduce);
-        nativeAdLayout = (ViewGroup) findViewById(Ids.info_native_ad_layout);
-        watchVideoButton = findViewById(Ids.info_btn_watch_video);
-        watchVideoIcon = (ImageView) findViewById(Ids.info_iv_watch_video);
-        watchVideoText = (TextView) findViewById(Ids.info_tv_watch_video);
-        webContainer = (ViewGroup) findViewById(Ids.info_webview_container);
-        mainContainer = (ConstraintLayout) findViewById(Ids.info_main_container);
+        actionImage = (ImageView) findViewById(R.id.info_iv_action);
+        backButton = (ImageButton) findViewById(R.id.info_btn_back);
+        titleText = (TextView) findViewById(R.id.info_tv_action_name);
+        alternationText = (TextView) findViewById(R.id.info_tv_alternation);
+        introText = (TextView) findViewById(R.id.info_tv_introduce);
+        nativeAdLayout = (ViewGroup) findViewById(R.id.info_native_ad_layout);
+        watchVideoButton = findViewById(R.id.info_btn_watch_video);
+        watchVideoIcon = (ImageView) findViewById(R.id.info_iv_watch_video);
+        watchVideoText = (TextView) findViewById(R.id.info_tv_watch_video);
+        webContainer = (ViewGroup) findViewById(R.id.info_webview_container);
+        mainContainer = (ConstraintLayout) findViewById(R.id.info_main_container);
     }
 
     /**
@@ -203,13 +200,13 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
         if (!isAdded()) return;
 
         if (watchVideoText != null) {
-            watchVideoText.setText(getString(StringRes.wp_video));
+            watchVideoText.setText(getString(R.string.wp_video));
         }
         if (watchVideoIcon != null) {
-            watchVideoIcon.setImageResource(DrawableRes.wp_ic_watch_video);
+            watchVideoIcon.setImageResource(R.drawable.wp_ic_watch_video);
         }
         if (watchVideoButton != null) {
-            watchVideoButton.setBackgroundResource(DrawableRes.wp_bg_watch_video_btn);
+            watchVideoButton.setBackgroundResource(R.drawable.wp_bg_watch_video_btn);
         }
         if (webContainer != null) {
             webContainer.setVisibility(View.GONE);
@@ -230,13 +227,13 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
         if (!isAdded()) return;
 
         if (watchVideoText != null) {
-            watchVideoText.setText(getString(StringRes.wp_animation));
+            watchVideoText.setText(getString(R.string.wp_animation));
         }
         if (watchVideoIcon != null) {
-            watchVideoIcon.setImageResource(DrawableRes.wp_ic_animation);
+            watchVideoIcon.setImageResource(R.drawable.wp_ic_animation);
         }
         if (watchVideoButton != null) {
-            watchVideoButton.setBackgroundResource(DrawableRes.wp_ic_watch_animation);
+            watchVideoButton.setBackgroundResource(R.drawable.wp_ic_watch_animation);
         }
         if (actionImage != null) {
             actionImage.setVisibility(View.GONE);
@@ -283,11 +280,11 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == Ids.info_btn_back) {
+        if (id == R.id.info_btn_back) {
             finishActivity();
-        } else if (id == Ids.info_btn_watch_video) {
+        } else if (id == R.id.info_btn_watch_video) {
             toggleVideo();
-        } else if (id == Ids.info_iv_action) {
+        } else if (id == R.id.info_iv_action) {
             onActionImageClick();
         }
     }
@@ -336,8 +333,8 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
             return;
         }
 
-        webLoader = new WebLoader(getActivity(), actionItem.actionId, videoUrl, "info");
-        webLoader.load(webContainer, 0, new LoadListener(this));
+        webLoader = new WebVideoPlayer(getActivity(), actionItem.actionId, videoUrl, "info");
+        webLoader.loadInto(webContainer, 0, new LoadListener(this));
     }
 
     /**
@@ -370,7 +367,7 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         if (webLoader != null) {
-            webLoader.destroy();
+            webLoader.release();
             webLoader = null;
         }
     }
@@ -387,8 +384,8 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
         showWatchVideoState();
         viewMode = VIEW_MODE_VIEW;
         if (webLoader != null) {
-            webLoader.stop();
-            webLoader.destroy();
+            webLoader.pause();
+            webLoader.release();
             webLoader = null;
         }
         hideNativeAd();

@@ -1,6 +1,5 @@
 package com.cylalor.workouthelper.ui
 
-import actioninfo.InfoFragment
 import activityutil.AppUtils
 import android.os.Bundle
 import base.BaseActivity
@@ -11,7 +10,7 @@ import com.cylalor.workouthelper.vo.WorkoutVo
 class ActionInfoActivity : BaseActivity() {
     private lateinit var workoutData: WorkoutVo
     private lateinit var actionData: ActionListVo
-    private lateinit var infoFragment: InfoFragment
+    private lateinit var infoFragment: InfoVideoFragment
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,14 +23,14 @@ class ActionInfoActivity : BaseActivity() {
         workoutData = intent.getSerializableExtra("workout_data") as WorkoutVo
 
         if (actionData != null) {
-            infoFragment = InfoFragment()
+            infoFragment = InfoVideoFragment()
             val bundle = Bundle()
             bundle.putSerializable("action_data", actionData)
             bundle.putSerializable("workout_data", workoutData)
             infoFragment.arguments = bundle
             val ft = supportFragmentManager.beginTransaction()
-            ft.i(R.id.fl_content, infoFragment, null)
-            ft.d()
+            ft.replace(R.id.fl_content, infoFragment, null)
+            ft.commitAllowingStateLoss()
         }
     }
 }

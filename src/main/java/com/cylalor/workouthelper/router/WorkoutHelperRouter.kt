@@ -5,9 +5,9 @@ import android.content.Intent
 import com.cylalor.workouthelper.ui.ActionInfoActivity
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
-import router.Router
-import routerannotation.Param
-import routerannotation.TargetActivity
+import app.router.BaseRouter as Router
+import annotations.RouteArg as Param
+import annotations.RouteTarget as TargetActivity
 
 interface WorkoutHelperRouter : Router {
 
