@@ -2,7 +2,9 @@ package com.cylalor.workouthelper.vo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The animation frames of one exercise. */
 public class ActionFrames implements Serializable {
@@ -12,6 +14,9 @@ public class ActionFrames implements Serializable {
     private boolean fromDownload;
     private String manPath;
     private String womanPath;
+    /** 0 plays these frames; any other type plays the downloaded frames kept under key 0. */
+    public int type;
+    public Map<Integer, ActionFrames> downloadedActionFramesMap = new HashMap<>();
 
     public ActionFrames(List<ActionFrame> frames) {
         this.frames = frames != null ? new ArrayList<>(frames) : new ArrayList<ActionFrame>();
