@@ -7,8 +7,8 @@ import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.data.model.WeekCaloriesInfo
 import kotlinx.android.synthetic.main.activity_calories_detail.*
 import app.base.BaseToolbarActivity
-import repository.RecentWorkoutRepository
-import utils.ArgChecks
+import app.workout.stats.RecentWorkoutRepository
+import app.util3.ArgChecks
 import app.locale.Languages
 import analytics.Analytics
 
@@ -21,14 +21,14 @@ open class CaloriesDetailActivity : BaseToolbarActivity() {
      * weeks.
      */
     private val caloriesListLazy =
-        lazy { RecentWorkoutRepository.loadWeekCaloriesInfo(null, 5, CaloriesChartDataSource(this)) }
+        lazy { RecentWorkoutRepository.getCaloriesByWeek(null, 5, CaloriesChartDataSource(this)) }
 
     private val adapterLazy = lazy { CaloriesAdapter(getWeekCaloriesInfo(), true) }
 
     override fun getLayoutResId(): Int = R.layout.activity_calories_detail
 
     override fun initViews() {
-        setToolbarTitle(getString(R.string.tab_calorie).toUpperCase(Languages.currentLocale))
+        setToolbarTitle(getString(R.string.tab_calorie).uppercase(Languages.currentLocale))
         this.setupStatusBar()
     }
 
@@ -46,7 +46,7 @@ open class CaloriesDetailActivity : BaseToolbarActivity() {
                     // page is counted up but does not decide what is fetched; each page starts
                     // after the last item of the first list.
                     page++
-                    val newData = RecentWorkoutRepository.loadWeekCaloriesInfo(
+                    val newData = RecentWorkoutRepository.getCaloriesByWeek(
                         getWeekCaloriesInfo()[getWeekCaloriesInfo().size - 1],
                         5,
                         CaloriesChartDataSource(this)

@@ -27,26 +27,26 @@ class CaloriesAdapter(
         val activity = mContext as CaloriesDetailActivity
         // A target of zero is set before the data on every bind, because the view holder is
         // reused.
-        weekCaloriesChartLayout.setTargetValue(0f)
-        weekCaloriesChartLayout.chartMode = enableChartMode
-        weekCaloriesChartLayout.data =
+        weekCaloriesChartLayout.targetValue = 0f
+        weekCaloriesChartLayout.bottomCalVisible = enableChartMode
+        weekCaloriesChartLayout.workoutCalories =
             item.daysWorkoutsInfo.map {
                 it.calories.toFloat()
             }
         // Step data is only set when there are exactly seven days, one per weekday; otherwise the
-        // chart keeps whatever stepsData it already holds.
+        // chart keeps whatever walkingCalories it already holds.
         if (item.dayStepsInfo.size == 7) {
-            weekCaloriesChartLayout.stepsData = item.dayStepsInfo
+            weekCaloriesChartLayout.walkingCalories = item.dayStepsInfo
         }
         // Each day's bar stacks the workout calories on top of the steps value
-        weekCaloriesChartLayout.stackedData =
+        weekCaloriesChartLayout.totalCalories =
             item.daysWorkoutsInfo.mapIndexed { index, weekInfo ->
-                val cals = weekInfo.calories + weekCaloriesChartLayout.stepsData[index]
+                val cals = weekInfo.calories + weekCaloriesChartLayout.walkingCalories[index]
                 cals.toFloat()
             }
-        weekCaloriesChartLayout.setDateAxis(
+        weekCaloriesChartLayout.updateWeek(
             item.workoutsInfo.startTime, item.workoutsInfo.endTime,
-            weekCaloriesChartLayout.stackedData
+            weekCaloriesChartLayout.totalCalories
         )
     }
 
