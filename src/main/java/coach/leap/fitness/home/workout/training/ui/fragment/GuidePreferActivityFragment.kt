@@ -5,13 +5,13 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseGuideFragment
+import app.guide.BaseGuideFragment
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.model.UserPartData
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import display.getScreenWidth
+import display.DensityUtils.getScreenWidth
 import guide.GuideFinishListener
 import views.setVisible
 
