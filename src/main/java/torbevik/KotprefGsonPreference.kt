@@ -47,7 +47,7 @@ class KotprefGsonPreference<T>(
     override fun getValue(property: Provider<*>, preferences: SharedPreferences?): T? {
         if (key == null || preferences == null) return defaultValue
 
-        val json = (preferences as SpSource).sharedPrefs.getString(key, null)
+        val json = preferences.getString(key, null)
 
         val result = if (json != null) {
             val gson = GsonHolder.gson

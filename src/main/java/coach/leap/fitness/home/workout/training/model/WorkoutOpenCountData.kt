@@ -4,5 +4,5 @@ import androidx.annotation.Keep
 
 @Keep
 data class WorkoutOpenCountData(
-    var countMap: Map<String, Int>
+    var countMap: MutableMap<String, Int>
 )

@@ -41,10 +41,10 @@ object WorkoutOpenCountUtil {
     fun loadCountData(): WorkoutOpenCountData = WorkoutOpenCountSp.data ?: WorkoutOpenCountData(LinkedHashMap())
 
     object WorkoutOpenCountSp : PreferenceProperty() {
-        override fun prefName(): String = g_2.c("", "")
+        override fun getPrefName(): String = g_2.c("", "")
         var data by KotprefGsonPreference<WorkoutOpenCountData>(
             object : TypeToken<WorkoutOpenCountData>() {}.type,
-            null, context()?.getString(R.string.workout_open_count), commitByDefault(), false
+            null, context.getString(R.string.workout_open_count), isCommitByDefault(), false
         )
     }
 }
