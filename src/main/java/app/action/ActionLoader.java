@@ -30,6 +30,10 @@ public class ActionLoader {
     /** When set, odd exercise counts are rounded up to the next even one. */
     public boolean enableOddRest;
 
+    /** Base folders of the exercise pictures, for the man and the woman; a frame is <folder><actionId>/<fileName>. */
+    public String manImagePath = "";
+    public String womanImagePath = "";
+
     /** Turns the helper's debug log (WorkoutUtils.log) on; none is set, so it stays off. */
     public LogSwitch logSwitch;
 

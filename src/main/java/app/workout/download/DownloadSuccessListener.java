@@ -2,9 +2,9 @@ package app.workout.download;
 
 import android.os.Message;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class DownloadSuccessListener implements SuccessListener {
+public class DownloadSuccessListener implements OnSuccessListener {
     public final ProgressReporter owner;
 
     public DownloadSuccessListener(ProgressReporter owner) {

@@ -32,7 +32,7 @@ public class ActionImageHandler extends android.os.Handler {
             case 0:
                 Map<Integer, ExerciseVo> actions = LocaleContentCache.INSTANCE.loadLocale(loader.context, ((LoadAllTask.LoadAllParams) loader.params).configKey);
 
-                Map<String, String> images = WorkoutUtils.buildActionFrames(loader.context, ((LoadAllTask.LoadAllParams) loader.params).enabled, ActionLoader.getInstance().getSelectedLanguage(), ActionLoader.getInstance().getDownloadRegion(), actions, false);
+                Map<String, String> images = WorkoutUtils.getActionFrames(loader.context, ((LoadAllTask.LoadAllParams) loader.params).enabled, ActionLoader.getInstance().manImagePath, ActionLoader.getInstance().womanImagePath, actions, false);
                 // An empty frame map counts as failure even when actions loaded; both outcomes are
                 // logged with version -1.
                 if (images.size() <= 0) {

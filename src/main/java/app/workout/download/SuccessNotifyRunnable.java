@@ -24,7 +24,7 @@ public class SuccessNotifyRunnable implements Runnable{
     public void run() {
         ActionLoader.ActionLoadListener callback = loader.callback;
         if(callback!=null){
-            callback.onSuccess(actions,images);
+            callback.onLoaded(actions,images);
         }
         loader.release();
     }

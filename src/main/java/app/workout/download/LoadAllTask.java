@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.action.ActionLoader;
-import app.loader.LoaderManager;
+import downloads.DownloadQueue;
 
 /**
  * Loads all actions on its own HandlerThread, named by the params id, which is always -1 for
@@ -15,13 +15,13 @@ public class LoadAllTask extends BaseLoader {
 
     public ActionLoader.ActionLoadListener callback;
 
-    public BaseLoader.FinishListener listener;
+    public BaseLoader.LoadCallback listener;
 
     public Handler handler;
 
     public HandlerThread thread;
 
-    public LoadAllTask(Context context, LoadAllParams params, BaseLoader.FinishListener listener) {
+    public LoadAllTask(Context context, LoadAllParams params, BaseLoader.LoadCallback listener) {
         super(context, params);
         this.listener = listener;
         thread = new HandlerThread("load_all_thread:" + params.getId());
@@ -58,7 +58,7 @@ public class LoadAllTask extends BaseLoader {
             thread = null;
         }
         if (listener != null) {
-            ((LoaderManager.DownloadListener) listener).onFinished(params.getId());
+            ((DownloadQueue.DownloadListener) listener).onFinished(params.getId());
         }
         callback = null;
     }

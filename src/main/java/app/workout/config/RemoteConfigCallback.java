@@ -2,7 +2,7 @@ package app.workout.config;
 
 import android.content.Context;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public class RemoteConfigCallback implements OnSuccessListener {
     public final Context context;
