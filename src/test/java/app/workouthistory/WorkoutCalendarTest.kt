@@ -9,6 +9,7 @@ import calendar.CalendarDate
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.daily.detail.workouts.calendar.WorkoutCalendarView
 import com.cytevex.widget.calendarview.CalendarView
+import com.zaldadex.daily.view.WeekCalendarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -82,5 +83,25 @@ class WorkoutCalendarTest {
         // a refresh replaces the marks
         view.clearSchemeDate()
         assertFalse(view.currentMonthCalendars.first { it.isCurrentMonth && it.day == 2 }.hasScheme())
+    }
+
+    @Test
+    fun weekCardShowsThisWeekWithToday() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val card = WeekCalendarView(activity)
+        activity.setContentView(card)
+        val recent = card.findViewById<View>(R.id.lyRecentWorkout)
+        val until = System.currentTimeMillis() + 5000
+        while (recent.visibility != View.GONE && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val calendar = card.findViewById<WorkoutCalendarView>(R.id.calendarView)
+        assertEquals(View.VISIBLE, calendar.weekViewPager.visibility)
+        assertEquals(View.GONE, calendar.monthViewPager.visibility)
+        val week = calendar.currentWeekCalendars
+        assertEquals(7, week.size)
+        assertTrue(week.any { it.isCurrentDay })
     }
 }

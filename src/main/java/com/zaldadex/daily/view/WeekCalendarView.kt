@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import binding.viewProperty
-import ce.a_2
+import calendar.CalendarDate
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.daily.detail.workouts.calendar.WorkoutCalendarView
 import com.zaldadex.workout.db.WorkoutDao
@@ -18,9 +18,9 @@ import glide.image.ImageLoader
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import repository.RecentWorkoutRepository
+import app.workout.stats.RecentWorkoutRepository
 import app.workout.list.ItemStatus
-import util.DateUtil
+import app.util3.ArgChecks
 
 class WeekCalendarView @JvmOverloads constructor(
     context: Context,
@@ -70,16 +70,16 @@ class WeekCalendarView @JvmOverloads constructor(
         year: Int,
         month: Int,
         day: Int
-    ): a_2 {
-        val task = a_2()
-        task.n = year
-        task.o = month
-        task.p = day
-        val taskMap = a_2.a_3()
-        if (task.v == null) {
-            task.v = ArrayList()
+    ): CalendarDate {
+        val task = CalendarDate()
+        task.year = year
+        task.month = month
+        task.day = day
+        val taskMap = CalendarDate.Scheme()
+        if (task.schemes == null) {
+            task.schemes = ArrayList()
         }
-        task.v.add(taskMap)
+        task.schemes.add(taskMap)
         return task
     }
 
@@ -98,7 +98,7 @@ class WeekCalendarView @JvmOverloads constructor(
         if (p.indexOf("file:///android_asset/") != 0) {
             p = p.substring(p.indexOf("file:///") + 8) // "file:///".length = 8
         }
-        ImageLoader.loadFile(context, p).into(imageView)
+        ImageLoader.load(context, p).into(imageView)
     }
 
     fun setupListeners() {
@@ -130,8 +130,8 @@ class WeekCalendarView @JvmOverloads constructor(
             // The same timestamp is the upper bound of the query, so only workouts from the start
             // of this week up to now are counted.
             val todayDate = System.currentTimeMillis()
-            val schemeDates2: HashMap<String, a_2> = if (this.showCalendar) {
-                val startDate = DateUtil.getStartOfWeek(todayDate)
+            val schemeDates2: HashMap<String, CalendarDate> = if (this.showCalendar) {
+                val startDate = ArgChecks.startOfWeek(todayDate)
                 val workoutDays = ArrayList<Long>()
                 val daoSession = RecentWorkoutRepository.daoSession
                 // Without a DAO session, the calendar is shown with no marked days.
@@ -168,13 +168,13 @@ class WeekCalendarView @JvmOverloads constructor(
                         // The key is the toString of an equal a_2 built from the same date, so
                         // workouts on the same day map to a single entry.
                         this@WeekCalendarView.getSchemeCalendar(
-                            DateUtil.getYear(it),
-                            DateUtil.getMonth(it),
-                            DateUtil.getDayOfMonth(it)
+                            ArgChecks.getYear(it),
+                            ArgChecks.getMonth(it),
+                            ArgChecks.getDayOfMonth(it)
                         ).toString() to this@WeekCalendarView.getSchemeCalendar(
-                            DateUtil.getYear(it),
-                            DateUtil.getMonth(it),
-                            DateUtil.getDayOfMonth(it)
+                            ArgChecks.getYear(it),
+                            ArgChecks.getMonth(it),
+                            ArgChecks.getDayOfMonth(it)
                         )
                     }
                     .toMap(HashMap())

@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
-import ce.a_2
+import calendar.CalendarDate
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.daily.detail.workouts.calendar.WorkoutCalendarView
 import com.zaldadex.workout.data.model.RecentWorkout
-import util.DateUtil
+import app.util3.ArgChecks
 
 class WeekCalendarUpdater(
     val refreshAction: WeekCalendarView.CalendarRefreshAction,
-    val schemeDates: HashMap<String, a_2>,
+    val schemeDates: HashMap<String, CalendarDate>,
     val recentWorkouts: List<RecentWorkout>
 ) : (WeekCalendarView) -> Unit {
 
@@ -53,8 +53,8 @@ class WeekCalendarUpdater(
             )
 
             val now = System.currentTimeMillis()
-            val startDate = DateUtil.getStartOfDay(now)
-            val startDateOfYesterday = DateUtil.getStartOfYesterday(now)
+            val startDate = ArgChecks.startOfDay(now)
+            val startDateOfYesterday = ArgChecks.startOfPreviousDay(now)
 
             val progress = recentWorkout.progress
             // Progress takes precedence: any value of 0 or more shows the percentage, whatever
@@ -68,12 +68,12 @@ class WeekCalendarUpdater(
             } else if (recentWorkout.lastTime >= startDateOfYesterday
                 && recentWorkout.lastTime < startDate
             ) {
-                view.context.getString(R.string.hours_ago, DateUtil.getHoursAgo(recentWorkout.lastTime).toString())
+                view.context.getString(R.string.hours_ago, ArgChecks.hoursAgo(recentWorkout.lastTime).toString())
             } else if (recentWorkout.lastTime < startDateOfYesterday
-                && recentWorkout.lastTime >= DateUtil.getStartOfYesterday(startDateOfYesterday)) {
+                && recentWorkout.lastTime >= ArgChecks.startOfPreviousDay(startDateOfYesterday)) {
                 view.context.getString(R.string.yesterday)
             } else {
-                DateUtil.formatDate(recentWorkout.lastTime)
+                ArgChecks.formatDate(recentWorkout.lastTime)
             }
 
             val left = recentWorkout.leftDayCount
@@ -102,9 +102,9 @@ class WeekCalendarUpdater(
             // status, the image path is used, and a null status gives an empty path that loads
             // nothing.
             if (e != null && e.isIdle) {
-                view.ivWorkout.setImageResource(e.imageRes)
+                view.ivWorkout.setImageResource(e.position)
             } else {
-                view.loadImage(e?.imagePath ?: "", view.ivWorkout)
+                view.loadImage(e?.label ?: "", view.ivWorkout)
             }
 
             view.findViewCached<FrameLayout>(R.id.weekRecentItemLayout).setOnClickListener(
