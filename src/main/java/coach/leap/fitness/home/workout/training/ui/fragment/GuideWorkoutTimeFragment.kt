@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.guide.BaseGuideFragment
 import app.guide.ScrollRunnable
 import app.guide.ScrollToPositionListener3
@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.internal.g_2
 import guide.GuideFinishListener
-import util.DensityUtils
+import display.DensityUtils
 
 class GuideWorkoutTimeFragment : BaseGuideFragment(), GuideFinishListener {
 
@@ -57,11 +57,11 @@ class GuideWorkoutTimeFragment : BaseGuideFragment(), GuideFinishListener {
     override fun onFinish() {
     }
 
-    override fun e(bundle: Bundle?) {
-        super.e(bundle)
+    override fun setupViews(bundle: Bundle?) {
+        super.setupViews(bundle)
         selectedLevel = AppSp.workoutTimes
         startLoading()
-        if (ScreenSizes.isSmallWidth()) {
+        if (ScreenSizes.isSmallWidth) {
             (requireView().findViewById<AppCompatTextView>(R.id.tv_title)
                 .layoutParams as ConstraintLayout.LayoutParams)
                 .also {
@@ -143,7 +143,7 @@ class GuideWorkoutTimeFragment : BaseGuideFragment(), GuideFinishListener {
                 // position first, so two animations never fight over the same views.
                 animatorSet?.let {
                     requireView().findViewById<RecyclerView>(R.id.recycler_view)
-                        .m0(oldIndex)
+                        .scrollToPosition(oldIndex)
                     it.cancel()
                 }
                 // The overlay and the list get their resting alphas back before the new animation
@@ -231,7 +231,7 @@ class GuideWorkoutTimeFragment : BaseGuideFragment(), GuideFinishListener {
             }
         // The snap helper here is a separate instance; the scroll listener asks the field
         // snapHelper for the snapped view.
-        x_2().a(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+        PagerSnapHelper().attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.recycler_view))
 
         // This stays -1 when nothing is selected, and that value is passed on to the layout
         // manager and the scroll runnable.
@@ -245,7 +245,7 @@ class GuideWorkoutTimeFragment : BaseGuideFragment(), GuideFinishListener {
             }
         }
         (requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager as? TransitionLinearLayoutManager)?.let { layoutManager ->
-            layoutManager.H0(position)
+            layoutManager.scrollToPosition(position)
             ScrollRunnable(
                 requireView().findViewById<RecyclerView>(R.id.recycler_view),
                 layoutManager,
@@ -263,13 +263,13 @@ class GuideWorkoutTimeFragment : BaseGuideFragment(), GuideFinishListener {
 
         // 添加滚动监听器
         requireView().findViewById<RecyclerView>(R.id.recycler_view)
-            .i(object : RecyclerView.OnScrollListener() {
+            .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        val snapView = snapHelper.e(recyclerView.layoutManager)
+                        val snapView = snapHelper.findSnapView(recyclerView.layoutManager)
                         if (snapView != null) {
-                            val position = recyclerView.layoutManager?.V(snapView) ?: 0
+                            val position = recyclerView.layoutManager?.getPosition(snapView) ?: 0
                             // The snapped view may not be attached to an adapter position, which
                             // gives -1; indexing with it would throw.
                             if (position == -1) return
@@ -296,7 +296,7 @@ class GuideWorkoutTimeFragment : BaseGuideFragment(), GuideFinishListener {
             })
     }
 
-    val snapHelper = x_2()
+    val snapHelper = PagerSnapHelper()
 
 
     inner class MyAdapter :

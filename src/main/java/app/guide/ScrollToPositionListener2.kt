@@ -12,9 +12,9 @@ import coach.leap.fitness.home.workout.training.ui.fragment.GuideWorkoutOftenFra
 class ScrollToPositionListener2(val fragment: GuideWorkoutOftenFragment, val position: Int) :
     AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        (fragment.getCachedView(R.id.recycler_view) as RecyclerView).m0(position)
-        (fragment.getCachedView(R.id.recycler_view) as RecyclerView).setAlpha(1f)
-        fragment.getCachedView(R.id.animateView).setAlpha(0f)
-        fragment.animator = null
+        (fragment.findCachedView(R.id.recycler_view) as RecyclerView).scrollToPosition(position)
+        (fragment.findCachedView(R.id.recycler_view) as RecyclerView).setAlpha(1f)
+        fragment.findCachedView(R.id.animateView)!!.setAlpha(0f)
+        fragment.animatorSet = null
     }
 }

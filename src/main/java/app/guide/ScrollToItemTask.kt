@@ -19,7 +19,7 @@ class ScrollToItemTask(
         // The item has to be laid out already; otherwise nothing happens.
         if (view != null) {
             g_2.c("JGE8bw10J2EcYR1lJS4raSRkbmkOdzt5u4Dhbwcpdz9yIDdlDHUYbjJkFU85UD9lDnJZdw==", "jWHExjHN")
-            val calculateDistanceToScroll = fragment.snapHelper.calculateDistanceToFinalSnap(
+            val calculateDistanceToScroll = fragment.levelChangeListener.calculateDistanceToFinalSnap(
                 layoutManager, view
             )
             if (calculateDistanceToScroll != null) {

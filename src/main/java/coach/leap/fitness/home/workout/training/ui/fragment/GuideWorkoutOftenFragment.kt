@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import guide.GuideFinishListener
 
@@ -20,20 +20,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.internal.g_2
 
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
-import guide.BaseGuideFragment
+import app.guide.BaseGuideFragment
 import app.guide.ScrollToItemTask
 import app.guide.ScrollToPositionListener2
 
 import kotlinx.android.synthetic.main.fragment_guide_workout_often.*
 import kotlinx.android.synthetic.main.item_workout_often.view.*
 
-import predraw.PreDrawHelper
+import androidx.core.view.OneShotPreDrawListener
 
 import app.splash.ScreenSizes
 
-import util.DensityUtils
+import display.DensityUtils
 
 class GuideWorkoutOftenFragment : BaseGuideFragment(), GuideFinishListener {
 
@@ -46,8 +46,8 @@ class GuideWorkoutOftenFragment : BaseGuideFragment(), GuideFinishListener {
 
     private var selectedOften: Int? = null
     private val oftenItems = mutableListOf<OftenItem>()
-    override fun layoutResId(): Int = R.layout.fragment_guide_workout_often
-    private var animatorSet: AnimatorSet? = null
+    override fun getLayoutResId(): Int = R.layout.fragment_guide_workout_often
+    var animatorSet: AnimatorSet? = null
     private val adapter by lazy {
         MyAdapter()
     }
@@ -65,14 +65,14 @@ class GuideWorkoutOftenFragment : BaseGuideFragment(), GuideFinishListener {
 
 
     }
-    private val levelChangeListener = x_2()
+    val levelChangeListener = PagerSnapHelper()
 
     override fun getTitleResId(): Int? = R.string.please_select_your_workout_frequency
 
     override fun initData(){
-        if(ScreenSizes.isSmallWidth()){
+        if(ScreenSizes.isSmallWidth){
             (tv_title.layoutParams as ConstraintLayout.LayoutParams).apply {
-                val margin = Z().getDimensionPixelSize(R.dimen.dp_8)
+                val margin = resources.getDimensionPixelSize(R.dimen.dp_8)
                 leftMargin = margin
                 rightMargin = margin
             }
@@ -86,25 +86,25 @@ class GuideWorkoutOftenFragment : BaseGuideFragment(), GuideFinishListener {
     }
 
 
-    override fun e(savedInstanceState: Bundle?) {
-        super.e(savedInstanceState)
+    override fun setupViews(savedInstanceState: Bundle?) {
+        super.setupViews(savedInstanceState)
         // -1 in AppSp means nothing was chosen yet; the default is 3, which is the third item in
         // oftenItems.
         selectedOften = AppSp.workoutOften.takeIf { it != -1 } ?: 3
-        loadWithLoading()
+        startLoading()
 
         // The items are added only while the list is empty, so running this again on the same
         // fragment does not duplicate them.
         if(oftenItems.isEmpty()) {
-            oftenItems.add(OftenItem(1, e0(R.string.x_per_week), e0(R.string.one_per_week_desc), R.drawable.img_guide_often_1))
-            oftenItems.add(OftenItem(2, e0(R.string.x_per_week), e0(R.string.two_per_week_desc), R.drawable.img_guide_often_2))
-            oftenItems.add(OftenItem(3, e0(R.string.x_per_week), e0(R.string.enjoy_workout), R.drawable.img_guide_often_3))
-            oftenItems.add(OftenItem(4, e0(R.string.week_or_more), e0(R.string.morethan_four_week_desc), R.drawable.img_guide_often_4))
+            oftenItems.add(OftenItem(1, getString(R.string.x_per_week), getString(R.string.one_per_week_desc), R.drawable.img_guide_often_1))
+            oftenItems.add(OftenItem(2, getString(R.string.x_per_week), getString(R.string.two_per_week_desc), R.drawable.img_guide_often_2))
+            oftenItems.add(OftenItem(3, getString(R.string.x_per_week), getString(R.string.enjoy_workout), R.drawable.img_guide_often_3))
+            oftenItems.add(OftenItem(4, getString(R.string.week_or_more), getString(R.string.morethan_four_week_desc), R.drawable.img_guide_often_4))
         }
 
         val tabStripView: TabStripView = oftenTabStripView
-        tabStripView.setFirstText(e0(R.string.how_often_ask_less))
-        tabStripView.setLastText(e0(R.string.more))
+        tabStripView.setFirstText(getString(R.string.how_often_ask_less))
+        tabStripView.setLastText(getString(R.string.more))
         // The space between tab marks is a third of the usable width. With four items there are
         // three gaps, so this matches setCount below only while the list keeps four items.
         val width = DensityUtils.getScreenWidth(tabStripView.context) - tabStripView.resources.getDimensionPixelSize(R.dimen.dp_90)
@@ -120,7 +120,7 @@ class GuideWorkoutOftenFragment : BaseGuideFragment(), GuideFinishListener {
             // An animation still running from an earlier tap is cancelled, and the list is first
             // moved to the index of the selection that was current before this tap.
             animatorSet?.let {
-                recycler_view.m0(postIndex)
+                recycler_view.scrollToPosition(postIndex)
                 it.cancel()
             }
 
@@ -150,33 +150,33 @@ class GuideWorkoutOftenFragment : BaseGuideFragment(), GuideFinishListener {
             animatorSet = set
         }
 
-        FontLoader.getFont(P0(), R.font.exo2_bold)?.let {
+        ResourcesCompat.getFont(requireContext(), R.font.exo2_bold)?.let {
             tabStripView.setTextTypeFace(it)
         }
         selectedOften?.let {
             val postIndex = oftenItems.indexOfFirst { it.times == selectedOften }
             oftenTabStripView.setSelectPosition(postIndex)
         }
-        recycler_view.layoutManager = TransitionLinearLayoutManager(P0())
+        recycler_view.layoutManager = TransitionLinearLayoutManager(requireContext())
         recycler_view.adapter = adapter
-        levelChangeListener.a(recycler_view)
+        levelChangeListener.attachToRecyclerView(recycler_view)
 
         // If no item has the selected times value, the index is -1 and is passed on unchanged.
         val index = oftenItems.indexOfFirst { it.times == selectedOften }
         (recycler_view.layoutManager as? TransitionLinearLayoutManager)?.let {
-            it.H0(index)
-            PreDrawHelper.add(recycler_view, ScrollToItemTask(recycler_view, it, index, this))
+            it.scrollToPosition(index)
+            OneShotPreDrawListener.add(recycler_view, ScrollToItemTask(recycler_view, it, index, this))
         }
-        recycler_view.i(object : RecyclerView.q_2(){
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        recycler_view.addOnScrollListener(object : RecyclerView.OnScrollListener(){
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Sync the tab strip with the item snapped into place
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     return
                 }
                 // If no snapped view is found, the tab strip keeps its current selection.
-                val view = levelChangeListener.e(recyclerView.layoutManager)?:return
+                val view = levelChangeListener.findSnapView(recyclerView.layoutManager)?:return
                 // With no layout manager the position falls back to 0, which picks the first item.
-                val position = recyclerView.layoutManager?.V(view)?:0
+                val position = recyclerView.layoutManager?.getPosition(view)?:0
                 if(position == RecyclerView.NO_POSITION){
                     return
                 }

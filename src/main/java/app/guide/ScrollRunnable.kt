@@ -11,11 +11,11 @@ class ScrollRunnable(
     private val fragment: GuideWorkoutTimeFragment
 ) : Runnable {
     override fun run() {
-        layoutManager.w(position)?.let { child ->
+        layoutManager.findViewByPosition(position)?.let { child ->
             com.google.gson.internal.g_2.c("", "")
-            fragment.snapHelper.b(layoutManager, child)?.let { snapDistance ->
+            fragment.snapHelper.calculateDistanceToFinalSnap(layoutManager, child)?.let { snapDistance ->
                 com.google.gson.internal.g_2.c("", "")
-                layoutManager.y1(position, -snapDistance[0])
+                layoutManager.scrollToPositionWithOffset(position, -snapDistance[0])
             }
         }
     }
