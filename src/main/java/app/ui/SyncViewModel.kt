@@ -5,7 +5,7 @@ import androidx.core.lg.sync.SyncStatus
 import app.sync.SyncCallback
 import app.sync.SyncManager
 import app.util2.SyncService
-import items.BaseRowItem
+import rowbase.BaseRowItem
 import login.AuthUtils
 
 class SyncViewModel (
@@ -15,7 +15,7 @@ class SyncViewModel (
     /**
      * Read once at creation; later status changes must be assigned here explicitly.
      */
-    var syncStatus: SyncStatus = AuthUtils.getSyncStatus()
+    var syncStatus: SyncStatus = AuthUtils.syncStatus
 
     var position = 0
 
