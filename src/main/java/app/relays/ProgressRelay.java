@@ -2,7 +2,7 @@ package app.relays;
 
 import app.workout.download.ProgressReporter;
 
-import loader.ActionLoader;
+import app.action.ActionLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -20,10 +20,10 @@ public class ProgressRelay {
 
     public final ActionLoader.ConfigCallback callback = new ActionLoader.ConfigCallback() {
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             for (ActionLoader.ConfigCallback listener : listeners) {
                 if (listener != null) {
-                    listener.onComplete();
+                    listener.onSuccess();
                 }
             }
         }
@@ -56,14 +56,14 @@ public class ProgressRelay {
         if (action != null) {
             // Errors reading the initial progress are only logged, leaving progress at 0.
             try {
-                if (action.progressState != null) {
+                if (action.progress != null) {
 
-                    progress = action.progressState.progress;
+                    progress = action.progress.progress;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            action.callback = callback;
+            action.listener = callback;
         }
         // Weak reference, so the relay does not keep the reporter alive; action may be null.
         ownerRef = new WeakReference<ProgressReporter>(action);
@@ -74,7 +74,7 @@ public class ProgressRelay {
      */
     public void detach() {
         if (ownerRef != null && ownerRef.get() != null) {
-            ownerRef.get().callback = null;
+            ownerRef.get().listener = null;
         }
     }
 }
