@@ -12,7 +12,7 @@ class SheetStateCallback(val behavior: BottomSheetBehavior<View>) :
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // as soon as the user drags the sheet, expand it
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-            behavior.F(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
