@@ -8,4 +8,7 @@ object AppLog {
 
     fun logPair(key: String, value: String) {
     }
+
+    fun logError(msg: String, t: Throwable) {
+    }
 }

@@ -83,7 +83,7 @@ public class TtsManager {
                         reportEvent(g_2.c("", ""), tts.getDefaultEngine());
                     }
                 } else {
-                    if (!TtsManager2.getInstance(context).firstShowDialog) {
+                    if (!TtsManager2.getInstance(context).dialogShown) {
                         TtsManager2.getInstance(context).showNoEngineDialog(context, true);
                     }
                     reportEvent(g_2.c("", ""), g_2.c("", ""));
@@ -105,14 +105,14 @@ public class TtsManager {
         if (!TtsManager2.hasTtsEngine(context)) {
           return;
         }
-        TtsManager2.getInstance(context).firstShowDialog = firstShowDialog;
+        TtsManager2.getInstance(context).dialogShown = firstShowDialog;
 
         initTts(context);
 
         TtsManager2.getInstance(context).setSettingsActivity(setting);
 
         String engineName = DensityUtils.instance.getEngineName();
-        if (!fragmentAlert && TTSFilter.isVoiceAvailable(engineName)) {
+        if (!fragmentAlert && TTSFilter.Companion.isVoiceAvailable(engineName)) {
           Log.e(g_2.c("", ""),
               g_2.c("", "")
                   + engineName
@@ -162,7 +162,7 @@ public class TtsManager {
         if (TtsConfig.getInstance().isTtsReady(context)) {
             TtsManager2.getInstance(context).speak(context, text, fragmentAlert, null);
         } else {
-            TtsManager2.getInstance(context).firstShowDialog = true;
+            TtsManager2.getInstance(context).dialogShown = true;
             TtsManager2.getInstance(context).ensureTts();
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.speech.tts.TextToSpeech;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import coach.leap.fitness.home.workout.training.R;
 import com.google.gson.internal.g_2;
@@ -29,12 +29,10 @@ public class ShowDialogTask implements Runnable {
 
         try {
             TtsManager2 target = this.controller;
-            androidx.appcompat.app.d.a_2 builder = new androidx.appcompat.app.d.a_2(this.activity);
-            builder.g(R.string.ttslib_initialize_tts);
-            AlertController.b_2 params = builder.a;
-            params.s = null;
-            params.r = R.layout.ttslib_dialog_cancelableprogress;
-            builder.e(R.string.ttslib_cancel, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setTitle(R.string.ttslib_initialize_tts);
+            builder.setView(R.layout.ttslib_dialog_cancelableprogress);
+            builder.setPositiveButton(R.string.ttslib_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     TextToSpeech tts = controller.tts;
@@ -53,8 +51,8 @@ public class ShowDialogTask implements Runnable {
             });
 
             // 设置该对话框不可取消
-            builder.a.k = false;
-            target.alertDialog = builder.a();
+            builder.setCancelable(false);
+            target.alertDialog = builder.create();
             if (!this.activity.isFinishing()) {
                 //如果窗口activity未关闭避免弹窗报错
                 this.controller.alertDialog.show();

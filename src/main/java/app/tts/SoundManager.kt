@@ -4,7 +4,7 @@ import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.SoundPool
 import app.fitness.helper.AppUtils
-import utils.DensityUtils
+import app.settings.DensityUtils
 
 object SoundManager {
 

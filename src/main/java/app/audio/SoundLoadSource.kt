@@ -4,7 +4,7 @@ import app.model.CacheEntry
 import com.google.gson.internal.g_2
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
-import voice.AppLog
+import app.media.AppLog
 
 internal class SoundLoadSource(private val sound: CacheEntry) : ObservableOnSubscribe<CacheEntry> {
     override fun subscribe(emitter: ObservableEmitter<CacheEntry>) {
@@ -33,6 +33,6 @@ internal class SoundLoadSource(private val sound: CacheEntry) : ObservableOnSubs
             g_2.c("D28kZCA=", "IicEBKE7") + sound.count + " " +
                     Thread.currentThread().name
         )
-        SoundManager.soundPool.load(sound.file.path, 1)
+        SoundManager.soundPool.load(sound.file!!.path, 1)
     }
 }

@@ -91,8 +91,8 @@ public class SpeakerHelper {
                             // A spoken name or "each side" clears speaking. When queue is set, the
                             // follow-up text is spoken 1 s later if the session queue is
                             // non-empty; otherwise it returns.
-                            if (speak && ((!session.currentPhase().bothSides && s.equalsIgnoreCase(session.currentPhase().name))
-                                    || (session.currentPhase().bothSides && s.equalsIgnoreCase(getEachSideText(context))))) {
+                            if (speak && ((!session.currentPhase().twoSided && s.equalsIgnoreCase(session.currentPhase().name))
+                                    || (session.currentPhase().twoSided && s.equalsIgnoreCase(getEachSideText(context))))) {
                                 speaking = false;
                                 if (queue) {
                                     if (session.queue != null && session.queue.size() > 0) {
@@ -102,7 +102,7 @@ public class SpeakerHelper {
                                     return;
                                 }
                             }
-                            if (session.currentPhase().bothSides) {
+                            if (session.currentPhase().twoSided) {
                                 if (s.equalsIgnoreCase(getEachSideText(context))) {
                                     speaking = false;
                                 }
@@ -125,7 +125,7 @@ public class SpeakerHelper {
                     CrashReporter.instance.speak(context, context.getString(R.string.wp_seconds), false);
                 }
                 CrashReporter.instance.speakWithCallback(context, session.currentPhase().name, false, callback);
-                if (session.currentPhase().bothSides) {
+                if (session.currentPhase().twoSided) {
                     CrashReporter.instance.speak(context, "" + (session.currentTimer().time / 2), false);
                     CrashReporter.instance.speakWithCallback(context, getEachSideText(context), false, callback);
                 }

@@ -5,7 +5,7 @@ import app.tts.TtsManager2
 import com.google.gson.internal.g_2
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
-import voice.AppLog
+import app.media.AppLog
 import voice.SoundConfig
 
 /**

@@ -2,13 +2,13 @@ package com.zj.lib.tts
 
 import android.text.TextUtils
 import android.util.Log
-import appsettings.DensityUtils
+import app.settings.DensityUtils
 import com.google.gson.Gson
 import com.google.gson.internal.g_2
 import com.google.gson.reflect.TypeToken
 import consent.ConsentManager
 import app.locale.Languages
-import localeutil.AppUtils
+import app.iap.util.AppUtils
 
 class TTSFilter {
 
@@ -41,7 +41,7 @@ class TTSFilter {
                 } else {
                     //default options
                     available =
-                        name == languageNameKey && currentLocale.language == Languages.english.dutch.language
+                        name == languageNameKey && currentLocale.language == Languages.english.locale.language
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.ReplaySubject
-import voice.AppLog
+import app.media.AppLog
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -105,8 +105,8 @@ object SoundManager {
         override fun apply(sound: CacheEntry): ObservableSource<CacheEntry> {
             // A sound that failed to load, has no key, or has a missing or empty file is not
             // played. It only waits size ms (at least 0) so the queue keeps its timing.
-            return if (sound.count < 0 || sound.key.isEmpty() || !sound.file.exists() ||
-            sound.file.length() == 0L
+            return if (sound.count < 0 || sound.key.isNullOrEmpty() || !sound.file!!.exists() ||
+            sound.file!!.length() == 0L
             )
                 Observable.timer(Math.max(sound.size, 0), TimeUnit.MILLISECONDS, Schedulers.computation())
                     .map(SoundResultMapper(sound))
@@ -115,7 +115,7 @@ object SoundManager {
                 // Attempt to infer the duration of the sound file
                 var retriever = MediaMetadataRetriever()
                 try {
-                    retriever.setDataSource(sound.file.absolutePath)
+                    retriever.setDataSource(sound.file!!.absolutePath)
                     duration =
                         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                             ?.toLong() ?: (duration + sound.size)
@@ -141,7 +141,7 @@ object SoundManager {
             t.owner?.onSoundUnloaded(t.key)
             AppLog.log(
                 g_2.c("pLeB5vWt0JTLIA==", "IsIZ0Kxa") + t.key +
-                        g_2.c("YSg=", "X2Y4aNor") + t.file.name + ')'
+                        g_2.c("YSg=", "X2Y4aNor") + t.file?.name + ')'
             )
         }
     }

@@ -19,10 +19,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import callback.MatchCallback;
+import app.callback.MatchCallback;
 
 import coach.leap.fitness.home.workout.training.R;
 
@@ -36,8 +35,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import settings.DensityUtils;
-import dialog.BaseActivity;
+import app.settings.DensityUtils;
+import androidx.appcompat.ui.base.BaseActivity;
 import app.iap.util.AppUtils;
 
 public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
@@ -47,7 +46,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
     public static float volume;
 
     static {
-        DensityUtils prefs = DensityUtils.prefs;
+        DensityUtils prefs = DensityUtils.instance;
         SharedPreferences sharedPreferences = prefs.getPreferences();
         volume = sharedPreferences == null ? 1.0f : sharedPreferences.getFloat(g_2.c("", ""), 1.0f);
     }
@@ -90,7 +89,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public static void updateAudioFocus(TtsManager2 manager, boolean gain) {
-        DensityUtils prefs = DensityUtils.prefs;
+        DensityUtils prefs = DensityUtils.instance;
         SharedPreferences sharedPreferences = prefs.getPreferences();
         if (sharedPreferences != null && sharedPreferences.getBoolean(g_2.c("", ""), false)) {
             if (gain && !manager.hasAudioFocus) {
@@ -117,7 +116,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
         try {
             Intent intent = new Intent();
             intent.setAction(g_2.c("", ""));
-            DensityUtils prefs = DensityUtils.prefs;
+            DensityUtils prefs = DensityUtils.instance;
             intent.setPackage(prefs.getEngineName());
             intent.setFlags(268435456);
             context.startActivity(intent);
@@ -151,14 +150,14 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public static String getSelectedEngine() {
-        DensityUtils prefs = DensityUtils.prefs;
+        DensityUtils prefs = DensityUtils.instance;
         return prefs.getEngineName();
     }
 
     public static void setVolume(float f) {
         volume = f;
-        DensityUtils prefs = DensityUtils.prefs;
-        prefs.saveFloat(prefs.getPreferences(), g_2.c("", ""), f);
+        DensityUtils prefs = DensityUtils.instance;
+        prefs.putFloat(prefs.getPreferences(), g_2.c("", ""), f);
     }
 
     public synchronized TextToSpeech ensureTts() {
@@ -167,7 +166,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
             TtsManager.InstanceHolder.INSTANCE.reportEvent(g_2.c("", ""), g_2.c("", ""));
             this.startTime = System.currentTimeMillis();
             TtsConfig.getInstance().setSpeechEnabled(false);
-            DensityUtils prefs = DensityUtils.prefs;
+            DensityUtils prefs = DensityUtils.instance;
             String engineName = prefs.getEngineName();
             if (!TextUtils.isEmpty(engineName)) {
                 if (!this.dialogShown) {
@@ -209,7 +208,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public void setSettingsActivity(Class<?> cls) {
-        DensityUtils prefs = DensityUtils.prefs;
+        DensityUtils prefs = DensityUtils.instance;
         String engineName = prefs.getEngineName();
         this.settingsActivity = cls;
         showLoading();
@@ -286,12 +285,12 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
             if (activity != null) {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.g(R.string.ttslib_tts_engine_list_title);
+                    builder.setTitle(R.string.ttslib_tts_engine_list_title);
                     DialogInterface.OnClickListener engineClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             TextToSpeech.EngineInfo engineInfo = engines.get(i);
-                            DensityUtils prefs = DensityUtils.prefs;
+                            DensityUtils prefs = DensityUtils.instance;
                             String engineName = prefs.getEngineName();
                             int defaultValue = TtsManager.DEFAULT;
                             TtsManager reporter = TtsManager.InstanceHolder.INSTANCE;
@@ -301,7 +300,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
                             prefs.setEngineKey("");
                             prefs.setEngineLabel(engineInfo.label);
                             prefs.setEngineName(engineInfo.name);
-                            prefs.saveBoolean(prefs.getPreferences(), g_2.c("", ""), true);
+                            prefs.putBoolean(prefs.getPreferences(), g_2.c("", ""), true);
                             reporter.reportEvent(g_2.c("", ""), engineInfo.name);
                             TtsManager2.this.showLoading();
                             TtsManager2 ttsManager2 = TtsManager2.this;
@@ -309,13 +308,9 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
                             dialogInterface.dismiss();
                         }
                     };
-                    AlertController.AlertParams params = builder.a;
-                    params.o = labels;
-                    params.q = engineClickListener;
-                    params.w = -1;
-                    params.v = true;
-                    builder.a();
-                    builder.i();
+                    builder.setSingleChoiceItems(labels, -1, engineClickListener);
+                    builder.create();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -356,19 +351,19 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public void showNoEngineDialog(final Context context, boolean showSettingsButton) {
-        DensityUtils prefs = DensityUtils.prefs;
+        DensityUtils prefs = DensityUtils.instance;
         SharedPreferences sharedPreferences = prefs.getPreferences();
         if (sharedPreferences != null && sharedPreferences.getBoolean(g_2.c("", ""), false)) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.g(R.string.ttslib_tip);
-        builder.b(R.string.ttslib_no_tts_engine);
-        builder.e(showSettingsButton ? R.string.ttslib_setting : R.string.ttslib_OK, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.ttslib_tip);
+        builder.setMessage(R.string.ttslib_no_tts_engine);
+        builder.setPositiveButton(showSettingsButton ? R.string.ttslib_setting : R.string.ttslib_OK, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                DensityUtils prefs = DensityUtils.prefs;
-                prefs.saveBoolean(prefs.getPreferences(), g_2.c("", ""), true);
+                DensityUtils prefs = DensityUtils.instance;
+                prefs.putBoolean(prefs.getPreferences(), g_2.c("", ""), true);
                 if (TtsManager2.this.settingsActivity != null) {
                     try {
                         Intent intent = new Intent(context, TtsManager2.this.settingsActivity);
@@ -381,52 +376,52 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
                 }
             }
         });
-        builder.c(R.string.ttslib_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.ttslib_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                DensityUtils prefs = DensityUtils.prefs;
-                prefs.saveBoolean(prefs.getPreferences(), g_2.c("", ""), true);
+                DensityUtils prefs = DensityUtils.instance;
+                prefs.putBoolean(prefs.getPreferences(), g_2.c("", ""), true);
             }
         });
-        builder.a();
-        builder.i();
+        builder.create();
+        builder.show();
     }
 
     public final void showDownloadDialog(final String str) {
-        DensityUtils prefs = DensityUtils.prefs;
+        DensityUtils prefs = DensityUtils.instance;
         SharedPreferences sharedPreferences = prefs.getPreferences();
         if (sharedPreferences != null && sharedPreferences.getBoolean(g_2.c("", ""), false)) {
             return;
         }
-        DensityUtils store = DensityUtils.prefs;
-        store.saveBoolean(store.getPreferences(), g_2.c("", ""), true);
+        DensityUtils store = DensityUtils.instance;
+        store.putBoolean(store.getPreferences(), g_2.c("", ""), true);
         final Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.b(R.string.ttslib_download_audio_file);
-                    builder.e(R.string.ttslib_download, new DialogInterface.OnClickListener() {
+                    builder.setMessage(R.string.ttslib_download_audio_file);
+                    builder.setPositiveButton(R.string.ttslib_download, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                             TtsManager2.openTtsSettings(activity);
                             if (TextUtils.equals(str, g_2.c("", ""))) {
-                                DensityUtils downloadPrefs = DensityUtils.prefs;
+                                DensityUtils downloadPrefs = DensityUtils.instance;
                                 downloadPrefs.setDownloadPath("");
                             }
                         }
                     });
-                    builder.c(R.string.ttslib_cancel, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.ttslib_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.a();
+                    builder.create();
                     try {
-                        builder.i();
+                        builder.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -460,7 +455,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
 
     public void speak(Context context, String str, final boolean flush, final MatchCallback matchCallback) {
         if (this.silent) {
-            matchCallback.onMatch(str);
+            matchCallback.onResult(str);
             return;
         }
         if (!TextUtils.isEmpty(str)) {
@@ -481,7 +476,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
                 public void onDone(String str2) {
                     TtsManager2.updateAudioFocus(TtsManager2.this, false);
                     if (matchCallback != null) {
-                        matchCallback.onMatch(str2);
+                        matchCallback.onResult(str2);
                     }
                 }
 
@@ -489,7 +484,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
                 public void onError(String str2) {
                     TtsManager2.updateAudioFocus(TtsManager2.this, false);
                     if (matchCallback != null) {
-                        matchCallback.onMatch(str2);
+                        matchCallback.onResult(str2);
                     }
                 }
 
@@ -563,7 +558,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
                     if (i == 0) {
                         try {
                             if (TtsManager2.this.tts != null) {
-                                DensityUtils prefs = DensityUtils.prefs;
+                                DensityUtils prefs = DensityUtils.instance;
                                 String language = prefs.getLanguage();
                                 Locale parseLocale = AppUtils.parseLocale(language);
                                 synchronized (TtsManager2.this.lock) {
@@ -621,9 +616,9 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
                                             }
                                         }
                                         if (found != 0) {
-                                            DensityUtils.prefs.setOfflineVoice(true);
+                                            DensityUtils.instance.setOfflineVoice(true);
                                         } else {
-                                            DensityUtils.prefs.setOfflineVoice(false);
+                                            DensityUtils.instance.setOfflineVoice(false);
                                         }
                                     }
                                 }
@@ -801,11 +796,11 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
                     Activity activity = manager.getActivity();
                     if (activity != null) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.b(R.string.ttslib_test_result_tip);
-                        builder.e(R.string.ttslib_yes, new TestResultYesListener(manager));
-                        builder.c(R.string.ttslib_no, new TestResultNoListener(manager, retryCallback));
-                        builder.a();
-                        builder.i();
+                        builder.setMessage(R.string.ttslib_test_result_tip);
+                        builder.setPositiveButton(R.string.ttslib_yes, new TestResultYesListener(manager));
+                        builder.setNegativeButton(R.string.ttslib_no, new TestResultNoListener(manager, retryCallback));
+                        builder.create();
+                        builder.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,0 +1,63 @@
+package app.workout;
+
+import com.cylalor.workouthelper.vo.ActionListVo;
+import com.cylalor.workouthelper.vo.WorkoutVo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.content.ExerciseVo;
+
+/**
+ * The state of a running workout: the loaded workout, its action list, the index of the current
+ * action, and the texts the voice coach says after the current cue.
+ */
+public class WorkoutSession {
+    public WorkoutVo workoutVo;
+    public List<ActionListVo> actions = new ArrayList<>();
+    public int currentIndex;
+    /** Coach tips still to be spoken for the current action; followUpText is said while it is non-empty. */
+    public List<String> queue = new ArrayList<>();
+    public String followUpText = "";
+    public String reminderText = "";
+
+    public WorkoutSession(WorkoutVo workoutVo) {
+        this.workoutVo = workoutVo;
+        if (workoutVo != null && workoutVo.getDataList() != null) {
+            this.actions = workoutVo.getDataList();
+        }
+    }
+
+    /** The current action, or null when the index is outside the list. */
+    public ActionListVo getCurrentAction() {
+        if (actions == null || currentIndex < 0 || currentIndex >= actions.size()) {
+            return null;
+        }
+        return actions.get(currentIndex);
+    }
+
+    /** The exercise of the current action, or null when it is not in the workout's exercise map. */
+    public ExerciseVo getCurrentExercise() {
+        ActionListVo action = getCurrentAction();
+        if (action == null || workoutVo == null || workoutVo.getExerciseVoMap() == null) {
+            return null;
+        }
+        return workoutVo.getExerciseVoMap().get(action.actionId);
+    }
+
+    /** The exercise being announced: the current one. */
+    public ExerciseVo currentPhase() {
+        return getCurrentExercise();
+    }
+
+    /** The timing (seconds or repetitions) of the current action. */
+    public ActionListVo currentTimer() {
+        return getCurrentAction();
+    }
+
+    /** Timed actions are announced with "seconds" after the number; counted ones are not. */
+    public boolean isSpeakSeconds() {
+        ActionListVo action = getCurrentAction();
+        return action != null && action.isTimeBased();
+    }
+}
