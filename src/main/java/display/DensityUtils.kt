@@ -21,6 +21,20 @@ object DensityUtils {
         return Glide.with(context).load(exercise?.thumbnail?.ifEmpty { null } ?: exercise?.image)
     }
 
+    /**
+     * The entry of [to] at the index where [from] holds [name]; null when [from] does not hold it
+     * (the arrays are read up to the shorter length).
+     */
+    @JvmStatic
+    fun mapName(name: String?, from: Array<String>, to: Array<String>): String? {
+        for (i in 0 until minOf(from.size, to.size)) {
+            if (from[i] == name) {
+                return to[i]
+            }
+        }
+        return null
+    }
+
     /** The value rounded half up to the given number of decimals (2.4992 to 2 places is 2.5). */
     @JvmStatic
     fun round(value: Float, digits: Int): Float =

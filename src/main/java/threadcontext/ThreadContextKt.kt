@@ -1,6 +1,7 @@
 package threadcontext
 
 import kotlinx.coroutines.ThreadContextElement
+import symbols.Symbol
 import kotlin.coroutines.CoroutineContext
 
 @JvmField

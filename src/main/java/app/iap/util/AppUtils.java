@@ -8,8 +8,8 @@ import android.util.Log;
 import app.content.ExerciseVo;
 import app.content.LocaleContentCache;
 
-import app.functions.BinaryCallback;
-import app.functions.UnaryCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import app.locale.Languages;
 
@@ -22,12 +22,12 @@ import billing.store.PurchaseStore;
 
 import body.BodyPartType;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 import coach.leap.fitness.home.workout.training.R;
 
 import collection.ArrayCollection;
-import collection.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import collection.EmptyItemList;
 
 import com.google.gson.internal.g_2;
@@ -36,17 +36,17 @@ import config.ConfigConstants;
 import config.ConfigSource;
 import config.ConfigValueType;
 
-import continuation.ResumeContext;
-import continuation.Resumable;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
-import dispatch.BaseCoroutine;
+import kotlinx.coroutines.AbstractCoroutine;
 import dispatch.ContextCoroutine;
 import dispatch.PendingTask;
 import dispatch.PopupHostFragment;
 
 import display.DensityUtils;
 
-import flags.FlagStore;
+import flags.FlagSupplier;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,12 +63,13 @@ import java.util.Set;
 
 import measurement.MeasurementHook;
 
-import reflect.kotlin.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import threading.ResumeWrapper;
-import threading.ThreadContexts;
+import threadcontext.ThreadContextKtKt;
 
-import value.VoidValue;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
 
@@ -130,12 +131,12 @@ public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
     }
 
     public static final List getItemList(Context context) {
-        Map map = LocaleContentCache.getOrLoad(LocaleContentCache.INSTANCE, context, g_2.c("", ""), null, 4);
+        Map map = LocaleContentCache.INSTANCE.getOrLoad(context, g_2.c("", ""), LocaleContentCache.INSTANCE.currentLocaleTag(context));
         Collection collection = new ArrayList(map.size());
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             collection.add((ExerciseVo) entry.getValue());
         }
-        return ListUtils.toList(collection);
+        return CollectionsKt.toList(collection);
     }
 
     public static final String getBodyPartName(Context context, int bodyPart) {
@@ -205,10 +206,10 @@ public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
         int filterId = (matchedType == null ? BodyPartType.FALLBACK : matchedType).id;
         // Abs and joints are each matched by two ids
         List<Integer> arrayList = new ArrayList<>();
-        if (ArrayUtils.contains(new Integer[]{0, 25}, filterId)) {
+        if (ArraysKt.contains(new Integer[]{0, 25}, filterId)) {
             arrayList.add(0);
             arrayList.add(25);
-        } else if (ArrayUtils.contains(new Integer[]{24, 26}, filterId)) {
+        } else if (ArraysKt.contains(new Integer[]{24, 26}, filterId)) {
             arrayList.add(24);
             arrayList.add(26);
         } else {
@@ -218,7 +219,7 @@ public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
         List filteredItems = new ArrayList();
         for (Object element : iterableValue) {
             ExerciseVo exercise = (ExerciseVo) element;
-            Iterable bodyPartIds = exercise.bodyPartIds;
+            Iterable bodyPartIds = exercise.bodyIds;
             ArgChecks.checkNotNullExpressionValue(bodyPartIds, g_2.c("", ""));
             boolean found = false;
             Iterator iterator = bodyPartIds.iterator();
@@ -237,7 +238,7 @@ public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
                 filteredItems.add(element);
             }
         }
-        return ListUtils.toList(filteredItems);
+        return CollectionsKt.toList(filteredItems);
     }
 
     public static final boolean isOneOrTwo(int i) {
@@ -259,7 +260,7 @@ public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
                 return new Locale(split[0], split[1]);
             }
         }
-        return Languages.DEFAULT_LOCALE;
+        return Languages.currentLocale;
     }
 
 
@@ -270,7 +271,7 @@ public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
     }
 
     public static final <T> List<T> listOf(T... elements) {
-        return (List<T>) (elements.length > 0 ? ArrayUtils.asList(elements) : EmptyItemList.INSTANCE);
+        return (List<T>) (elements.length > 0 ? ArraysKt.asList(elements) : EmptyItemList.INSTANCE);
     }
 
     public static final <T> List<T> mutableListOf(T... elements) {
@@ -289,27 +290,27 @@ public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
     }
 
     // Resumes with the task's result; when undispatched, the thread context is updated around the call
-    public static final void resumeWithResult(PendingTask task, Resumable continuation, boolean z) {
+    public static final void resumeWithResult(PendingTask task, Continuation continuation, boolean z) {
         Object state = task.takeState();
         Throwable exception = task.getExceptionalResult(state);
         Object result;
         if (exception != null) {
-            result = AssetReader.createFailure(exception);
+            result = ResultKt.createFailure(exception);
         } else {
             result = task.getSuccessfulResult(state);
         }
         if (z) {
             ResumeWrapper wrapper = (ResumeWrapper) continuation;
-            Resumable delegate = wrapper.delegate;
+            Continuation delegate = wrapper.delegate;
             Object countOrElement = wrapper.countOrElement;
-            ResumeContext context = delegate.getContext();
-            Object oldState = ThreadContexts.updateThreadContext(context, countOrElement);
-            ContextCoroutine coroutine = oldState != ThreadContexts.NO_THREAD_ELEMENTS ? PopupHostFragment.updateUndispatchedCompletion(delegate, context, oldState) : null;
+            CoroutineContext context = delegate.getContext();
+            Object oldState = ThreadContextKtKt.updateThreadContext(context, countOrElement);
+            ContextCoroutine coroutine = oldState != ThreadContextKtKt.NO_ELEMENTS ? PopupHostFragment.updateUndispatchedCompletion(delegate, context, oldState) : null;
             try {
                 wrapper.delegate.resumeWith(result);
             } finally {
                 if (coroutine == null || coroutine.clearThreadContext()) {
-                    ThreadContexts.restoreThreadContext(context, oldState);
+                    ThreadContextKtKt.restoreThreadContext(context, oldState);
                 }
             }
         } else {
@@ -321,25 +322,25 @@ public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static final void dispatchSafely(Resumable continuation, Resumable completion) {
+    public static final void dispatchSafely(Continuation continuation, Continuation completion) {
         try {
-            g_2.m(WorkoutUtils.intercept(continuation), VoidValue.INSTANCE, null);
+            g_2.m(WorkoutUtils.intercepted(continuation), Unit.INSTANCE, null);
             return;
         } catch (Throwable e2) {
-            Object failure = AssetReader.createFailure(e2);
-            ((BaseCoroutine) completion).resumeWith(failure);
+            Object failure = ResultKt.createFailure(e2);
+            ((AbstractCoroutine) completion).resumeWith(failure);
             throw e2;
         }
     }
 
-    public static void runSafely(BinaryCallback receiver, Object obj, final Resumable completion, UnaryCallback onFailure, int i) {
+    public static void runSafely(Function2 receiver, Object obj, final Continuation completion, Function1 onFailure, int i) {
         try {
-            Resumable created = WorkoutUtils.createCoroutineUnintercepted(receiver, obj, completion);
-            Resumable intercepted = WorkoutUtils.intercept(created);
-            com.google.gson.internal.g_2.m(intercepted, VoidValue.INSTANCE, null);
+            Continuation created = WorkoutUtils.createCoroutineUnintercepted(receiver, obj, completion);
+            Continuation intercepted = WorkoutUtils.intercepted(created);
+            com.google.gson.internal.g_2.m(intercepted, Unit.INSTANCE, null);
             return;
         } catch (Throwable e2) {
-            Object failure = AssetReader.createFailure(e2);
+            Object failure = ResultKt.createFailure(e2);
             completion.resumeWith(failure);
             throw e2;
         }
@@ -364,12 +365,12 @@ public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
             return;
         }
         PurchaseStore purchaseStore = PurchaseStore.INSTANCE;
-        PurchaseStore.cacheSkuDetails(list);
+        purchaseStore.cacheSkuDetails(list);
     }
 
     @Override // config.ConfigSource
-    public Object supply() {
-        ConfigValueType configValueType = ConfigConstants.VALUE_TYPE;
-        return FlagStore.INSTANCE.flags().currentValue();
+    public Object get() {
+        ConfigValueType configValueType = ConfigConstants.DEFAULT;
+        return FlagSupplier.INSTANCE.get().value();
     }
 }
