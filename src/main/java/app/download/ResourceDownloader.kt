@@ -7,10 +7,11 @@ import java.io.File
 import app.audio.ChaCha20KeyManager
 import app.audio.SoundManager
 import app.model.CacheEntry
-import oe.DownloadListener
+import oe.CacheOwner
 import oe.FileNameResolver
 import app.tts.TtsManager
-import re.MatchCallback
+import app.callback.MatchCallback
+import app.billing.FeatureFlags
 
 class ResourceDownloader : BaseDownloader() {
     var cacheEnabled = true
@@ -26,7 +27,7 @@ class ResourceDownloader : BaseDownloader() {
     
     override fun initialize(context: Context) {
         g_2.c("C28cdCZ4dA==", "j8YgczrQ")
-        TtsManager.DEFAULT.stopSpeech(context)
+        TtsManager.InstanceHolder.INSTANCE.stopSpeech(context)
         SoundManager.resetSoundPool()
     }
 
@@ -42,7 +43,7 @@ class ResourceDownloader : BaseDownloader() {
                 return
             } else if (TtsManager.isSpeechPaused()) {
                 return
-            } else if (!allowInterrupt && TtsManager.DEFAULT.isSpeakingDisabled()) {
+            } else if (!allowInterrupt && TtsManager.InstanceHolder.INSTANCE.isSpeakingDisabled()) {
                 return
             }
 
@@ -55,15 +56,15 @@ class ResourceDownloader : BaseDownloader() {
             synchronized(ChaCha20KeyManager::class.java) {
                 g_2.c("IG8GdC14dA==", "kmChHGrg")
                 g_2.c("WGElZQ==", "in6Hs2sT")
-                val storage: String = FileNameResolver.resolve(context, name, ChaCha20KeyManager.isEnabled)
+                val storage: String = FileNameResolver.resolve(context, name, FeatureFlags.primaryEnabled())
                 val file: File = BaseDownloader.copyFileToStorage(context, storage)
                 SoundManager.releaseSound(
                     CacheEntry(
                         file = file,
                         key = name,
-                        priority = priority,
+                        flagged = priority,
                         size = 0L,
-                        callback = DownloadCallback(bypassTts)
+                        owner = DownloadCallback(bypassTts)
                     )
                 )
             }
@@ -76,9 +77,9 @@ class ResourceDownloader : BaseDownloader() {
     /**
      * Forwards completion to the optional callback; a null callback drops the result.
      */
-    class DownloadCallback(private val callback: MatchCallback?) : DownloadListener {
-        override fun onComplete(video: String) {
-            callback?.onSuccess(video)
+    class DownloadCallback(private val callback: MatchCallback?) : CacheOwner {
+        override fun onSoundUnloaded(video: String?) {
+            callback?.onResult(video)
         }
     }
 }
