@@ -13,11 +13,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.billing.FeatureFlags;
 import app.content.ExerciseVo;
 import app.content.LocaleContentCache;
 import app.locale.Languages;
+import app.relays.FramesRelay;
+import app.workout.download.BaseLoader;
+import app.workout.download.LoadAllTask;
 import app.workout.config.WorkoutDayCache;
 import app.workout.config.WorkoutRemoteConfig;
+import downloads.DownloadQueue;
 import explore.items.WorkoutDataManager;
 
 /**
@@ -89,6 +94,22 @@ public class ActionLoader {
 
         default void onError(String error) {
         }
+    }
+
+    /**
+     * Loads every exercise of the catalogue with its frames (for the chosen gender) in the
+     * background. Listeners added to the returned relay get the result on the main thread; when a
+     * load of all exercises is already running, the relay listens to that one.
+     */
+    public FramesRelay relayFor(Context context) {
+        LoadAllTask task = new LoadAllTask(context.getApplicationContext(),
+                new LoadAllTask.LoadAllParams(FeatureFlags.isEnabled(), ""), DownloadQueue.instance.listener);
+        FramesRelay relay = new FramesRelay(task);
+        BaseLoader running = DownloadQueue.instance.start(task);
+        if (running != task && running instanceof LoadAllTask) {
+            relay = new FramesRelay((LoadAllTask) running);
+        }
+        return relay;
     }
 
     /** Every exercise of the catalogue for the app language, or the English one when that language has none. */

@@ -118,6 +118,16 @@ abstract class SwipeBackFragment : HelperFragment(), SwipeBackFragmentCallback {
         fragmentDelegate.loadMultipleRootFragment(containerId, showPosition, *toFragments)
     }
 
+    fun loadRootFragment(containerId: Int, toFragment: SwipeBackFragmentCallback, addToBackStack: Boolean, allowAnimation: Boolean) {
+        fragmentDelegate.loadRootFragment(containerId, toFragment, addToBackStack, allowAnimation)
+    }
+
+    /** Redraws what depends on outside state (premium, current plan); pages override it. */
+    open fun refreshContent() {}
+
+    /** Whether the fragment is attached and its view is there to update. */
+    fun isFragmentReady(): Boolean = isAdded && view != null
+
     fun showHideFragment(showFragment: SwipeBackFragmentCallback) {
         fragmentDelegate.showHideFragment(showFragment, null)
     }

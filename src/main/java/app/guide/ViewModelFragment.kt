@@ -76,6 +76,9 @@ abstract class ViewModelFragment : SwipeBackFragment() {
     /** Called by the guide once this page is shown and settled. */
     open fun onPageResume() {}
 
+    /** Called by the guide when an earlier page's answer may change this page's default choice. */
+    open fun syncTabSelection() {}
+
     /** Tells the host again whether this page lets the user go on. */
     fun refreshState() {
         if (loading) startLoading() else finishLoading()

@@ -45,7 +45,7 @@ class LongPressButton(context: Context, attrs: AttributeSet) :
         }
     }
 
-    interface RepeatListener {
+    fun interface RepeatListener {
         fun onRepeat()
     }
 

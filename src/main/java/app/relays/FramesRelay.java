@@ -6,7 +6,7 @@ import app.content.ExerciseVo;
 
 import app.workout.download.LoadAllTask;
 
-import loader.ActionLoader;
+import app.action.ActionLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
