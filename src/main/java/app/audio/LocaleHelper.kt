@@ -7,7 +7,7 @@ import java.util.Locale
 
 object LocaleHelper {
     var languageStore: LanguageStore? = null
-    private var localeChecked = false
+    var localeChecked = false
     private var languageTag =
         g_2.c("GmUBbzZyJmVmbFJhPy4HcHA=", "VpClnk2c")
 

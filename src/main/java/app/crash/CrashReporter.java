@@ -8,6 +8,9 @@ import app.callback.MatchCallback;
 import app.tts.TtsConfig;
 import app.tts.TtsManager;
 import app.tts.TtsManager2;
+import oe.FileNameResolver;
+
+import java.io.File;
 
 /**
  * The workout voice facade (the shrinker filed it under a crash-reporter name): the speakers call
@@ -30,6 +33,12 @@ public class CrashReporter {
     /** Says the text and tells the callback the text of each utterance that has been said. */
     public void speakWithCallback(Context context, String text, boolean interrupt, MatchCallback callback) {
         ContextUtils.speak(context, text, interrupt, callback, false);
+    }
+
+    /** True when the recorded voice file of the text is downloaded (man's or woman's voice). */
+    public static boolean isAvailable(Context context, String text, boolean isMale) {
+        File file = new File(FileNameResolver.resolve(context, text, isMale));
+        return file.exists() && file.length() != 0L;
     }
 
     public static class ContextUtils {

@@ -8,15 +8,15 @@ import app.content.ExerciseVo
 import app.content.QueueItem
 import app.crash.CrashReporter
 import app.fitness.helper.AppUtils
-import app.session.WorkoutSession
+import app.workout.WorkoutSession
 import app.speech.CountdownSpeaker
 import java.util.Random
 
-class RandomExerciseProvider(val source: WorkoutSession) : CountdownSpeaker<WorkoutSession>(source) {
+class RandomExerciseProvider(val source: WorkoutSession) : CountdownSpeaker(source) {
     override fun speakCount(context: Context, count: Int) {
     }
 
-    override fun announceStart(context: Context, duration: Int) {
+    fun announceStart(context: Context, duration: Int) {
     }
 
     /**
@@ -34,22 +34,22 @@ class RandomExerciseProvider(val source: WorkoutSession) : CountdownSpeaker<Work
             var totalValid = 0
             var totalList = 0
             val validList: MutableList<QueueItem> = ArrayList()
-            val exerciseVo: ExerciseVo? = source.getExercise()
+            val exerciseVo: ExerciseVo? = source.getCurrentExercise()
             if (exerciseVo != null) {
-                val queueItems: List<QueueItem?> = exerciseVo.getQueueItems()
+                val queueItems: List<QueueItem?> = exerciseVo.queueItems
                 val map: MutableMap<String, Int> = HashMap<String, Int>()
                 var i = 0
                 // Rest items and nulls are skipped, so both counters only cover exercise entries.
                 for (cur in queueItems) {
                     if (cur == null) continue
-                    if (QueueItem.isRest(cur.kind)) {
+                    if (QueueItem.isDoubleDigit(cur.index)) {
                         continue
                     }
                     totalList++
 
                     val isNot = CrashReporter.isAvailable(
                         c,
-                        cur.getName(),
+                        cur.title,
                         FeatureFlags.current()
                     )
                     // Only items passing the availability check are candidates; totalList still
@@ -60,7 +60,7 @@ class RandomExerciseProvider(val source: WorkoutSession) : CountdownSpeaker<Work
                     }
                     // Duplicate names keep their last index, as later entries overwrite earlier
                     // ones.
-                    map[cur.getName()] = i
+                    map[cur.title] = i
                     i++
                 }
                 // With no usable item the original text is kept.
@@ -69,9 +69,9 @@ class RandomExerciseProvider(val source: WorkoutSession) : CountdownSpeaker<Work
                     // The count toast is shown only after the locale check and only when the
                     // context is an Activity, posted to its UI thread.
                     if (LocaleHelper.localeChecked && c is Activity) {
-                        c.runOnUiThread(ExerciseCountToast(c, totalValid, totalList,map,qi))
+                        c.runOnUiThread(ExerciseCountToast(c, totalValid, totalList, map as HashMap<String, Int>, qi))
                     }
-                    text = qi.getName()
+                    text = qi.title
                 }
             }
         }
