@@ -9,4 +9,6 @@ abstract class WorkoutTag {
     abstract fun endArray()
     abstract fun nextDouble(): Double
     abstract fun nextString(): String
+    abstract fun hasNext(): Boolean
+    abstract fun skipValue()
 }

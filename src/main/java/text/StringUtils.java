@@ -7,6 +7,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** The value, or defaultValue when it is null. */
+    public static String normalize(String value, String defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
     /** a + b, a null b written as "null". */
     public static String concat(String a, Object b) {
         return a + b;

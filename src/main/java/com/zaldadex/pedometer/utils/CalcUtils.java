@@ -104,6 +104,11 @@ public class CalcUtils {
       return metrics;
    }
    
+   /** Weights are kept to one decimal place, e.g. 33.069 becomes 33.1. */
+   public static float normalizeWeight(float weight) {
+      return new java.math.BigDecimal(weight).setScale(1, java.math.BigDecimal.ROUND_HALF_UP).floatValue();
+   }
+   
    public float calcDistance(int stepCount) {  // in kilometer
       return stepCount * stepLength / 100000;
    }
