@@ -4,4 +4,8 @@ package collections
 object CollectionUtils {
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
+
+    /** The last element; an empty list throws NoSuchElementException. */
+    @JvmStatic
+    fun <T> last(items: List<T>): T = items.last()
 }

@@ -1,6 +1,5 @@
 package locale
 
-import android.content.Context
 import json.WorkoutTag
 import parser.JsonValueParser
 
@@ -10,11 +9,6 @@ object LocaleUtils {
     val textParser: JsonValueParser<String> = object : JsonValueParser<String> {
         override fun parseColor(reader: WorkoutTag, gamma: Float): String = reader.nextString()
     }
-
-    /** Right-to-left app language (Arabic, Hebrew as "iw", Persian, Urdu); same as FitnessHelper.isRtlLanguage. */
-    @JvmStatic
-    fun isRtlLanguage(context: Context): Boolean =
-        context.resources.configuration.locale.language.lowercase() in setOf("ar", "iw", "fa", "ur")
 
     /**
      * The id a plan is stored under: the plan id plus 100000 for the pro plan, plus 200000 otherwise

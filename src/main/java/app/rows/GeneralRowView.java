@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import locale.LocaleUtils;
+import app.fitness.helper.FitnessHelper;
 
 import rowbase.BaseItemView;
 import rowbase.BaseRowItem;
@@ -44,7 +44,7 @@ public class GeneralRowView extends BaseItemView implements View.OnClickListener
         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) != 0) {
             // The system mirrors the layout itself when the app supports RTL
             LayoutInflater.from(context).inflate(R.layout.widget_general_row, this);
-        } else if (LocaleUtils.isRtlLanguage(context)) {
+        } else if (FitnessHelper.isRtlLanguage(context)) {
             LayoutInflater.from(context).inflate(R.layout.widget_general_row_rtl, this);
         } else {
             LayoutInflater.from(context).inflate(R.layout.widget_general_row, this);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import locale.LocaleUtils;
+import app.fitness.helper.FitnessHelper;
 
 import rowbase.BaseItemView;
 import rowbase.BaseRowItem;
@@ -39,7 +39,7 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
     @Override
     public void onInflate() {
         // Unlike GeneralRowView, the app's RTL support flag is not checked here.
-        if (LocaleUtils.isRtlLanguage(context)) {
+        if (FitnessHelper.isRtlLanguage(context)) {
             LayoutInflater.from(context).inflate(R.layout.widget_toggle_row_rtl, this);
         } else {
             LayoutInflater.from(context).inflate(R.layout.widget_toggle_row, this);

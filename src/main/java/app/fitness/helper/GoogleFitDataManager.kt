@@ -2,8 +2,18 @@ package app.fitness.helper
 
 import fit.sync.WorkoutSource
 
-/** Google Fit sync state: the source of the workouts to upload, set at app start. */
+/**
+ * The Google Fit part of FitnessHelper under the name the Fit classes give it (the shrinker merged
+ * GoogleFitDataManager into FitnessHelper): the workout source, kept in FitnessHelper.sessionStore
+ * and set at app start, and the helper whose buildFloatDataSet the height and weight sync call.
+ */
 object GoogleFitDataManager {
+    var sessionStore: WorkoutSource?
+        get() = FitnessHelper.sessionStore
+        set(value) {
+            FitnessHelper.sessionStore = value
+        }
+
     @JvmField
-    var sessionStore: WorkoutSource? = null
+    val instance = FitnessHelper()
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import locale.LocaleUtils;
+import app.fitness.helper.FitnessHelper;
 
 import coach.leap.fitness.home.workout.training.R;
 
@@ -139,7 +139,7 @@ public class GroupView extends RoundLinearLayout {
         if (showHeader) {
             LayoutInflater.from(context).inflate(R.layout.widget_group_header, this);
             TextView tv = findViewById(R.id.tv_group_header);
-            if (LocaleUtils.isRtlLanguage(context)) {
+            if (FitnessHelper.isRtlLanguage(context)) {
                 tv.setGravity(Gravity.RIGHT);
             }
             // headerColor is used as a color resource id, not a color value. The default of -1

@@ -1,52 +1,50 @@
 package app.fitness.helper
 
-import checks.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import strings.StringUtils
+import text.StringUtils
 import locale.LocaleUtils
 import coach.leap.fitness.home.workout.training.R
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSet
+import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.DataType
+import com.google.android.gms.fitness.data.Field
 import com.google.gson.internal.g_2
 import com.cylalor.workouthelper.vo.WorkoutVo
 import app.billing.FeatureFlags
 import app.content.ExerciseVo
 import app.download2.BatchDownloadManager
 import app.download4.DownloadRequest
-import app.functions.Function1
 import app.tracking.MetricsListener
 import app.view.DebouncedClickListener
 import app.exercise.TextFadeEndListener
 import app.workout2.WorkoutRepository
 import action.video.VideoCacheKeys
-import intrinsics.ArgChecks
+import app.util3.ArgChecks
 import fit.sync.SyncWorkoutsTask
-import googlefit.WorkoutRecords
+import fit.sync.WorkoutSource as WorkoutRecords
 import fit.sync.WorkoutSyncCallbackImpl
-import app.util2.LocalizedPlanLoader
+import storage.WorkoutRepository as LocalizedPlanLoader
 import parser.JsonValueReader
 import parser.ScalarConverter
 import json.JsonReadException
 import json.JsonTokenReader
-import reset.Resettable
+import core.Resettable
 import config.ConfigHolder
-import storage.ConfigManager
+import com.google.firebase.storage.FirebaseStorage
 import files.CrashReporter
-import services.AdPlacement
-import services.AdServiceLocator
-import assets.AssetReader
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import util.AssetReader
 import flags.ConfigSource
-import dates.PlanRanges
+import app.steps.util.AppUtils as PlanRanges
 import paths.PathUtils
-import fitdata.AppIdentity
-import fitdata.FitDataSource
-import fitdata.FitField
 import java.io.File
 import java.math.BigDecimal
 import java.net.URLEncoder
@@ -75,40 +73,32 @@ class FitnessHelper : ScalarConverter, Resettable, ConfigSource {
         endTime: Long,
     ): DataSet {
         val packageName = context.packageName
-        // When running inside the Google Play services package, the shared GMS identity is used
-        // instead of one built from the package name.
-        val bundleName = if ("com.google.android.gms" == packageName)
-            AppIdentity.gmsApp
-        else
-            AppIdentity(packageName)
-
-        val dataSource = FitDataSource(
-            dataType, 0, null, bundleName, ""
-        )
+        // The data source of this app's package (the builder gives the shared GMS identity when
+        // running inside the Google Play services package).
+        val dataSource = DataSource.Builder().setDataType(dataType).setType(0)
+            .setAppPackageName(packageName).setStreamName("").build()
         // DataType.M keeps its float on a different field than every other type. The check below
         // fails if the chosen field is not in FLOAT format (format 2).
-        val valueType = if (dataType == DataType.M)
-            FitField.alternateField
+        val valueType = if (dataType == DataType.TYPE_HEIGHT)
+            Field.FIELD_HEIGHT
         else
-            FitField.primaryField
+            Field.FIELD_WEIGHT
 
-        val dataPoint = DataPoint(dataSource)
+        val dataPoint = DataPoint.create(dataSource)
         // value must be a non-null Float. Anything else, including null, throws here, before the
         // point is built.
         val floatValue = value as Float
-        dataPoint.s(valueType).let { field ->
+        dataPoint.getValue(valueType).let { field ->
             Preconditions.checkState(
                 field.format == 2,
                 "Attempting to set an float value to a field that is not in FLOAT format.  Please check the data type definition and use the right format."
             )
-            field.isSet = true
-            field.floatValue = floatValue
+            field.setFloat(floatValue)
         }
 
         // DataPoint times are stored in nanoseconds, so the millisecond inputs are converted here;
         // startTime is expected not to exceed endTime.
-        dataPoint.p = TimeUnit.MILLISECONDS.toNanos(startTime)
-        dataPoint.o = TimeUnit.MILLISECONDS.toNanos(endTime)
+        dataPoint.setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS)
 
         val builder = DataSet.builder(dataSource)
         builder.add(dataPoint)
@@ -177,8 +167,8 @@ class FitnessHelper : ScalarConverter, Resettable, ConfigSource {
         return WorkoutRepository.findWorkoutById(context, dateCode)?.note.orEmpty()
     }
 
-    override fun get(): Any {
-        return ConfigHolder.instance.current().value()
+    fun get(): Any? {
+        return ConfigHolder.instance.getConfig().getValue()
     }
 
     companion object {
@@ -211,12 +201,12 @@ class FitnessHelper : ScalarConverter, Resettable, ConfigSource {
             try {
                 // Returns quietly when not connected. The sync starts only when the availability
                 // check returns 0 and the stored auth flag is true.
-                if (!AssetReader.isGoogleFitConnected(activity)) {
+                if (!AssetReader.isFitEnabled(activity)) {
                     Log.e("GoogleFitDataManager", "当前未连接GoogleFit")
                     return
                 }
-                val placementResolver = AdServiceLocator.instance
-                val result = placementResolver.checkAvailability(activity, AdPlacement.requiredVersion)
+                val placementResolver = GoogleApiAvailability.getInstance()
+                val result = placementResolver.isGooglePlayServicesAvailable(activity, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
                 if (result == 0) {
                     val sp = activity.getSharedPreferences("GoogleFit_Sp", Context.MODE_PRIVATE)
                     val isGoogleFitAuthed = sp.getBoolean("google_fit_authed", false)
@@ -319,7 +309,7 @@ class FitnessHelper : ScalarConverter, Resettable, ConfigSource {
             // Bit 8 set means the batch runs with no listener even if one is passed.
             val callback = if ((flags and 8) != 0) null else listener
             val highQuality = if ((flags and 0x10) != 0) VideoCacheKeys.useHighQuality else preferHighQuality
-            val instance = BatchDownloadManager.getInstance()
+            val instance = BatchDownloadManager.instance
             val requests = mutableListOf<DownloadRequest>()
 
             videoIds.forEach { videoId ->
@@ -603,10 +593,10 @@ class FitnessHelper : ScalarConverter, Resettable, ConfigSource {
                 }
                 val cosPath = genderFolder + "/" + fileName + "_video"
 
-                val reference = ConfigManager.getInstance()
-                    .getRoot()
+                val reference = FirebaseStorage.getInstance()
+                    .getReference()
                     .child(cosPath)
-                val path = reference.uri.path!!
+                val path = reference.path
 
                 // The leading "/" is dropped and the rest is URL-encoded. Inner slashes become
                 // %2F, forming the single object name that the Firebase Storage /o/ endpoint
@@ -615,7 +605,7 @@ class FitnessHelper : ScalarConverter, Resettable, ConfigSource {
                 val encodedPath = URLEncoder.encode(trimmedPath, "utf-8")
 
                 return android.support.v4.media.c_2.a("https://firebasestorage.googleapis.com/v0/b/")
-                    .append(reference.uri.authority)
+                    .append(reference.bucket)
                     .append("/o/")
                     .append(encodedPath)
                     .append("?alt=media")

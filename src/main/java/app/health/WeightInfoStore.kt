@@ -24,10 +24,9 @@ import fit.sync.ReadWeightSuccess
 import fit.sync.SyncListener
 import fit.sync.WeightInfo
 import fit.sync.WeightSyncHandler
-import fitclient.FitAccountOptions
-import fitclient.FitHistoryClient
-import fitrequest.ReadRequest
-import tasks.CallbackExecutors
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.request.DataReadRequest
+import com.google.android.gms.tasks.TaskExecutors
 import util.AssetReader
 import calendar.CalendarUtils
 import collections.CollectionUtils
@@ -181,7 +180,7 @@ object WeightInfoStore {
         }
 
         override fun onHeightFromFit(v: HeightInfo) {
-            HealthPreferences.setLastInputHeight(v.height)
+            HealthPreferences.setLastInputHeight(v.height.toFloat())
         }
     }
 
@@ -200,27 +199,26 @@ object WeightInfoStore {
                     "GoogleFitDataManager",
                     "当前未连接GoogleFit"
                 )
-                hHandler.onFitData(HeightInfo())
+                hHandler.onHeightRead(HeightInfo())
                 return
             }
             val cal = Calendar.getInstance()
             cal.setTime(Date())
             val endTime = cal.getTimeInMillis()
             Analytics.logEvent(context, "Get height from fit", "start")
-            val builder = ReadRequest.Builder()
+            val builder = DataReadRequest.Builder()
             builder.read(DataType.TYPE_HEIGHT)
             // Reads from 1 ms after the epoch up to now, so the range covers all history. toMillis
             // on MILLISECONDS returns its input unchanged.
-            builder.startTime = TimeUnit.MILLISECONDS.toMillis(1L) //最少一毫秒
-            builder.endTime = TimeUnit.MILLISECONDS.toMillis(endTime)
+            builder.setTimeRange(1L, endTime, TimeUnit.MILLISECONDS) //最少一毫秒
             builder.setLimit(1)
             val readRequest = builder.build()
-            val task = FitHistoryClient(context, FitAccountOptions(context, account))
+            val task = Fitness.getHistoryClient(context, account)
                 .readData(readRequest)
             // Results arrive on CallbackExecutors.DEFAULT, not on the fetch thread.
-            val executor = CallbackExecutors.DEFAULT
-            task.addSuccessListener(executor, ReadHeightSuccess(context, hHandler))
-            task.addFailureListener(executor, ReadHeightFailure(context, hHandler))
+            val executor = TaskExecutors.MAIN_THREAD
+            task.addOnSuccessListener(executor, ReadHeightSuccess(context, hHandler))
+            task.addOnFailureListener(executor, ReadHeightFailure(context, hHandler))
         }
     }
 
@@ -261,24 +259,23 @@ object WeightInfoStore {
                     "GoogleFitDataManager",
                     "当前未连接GoogleFit"
                 )
-                wHandler.onFitData(WeightInfo())
+                wHandler.onRecordFound(WeightInfo())
                 return
             }
             val cal = Calendar.getInstance()
             cal.setTime(Date())
             val endTime = cal.getTimeInMillis()
             Analytics.logEvent(context, "Get weight from fit", "start")
-            val builder = ReadRequest.Builder()
+            val builder = DataReadRequest.Builder()
             builder.read(DataType.TYPE_WEIGHT)
-            builder.startTime = TimeUnit.MILLISECONDS.toMillis(1L) //最少一毫秒
-            builder.endTime = TimeUnit.MILLISECONDS.toMillis(endTime)
+            builder.setTimeRange(1L, endTime, TimeUnit.MILLISECONDS) //最少一毫秒
             builder.setLimit(1)
             val readRequest = builder.build()
-            val task = FitHistoryClient(context, FitAccountOptions(context, account))
+            val task = Fitness.getHistoryClient(context, account)
                 .readData(readRequest)
-            val executor = CallbackExecutors.DEFAULT
-            task.addSuccessListener(executor, ReadWeightSuccess(context, wHandler))
-            task.addFailureListener(executor, ReadWeightFailure(context, wHandler))
+            val executor = TaskExecutors.MAIN_THREAD
+            task.addOnSuccessListener(executor, ReadWeightSuccess(context, wHandler))
+            task.addOnFailureListener(executor, ReadWeightFailure(context, wHandler))
         }
     }
 
