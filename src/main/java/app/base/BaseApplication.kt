@@ -8,7 +8,7 @@ import android.os.Process
 import app.activity.ActivityLifecycleTracker
 import app.locale.Languages
 import core.AppContextHolder
-import language.LanguageUtils
+import app.util.AppUtils
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -41,7 +41,7 @@ abstract class BaseApplication : Application() {
         super.onConfigurationChanged(newConfig)
         // Secondary processes skip locale handling; only the main process keeps Languages state.
         if (!isMainProcess) return
-        val languageIndex: Int = LanguageUtils.loadLanguageIndex(this)
+        val languageIndex: Int = AppUtils.loadLanguageIndex(this)
         // -1 means no language was picked in the app, so the locale follows the system.
         if (languageIndex == -1) {
             val systemLocal : Locale
@@ -69,7 +69,7 @@ abstract class BaseApplication : Application() {
         // Languages must be initialised and marked loaded before the saved index is read.
         Languages.loadSelectedLanguages()
         Languages.loaded = true
-        LanguageUtils.loadLanguageIndex(this)
+        AppUtils.loadLanguageIndex(this)
 
         try {
             val configuration = resources.configuration

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.StatusUtil;
+
+import java.io.File;
+
 import app.callback.MatchCallback;
 import app.tts.TtsConfig;
 import app.tts.TtsManager;
@@ -19,6 +24,12 @@ import java.io.File;
  */
 public class CrashReporter {
     public static final CrashReporter instance = new CrashReporter();
+
+    /** True when a download of url into file is already waiting or running. */
+    public static boolean isTaskExist(String url, File file) {
+        DownloadTask task = new DownloadTask.Builder(url, file.getParentFile()).setFilename(file.getName()).build();
+        return StatusUtil.isSameTaskPendingOrRunning(task);
+    }
 
     /** True when the voice is muted or paused by the user. */
     public boolean isMuted(Context context) {

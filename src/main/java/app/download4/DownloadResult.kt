@@ -11,5 +11,5 @@ class DownloadResult(
   var response: DownloadTask? = null,
   var error: Exception? = null,
   var extra: String? = "",
-  var fileName: String = ""
+  var fileNameResult: String = ""
 )

@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import app.base.NumberFormatter;
 import app.locale.Languages;
+import app.util.AppUtils;
 import timeutil.CalendarUtils;
 import workout.data2.AdManager;
 
@@ -279,7 +280,7 @@ public class ArgChecks implements ActionHandler, Callback, LogPrinter, EngineFac
             e.printStackTrace();
             result = pattern;
         }
-        return formatDate(time, result);
+        return AppUtils.formatDate(time, result);
     }
 
 
@@ -569,7 +570,7 @@ public class ArgChecks implements ActionHandler, Callback, LogPrinter, EngineFac
 
         Calendar calendar = calendar$iv;
         calendar.setTimeInMillis($this$formatDateFull);
-        return formatDate(calendar.getTime(),
+        return AppUtils.formatDate(calendar.getTime(),
                 com.google.gson.internal.g_2.e(Languages.currentLocale, withoutYear));
     }
 
@@ -859,12 +860,12 @@ public class ArgChecks implements ActionHandler, Callback, LogPrinter, EngineFac
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateMillis);
         if (format) {
-            return formatDate(calendar.getTime(), "yyyy" + s + "MM" + s + "dd");
+            return AppUtils.formatDate(calendar.getTime(), "yyyy" + s + "MM" + s + "dd");
         } else {
             if (calendar.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR)) {
-                return formatDate(calendar.getTime(), "yyyy" + s + "MM" + s + "dd");
+                return AppUtils.formatDate(calendar.getTime(), "yyyy" + s + "MM" + s + "dd");
             } else {
-                return formatDate(calendar.getTime(), "MM" + s + "dd");
+                return AppUtils.formatDate(calendar.getTime(), "MM" + s + "dd");
             }
         }
     }

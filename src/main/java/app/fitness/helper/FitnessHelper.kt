@@ -496,6 +496,19 @@ class FitnessHelper : ScalarConverter, Resettable, ConfigSource {
             return sb.toString()
         }
 
+        /**
+         * Gets a file ready to be written: its folder is made when missing and an old file of the
+         * same name is removed, so the copy starts empty. True when the folder is there.
+         */
+        @JvmStatic
+        fun prepareFile(file: File): Boolean {
+            val ready = ensureDirectory(file.parentFile)
+            if (file.exists()) {
+                file.delete()
+            }
+            return ready
+        }
+
         @JvmStatic
         fun ensureDirectory(file: File?): Boolean {
             var result = false

@@ -3,6 +3,13 @@ package app.download2
 import android.annotation.SuppressLint
 import android.util.Log
 import androidx.fragment.app.g_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.config.DebugConfig
 import app.crash.CrashReporter
 import app.device.NetworkHelper
@@ -17,10 +24,8 @@ import app.logging.logInfo
 import app.logging.trackEvent
 import app.network.NoNetworkException
 import app.tracking.LogSink
-import app.util.AppUtils
-import gj.h
-import gj.i_2
-import gj.k_2
+import com.liulishuo.okdownload.UnifiedListenerManager
+import core.AppContextHolder
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -39,7 +44,7 @@ class WorkoutDownloader private constructor() : g_2() {
      * Up to five downloads run at once; further work queues until a pool thread frees up.
      */
     private val executor: ExecutorService by lazy { Executors.newFixedThreadPool(5) }
-    val downloadManager: jd.f_2 by lazy { jd.f_2() }
+    val downloadManager: UnifiedListenerManager by lazy { UnifiedListenerManager() }
 
     companion object {
         val instance: WorkoutDownloader by lazy { WorkoutDownloader() }
@@ -56,13 +61,13 @@ class WorkoutDownloader private constructor() : g_2() {
          * Tracks the backup start under the caller's from label and returns a lazily started unit
          * wrapping the backup emitter.
          */
-        fun downloadFromBackup(downloader: WorkoutDownloader, backupUrl: String, downloadFile: File, url: String, fileName: String, priority: Int, from: String): h<DownloadResult> {
+        fun downloadFromBackup(downloader: WorkoutDownloader, backupUrl: String, downloadFile: File, url: String, fileName: String, priority: Int, from: String): Single<DownloadResult> {
             val message = "从备份服务器下载文件 @$url, @$backupUrl $fileName"
             if (DebugConfig.enabled) {
                 Log.w("WorkoutDownloader", message)
             }
             "备份服务器下载开始_$from".trackEvent(backupUrl)
-            return h.b(BackupDownloadEmitter(downloader, backupUrl, downloadFile, priority, url, fileName, from))
+            return Single.create(BackupDownloadEmitter(downloader, backupUrl, downloadFile, priority, url, fileName, from))
         }
     }
 
@@ -80,10 +85,10 @@ class WorkoutDownloader private constructor() : g_2() {
             // once, so it is notified once per result.
             val registry = DownloadCallbackRegistry.instance
             synchronized(registry) {
-                var list = registry.callbackMap[url]
+                var list = registry.urlCallbacks[url]
                 if (list == null) {
                     list = ArrayList()
-                    registry.callbackMap[url] = list
+                    registry.urlCallbacks[url] = list
                 }
                 if (!list.contains(it)) {
                     list.add(it)
@@ -106,44 +111,37 @@ class WorkoutDownloader private constructor() : g_2() {
 
         // 创建下载任务
         createDownloadSingle(url, downloadFile, backupUrl, fileName, priority, from)
-            .a(
-                oj.d(
-                    DownloadSuccessCallback(fileName),
-                    DownloadErrorCallback(url)
-                )
+            .subscribe(
+                DownloadSuccessCallback(fileName),
+                DownloadErrorCallback(url)
             )
     }
 
     /** 创建下载单元 */
-    fun createDownloadSingle(url: String, downloadFile: File, backupUrl: String, fileName: String, priority: Int, from: String): h<DownloadResult> {
+    fun createDownloadSingle(url: String, downloadFile: File, backupUrl: String, fileName: String, priority: Int, from: String): Single<DownloadResult> {
         // The existence and network check runs on the scheduler from hj.a_2.a().
-        val existCheck = qj.f_2(qj.a_2(ExistCheckEmitter(downloadFile, url)), hj.a_2.a())
+        val existCheck = Single.create(ExistCheckEmitter(downloadFile, url)).subscribeOn(AndroidSchedulers.mainThread())
         // The check emits a status string: "Exist", "no_net", or the url itself, which the else
         // branch then downloads from the main server.
-        val download = qj.c_2(
-            existCheck,
+        val download = existCheck.flatMap(
             // 已存在返回Exist，无网络返回no_net，否则返回url去下载
-            kj.c_2<String, h<DownloadResult>> { status ->
+            Function<String, Single<DownloadResult>> { status ->
                 when (status) {
-                    "Exist" -> vj.a_2.b(
-                        qj.d(
+                    "Exist" -> Single.just(
                             DownloadResult(
                                 true,
                                 url,
                                 fileNameResult = fileName
                             )
-                        )
                     )
 
-                    "no_net" -> vj.a_2.b(
-                        qj.d(
+                    "no_net" -> Single.just(
                             DownloadResult(
                                 false,
                                 url,
                                 error = NoNetworkException(),
                                 fileNameResult = fileName
                             )
-                        )
                     )
 
                     "download_from_backup_server" -> downloadFromBackup(this, backupUrl, downloadFile, url, fileName, priority, from)
@@ -155,7 +153,7 @@ class WorkoutDownloader private constructor() : g_2() {
                             Log.w("WorkoutDownloader", message)
                         }
                         "主服务器下载开始_$from".trackEvent(status)
-                        h.b(MainServerDownloadEmitter(
+                        Single.create(MainServerDownloadEmitter(
                             this,
                             status,
                             downloadFile,
@@ -170,54 +168,53 @@ class WorkoutDownloader private constructor() : g_2() {
         )
         // Only a MainServerException with a non-empty backupUrl falls back to the backup server;
         // no-network, cancel and other errors pass through unchanged.
-        val withBackup = qj.c_2(
-            download,
-            kj.c_2<DownloadResult, h<DownloadResult>> { result ->
+        val withBackup = download.flatMap(
+            Function<DownloadResult, Single<DownloadResult>> { result ->
                 when {
                     !result.success
                             && result.error is MainServerException && backupUrl.isNotEmpty() -> {
                         downloadFromBackup(this, backupUrl, downloadFile, url, fileName, priority, from)
                     }
 
-                    else -> vj.a_2.b(qj.d(result))
+                    else -> Single.just(result)
                 }
             }
         )
         // The download chain runs on the five-thread executor instead of the caller's thread.
-        val onExecutor = qj.e_2(withBackup, sj.c_2(executor, false))
+        val onExecutor = withBackup.observeOn(Schedulers.from(executor, false))
         // The copy step runs after both main and backup outcomes, so a backup file saved under
         // another name still reaches downloadFile.
-        val copied = qj.b_2(onExecutor, FileCopyCallback(downloadFile))
-        return qj.e_2(copied, hj.a_2.a())
+        val copied = onExecutor.doOnSuccess(FileCopyCallback(downloadFile))
+        return copied.observeOn(AndroidSchedulers.mainThread())
     }
 
     /** 存在或请求网络 */
-    private class ExistCheckEmitter(private val downloadFile: File, private val url: String) : k_2<String> {
+    private class ExistCheckEmitter(private val downloadFile: File, private val url: String) : SingleOnSubscribe<String> {
 
         /**
          * Completeness is checked before connectivity, so a finished file is reported as "Exist"
          * even while offline.
          */
-        override fun a(emitter: i_2<String>) {
+        override fun subscribe(emitter: SingleEmitter<String>) {
             when {
                 downloadFile.isDownloadComplete() -> {
-                    emitter.c("Exist")
+                    emitter.onSuccess("Exist")
                 }
 
-                !NetworkHelper.isNetworkConnected(AppUtils.appContext) -> {
-                    emitter.c("no_net")
+                !NetworkHelper.isNetworkConnected(AppContextHolder.get()) -> {
+                    emitter.onSuccess("no_net")
                 }
 
                 else -> {
-                    emitter.c(url)
+                    emitter.onSuccess(url)
                 }
             }
         }
     }
 
     /** 下载结果回调，通知注册的callback */
-    private class DownloadSuccessCallback(private val fileName: String) : kj.b_2<DownloadResult> {
-        override fun a(result: DownloadResult) {
+    private class DownloadSuccessCallback(private val fileName: String) : Consumer<DownloadResult> {
+        override fun accept(result: DownloadResult) {
             // A CancelException result notifies no callback, so listeners get neither success nor
             // completion for a cancelled download.
             if (result.success) {
@@ -231,20 +228,20 @@ class WorkoutDownloader private constructor() : g_2() {
     }
 
     /** 下载错误回调，通知注册的callback */
-    private class DownloadErrorCallback(private val url: String) : kj.b_2<Throwable> {
+    private class DownloadErrorCallback(private val url: String) : Consumer<Throwable> {
         /**
          * Errors thrown by the chain itself report an empty file name, unlike failures delivered
          * as a DownloadResult.
          */
-        override fun a(throwable: Throwable) {
+        override fun accept(throwable: Throwable) {
             "下载出错了 @\$$url".logException(throwable)
             DownloadCallbackRegistry.instance.notifyComplete(url, "", throwable.message)
         }
     }
 
     /** 下载成功且目标文件未完成时，把任务下载的文件复制到目标路径 */
-    private class FileCopyCallback(private val downloadFile: File) : kj.b_2<DownloadResult> {
-        override fun a(result: DownloadResult) {
+    private class FileCopyCallback(private val downloadFile: File) : Consumer<DownloadResult> {
+        override fun accept(result: DownloadResult) {
             // Skipped when downloadFile is already complete, e.g. on the "Exist" path where the
             // result carries no task.
             if (!downloadFile.isDownloadComplete() && result.success) {
@@ -253,8 +250,8 @@ class WorkoutDownloader private constructor() : g_2() {
                     try {
                         // Overwrites any partial downloadFile; a null file from the task throws
                         // NullPointerException, which this catch does not handle.
-                        it.i()!!.copyTo(downloadFile, true)
-                    } catch (e: ik.a_2) {
+                        it.file!!.copyTo(downloadFile, true)
+                    } catch (e: FileSystemException) {
                         e.printStackTrace()
                     }
                 }

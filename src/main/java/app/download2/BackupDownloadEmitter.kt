@@ -9,8 +9,13 @@ import app.logging.logError
 import app.logging.logInfo
 import app.logging.send
 import app.logging.trackEvent
-import gj.i_2
-import gj.k_2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.listener.DownloadListener1
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 import java.io.File
 
 /** 备份服务器下载，通过downloadManager下载，封装回调 */
@@ -22,15 +27,15 @@ class BackupDownloadEmitter(
     private val url: String,
     private val fileName: String,
     private val from: String
-) : k_2<DownloadResult> {
+) : SingleOnSubscribe<DownloadResult> {
 
     /**
      * The backup file is saved in downloadFile's parent directory under the name from
      * downloader.d(downloadFile), which is why the later copy step is needed.
      */
-    override fun a(emitter: i_2<DownloadResult>) {
+    override fun subscribe(emitter: SingleEmitter<DownloadResult>) {
         // 下载到目标文件所在目录，文件名由下载器决定
-        val task = jd.c_2(
+        val task = DownloadTask(
             backupUrl,
             Uri.fromFile(downloadFile.parentFile!!),
             priority,
@@ -50,24 +55,24 @@ class BackupDownloadEmitter(
         )
 
         // 下载监听，把结束状态转为DownloadResult
-        val listener = object : ud.a_2() {
+        val listener = object : DownloadListener1() {
             // Progress and start callbacks are ignored; only the end state in g produces a result.
-            override fun c(task: jd.c_2, record: vd.a_2.b_2?) {}
-            override fun e(task: jd.c_2, error: md.b_2) {}
+            override fun taskStart(task: DownloadTask, record: Listener1Assist.Listener1Model) {}
+            override fun retry(task: DownloadTask, error: ResumeFailedCause) {}
             // The finished size is kept in slot 0 of the task so that the end handler can compare
             // it with the file length.
-            override fun p(task: jd.c_2, _segmentIndex: Int, _segmentSize: Long, totalFinishedSize: Long) {
-                task.g(0, totalFinishedSize)
+            override fun connected(task: DownloadTask, _segmentIndex: Int, _segmentSize: Long, totalFinishedSize: Long) {
+                task.addTag(0, totalFinishedSize)
             }
 
-            override fun i(task: jd.c_2, totalFinishedSize: Long, totalSize: Long) {}
+            override fun progress(task: DownloadTask, totalFinishedSize: Long, totalSize: Long) {}
 
             // Every end status emits exactly one DownloadResult; none is sent as an error, so
             // failures reach the caller as success = false.
-            override fun g(task: jd.c_2, status: md.a_2, exception: Exception?, record: vd.a_2.b_2?) {
-                if (status == md.a_2.COMPLETED) {
+            override fun taskEnd(task: DownloadTask, status: EndCause, exception: Exception?, record: Listener1Assist.Listener1Model) {
+                if (status == EndCause.COMPLETED) {
                     "备份服务器下载成功_$from".trackEvent(backupUrl)
-                    emitter.c(
+                    emitter.onSuccess(
                         DownloadResult(
                             true,
                             url,
@@ -79,7 +84,7 @@ class BackupDownloadEmitter(
                 } else {
                     // Slot 0 holds the last size recorded by p; a missing or non-Long value skips
                     // the special case.
-                    val task_offset = task.E?.get(0) as? Long
+                    val task_offset = task.getTag(0) as? Long
                     val exceptionMsg = exception?.message
                     // task_offset == task.file.length() 且异常信息为 "The current offset on block-info isn't update correct"
                     if (task_offset != null
@@ -88,10 +93,10 @@ class BackupDownloadEmitter(
                     ) {
                         // The block-info offset error counts as success only when the recorded
                         // finished size equals the file length on disk.
-                        if (task_offset == task.i()?.length()) {
+                        if (task_offset == task.file?.length()) {
                             "$url backup服务器下载 特殊情况失败，按成功来处理".logError()
                             "备份服务器下载成功_$from".trackEvent(backupUrl)
-                            emitter.c(
+                            emitter.onSuccess(
                                 DownloadResult(
                                     true,
                                     url,
@@ -110,7 +115,7 @@ class BackupDownloadEmitter(
                     val result = when (status) {
                         // Cancellation maps to CancelException, which the success callback ignores
                         // so listeners are not notified.
-                        md.a_2.CANCELED -> {
+                        EndCause.CANCELED -> {
                             "$url backup服务器下载取消, $status, ${exception?.printStackTrace()}".logInfo()
                             DownloadResult(
                                 false,
@@ -123,7 +128,7 @@ class BackupDownloadEmitter(
 
                         // The same task already running elsewhere maps to SkipException, neither
                         // tracked nor reported.
-                        md.a_2.SAME_TASK_BUSY -> {
+                        EndCause.SAME_TASK_BUSY -> {
                             "$url backup服务器下载SAME_TASK_BUSY, ${exception?.printStackTrace()}".logInfo()
                             DownloadResult(
                                 false,
@@ -151,12 +156,12 @@ class BackupDownloadEmitter(
                             )
                         }
                     }
-                    emitter.c(result)
+                    emitter.onSuccess(result)
                 }
             }
         }
         // The listener is registered with the task, so end callbacks arrive after this method
         // returns.
-        downloader.downloadManager.b(task, listener)
+        downloader.downloadManager.attachAndEnqueueIfNotRun(task, listener)
     }
 }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
-import tasks.FailureListener;
-import tasks.Task2;
-import tasks.Tasks;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import callbacks.MatchCallback;
+import app.callback.MatchCallback;
 
 import app.fitness.helper.FitnessHelper;
 import app.health.HealthPreferences;
@@ -23,7 +23,7 @@ import coach.leap.fitness.home.workout.training.R;
 
 import com.zaldadex.pedometer.model.HourInfo;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import urls.UrlBuilder;
 
@@ -40,11 +40,9 @@ import java.util.Map;
 import java.util.Objects;
 
 import codec.ChunkReader;
-import codec.CodecInputStream;
 import codec.TextCodec;
 
-import refs.FormFragment;
-import reflect.kotlin.ScrollFlag;
+import kotlin.jvm.internal.Ref;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,19 +51,19 @@ import speech.SpeechHandler;
 
 import stream.DecodingInputStream;
 
-import configstore.ConfigHolder;
+import config.ConfigHolder;
 
-import hourinfo.TimestampHourInfo;
-import hourinfo.WeightHourInfo;
+import record.TimestampHourInfo;
+import record.WeightHourInfo;
 
 import config.ConfigConstants;
 import config.ConfigSource;
 import config.ConfigValueType;
 
-import coroutines.CoroutineUtils;
-import checks.ArgChecks;
+import util.CoroutineUtils;
+import app.util3.ArgChecks;
 
-public class AppUtils implements com.google.gson.internal.k_2, SpeechHandler, FailureListener, ConfigSource {
+public class AppUtils implements com.google.gson.internal.ObjectConstructor, SpeechHandler, SuccessContinuation, ConfigSource {
     public static final int[] bmiTextFontAttrs = new int[]{
             R.attr.bmiValueAccuracy,
             R.attr.textFont
@@ -142,32 +140,32 @@ public class AppUtils implements com.google.gson.internal.k_2, SpeechHandler, Fa
         String downloadDir = companion.ensureDir(companion.getBaseDir(context) + File.separator + com.google.gson.internal.g_2.c("", ""));
         File destFile = new File(downloadDir, UrlBuilder.build("HW1HMw==", "8637tJzz", android.support.v4.media.c_2.a(name)));
         FitnessHelper.prepareFile(destFile);
-        FormFragment r = new FormFragment();
-        r.n = null;
+        Ref.ObjectRef r = new Ref.ObjectRef();
+        r.element = null;
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {
             fileInputStream = new FileInputStream(file);
-            r.n = new BufferedInputStream(new CodecInputStream(fileInputStream));
+            r.element = new BufferedInputStream(new DecodingInputStream(fileInputStream));
             fileOutputStream = new FileOutputStream(destFile);
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             byte[] bytes = new byte[5120];
-            ScrollFlag intRef = new ScrollFlag();
-            intRef.n = 0;
+            Ref.IntRef intRef = new Ref.IntRef();
+            intRef.element = 0;
             while (true) {
                 int length = ((Number) new ChunkReader(intRef, r, bytes).invoke()).intValue();
                 if (length == -1) {
                     break;
                 }
-                bufferedOutputStream.write(bytes, 0, intRef.n);
+                bufferedOutputStream.write(bytes, 0, intRef.element);
             }
             bufferedOutputStream.flush();
         } catch (Exception r9) {
             r9.printStackTrace();
         } finally {
             try {
-                BufferedInputStream inputStream = (BufferedInputStream) r.n;
+                BufferedInputStream inputStream = (BufferedInputStream) r.element;
                 if (inputStream != null) {
                     inputStream.close();
                 }
@@ -242,7 +240,7 @@ public class AppUtils implements com.google.gson.internal.k_2, SpeechHandler, Fa
             if (storedIndex < 0 || storedIndex >= Languages.selectedLanguages.size()) {
                 Languages.setCurrentLocale(CoroutineUtils.getDefaultLocale());
             } else {
-                Languages.setCurrentLocale(Languages.selectedLanguages.get(storedIndex).locale);
+                Languages.setCurrentLocale(Languages.selectedLanguages.get(storedIndex).getLocale());
             }
             langIndex = storedIndex;
         } catch (Exception e) {
@@ -267,7 +265,7 @@ public class AppUtils implements com.google.gson.internal.k_2, SpeechHandler, Fa
                             long stamp = jsonObject.getLong("stamp");
                             TimestampHourInfo timestampHourInfo = new TimestampHourInfo();
                             timestampHourInfo.hourIdx = hourIdx;
-                            timestampHourInfo.stamp = stamp;
+                            timestampHourInfo.timeStamp = stamp;
                             return timestampHourInfo;
                         }
                     } catch (JSONException e) {
@@ -285,7 +283,7 @@ public class AppUtils implements com.google.gson.internal.k_2, SpeechHandler, Fa
                         double weight = jsonObject.getDouble("weight");
                         WeightHourInfo weightHourInfo = new WeightHourInfo();
                         weightHourInfo.hourIdx = hourIdx;
-                        weightHourInfo.stamp = stamp;
+                        weightHourInfo.timeStamp = stamp;
                         weightHourInfo.weight = (float) weight;
                         return weightHourInfo;
                     }
@@ -302,7 +300,7 @@ public class AppUtils implements com.google.gson.internal.k_2, SpeechHandler, Fa
     
     public static final float readFloatProperty(HealthPreferences healthPreferences) {
         ArgChecks.checkParameterIsNotNull(healthPreferences, "<this>");
-        return HealthPreferences.getWeightGoal2();
+        return HealthPreferences.getWeightGoal();
     }
 
     
@@ -334,7 +332,7 @@ public class AppUtils implements com.google.gson.internal.k_2, SpeechHandler, Fa
     public static final String crashLogDirectoryPreferExternal(Context context) {
         ArgChecks.checkParameterIsNotNull(context, "context");
         File file;
-        boolean isAllowed = ColorResolver.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        boolean isAllowed = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (!isAllowed || !ArgChecks.areEqual(Environment.getExternalStorageState(), "mounted")) {
             file = new File(context.getCacheDir().getAbsolutePath() + "/crash/");
         } else {
@@ -376,24 +374,24 @@ public class AppUtils implements com.google.gson.internal.k_2, SpeechHandler, Fa
     @Override
     public boolean canShowAd(Context context, String str, boolean z) {
         return !TtsManager.isTtsMuted() &&
-                (z || !TtsManager.Holder.INSTANCE.isSpeakingDisabled()) &&
+                (z || !TtsManager.InstanceHolder.INSTANCE.isSpeakingDisabled()) &&
                 !(str == null);
     }
 
     @Override
     public boolean isFeatureEnabled(Context context) {
         ArgChecks.checkNotNullParameter(context, "context");
-        return TtsManager.Holder.INSTANCE.isSpeakingDisabled();
+        return TtsManager.InstanceHolder.INSTANCE.isSpeakingDisabled();
     }
 
     @Override
     public void initialize(Context context) {
-        TtsManager.Holder.INSTANCE.releaseTts(context);
+        TtsManager.InstanceHolder.INSTANCE.releaseTts(context);
     }
 
     @Override
     public void showAd(Context context, String str, boolean z, MatchCallback matchCallback, boolean z2) {
-        TtsManager instance = TtsManager.Holder.INSTANCE;
+        TtsManager instance = TtsManager.InstanceHolder.INSTANCE;
 
         if (TtsManager.isTtsMuted() || TtsManager.isSpeechPaused()) {
             return;
@@ -411,19 +409,19 @@ public class AppUtils implements com.google.gson.internal.k_2, SpeechHandler, Fa
     }
 
     @Override
-    public Task2 wrapVoidResult(Object obj) {
+    public Task then(Object obj) {
         return Tasks.forResult(Boolean.TRUE);
     }
 
     @Override
-    public Object k() {
-        return new com.google.gson.internal.j_2<>();
+    public Object construct() {
+        return new com.google.gson.internal.LinkedTreeMap<>();
     }
 
     @Override
     public Object get() {
         ConfigValueType type = ConfigConstants.DEFAULT_TYPE;
-        return ConfigHolder.INSTANCE.getProvider().get();
+        return ConfigHolder.instance.getConfig().getValue();
     }
 
     @Override

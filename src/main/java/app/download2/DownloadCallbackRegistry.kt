@@ -23,11 +23,11 @@ class DownloadCallbackRegistry {
     }
 
     @Synchronized
-    fun notifyComplete(url: String, fileName: String, error: String) {
+    fun notifyComplete(url: String, fileName: String, error: String?) {
         val callbacks = AppUtils.getListenersForKey(url, urlCallbacks)
         if (callbacks != null) {
             for (cb in callbacks) {
-                cb?.logTagged(url, fileName, error)
+                cb?.logTagged(url, fileName, error ?: "")
             }
             // Callbacks for a URL fire once, then that URL's list is removed.
             removeUrl(url)

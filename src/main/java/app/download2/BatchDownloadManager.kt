@@ -2,11 +2,13 @@ package app.download2
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.g_2
-import app.base.CancelException
-import app.base.SkipException
+import app.errors.CancelException
+import app.errors.SkipException
 import app.download4.DownloadRequest
 import app.download4.DownloadResult
 import app.tracking.MetricsListener
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
 import logging.LocaleUtils
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -80,17 +82,17 @@ class BatchDownloadManager private constructor() : g_2() {
         val remaining = AtomicInteger(totalCount)
         val failed = AtomicInteger(0)
 
-        val singleResults = ArrayList<gj.b_2<*>>()
+        val singleResults = ArrayList<Observable<*>>()
         for (req in uniqueRequests) {
-            val downloader = WorkoutDownloader.getInstance()
+            val downloader = WorkoutDownloader.instance
             val single = downloader.createDownloadSingle(req.url, req.downloadFile, req.backupUrl, req.fileName, req.priority, trackingEvent)
-            val obs: gj.b_2<*> = if (single is nj.a_2<*>) single.a() else qj.g_2(single)
+            val obs: Observable<*> = single.toObservable()
             singleResults.add(obs)
         }
 
-        val batch = gj.b_2.f(singleResults)
-        val onNext = object : kj.b_2<Any?> {
-            override fun a(value: Any?) {
+        val batch = Observable.merge(singleResults)
+        val onNext = object : Consumer<Any> {
+            override fun accept(value: Any) {
                 val result = value as DownloadResult
                 if (result.success) {
                     LocaleUtils.info("批量任务(${taskId})之>> ${result.extra}下载成功 @${result.fbUrl} ${result.fileNameResult}")
@@ -152,10 +154,10 @@ class BatchDownloadManager private constructor() : g_2() {
             }
         }
 
-        val onError = object : kj.b_2<Any?> {
+        val onError = object : Consumer<Any> {
             // A stream error reports an empty message and leaves the entry in taskMap, so the same
             // taskId is treated as still downloading.
-            override fun a(value: Any?) {
+            override fun accept(value: Any) {
                 val error = value as Throwable?
                 LocaleUtils.logError("批量任务(${taskId})下载出错了", error)
                 LocaleUtils.tagged("批量任务下载失败_$trackingEvent", "${taskId}, ${g()}, 错误(${error?.message})")
@@ -164,7 +166,7 @@ class BatchDownloadManager private constructor() : g_2() {
             }
         }
 
-        batch.a(oj.f_2(onNext, onError, mj.a_2.c, mj.a_2.d))
+        batch.subscribe(onNext, onError)
     }
 
     companion object {
