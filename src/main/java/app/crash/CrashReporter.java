@@ -46,6 +46,12 @@ public class CrashReporter {
         ContextUtils.speak(context, text, interrupt, callback, false);
     }
 
+    /** A duration in milliseconds as minutes and seconds, "mm:ss" (30000 is "00:30"). */
+    public static String formatTime(long millis) {
+        long seconds = millis / 1000;
+        return String.format(java.util.Locale.ENGLISH, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     /** True when the recorded voice file of the text is downloaded (man's or woman's voice). */
     public static boolean isAvailable(Context context, String text, boolean isMale) {
         File file = new File(FileNameResolver.resolve(context, text, isMale));

@@ -197,6 +197,10 @@ public class SpeakerHelper {
     public void announceSplit(Context context, int i, boolean captureVideo, boolean repeat) {
     }
 
+    /** The cue at the start of a rest step; voiceOn is whether the voice coach is on. */
+    public void speakRestStart(Context context, boolean voiceOn) {
+    }
+
     public void onPause(Context context, boolean isPause) {
     }
 

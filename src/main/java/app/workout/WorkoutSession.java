@@ -1,5 +1,8 @@
 package app.workout;
 
+import android.content.Context;
+
+import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workouthelper.vo.WorkoutVo;
 
@@ -20,6 +23,10 @@ public class WorkoutSession {
     public List<String> queue = new ArrayList<>();
     public String followUpText = "";
     public String reminderText = "";
+    /** True while a rest step runs. */
+    public boolean isResting;
+    /** Seconds rested so far in this workout. */
+    public int restTime;
 
     public WorkoutSession(WorkoutVo workoutVo) {
         this.workoutVo = workoutVo;
@@ -53,6 +60,41 @@ public class WorkoutSession {
     /** The timing (seconds or repetitions) of the current action. */
     public ActionListVo currentTimer() {
         return getCurrentAction();
+    }
+
+    /** The current action is done for a number of seconds, not repetitions. */
+    public boolean isTimeBased() {
+        ActionListVo action = getCurrentAction();
+        return action != null && action.isTimeBased();
+    }
+
+    /** The current action (the info step's name for it). */
+    public ActionListVo getActionListVo() {
+        return getCurrentAction();
+    }
+
+    /** The exercise of the current action (the info step's name for it). */
+    public ExerciseVo getActionInfo() {
+        return getCurrentExercise();
+    }
+
+    /** The animation frames of an exercise of the workout, or null. */
+    public ActionFrames getActionFrames(int actionId) {
+        if (workoutVo == null || workoutVo.getActionFramesMap() == null) {
+            return null;
+        }
+        return workoutVo.getActionFramesMap().get(actionId);
+    }
+
+    /** The video guide of the current exercise, or "" when it has none. */
+    public String getVideoUrl(Context context) {
+        ExerciseVo exercise = getCurrentExercise();
+        return exercise == null || exercise.videoUrl == null ? "" : exercise.videoUrl;
+    }
+
+    /** Adds the seconds of a rest to the workout's rest time. */
+    public void recordRestTime(int seconds) {
+        restTime += seconds;
     }
 
     /** Timed actions are announced with "seconds" after the number; counted ones are not. */

@@ -16,11 +16,11 @@ import com.cylalor.workouthelper.vo.ActionListVo;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.event.ExitEvent;
+import settings.ExitEvent;
 import app.plan.AppGlobals;
 import app.training.WebVideoPlayer;
 import app.util.CalendarUtils;
-import app.workout.ActionInfo;
+import app.content.ExerciseVo;
 
 import coach.leap.fitness.home.workout.training.R;
 
@@ -115,7 +115,7 @@ public class InfoFragment extends BaseStepFragment implements View.OnClickListen
 
         if (actionPlayView != null && actionFrames != null) {
             actionPlayView.setPlayer(createPlayer(actionFrames));
-            actionPlayView.c(actionFrames);
+            actionPlayView.loadFrames(actionFrames);
         }
 
         if (backButton != null) {
@@ -303,13 +303,13 @@ public class InfoFragment extends BaseStepFragment implements View.OnClickListen
         } else {
             watchStatus = 0;
         }
-        ActionInfo actionInfo = workoutSession.getActionInfo();
+        ExerciseVo actionInfo = workoutSession.getActionInfo();
         actionVo = workoutSession.getActionListVo();
         timeBased = workoutSession.isTimeBased();
 
         // Each-side repetition counts are halved for the subtitle, for example time 20 gives "x
         // 10". Integer division drops the remainder, so 15 gives 7. Timed actions get no subtitle.
-        if (actionInfo.eachSide && !timeBased) {
+        if (actionInfo.isEachSide() && !timeBased) {
             subtitleText = getString(R.string.wp_each_side) + " x " + actionVo.time / 2;
         } else {
             subtitleText = null;
@@ -326,7 +326,7 @@ public class InfoFragment extends BaseStepFragment implements View.OnClickListen
             titleText = CalendarUtils.buildTimeText(sb, actionVo.time, "s");
         }
 
-        introText = actionInfo.introduction;
+        introText = actionInfo.introduce;
         videoUrl = workoutSession.getVideoUrl(getActivity());
         actionFrames = this.workoutSession.getActionFrames(this.workoutSession.getActionListVo().actionId);
         dataLoaded = true;
@@ -348,7 +348,7 @@ public class InfoFragment extends BaseStepFragment implements View.OnClickListen
         String stepType;
         // The step type passed to the player is taken from the global step type: 0 ready, 1 exe, 2
         // rest. Any other value gives an empty string.
-        switch (AppGlobals.stepType) {
+        switch (AppGlobals.tickSource) {
             case 0:
                 stepType = "ready";
                 break;

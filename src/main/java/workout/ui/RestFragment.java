@@ -20,12 +20,12 @@ import com.cylalor.workoutprocesslib.view.CountDownView;
 
 import java.util.List;
 
-import common.CrashReporter;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import events.ShowInfoEvent;
-import events.SkipRestEvent;
-import events.TimerTickEvent;
+import app.crash.CrashReporter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import settings.ShowInfoEvent;
+import settings.SkipRestEvent;
+import settings.TimerTickEvent;
 import app.speech.CountdownTimer;
 import helper.RestSpeakerHelper;
 import helper.RestTimePrefs;
@@ -105,7 +105,7 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
             return;
         }
 
-        AppGlobals.currentStep = 2;
+        AppGlobals.tickSource = 2;
         speakerHelper = createRestTimer();
         isChallengeRest = readChallengeFlag();
         if (savedInstanceState != null) {
@@ -132,10 +132,10 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
         // The start cue plays only when no second has elapsed, so a restore mid-rest does not
         // repeat it.
         if (currentRestTime == totalRestTime) {
-            speakerHelper.speakRestStart(R(), getVoiceConfig());
+            speakerHelper.speakRestStart(requireContext(), getVoiceConfig());
         }
 
-        if (h0()) {
+        if (isAdded()) {
             if (countDownView != null) {
                 countDownView.setProgressDirection(1);
                 countDownView.setOnCountdownEndListener(new ReadyCountdownListener(this));
@@ -186,8 +186,8 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
         if (actionFrames != null) {
             if (actionPlayView != null) {
                 actionPlayView.setPlayer(createActionPlayer(actionFrames));
-                if (actionPlayView.player != null) {
-                    actionPlayView.player.setFrames(actionFrames);
+                if (actionPlayView.getPlayer() != null) {
+                    actionPlayView.getPlayer().setFrames(actionFrames);
                 }
             }
         }
@@ -239,13 +239,13 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
 
         // The count is read before it is raised, so the tip shows from the fourth use on; the
         // activity sets it back to 0 when a new workout starts.
-        int count = N().getSharedPreferences("WorkoutPreference", 0)
+        int count = requireActivity().getSharedPreferences("WorkoutPreference", 0)
                 .getInt("cache_add_rest_time_count", 0);
         if(count >= 3){
-            Toast.makeText(N(), getString(R.string.wp_tip_add_rest_time),
+            Toast.makeText(requireActivity(), getString(R.string.wp_tip_add_rest_time),
                     Toast.LENGTH_SHORT).show();
         }
-        RestTimePrefs.saveAddRestTimeCount(N(), ++count);
+        RestTimePrefs.saveAddRestTimeCount(requireActivity(), ++count);
     }
 
     public void showAddTimeButton() {
@@ -257,13 +257,13 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (null != savedInstanceState) {
             // The default 0 equals View.VISIBLE, so a bundle without the key shows the button.
             int visible = savedInstanceState.getInt("state_add_rest_time_tv_visible", 0);
@@ -272,7 +272,7 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
     }
 
     @Override
-    public void C0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Keys must match those read in initData and G0.
         outState.putInt("state_action_status", actionStatus);
         outState.putInt("state_sec_counter", secCounter);
@@ -294,7 +294,7 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
             if (!isSessionReady()) return;
 
             // Only ticks of timer type 2 drive the rest; other timer ticks are ignored.
-            if (event.timerType != 2) {
+            if (event.end != 2) {
                 return;
             }
 
@@ -308,7 +308,7 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
                 // Decrements before speaking, so the speaker gets the seconds left after this
                 // tick.
                 currentRestTime--;
-                speakerHelper.speakRestTick(N(), currentRestTime, totalRestTime, isChallengeRest,
+                speakerHelper.announceTick(requireActivity(), currentRestTime, totalRestTime, isChallengeRest,
                         getTipConfig(), getVoiceConfig());
             } else {
                 finishStep();
@@ -343,8 +343,8 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
 
         // The next timer tick sees this flag and ends the step even if time remains.
         isSkipRequested = true;
-        if (null != s) {
-            s.putInt("switch_direction", 0);
+        if (null != getArguments()) {
+            getArguments().putInt("switch_direction", 0);
         }
 
         EventBus.getDefault()
@@ -353,15 +353,15 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        FragmentActivity activity = N();
+        FragmentActivity activity = requireActivity();
 
         CrashReporter.ContextUtils.release(activity);
     }
@@ -380,7 +380,7 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
      * action is missing or its rest is 0.
      */
     public int getActionRestTime() {
-        if (!h0() || !isSessionReady()) {
+        if (!isAdded() || !isSessionReady()) {
             return 30;
         }
 
