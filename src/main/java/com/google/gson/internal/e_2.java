@@ -24,4 +24,63 @@ public final class e_2 {
     public static double y(float value, int scale) {
         return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
+
+    /** Weight unit code of kilograms (the other code, 0, is pounds). */
+    private static final int UNIT_KG = 1;
+    private static final String LABEL_KG = "kg";
+    private static final String LABEL_LB = "lbs";
+
+    /** True when the weight unit is kilograms. */
+    public static boolean P(int unit) {
+        return unit == UNIT_KG;
+    }
+
+    /** True when the weight unit is pounds. */
+    public static boolean Q(int unit) {
+        return unit != UNIT_KG;
+    }
+
+    /** A weight kept in pounds shown in unit, rounded half-up to one decimal (132.28 lb in kg gives 60.0). */
+    public static double q(double pounds, int unit) {
+        double shown = P(unit) ? pounds * 0.45359237 : pounds;
+        return new BigDecimal(String.valueOf(shown)).setScale(1, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * The whole numbers a weight picker offers for a range given in kilograms: the range itself in
+     * kg, or the same range in pounds (20..230 kg gives 44..507 lb).
+     */
+    public static String[] J(int minKg, int maxKg, boolean kg) {
+        int from = kg ? minKg : (int) (minKg * 2.2046226218487757);
+        int to = kg ? maxKg : (int) (maxKg * 2.2046226218487757);
+        String[] values = new String[Math.max(0, to - from + 1)];
+        for (int i = from; i <= to; i++) {
+            values[i - from] = String.valueOf(i);
+        }
+        return values;
+    }
+
+    /** The decimal texts a weight picker offers: ".0" to ".9". */
+    public static String[] B() {
+        String[] values = new String[10];
+        for (int i = 0; i < 10; i++) {
+            values[i] = "." + i;
+        }
+        return values;
+    }
+
+    /** The weight unit labels a unit picker offers. */
+    public static String[] L() {
+        return new String[]{LABEL_KG, LABEL_LB};
+    }
+
+    /** The label of a weight unit. */
+    public static String e0(int unit) {
+        return P(unit) ? LABEL_KG : LABEL_LB;
+    }
+
+    /** The weight unit of a label from L(). */
+    public static int d0(String label) {
+        return LABEL_KG.equals(label) ? UNIT_KG : 0;
+    }
 }

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import lib.widget.core.picker.PickerStyles;
+import coach.leap.fitness.home.workout.training.R;
 
 public class WorkoutBottomSheetDialog extends BottomSheetDialog {
     
     public WorkoutBottomSheetDialog(@NonNull Context context) {
-        super(context, PickerStyles.PickerBottomSheetDialog);
+        super(context, R.style.PickerBottomSheetDialog);
     }
     
     @Override

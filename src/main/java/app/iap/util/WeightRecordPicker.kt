@@ -11,16 +11,17 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import coach.leap.fitness.home.workout.training.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.gson.internal.B
-import com.google.gson.internal.J
-import com.google.gson.internal.L
-import com.google.gson.internal.P
-import com.google.gson.internal.Q
-import com.google.gson.internal.d0
-import com.google.gson.internal.e0
-import com.google.gson.internal.q
+import com.google.gson.internal.e_2.B
+import com.google.gson.internal.e_2.J
+import com.google.gson.internal.e_2.L
+import com.google.gson.internal.e_2.P
+import com.google.gson.internal.e_2.Q
+import com.google.gson.internal.e_2.d0
+import com.google.gson.internal.e_2.e0
+import com.google.gson.internal.e_2.q
 import com.cytevex.widget.picker.CalendarPickerView
 import com.cytevex.widget.picker.NumberPickerView
+import com.cytevex.widget.picker.WorkoutBottomSheetDialog
 import format.decimalPartOf
 import format.integerPartOf
 
@@ -35,7 +36,7 @@ class WeightRecordPicker(
     private var weightRange: IntRange = 20..230,
     private var yearRange: IntRange = 1950..2099,
 ) :
-    BaseBottomSheetDialog(context) {
+    WorkoutBottomSheetDialog(context) {
 
     /**
      * Holds the initial default only until setContentView copies initialUnit into it.
@@ -118,13 +119,13 @@ class WeightRecordPicker(
         val parent = view.parent as View
         val behavior = BottomSheetBehavior.from(parent)
         // Keep the sheet expanded as soon as the user starts dragging it
-        behavior.C(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    behavior.F(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
 
@@ -219,9 +220,9 @@ class WeightRecordPicker(
         findViewById<CalendarPickerView>(R.id.calendarPickerView).setYearEnd(yearRange.last)
         // The year bounds are set before c() is called, which is the order the calendar is given
         // them in.
-        findViewById<CalendarPickerView>(R.id.calendarPickerView).c()
+        findViewById<CalendarPickerView>(R.id.calendarPickerView).refresh()
         findViewById<CalendarPickerView>(R.id.calendarPickerView).setOnDateChangedListener { selectedDate ->
-            timeMillis = selectedDate.d.timeInMillis
+            timeMillis = selectedDate.calendar.timeInMillis
         }
         // The touch logger returns false, so touches still reach the pickers.
         findViewById<LinearLayout>(R.id.picker_layout1).setOnTouchListener(TouchLogger)

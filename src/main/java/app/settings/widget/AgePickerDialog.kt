@@ -8,13 +8,13 @@ import androidx.core.content.res.ResourcesCompat
 import coach.leap.fitness.home.workout.training.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cytevex.widget.picker.NumberPickerView
-import app.iap.util.BaseBottomSheetDialog
+import com.cytevex.widget.picker.WorkoutBottomSheetDialog
 
 /**
  * Bottom sheet for picking a whole number between min and max inclusive. The listener gets
  * onConfirm or onCancel.
  */
-class AgePickerDialog(context: Context, min: Int, max: Int, value: Int) : BaseBottomSheetDialog(context) {
+class AgePickerDialog(context: Context, min: Int, max: Int, value: Int) : WorkoutBottomSheetDialog(context) {
     var listener: AgePickerListener? = null
     /**
      * Read in dismiss(): while it is false, any dismissal counts as a cancel.
@@ -79,7 +79,7 @@ class AgePickerDialog(context: Context, min: Int, max: Int, value: Int) : BaseBo
         // taken from the parent container, not from the inflated view.
         val parent = view.parent as View
         BottomSheetBehavior.from<View>(parent).apply {
-            C(SheetStateCallback(this))
+            setBottomSheetCallback(SheetStateCallback(this))
         }
         findViewById<TextView>(R.id.btnPositive).setOnClickListener(PositiveButtonListener(this, 1))
         findViewById<TextView>(R.id.btnNegative).setOnClickListener(NegativeButtonListener(this, 0))
