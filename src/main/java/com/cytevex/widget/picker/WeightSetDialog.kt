@@ -1,19 +1,20 @@
 package com.cytevex.widget.picker
 
-import app.support.unit.weight.convert.DpUtils
+import com.google.gson.internal.e_2
+import com.google.gson.internal.posDecimal
 import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import common.widget.base.picker.FontRes
-import common.widget.base.picker.LayoutRes
-import common.widget.base.picker.SetSheetCallback
+import coach.leap.fitness.home.workout.training.R.font as FontRes
+import coach.leap.fitness.home.workout.training.R.layout as LayoutRes
+import app.settings.widget.SheetStateCallback
 import common.widget.base.picker.SetUnitValueListener
-import common.widget.base.picker.ViewIds
+import coach.leap.fitness.home.workout.training.R.id as ViewIds
 import common.widget.base.picker.WeightSetListener
-import common.text.display.util.DisplayUtils
 import common.view.picker.style.PickerStyler
-import common.weight.picker.values.format.text.helper.PickerValues
+import format.decimalPartOf
+import format.integerPartOf
 
 /**
  * Sheet for setting a body weight. The weight field is kept in pounds after a confirm.
@@ -98,26 +99,26 @@ open class WeightSetDialog @JvmOverloads constructor(
 
         // Set behaviour
         BottomSheetBehavior.from(view.parent as View).run {
-            setBottomSheetCallback(SetSheetCallback(this))
+            setBottomSheetCallback(SheetStateCallback(this))
         }
 
         currentUnit = initialUnit
 
         // Check at least one value will show on screen.
-        if (DpUtils.isKgUnit(currentUnit) && weight * 0.45359237 < range.first) weight =
+        if (e_2.P(currentUnit) && weight * 0.45359237 < range.first) weight =
             44.09245243697551
         // The same lower clamp as the record dialog, applied so the range still contains a visible
         // value.
-        if (DpUtils.isLbUnit(currentUnit) && weight < 44.0) weight = 44.0
+        if (e_2.Q(currentUnit) && weight < 44.0) weight = 44.0
 
         // Update the display weight depending on weight
-        displayWeight = DpUtils.toDisplayWeight(weight, currentUnit)
+        displayWeight = e_2.q(weight, currentUnit)
 
         // Set the values for integer picker.
-        integerValues = PickerValues.buildIntegerValues(
+        integerValues = e_2.J(
             range.first,
             range.last,
-            DpUtils.isKgUnit(currentUnit)
+            e_2.P(currentUnit)
         )
         findViewById<NumberPickerView>(ViewIds.integerPicker).run {
             displayedValues = integerValues
@@ -125,37 +126,30 @@ open class WeightSetDialog @JvmOverloads constructor(
             minValue = 0
             // The picker value is an index into integerValues, found from the integer part of
             // displayWeight.
-            value = DisplayUtils.indexOf(
-                integerValues,
-                PickerValues.integerPart(displayWeight)
+            value = integerValues.indexOf(integerPartOf(displayWeight)
             )
         }
 
         // Set the values for decimal picker
-        decimalValues = PickerValues.buildDecimalValues()
+        decimalValues = e_2.B()
         findViewById<NumberPickerView>(ViewIds.decimalPicker).run {
             displayedValues = decimalValues
             maxValue = 9
             minValue = 0
-            value = DisplayUtils.indexOf(
-                decimalValues,
-                PickerValues.decimalPart(
+            value = decimalValues.indexOf(decimalPartOf(
                     displayWeight
                 )
             )
         }
 
         // Set the values for unit picker
-        unitValues = PickerValues.buildUnitValues()
+        unitValues = e_2.L()
         findViewById<NumberPickerView>(ViewIds.unitPicker).run {
             displayedValues = unitValues
             maxValue = 1
             minValue = 0
             value =
-                DisplayUtils.indexOf(
-                    unitValues,
-                    DpUtils.unitLabel(
-                        currentUnit
+                unitValues.indexOf(e_2.e0(currentUnit
                     )
                 )
         }
@@ -193,7 +187,7 @@ open class WeightSetDialog @JvmOverloads constructor(
         // A kg reading is converted to pounds here. For example, 60.0 × 2.2046226218487757 ≈
         // 132.28.
         weight =
-            if (DpUtils.isKgUnit(currentUnit)) str.toDouble() * 2.2046226218487757
+            if (e_2.P(currentUnit)) str.toDouble() * 2.2046226218487757
             else str.toDouble()
     }
 
@@ -206,7 +200,7 @@ open class WeightSetDialog @JvmOverloads constructor(
         readWeightFromPickers()
         // The listener receives the weight rounded to one decimal place, while the weight field
         // itself keeps the unrounded value.
-        listener?.onConfirm(DpUtils.round(weight, 1), currentUnit)
+        listener?.onConfirm(weight.posDecimal(1), currentUnit)
         // confirmed is set before dismiss so that a confirm does not also report onCancel.
         confirmed = true
         dismiss()

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Context
-import app.iap.util.WeightPickerDialog
+import com.cytevex.widget.picker.WeightSetDialog as WeightPickerDialog
 import coach.leap.fitness.home.workout.training.R
 
 /**
