@@ -74,6 +74,15 @@ class ResourceDownloader : BaseDownloader() {
         }
     }
 
+    /** The downloaded voice file of a text (man's or woman's voice); it may not exist yet. */
+    fun getFile(context: Context, name: String, isMale: Boolean): File =
+        File(FileNameResolver.resolve(context, name, isMale))
+
+    companion object {
+        @JvmField
+        val instance = ResourceDownloader()
+    }
+
     /**
      * Forwards completion to the optional callback; a null callback drops the result.
      */
