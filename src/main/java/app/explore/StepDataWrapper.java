@@ -28,8 +28,8 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tasks.SuccessListener;
-import tasks.Task2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import validation.Checks;
 
@@ -37,7 +37,7 @@ import validation.Checks;
  * The single data field holds a different object depending on which constructor was used; each
  * method casts it to the type it expects and fails with ClassCastException otherwise.
  */
-public class StepDataWrapper implements JsonRequest, SuccessListener, CipherProvider {
+public class StepDataWrapper implements JsonRequest, Continuation, CipherProvider {
     public Object data;
     public static StepDataWrapper instance;
 
@@ -150,7 +150,7 @@ public class StepDataWrapper implements JsonRequest, SuccessListener, CipherProv
     }
 
     @Override
-    public Object onSuccess(Task2 task) {
+    public Object then(Task task) {
         Uri link = (Uri) data;
         CoachActivityJob idpJob = GenericIdpActivity.q;
         Uri.Builder builder = link.buildUpon();
