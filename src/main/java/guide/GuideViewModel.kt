@@ -10,4 +10,8 @@ import androidx.lifecycle.ViewModel
 class GuideViewModel : ViewModel() {
     val complete = MutableLiveData<Boolean>()
     val vipState = MutableLiveData<Boolean>()
+    /** The weight unit the guide shows: true for kilograms (the target weight page's tabs). */
+    val unitLiveData = MutableLiveData<Boolean>()
+    /** Fires when a page saves its answer. */
+    val saveEvent = MutableLiveData<Boolean>()
 }

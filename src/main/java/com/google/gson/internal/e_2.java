@@ -83,4 +83,19 @@ public final class e_2 {
     public static int d0(String label) {
         return LABEL_KG.equals(label) ? UNIT_KG : 0;
     }
+
+    /** Pounds to kilograms. */
+    public static float o(float pounds) {
+        return (float) (pounds * 0.45359237);
+    }
+
+    /** Kilograms to pounds. */
+    public static float n(float kilograms) {
+        return (float) (kilograms * 2.2046226218487757);
+    }
+
+    /** A stored float as the double its text reads (72.2f gives 72.2, not 72.19999694824219). */
+    public static double p(float value) {
+        return Double.parseDouble(String.valueOf(value));
+    }
 }

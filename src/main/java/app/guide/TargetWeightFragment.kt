@@ -12,10 +12,10 @@ import app.util.AppUtils
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.view.RulerView
 import coach.leap.fitness.home.workout.training.view.UnitTabsWidget
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.TextViewCompat
 import display.DensityUtils
-import font.FontLoader
 import guide.GuideFinishListener
-import text.TextSizer
 import views.hide
 import views.show
 import java.util.Locale
@@ -25,7 +25,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
     private var bmi = 0f
     private var isMetric = true
 
-    private var targetWeight = 0f
+    var targetWeight = 0f
 
 
 
@@ -34,7 +34,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
     }
 
     override fun onFinish() {
-        AppUtils.setWeight(HealthPreferences.targetWeightPref, 0F)
+        AppUtils.setWeight(HealthPreferences, 0F)
         if (created){
             updateRuler(calcIdealWeight(true))
         }
@@ -218,22 +218,22 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
 
             requireView().findViewById<TextView>(R.id.tvTitle)?.maxLines = 2
 
-            TextSizer.setAutoSizeUniform(
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 requireView().findViewById<TextView>(R.id.tvTitle),
                 resources.getDimensionPixelSize(R.dimen.sp_20),
                 resources.getDimensionPixelSize(R.dimen.sp_27),
-                DensityUtils.toPx(requireContext(), 1f),
+                DensityUtils.dpToPx(requireContext(), 1f),
                 TypedValue.COMPLEX_UNIT_PX,
             )
 
-            val constraintSet = androidx.constraintlayout.widget.b_2()
+            val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
             val baseContainer = requireView() as ConstraintLayout
-            constraintSet.e(baseContainer)
+            constraintSet.clone(baseContainer)
 
-            constraintSet.k(R.id.unitTabs, 3, resources.getDimensionPixelSize(R.dimen.dp_15))
-            constraintSet.k(R.id.tvValue, 3, resources.getDimensionPixelSize(R.dimen.dp_15))
-            constraintSet.k(R.id.clBmiScroller, 3, resources.getDimensionPixelSize(R.dimen.dp_10))
-            constraintSet.c(baseContainer, true)
+            constraintSet.setMargin(R.id.unitTabs, 3, resources.getDimensionPixelSize(R.dimen.dp_15))
+            constraintSet.setMargin(R.id.tvValue, 3, resources.getDimensionPixelSize(R.dimen.dp_15))
+            constraintSet.setMargin(R.id.clBmiScroller, 3, resources.getDimensionPixelSize(R.dimen.dp_10))
+            constraintSet.applyTo(baseContainer)
             baseContainer.setConstraintSet(null)
             baseContainer.requestLayout()
         }
@@ -251,7 +251,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
 
         // A stored target of zero or below, or NaN, counts as "not set" and falls back to the
         // computed ideal weight. The negated comparison is what lets NaN take the fallback.
-        var rangeValue = com.google.gson.internal.e_2.p(AppUtils.readFloatProperty(HealthPreferences.targetWeightPref))
+        var rangeValue = com.google.gson.internal.e_2.p(AppUtils.readFloatProperty(HealthPreferences))
         if (!(rangeValue > 0.0)) rangeValue = calcIdealWeight(false).toDouble()
 
         updateRuler(formatFloat(rangeValue))
@@ -259,7 +259,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
         this.startLoading()
     }
 
-    override fun onPageResumed() {
+    override fun onPageResume() {
 
         this.targetWeight = formatFloat(com.google.gson.internal.e_2.p(HealthPreferences.getLastInputWeight()))
         requireView().findViewById<RulerView>(R.id.rulerView).setTargetValue(this.targetWeight)
@@ -269,7 +269,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
             // This only recomputes when no target has been saved, so a saved target is never
             // overwritten on resume. onFinish clears the saved value to zero, so the next resume
             // recomputes the ideal weight.
-            if (com.google.gson.internal.e_2.p(AppUtils.readFloatProperty(HealthPreferences.targetWeightPref)) == 0.0) {
+            if (com.google.gson.internal.e_2.p(AppUtils.readFloatProperty(HealthPreferences)) == 0.0) {
                 updateRuler(formatFloat(calcIdealWeight(false)))
             }
         }
@@ -279,7 +279,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
      * This rounds through a locale-fixed string format so that parsing back with toFloat works the
      * same in every locale. With a comma decimal separator, toFloat would otherwise fail.
      */
-    private fun formatFloat(number: Number): Float {
+    fun formatFloat(number: Number): Float {
         return java.lang.String.format(
             Locale.ENGLISH,
             com.google.gson.internal.g_2.c("Vy5yZg==", "QVrC7Mxy"),
@@ -288,11 +288,11 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
     }
 
     override fun initData() {
-        viewModel.unitLiveData.observe(O0(), UnitTabsObserver(this))
+        getViewModel().unitLiveData.observe(viewLifecycleOwner, UnitTabsObserver(this))
 
         this.loading = true
 
-        requireView().findViewById<RulerView>(R.id.rulerView).setTextTypeFace(FontLoader.load(requireContext(), R.font.barlow_regular)!!)
+        requireView().findViewById<RulerView>(R.id.rulerView).setTextTypeFace(ResourcesCompat.getFont(requireContext(), R.font.barlow_regular)!!)
 
         requireView().findViewById<RulerView>(R.id.rulerView).setOnValueChangeListener(object : RulerView.OnValueChangeListener {
             override fun onValueChanged(value: Float, fromUser: Boolean) {
@@ -315,7 +315,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
                 }
                 targetWeight = com.google.gson.internal.e_2.p(HealthPreferences.getLastInputWeight()).toFloat()
                 requireView().findViewById<RulerView>(R.id.rulerView).setTargetValue(targetWeight)
-                viewModel.unitLiveData.h(isMetric)
+                getViewModel().unitLiveData.postValue(isMetric)
                 // The current ruler value is converted into the new unit before the ruler is
                 // reconfigured, so the selected weight stays the same physical amount.
                 updateRuler(
@@ -338,16 +338,16 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
     override fun onSaveClicked(): Boolean {
         if (this.isMetric) {
             AppUtils.setWeight(
-                HealthPreferences.targetWeightPref,
+                HealthPreferences,
                 com.google.gson.internal.e_2.n(requireView().findViewById<RulerView>(R.id.rulerView).selectedValue).toFloat()
             )
         } else {
             AppUtils.setWeight(
-                HealthPreferences.targetWeightPref,
+                HealthPreferences,
                 requireView().findViewById<RulerView>(R.id.rulerView).selectedValue
             )
         }
-        viewModel.saveEvent.i(true)
+        getViewModel().saveEvent.setValue(true)
         return true
     }
 }

@@ -5,7 +5,7 @@ import coach.leap.fitness.home.workout.training.view.UnitTabsWidget;
 
 import app.health.HealthPreferences;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class UnitTabsObserver implements androidx.lifecycle.Observer {
         public final TargetWeightFragment fragment;
@@ -15,11 +15,11 @@ public final class UnitTabsObserver implements androidx.lifecycle.Observer {
             TargetWeightFragment vm= fragment;
             Boolean value= (Boolean)p1;
             ArgChecks.checkParameterNotNull(vm, com.google.gson.internal.g_2.c("", ""));
-            if (vm.h0()) {
-                UnitTabsWidget unitTabsWidget = (UnitTabsWidget) vm.findViewCached(R.id.unitTabs);
+            if (vm.isAdded()) {
+                UnitTabsWidget unitTabsWidget = (UnitTabsWidget) vm.findCachedView(R.id.unitTabs);
                 ArgChecks.checkValueNotNull(value, com.google.gson.internal.g_2.c("", ""));
                 unitTabsWidget.setCurrSelected(value);
-                vm.targetWeight = vm.formatFloat(com.google.gson.internal.e_2.p(HealthPreferences.getLastInputWeight()));
+                vm.setTargetWeight(vm.formatFloat(com.google.gson.internal.e_2.p(HealthPreferences.getLastInputWeight())));
             }
         }
 
