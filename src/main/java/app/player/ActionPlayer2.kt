@@ -5,7 +5,7 @@ import com.cytevex.widget.ActionPlayView
 import com.cylalor.workouthelper.vo.ActionFrames
 import java.io.IOException
 
-abstract class ActionPlayer2(protected val context: Context) {
+abstract class ActionPlayer2(val context: Context) {
     var started: Boolean? = null
 
     abstract fun isPlaying(): Boolean

@@ -178,6 +178,9 @@ class FitnessHelper : ScalarConverter, Resettable, ConfigSource {
         var dataStoreFactory: ArgChecks? = null
         @JvmField
         var lastSyncTime: Long = 0
+        /** The device memory in bytes, read once from /proc/meminfo by the video loader; 0 until then. */
+        @JvmField
+        var totalMemory: Long = 0
 
         @JvmField
         val instanceA = FitnessHelper()

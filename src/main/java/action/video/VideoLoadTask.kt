@@ -14,7 +14,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 import java.util.regex.Pattern
-import storage.CrashReporter
+import files.CrashReporter
 
 /**
  * Runnable that readies the holder's video view for one action: shows loading overlays, wires
@@ -31,7 +31,7 @@ class VideoLoadTask(
         try {
             // If the video is not ready, only the progress and mask views are shown and nothing
             // else is wired; no retry is scheduled here.
-            if (!ActionVideoChecker.isVideoReady(holder.context, frames, holder.isSoundOff)) {
+            if (!ActionVideoChecker.isVideoReady(holder.context, frames, holder.isSoundOff())) {
                 val tag = "--video--"
                 val msg = "missvideo_" + frames.actionId
                 Log.e(tag, msg)
@@ -194,12 +194,12 @@ class VideoLoadTask(
                     // Downloaded frames pick the source folder by isSoundOff, and the copy goes to
                     // a cache subfolder next to the original.
                     val videoFile = if (frames.isFromDownload) {
-                        val srcPath = if (holder.isSoundOff) {
+                        val srcPath = if (holder.isSoundOff()) {
                             frames.manPath + frames.actionId
                         } else {
                             frames.womanPath + frames.actionId
                         }
-                        val destPath = if (holder.isSoundOff) {
+                        val destPath = if (holder.isSoundOff()) {
                             frames.manPath + "cache/" + frames.actionId
                         } else {
                             frames.womanPath + "cache/" + frames.actionId
@@ -208,8 +208,8 @@ class VideoLoadTask(
                     } else {
                         // Bundled videos are copied into the video directory as
                         // <actionId>_video.mp4 after the directory and target file are prepared.
-                        val srcFile = CrashReporter.videoFile(ctx, "" + frames.actionId, holder.isSoundOff)
-                        val destFile = File(CrashReporter.videoDir(ctx, holder.isSoundOff))
+                        val srcFile = CrashReporter.videoFile(ctx, "" + frames.actionId, holder.isSoundOff())
+                        val destFile = File(CrashReporter.videoDir(ctx, holder.isSoundOff()))
                         FitnessHelper.ensureDirectory(destFile)
                         val targetFile = File(destFile.toString() + "/" + frames.actionId + "_video.mp4")
                         FitnessHelper.prepareFile(targetFile)

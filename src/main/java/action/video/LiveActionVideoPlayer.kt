@@ -1,6 +1,6 @@
 package action.video
 
-import a0.ActionVideoChecker
+import checker.ActionVideoChecker
 import app.fitness.helper.AppUtils
 import app.fitness.helper.FitnessHelper
 import android.content.Context
@@ -13,14 +13,14 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
-import com.zaldadex.liveaction.TextureVideoView
+import coach.leap.fitness.home.workout.training.view.TextureVideoView
 import com.cytevex.widget.ActionPlayView
 import com.cylalor.workouthelper.vo.ActionFrames
 import coach.leap.fitness.home.workout.training.R
 import app.download2.WorkoutDownloader
 import java.io.IOException
 import app.tracking.LogSink
-import vk.CrashReporter
+import files.CrashReporter
 import app.player.ActionPlayer2
 import app.player.PlayerSettings
 
@@ -62,9 +62,9 @@ class LiveActionVideoPlayer(context: Context) : ActionPlayer2(context) {
     /**
      * Returns the playback position in milliseconds, or 0 before a view is attached.
      */
-    override fun getCurrentIndex(): Int = videoView?.currentPosition ?: 0
+    override val currentIndex: Int get() = videoView?.currentPosition ?: 0
 
-    override fun attach(cover: ActionPlayView?) {
+    override fun attach(cover: ActionPlayView) {
         actionView = cover
         // Inflated with a null parent, so layout params are applied later in loadVideoSize.
         val inflate = LayoutInflater.from(context)
@@ -162,7 +162,7 @@ class LiveActionVideoPlayer(context: Context) : ActionPlayer2(context) {
 
             val logListener = object : LogSink {
 
-                override fun logInfo(tag: String?, message: String?) {
+                override fun logInfo(tag: String, message: String) {
                     // Compares against the current actionId, so a download finishing after a
                     // switch to another action does not reload the old frames.
                     if ((message == "${actionId}_video")) {
@@ -170,20 +170,20 @@ class LiveActionVideoPlayer(context: Context) : ActionPlayer2(context) {
                     }
                 }
 
-                override fun logCode(e: String?, i: Int) {
+                override fun logCode(e: String, i: Int) {
                 }
 
-                override fun logTagged(tag: String?, code: String?, msg: String?) {
+                override fun logTagged(tag: String, code: String, msg: String) {
                 }
             }
 
             val url = FitnessHelper.buildVideoUrl(id, mute, VideoCacheKeys.autoPlay)
-            val path = CrashReporter.getVideoFile(
+            val path = CrashReporter.videoFile(
                 AppUtils.getAppContext(), id.toString(), mute
             )
             // The key ignores the mute flag, so muted and sound files of one action share it.
             val key = VideoCacheKeys.videoKey(id.toString(), mute)
-            WorkoutDownloader.getInstance().apply {
+            WorkoutDownloader.instance.apply {
                 download(
                     url,
                     path,

@@ -175,6 +175,26 @@ public class TextureVideoView extends TextureView implements MediaController.Med
             this.invalidate();
     }
 
+    /** The video being shown, or null. */
+    public Uri getUri() {
+        return this.videoUri;
+    }
+
+    /** Stops playback and releases the player; a later start() needs a new video path. */
+    public void stopPlayback() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.stop();
+            this.releasePlayer(true);
+        }
+    }
+
+    /** Plays at the given speed (1 is normal); only a prepared player can take it. */
+    public void setSpeed(float speed) {
+        if (this.isInPlaybackState()) {
+            this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(speed));
+        }
+    }
+
     public void setOnPreparedListener( OnPreparedListener l) {
         this.onPreparedListener = l;
     }
