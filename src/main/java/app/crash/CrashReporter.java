@@ -13,6 +13,7 @@ import app.callback.MatchCallback;
 import app.tts.TtsConfig;
 import app.tts.TtsManager;
 import app.tts.TtsManager2;
+import coach.leap.fitness.home.workout.training.R;
 import oe.FileNameResolver;
 
 import java.io.File;
@@ -44,6 +45,20 @@ public class CrashReporter {
     /** Says the text and tells the callback the text of each utterance that has been said. */
     public void speakWithCallback(Context context, String text, boolean interrupt, MatchCallback callback) {
         ContextUtils.speak(context, text, interrupt, callback, false);
+    }
+
+    /**
+     * Seconds as the coach says them: whole hours in hours, whole minutes in minutes, else in
+     * seconds ("10 seconds", "2 mins", "1 hours").
+     */
+    public static String getNumberText(Context context, int seconds) {
+        if (seconds >= 3600 && seconds % 3600 == 0) {
+            return (seconds / 3600) + " " + context.getString(R.string.wt_hours);
+        }
+        if (seconds >= 60 && seconds % 60 == 0) {
+            return (seconds / 60) + " " + context.getString(R.string.wt_minutes);
+        }
+        return seconds + " " + context.getString(R.string.wp_seconds);
     }
 
     /** A duration in milliseconds as minutes and seconds, "mm:ss" (30000 is "00:30"). */

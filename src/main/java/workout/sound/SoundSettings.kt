@@ -12,7 +12,7 @@ object SoundSettings : PreferenceProperty() {
     /**
      * Returns spName, so reassigning it switches which preferences file is used.
      */
-    override fun getPrefsName() = spName
+    override fun getPrefName() = spName
 
     val enableCoachTip by booleanPref(true, "enable_coach_tip")
     val voiceStatusBeforeMute by booleanPref(true, "voice_status_before_mute")

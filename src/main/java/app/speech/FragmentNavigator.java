@@ -17,19 +17,19 @@ public class FragmentNavigator {
             // If the fragment is on the back stack, already added, or its tag is present, it is
             // first taken out so the add below does not duplicate it.
             if (fragmentManager.popBackStackImmediate(tag, 0)
-                    || fragment.h0()
+                    || fragment.isAdded()
                     || fragmentManager.findFragmentByTag(tag) != null) {
                 try {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.h(fragment);
-                    transaction.e();
+                    transaction.remove(fragment);
+                    transaction.commitNowAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.doAddOp(R.id.fragment_container, fragment, tag, 1);
-            transaction.d();
+            transaction.add(R.id.fragment_container, fragment, tag);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -41,8 +41,8 @@ public class FragmentNavigator {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A transition of -1 makes these changes run without animation.
             transaction.setTransition(-1);
-            transaction.g(fragment);
-            transaction.d();
+            transaction.hide(fragment);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -57,25 +57,25 @@ public class FragmentNavigator {
             if (withoutAnim) {
                 Bundle args = new Bundle();
                 args.putInt("switch_direction", direction);
-                targetFragment.V0(args);
+                targetFragment.setArguments(args);
                 String tag = targetFragment.getFragmentTag();
 
                 try {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.i(R.id.fragment_container, targetFragment, tag);
-                    transaction.d();
+                    transaction.replace(R.id.fragment_container, targetFragment, tag);
+                    transaction.commitAllowingStateLoss();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-            } else if (!targetFragment.h0()) {
+            } else if (!targetFragment.isAdded()) {
                 removeFragment(fragmentManager, currentFragment);
                 replaceFragment(fragmentManager, targetFragment, targetFragment.getFragmentTag());
             } else {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setTransition(-1);
-                transaction.g(currentFragment);
-                transaction.k(targetFragment);
-                transaction.d();
+                transaction.hide(currentFragment);
+                transaction.show(targetFragment);
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ public class StartDownloadCallback implements TtsManager2.ReadyCallback {
 
     @Override
     public void onReady() {
-        controller.new SpeakTask(callback, silent).execute(new String[]{utterance});
+        controller.new SpeechTestTask(callback, silent).execute(new String[]{utterance});
         controller.readyCallback = null;
     }
 }

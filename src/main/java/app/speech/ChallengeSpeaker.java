@@ -112,7 +112,7 @@ public class ChallengeSpeaker extends SpeakerHelper {
                 try {
                     if (!CrashReporter.instance.isMuted(context)) {
                         speaking = true;
-                        CrashReporter.instance.speak(context, "" + session.currentExercise.name, false);
+                        CrashReporter.instance.speak(context, "" + session.getCurrentExercise().name, false);
                         final String n = CrashReporter.getNumberText(context, i);
                         // One second of silence is queued between the exercise name and the
                         // number.
