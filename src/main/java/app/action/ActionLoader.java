@@ -1,6 +1,8 @@
 package app.action;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.vo.ActionListVo;
@@ -20,6 +22,7 @@ import app.locale.Languages;
 import app.relays.FramesRelay;
 import app.workout.download.BaseLoader;
 import app.workout.download.LoadAllTask;
+import app.workout.WorkoutUtils;
 import app.workout.config.WorkoutDayCache;
 import app.workout.config.WorkoutRemoteConfig;
 import downloads.DownloadQueue;
@@ -138,6 +141,23 @@ public class ActionLoader {
             }
         }
         return new WorkoutVo(workoutId, actions, new HashMap<Integer, ActionFrames>(), exercises);
+    }
+
+    /**
+     * A relay for the exercise catalogue of a screen (the old my-training screens' name): the
+     * catalogue and its picture frames are read now and handed to the relay's listeners on the
+     * main thread, so listeners added right after this call (attach(this).addListener(...)) receive
+     * them. Unlike relayFor, whose LoadAllTask reports an error when no exercise has pictures, the
+     * listeners get the exercises with whatever frames there are (none in the built-in catalogue).
+     */
+    @SuppressWarnings("unchecked")
+    public FramesRelay attach(Context context) {
+        FramesRelay relay = new FramesRelay(null);
+        Context appContext = context.getApplicationContext();
+        Map<Integer, ExerciseVo> exercises = getAllExercises(appContext);
+        Map<Integer, ActionFrames> frames = WorkoutUtils.getActionFrames(appContext, true, manImagePath, womanImagePath, exercises, false);
+        new Handler(Looper.getMainLooper()).post(() -> relay.callback.onLoaded(exercises, frames));
+        return relay;
     }
 
     /** The days of a workout, from the day list registered for its id. */

@@ -97,6 +97,30 @@ public class ExerciseVo implements Serializable {
         return "s".equals(unit);
     }
 
+    // The names the my-training and workout screens read these fields by.
+    /** The unit ("s" for seconds), read as the exercise type. */
+    public String getType() {
+        return unit;
+    }
+
+    public int getActionId() {
+        return id;
+    }
+
+    public String getIntroduction() {
+        return introduce;
+    }
+
+    /** Done on each side in turn (the count is per side). */
+    public boolean isUnilateral() {
+        return isEachSide();
+    }
+
+    /** The exercises that go with this one (added to a plan together with it). */
+    public List<Integer> getGroupActionList() {
+        return relatedIds;
+    }
+
     /** Done on each side in turn. */
     public boolean isEachSide() {
         return twoSided || alternation;

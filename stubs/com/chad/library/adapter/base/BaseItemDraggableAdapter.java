@@ -64,6 +64,11 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         enableDragItem(itemTouchHelper, 0, true);
     }
 
+    /** Drags start from the toggle view (a long press on it, until setToggleDragOnLongPress(false)). */
+    public void enableDragItem(ItemTouchHelper itemTouchHelper, int toggleViewId) {
+        enableDragItem(itemTouchHelper, toggleViewId, true);
+    }
+
     public void enableDragItem(ItemTouchHelper itemTouchHelper, int toggleViewId, boolean dragOnLongPress) {
         itemDragEnabled = true;
         mItemTouchHelper = itemTouchHelper;

@@ -1,6 +1,6 @@
 package com.zaldadex.workout.mytraining
 
-import ai.ActionLoader
+import app.action.ActionLoader
 import android.content.Intent
 import android.view.MenuItem
 import android.view.View
@@ -17,8 +17,8 @@ import com.zaldadex.workout.mytraining.adapter.MyPlanInstructionAdapter
 import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
-import e7.ActionCache
-import g7.DialogHelper
+import cache.ActionCache
+import dialog.PlanDialog as DialogHelper
 import kotlinx.android.synthetic.main.activity_new_plan_edit.*
 import vk.CrashReporter
 
@@ -29,9 +29,9 @@ import vk.CrashReporter
 class MyNewPlanEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener {
     private var stateMenuItem: MenuItem? = null
-    private val adapter: MyPlanInstructionAdapter by lazy {  MyPlanInstructionAdapter() }
+    private val adapter: MyPlanInstructionAdapter by lazy {  MyPlanInstructionAdapter(null, 1) }
     // Temporary id for the plan being created
-    private val planId:Long by lazy { -System.currentTimeMillis() }
+    val planId:Long by lazy { -System.currentTimeMillis() }
     private lateinit var workoutVo:WorkoutVo
 
     override fun initListeners() {
@@ -49,7 +49,7 @@ class MyNewPlanEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
         adapter.setOnItemChildClickListener(this)
 
         ActionLoader.getInstance().attach(this)
-            .setListener(object : ActionLoader.ActionLoadListener {
+            .addListener(object : ActionLoader.ActionLoadListener {
                 override fun onLoaded(
                     vos: MutableMap<Int, ExerciseVo>?,
                     frames: MutableMap<Int, ActionFrames>?
@@ -90,7 +90,7 @@ class MyNewPlanEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
     }
 
     private fun updateSummary() {
-        tv_time.text = CrashReporter.formatTotalTime(this, ActionCache.actions) + this
+        tv_time.text = CrashReporter.formatTotalTime(this, ActionCache.actions)
 
         tv_count.text = ActionCache.actions.size.toString()
 

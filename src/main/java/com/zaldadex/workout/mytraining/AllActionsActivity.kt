@@ -1,6 +1,6 @@
 package com.zaldadex.workout.mytraining
 
-import ai.ActionLoader
+import app.action.ActionLoader
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +19,7 @@ class AllActionsActivity:BaseToolbarActivity(), BaseQuickAdapter.OnItemClickList
 
     override fun initListeners() {
         ActionLoader.getInstance().attach(this)
-            .setListener(object : ActionLoader.ActionLoadListener {
+            .addListener(object : ActionLoader.ActionLoadListener {
                 override fun onLoaded(
                     vos: MutableMap<Int, ExerciseVo>?,
                     frames: MutableMap<Int, ActionFrames>?

@@ -18,8 +18,8 @@ class NewPlanCallback(
                 // The new plan takes the id the editor already holds and shares the ActionCache
                 // list itself, so later changes to the cache reach the saved plan object.
                 val plan = MyTrainingPlan()
-                plan.id = activity.planId.value
-                plan.name = name
+                plan.id = activity.planId
+                plan.name = name ?: ""
                 plan.exerciseCount = ActionCache.actionList.size
                 plan.createTime = System.currentTimeMillis()
                 plan.updateTime = System.currentTimeMillis()

@@ -11,13 +11,13 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.cytevex.widget.ActionPlayView
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
-import g9.DensityUtils
+import display.DensityUtils
 import app.content.ExerciseVo
 import app.player.ImagePlayer
 
 class MyPlanInstructionAdapter(var workoutVo: WorkoutVo?, var mode: Int) :
     BaseItemDraggableAdapter<ActionListVo, InstructionViewHolder>(
-        R.layout.my_plan_instruction_item, workoutVo?.getDataList()
+        R.layout.my_plan_instruction_play_item, workoutVo?.getDataList()
     ), LifecycleObserver {
 
     private val playViews = ArrayList<ActionPlayView>()
@@ -48,13 +48,13 @@ class MyPlanInstructionAdapter(var workoutVo: WorkoutVo?, var mode: Int) :
                 helper.setGone(R.id.delete_rl, false)
                 val selectView = helper.getView<View>(R.id.select_rl)
                 selectView.layoutParams =
-                    LinearLayout.LayoutParams(DensityUtils.dp2px(mContext, 27f), -1);
+                    LinearLayout.LayoutParams(DensityUtils.dpToPx(mContext, 27f), -1);
             } else {
                 helper.setGone(R.id.select_iv, true)
                 helper.setGone(R.id.delete_rl, true)
                 val selectView = helper.getView<View>(R.id.select_rl)
                 selectView.layoutParams =
-                    LinearLayout.LayoutParams(DensityUtils.dp2px(mContext, 60f), -1);
+                    LinearLayout.LayoutParams(DensityUtils.dpToPx(mContext, 60f), -1);
             }
             helper.addOnClickListener(R.id.delete_iv)
         }
@@ -73,9 +73,9 @@ class MyPlanInstructionAdapter(var workoutVo: WorkoutVo?, var mode: Int) :
         viewType: Int
     ): InstructionViewHolder {
         val viewHolder = super.onCreateDefViewHolder(parent, viewType)
-        viewHolder.playView.setPlayer(
+        viewHolder.playView.player =
             ImagePlayer(mContext)
-        )
+        
         playViews += viewHolder.playView
         return viewHolder as InstructionViewHolder
     }

@@ -8,12 +8,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.activity.ActivityStack
 import app.base.BaseToolbarActivity
-import app.cache.ActionCache
+import cache.ActionCache
 import app.content.ExerciseVo
-import app.helper.WorkoutHelper
-import app.statusbar.addStatusBarPadding
-import app.statusbar.setTransparentStatusBarEmui
-import app.util.formatTime
+import app.action.ActionLoader as WorkoutHelper
+import app.fitness.helper.AppUtils.Companion.addStatusBarPadding
+import app.fitness.helper.AppUtils.Companion.setTransparentStatusBarEmui
+import app.util3.ArgChecks.formatTime
 import app.workout.router.WorkoutRouterHolder
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.mytraining.widget.LongPressButton
@@ -77,7 +77,7 @@ class ActionPreviewActivity : BaseToolbarActivity() {
         if (actionId < 0) {
             finish()
         }
-        WorkoutHelper.getInstance().attachRelay(this).listeners.add(object :
+        WorkoutHelper.getInstance().attach(this).listeners.add(object :
             WorkoutHelper.ActionLoadListener {
             override fun onLoaded(
                 exerciseVoMap: Map<Int, ExerciseVo>?,
@@ -176,7 +176,7 @@ class ActionPreviewActivity : BaseToolbarActivity() {
                     }
                     // A plan id of 0 opens the new-plan editor, unless it is already on the stack.
                     // In both branches this screen and the action list are closed.
-                    if (MyPlanDataHelper.currentPlanId == 0L) {
+                    if (MyPlanDataHelper.getCurrentPlanId() == 0L) {
                         if (!ActivityStack.hasActivity(MyNewPlanEditActivity::class.java)) {
                             val intent =
                                 Intent(this@ActionPreviewActivity, MyNewPlanEditActivity::class.java)
