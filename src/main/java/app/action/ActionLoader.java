@@ -20,8 +20,10 @@ import app.content.ExerciseVo;
 import app.content.LocaleContentCache;
 import app.locale.Languages;
 import app.relays.FramesRelay;
-import app.workout.download.BaseLoader;
 import app.workout.download.LoadAllTask;
+import app.relays.ProgressRelay;
+import app.workout.download.BaseLoader;
+import app.workout.download.ProgressReporter;
 import app.workout.WorkoutUtils;
 import app.workout.config.WorkoutDayCache;
 import app.workout.config.WorkoutRemoteConfig;
@@ -158,6 +160,21 @@ public class ActionLoader {
         Map<Integer, ActionFrames> frames = WorkoutUtils.getActionFrames(appContext, true, manImagePath, womanImagePath, exercises, false);
         new Handler(Looper.getMainLooper()).post(() -> relay.callback.onLoaded(exercises, frames));
         return relay;
+    }
+
+    /**
+     * Starts downloading a workout's pack (or joins the download of it already running) and returns
+     * a relay of its progress: (id, local version, visible, silent) are the download's parameters.
+     */
+    public ProgressRelay prefetch(Context context, long workoutId, int version, boolean visible, boolean silent) {
+        ProgressReporter.DownloadParams params = new ProgressReporter.DownloadParams(workoutId, version, visible, silent);
+        BaseLoader loader = DownloadQueue.instance.start(new ProgressReporter(context.getApplicationContext(), params, DownloadQueue.instance.listener));
+        return new ProgressRelay(loader instanceof ProgressReporter ? (ProgressReporter) loader : null);
+    }
+
+    /** Whether the workout's pack is on the device at its stored version. */
+    public boolean isCached(Context context, long workoutId) {
+        return hasCachedWorkout(context, workoutId);
     }
 
     /** The days of a workout, from the day list registered for its id. */

@@ -10,4 +10,14 @@ class DiffDataVersionUtil {
     object DiffDataVersionSp : PreferenceProperty() {
         var diffDataVersionMap by gsonNullablePref<DiffDataVersionMap>()
     }
+
+    companion object {
+        /** Records the version of a workout type's adjusted day data, and whether it must be fetched again. */
+        @JvmStatic
+        fun setVersion(workoutType: Int, version: Int, needUpdate: Boolean) {
+            val versions = DiffDataVersionSp.diffDataVersionMap?.map ?: mutableMapOf()
+            versions[workoutType] = DiffDataVersion(workoutType, version, needUpdate, System.currentTimeMillis())
+            DiffDataVersionSp.diffDataVersionMap = DiffDataVersionMap(versions)
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.zaldadex.adjustdifficult.utils
 
+import android.content.Context
 import com.chibatching.kotpref.gsonpref.gsonNullablePref
+import com.zaldadex.adjustdifficult.model.WorkoutDiff
 import com.zaldadex.adjustdifficult.model.WorkoutDiffMap
 import prefs.PreferenceProperty
 
@@ -17,5 +19,51 @@ class LanroNiaUtil {
         @JvmStatic
         fun getLanroNia(workoutType: Long): Int =
             LanroNiaSp.workoutDiffMap?.diffMap?.get(workoutType)?.diff ?: 0
+
+        /** Adds [delta] to the stored difficulty change of the workout type (its time is now). */
+        private fun changeDiff(workoutType: Long, delta: Int) {
+            val diffs = LanroNiaSp.workoutDiffMap?.diffMap ?: mutableMapOf()
+            val diff = (diffs[workoutType]?.diff ?: 0) + delta
+            diffs[workoutType] = WorkoutDiff(workoutType, diff, System.currentTimeMillis())
+            LanroNiaSp.workoutDiffMap = WorkoutDiffMap(diffs)
+        }
+
+        /** Much easier: two levels down. */
+        @JvmStatic
+        fun applyMinus2(context: Context, workoutType: Int) = changeDiff(workoutType.toLong(), -2)
+
+        /** A little easier: one level down. */
+        @JvmStatic
+        fun applyMinus1(context: Context, workoutType: Int) = changeDiff(workoutType.toLong(), -1)
+
+        /** A little harder: one level up. */
+        @JvmStatic
+        fun applyPlus1(context: Context, workoutType: Int) = changeDiff(workoutType.toLong(), 1)
+
+        /** Much harder: two levels up. */
+        @JvmStatic
+        fun applyPlus2(context: Context, workoutType: Int) = changeDiff(workoutType.toLong(), 2)
+
+        /**
+         * Records when the plan of the workout type was changed: for the day, or for the whole plan
+         * (PlanChangeTimeUtil.ALL_DAY) when [wholePlan].
+         */
+        @JvmStatic
+        fun recordResult(context: Context, workoutType: Int, day: Int, wholePlan: Boolean) {
+            val changeDay = if (wholePlan) PlanChangeTimeUtil.ALL_DAY else day
+            val times = PlanChangeTimeUtil.PlanChangeTimeSp.data?.timeMap ?: mutableMapOf()
+            times[PlanChangeTimeUtil.formatKey(workoutType, changeDay)] =
+                PlanChangeTime(workoutType, changeDay, System.currentTimeMillis())
+            PlanChangeTimeUtil.PlanChangeTimeSp.data = PlanChangeTimeMap(times)
+        }
+
+        /**
+         * The id of the day data of a workout type at a difficulty level: the type itself at level 0,
+         * and LEVEL_ID_STEP further per level up or down.
+         */
+        @JvmStatic
+        fun computeTargetDay(workoutType: Long, level: Int): Long = workoutType + level * LEVEL_ID_STEP
+
+        const val LEVEL_ID_STEP = 100000L
     }
 }

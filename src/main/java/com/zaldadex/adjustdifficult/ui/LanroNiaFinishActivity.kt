@@ -15,11 +15,11 @@ import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.adjustdifficult.utils.LanroNiaUtil
 import com.zaldadex.adjustdifficult.utils.DiffDataVersionUtil
 import com.cytevex.widget.RoundProgressBar
-import config.AnalyticsHolder
+import measurement.AnalyticsHolder
 import app.relays.ProgressRelay
-import loader.ActionLoader
+import app.action.ActionLoader
 import app.device.NetworkHelper
-import util.AppUtils
+import app.fitness.helper.AppUtils
 import app.workout.config.WorkoutRemoteConfig
 
 class LanroNiaFinishActivity : BaseToolbarActivity() {
@@ -47,11 +47,11 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
     override fun initListeners() {
         AppUtils.setTransparentStatusBarEmui(this)
         AppUtils.setLightStatusBar(this)
-        AppUtils.addStatusBarPaddingAndHeightDefault(findViewById<FrameLayout>(R.id.line_top), false)
+        AppUtils.addStatusBarPaddingAndHeight(findViewById<FrameLayout>(R.id.line_top), false)
 
         // 记录调整前的难度
-        diffLevel = LanroNiaUtil.getDiffLevel(workoutType)
-        AnalyticsHolder.adManager?.preload(this)
+        diffLevel = LanroNiaUtil.getLanroNia(workoutType.toLong())
+        AnalyticsHolder.adManager?.requestPermission(this)
 
         // Posted so the progress work starts only after the progress bar has been laid out and
         // attached.
@@ -63,7 +63,7 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
         try {
             val versionMap = WorkoutRemoteConfig.getLocalVersions(this)
             // A type with no entry in the local version map is stored as version 1.
-            val version = versionMap[AnalyticsHolder.adjustDataSource?.getDayKey(type)] ?: 1
+            val version = versionMap[AnalyticsHolder.adjustDataSource?.getWorkoutId(type.toLong())] ?: 1
             DiffDataVersionUtil.setVersion(type, version, false)
 
             val pb = findViewById<RoundProgressBar>(R.id.round_progress)
@@ -118,10 +118,10 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
     fun finishFlow() {
         // 应用难度并记录
         when (tmpDiff) {
-            -2 -> LanroNiaUtil.applyLargeDecrease(this, workoutType)
-            -1 -> LanroNiaUtil.applySmallDecrease(this, workoutType)
-            1  -> LanroNiaUtil.applySmallIncrease(this, workoutType)
-            2  -> LanroNiaUtil.applyLargeIncrease(this, workoutType)
+            -2 -> LanroNiaUtil.applyMinus2(this, workoutType)
+            -1 -> LanroNiaUtil.applyMinus1(this, workoutType)
+            1  -> LanroNiaUtil.applyPlus1(this, workoutType)
+            2  -> LanroNiaUtil.applyPlus2(this, workoutType)
         }
         // This runs after the level change above, so the recorded result reflects the new level.
         LanroNiaUtil.recordResult(this, workoutType, day, false)
@@ -130,13 +130,13 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
         // same way a back press would.
         if (beforeList.isEmpty()) {
             onBackPressed()
-        } else if (AnalyticsHolder.adjustDataSource?.hasNextDay() == true) {
+        } else if (AnalyticsHolder.adjustDataSource?.isEnabled() == true) {
             scheduleFinish()
         } else {
-            AnalyticsHolder.adManager?.onAdjustFinish(this)
+            AnalyticsHolder.adManager?.onExit(this)
         }
         EventLabels.label(workoutType).let {
-            if ("adj_unlock_click".isNotEmpty()) AnalyticsHolder.adManager?.logEvent("adj_unlock_click", it ?: "")
+            if ("adj_unlock_click".isNotEmpty()) AnalyticsHolder.adManager?.showMessage("adj_unlock_click", it ?: "")
         }
     }
 
@@ -151,28 +151,28 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
         }
         // The target day is derived from the current level plus the change. For example, level 2
         // with tmpDiff -1 looks up the day for level 1.
-        targetDay = LanroNiaUtil.computeTargetDay(workoutType.toLong(), LanroNiaUtil.getDiffLevel(workoutType) + tmpDiff).toInt()
+        targetDay = LanroNiaUtil.computeTargetDay(workoutType.toLong(), LanroNiaUtil.getLanroNia(workoutType.toLong()) + tmpDiff).toInt()
         // When the target day's data is already valid, no prefetch is started and no progress
         // callbacks arrive.
-        if (AnalyticsHolder.adjustDataSource?.isDayValid(targetDay) ?: false) return
+        if (AnalyticsHolder.adjustDataSource?.isCompleted(targetDay.toLong()) ?: false) return
         progressRel = ActionLoader.getInstance().prefetch(
-            this, AnalyticsHolder.adjustDataSource?.getDayKey(targetDay) ?: 0L,
+            this, AnalyticsHolder.adjustDataSource?.getWorkoutId(targetDay.toLong()) ?: 0L,
             -1, true, true
         )
         val cb = object : ActionLoader.ConfigCallback {
             override fun onSuccess() {
                 try {
-                    if (AnalyticsHolder.debug) Log.e("ADJUST", "--onSuccess--")
+                    if (AnalyticsHolder.adjustLogEnabled) Log.e("ADJUST", "--onSuccess--")
                 } catch (e: Exception) { e.printStackTrace() }
             }
             override fun onError(error: String) {
                 try {
-                    if (AnalyticsHolder.debug) Log.e("ADJUST", error)
+                    if (AnalyticsHolder.adjustLogEnabled) Log.e("ADJUST", error)
                 } catch (e: Exception) { e.printStackTrace() }
             }
             override fun onProgress(v: Int) {
                 try {
-                    if (AnalyticsHolder.debug) Log.e("ADJUST", "--progress--$v")
+                    if (AnalyticsHolder.adjustLogEnabled) Log.e("ADJUST", "--progress--$v")
                     // A zero report is ignored so the bar never resets to 0%.
                     if (v == 0) return
                     // A report of 100 is trusted only once the day's data is actually cached.
@@ -180,7 +180,7 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
                     if (v == 100) {
                         if (ActionLoader.getInstance().isCached(
                             this@LanroNiaFinishActivity,
-                            AnalyticsHolder.adjustDataSource?.getDayKey(targetDay) ?: 0L
+                            AnalyticsHolder.adjustDataSource?.getWorkoutId(targetDay.toLong()) ?: 0L
                         )) updateProgress(v, 4)
                     } else updateProgress(v, 4)
                 } catch (e: Exception) { e.printStackTrace() }
@@ -209,11 +209,11 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
     override fun onBackPressed() {
         when (fromType) {
             1 -> {
-                AnalyticsHolder.adManager?.startWorkout(this, workoutType, day)
+                AnalyticsHolder.adManager?.scheduleReminder(this, workoutType.toLong(), day)
                 finish()
             }
             3 -> {
-                AnalyticsHolder.adManager?.show(this, workoutType, day)
+                AnalyticsHolder.adManager?.scheduleReminderWithRepeat(this, workoutType.toLong(), day)
                 finish()
             }
             else -> finish()

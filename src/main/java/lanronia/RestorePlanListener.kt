@@ -1,6 +1,6 @@
 package lanronia
 
-import appconfig.AnalyticsHolder
+import measurement.AnalyticsHolder
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.adjustdifficult.ui.LanroNiaPreviewActivity
 import com.zaldadex.adjustdifficult.utils.LanroNiaUtil
@@ -14,30 +14,30 @@ class RestorePlanListener(private val activity: LanroNiaPreviewActivity) :
      */
     override fun onPositive() {
         // Chosen by how many levels separate the start level from the end level.
-        when (LanroNiaPreviewActivity.getStartLevel(activity) - LanroNiaPreviewActivity.getEndLevel(activity)) {
+        when (activity.beforeDiff - activity.diffLevel) {
             -2 -> {
-                LanroNiaUtil.applyMinus2(activity, activity.getWorkoutType())
+                LanroNiaUtil.applyMinus2(activity, activity.workoutType)
             }
 
             -1 -> {
-                LanroNiaUtil.applyMinus1(activity, activity.getWorkoutType())
+                LanroNiaUtil.applyMinus1(activity, activity.workoutType)
             }
 
             1 -> {
-                LanroNiaUtil.applyPlus1(activity, activity.getWorkoutType())
+                LanroNiaUtil.applyPlus1(activity, activity.workoutType)
             }
 
             2 -> {
-                LanroNiaUtil.applyPlus2(activity, activity.getWorkoutType())
+                LanroNiaUtil.applyPlus2(activity, activity.workoutType)
             }
         }
-        LanroNiaUtil.applyRestore(
+        LanroNiaUtil.recordResult(
             activity,
-            activity.getWorkoutType(),
-            activity.getPlanState(),
+            activity.workoutType,
+            activity.day,
             true
         )
-        AnalyticsHolder.adManager?.showToast(
+        AnalyticsHolder.adManager?.showTitle(
             activity,
             activity.getString(R.string.toast_previous_plan_restored)
         )

@@ -1,6 +1,6 @@
 package com.zaldadex.adjustdifficult.ui
 
-import analytics.AnalyticsHolder
+import measurement.AnalyticsHolder
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,12 +12,12 @@ import com.airbnb.lottie.LottieDrawable
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaldadex.adjustdifficult.utils.LanroNiaUtil
-import exercise.ExerciseInfo
+import app.model.ExerciseInfo
 import kotlinx.android.synthetic.main.activity_adjust_recommend.*
 import listeners.BackListener
 import listeners.FinishListener
 import app.listener2.SwitchItemClickListener
-import util.AppUtils
+import app.fitness.helper.AppUtils
 import app.exercise.BodyPart
 import app.exercise.ExerciseTable
 
@@ -25,7 +25,7 @@ class AdjustRecommendActivity : BaseToolbarActivity() {
 
   override fun initListeners() {
     AppUtils.setLightStatusBar(this)
-    AppUtils.addStatusBarPaddingAndHeightDefault(view_top)
+    AppUtils.addStatusBarPaddingAndHeight(view_top)
 
     recycler_view.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
     recycler_view.adapter = adapter
@@ -64,9 +64,9 @@ class AdjustRecommendActivity : BaseToolbarActivity() {
     val ms = ArrayList<ExerciseInfo>()
     // Exercise 0 is added twice on purpose, so the list always holds three entries and the last
     // one is the random pick.
-    ms.add(ExerciseTable.getExercise(0))
-    ms.add(ExerciseTable.getExercise(0))
-    ms.add(ExerciseTable.getExercise(random))
+    ms.add(ExerciseTable.createItem(0))
+    ms.add(ExerciseTable.createItem(0))
+    ms.add(ExerciseTable.createItem(random))
     return ms
   }
 
@@ -82,7 +82,7 @@ class AdjustRecommendActivity : BaseToolbarActivity() {
    * Reading this also forces workoutType, which reads the intent extra.
    */
   private val diffConfig: Int by lazy {
-    LanroNiaUtil.getDiffConfig(workoutType)
+    LanroNiaUtil.getLanroNia(workoutType.toLong())
   }
 
   private val workoutType: Int by lazy {
@@ -108,7 +108,7 @@ class AdjustRecommendActivity : BaseToolbarActivity() {
         loadingView.visibility = View.VISIBLE
         loadingView.repeatCount = LottieDrawable.INFINITE
         loadingView.setAnimation("lottie/gif_loading.json")
-        loadingView.f()
+        loadingView.playAnimation()
 
         holder.setText(R.id.tv_info, it.info)
         holder.setText(R.id.tv_name, it.name)
@@ -133,7 +133,7 @@ class AdjustRecommendActivity : BaseToolbarActivity() {
    * Analytics are notified before finish so the callback still sees a live activity.
    */
   override fun onBackPressed() {
-    AnalyticsHolder.listener?.onBack(this)
+    AnalyticsHolder.adManager?.onExit(this)
     finish()
   }
 }
