@@ -3,6 +3,7 @@ package app.guide
 import android.animation.ValueAnimator
 import android.graphics.Color
 import com.zaldadex.adjustdifficult.ui.LanroNiaFinishActivity
+import workout.ui.InfoFragment
 
 /**
  * Handler for animator update callbacks.
@@ -30,11 +31,11 @@ class AnimatorUpdateHandler(
                 val activity = target as LanroNiaFinishActivity
                 try {
                     val progress = animation.animatedValue as Int
-                    activity.T(progress, 4)
+                    activity.updateProgress(progress, 4)
 
                     val alpha = animation.animatedValue as Int
                     if (alpha == 100) {
-                        activity.R()
+                        activity.finishFlow()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
