@@ -7,6 +7,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** The text followed by the separator ("a" and " \u2022 " give "a \u2022 "). */
+    public static String appendSeparator(String text, String separator) {
+        return text + separator;
+    }
+
     /** The value, or defaultValue when it is null. */
     public static String normalize(String value, String defaultValue) {
         return value == null ? defaultValue : value;

@@ -38,6 +38,35 @@ public class ExerciseTitleItem implements Serializable {
      * Starts as an empty mutable list, so callers can add ids without a null check.
      */
     public List<Long> workoutListIds = new ArrayList();
+    /** The user's progress through the workout and its state, as the instruction screens set them. */
+    public int progress;
+    public int status;
+
+    // The names the zaldadex instruction screens give these fields (they call this class WorkoutData).
+    public String getTitle() {
+        return name;
+    }
+
+    public void setTitle(String title) {
+        this.name = title;
+    }
+
+    public String getLevelText() {
+        return levelString;
+    }
+
+    public void setLevelText(String levelText) {
+        this.levelString = levelText;
+    }
+
+    /** The length in seconds (minute holds whole minutes). */
+    public int getDuration() {
+        return minute * 60;
+    }
+
+    public void setDuration(int seconds) {
+        this.minute = seconds / 60;
+    }
 
     /**
      * videoLockType defaults to 1, while the other lock and level fields default to 0 or an empty

@@ -42,6 +42,13 @@ public class WorkoutVo implements Serializable {
         return exerciseVoMap;
     }
 
+    /** A copy holding the given exercise list, with its own maps. */
+    public WorkoutVo copy(List<ActionListVo> dataList) {
+        WorkoutVo copy = copy();
+        copy.setDataList(dataList);
+        return copy;
+    }
+
     /** A copy with its own list and maps; the entries are shared. */
     public WorkoutVo copy() {
         return new WorkoutVo(workoutId,

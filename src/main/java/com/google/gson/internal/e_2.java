@@ -10,6 +10,12 @@ public final class e_2 {
     private e_2() {
     }
 
+    /** The day the workout edit screen is editing (set when the day is loaded or reset). */
+    public static com.cylalor.workouthelper.vo.WorkoutVo v;
+
+    /** The exercise of that day being replaced; the replace screen writes the choice into it. */
+    public static com.cylalor.workouthelper.vo.ActionListVo w;
+
     /** The shared layout-direction helper. */
     public static app.explore.RtlHelper H() {
         return app.explore.RtlHelper.INSTANCE;

@@ -16,7 +16,7 @@ import com.cylalor.workouthelper.widget.ActionPlayer
 /**
  * When workoutId is 0, rows show a generic numbered label instead of the exercise details.
  */
-class InstructionAdapter(private var workoutVo: WorkoutVo
+class InstructionAdapter(var workoutVo: WorkoutVo
 ) : BaseQuickAdapter<ActionListVo, InstructionViewHolder>(R.layout.item_workout_instruction, workoutVo.dataList), LifecycleObserver {
 
     private val actionPlayers = mutableListOf<ActionPlayer>()

@@ -13,7 +13,7 @@ import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
 import com.cylalor.workouthelper.widget.ActionPlayer
 
-class InstructionEditAdapter(private var workoutVo: WorkoutVo
+class InstructionEditAdapter(var workoutVo: WorkoutVo
 ) : BaseItemDraggableAdapter<ActionListVo, InstructionViewHolder>(R.layout.item_workout_instruction_edit, workoutVo.dataList), LifecycleObserver {
 
     /**

@@ -1,9 +1,11 @@
 package com.zaldadex.workout.instruction.ui
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import workout.ExerciseTitleItem
 import coach.leap.fitness.home.workout.training.R
 import com.google.android.material.appbar.AppBarLayout
@@ -27,7 +29,30 @@ abstract class BaseInstructionActivity : AppCompatActivity() {
     open fun setupWindow() {
     }
 
+    /** Reads the screen's data, then sets up its views (screens that override initViews do their own). */
     open fun initViews() {
+        loadData()
+        setupViews()
+    }
+
+    open fun loadData() {
+    }
+
+    open fun setupViews() {
+    }
+
+    val recyclerView: RecyclerView
+        get() = findViewById(R.id.recycler_view)
+
+    val rootLayout: View
+        get() = findViewById(R.id.root_layout)
+
+    /** Shows the item's title under the toolbar, and in the toolbar once the app bar is collapsed. */
+    fun setupTitle(item: ExerciseTitleItem?) {
+        if (item == null) return
+        getTitleView().text = item.name
+        getTitleView().post(TitleSizeRunnable())
+        findViewById<AppBarLayout?>(R.id.app_bar_layout)?.addOnOffsetChangedListener(TitleVisibilityListener(item))
     }
 
     open fun setupToolbar() {

@@ -3,14 +3,16 @@ package com.cylalor.workouthelper.utils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cylalor.workouthelper.vo.ActionListVo
-import preference.PreferenceProperty
+import prefs.PreferenceProperty
 
 class EditedWorkoutPlanSp(planId: Long, dayId: Int) : PreferenceProperty() {
 
-    override val spKey: String = "custom_workout_plan_${planId}_${dayId}"
+    private val spKey: String = "custom_workout_plan_${planId}_${dayId}"
+
+    override fun getPrefName(): String = spKey
 
     private val planActionsPref = stringPref("", "plan_actions")
-    private var planActionsJson by planActionsPref
+    var planActionsJson by planActionsPref
 
     private class EditedWorkoutPlanSpGetPlanActions1 : TypeToken<List<ActionListVo>?>()
 
