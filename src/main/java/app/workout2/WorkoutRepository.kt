@@ -27,4 +27,17 @@ object WorkoutRepository {
         workouts[workoutId] = workout
         return workout
     }
+
+    /** Every workout of the asset folder, in id order. */
+    @JvmStatic
+    fun getWorkouts(context: Context): List<WorkoutRecord> =
+        (context.assets.list(WORKOUT_DIR) ?: emptyArray())
+            .mapNotNull { it.removeSuffix(".json").toLongOrNull() }
+            .sorted()
+            .mapNotNull { findWorkoutById(context, it) }
+
+    /** The workouts tagged with the body part or goal. */
+    @JvmStatic
+    fun filterByBodyPart(context: Context, part: BodyPart): List<WorkoutRecord> =
+        getWorkouts(context).filter { part in it.warmupSets || part in it.workSets }
 }
