@@ -12,6 +12,11 @@ public final class StringUtils {
         return text + separator;
     }
 
+    /** The text followed by one character. */
+    public static String join(String text, char c) {
+        return text + c;
+    }
+
     /** The value, or defaultValue when it is null. */
     public static String normalize(String value, String defaultValue) {
         return value == null ? defaultValue : value;

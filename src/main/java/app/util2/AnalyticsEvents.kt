@@ -1,11 +1,11 @@
 package app.util2
 
 import android.content.Context
-import app.analytics.Analytics
+import analytics.Analytics
 import app.workout2.LogFormatter
 import app.steps.util.AppUtils
-import app.path.PathUtils
-import app.text.StringUtils
+import paths.PathUtils
+import text.StringUtils
 
 object AnalyticsEvents {
     @JvmField
