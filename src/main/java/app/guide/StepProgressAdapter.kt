@@ -1,12 +1,12 @@
 package app.guide
 
 import android.content.Context
-import app.speech.DefaultProgressTracker
-import workout.WorkoutSession
+import app.speech.SpeakerHelper
+import app.workout.WorkoutSession
 
 class StepProgressAdapter(workoutSession: WorkoutSession) :
-    DefaultProgressTracker(workoutSession) {
-    override fun onPageChanged(
+    SpeakerHelper(workoutSession) {
+    override fun announceTick(
         context: Context,
         index: Int,
         totalCount: Int,
@@ -21,19 +21,19 @@ class StepProgressAdapter(workoutSession: WorkoutSession) :
         // Only the final page triggers onLastPage. Its flag is true when there are at least 15
         // pages.
         if (index == totalCount - 1) {
-            onLastPage(context, totalCount >= 15, true)
+            announceCountdown(context, totalCount >= 15, true)
         }
         // The hint level drops as pages advance: 2 on page 1, 1 on pages 2–3, and 0 from page 4
         // on. Page 0 leaves the level unchanged.
         if (index <= 3 && index > 0) {
             if (index == 1) {
-                updateHintLevel(context, 2)
+                playOtherSound(context, 2)
             } else {
-                updateHintLevel(context, 1)
+                playOtherSound(context, 1)
             }
         }
         if (index > 3) {
-            updateHintLevel(context, 0)
+            playOtherSound(context, 0)
         }
     }
 
