@@ -1,0 +1,13 @@
+package startup
+
+import android.app.Activity
+
+/**
+ * The one-line setup the new premium screen runs before its signature check. Its body did not
+ * survive and nothing says what it did, so it adds nothing; the signature check after it stays.
+ */
+object LaunchChecker {
+    @JvmStatic
+    fun check(activity: Activity) {
+    }
+}
