@@ -12,10 +12,10 @@ import com.cylalor.workouthelper.vo.ActionFrames;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.common.CrashReporter;
-import app.event.NextEvent;
-import app.event.ResumeEvent;
-import app.event.ShowInfoEvent;
+import app.crash.CrashReporter;
+import settings.NextEvent;
+import settings.ResumeEvent;
+import settings.ShowInfoEvent;
 
 import coach.leap.fitness.home.workout.training.R;
 
@@ -79,13 +79,13 @@ public class PauseFragment extends BaseStepFragment implements View.OnClickListe
 
         // This stops setup when the base class reports the views are not ready, so the session and
         // views below are not touched before then.
-        if (!isViewReady()) return;
+        if (!isSessionReady()) return;
         // Decoding frames can run out of memory. This is caught so the pause screen still shows
         // without the animation.
         try {
             ActionFrames frames = workoutSession.getActionFrames(workoutSession.getActionListVo().actionId);
             actionPlayView.setPlayer(createPlayer(frames));
-            actionPlayView.c(frames);
+            actionPlayView.loadFrames(frames);
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class PauseFragment extends BaseStepFragment implements View.OnClickListe
             if (workoutSession.isTimeBased()) {
                 // time is in seconds and is multiplied by 1000 for the formatter, so 30 becomes
                 // 30000. Rep-based actions show "x 30" instead.
-                sb = CrashReporter.formatDuration(workoutSession.getActionListVo().time * 1000);
+                sb = CrashReporter.formatTime(workoutSession.getActionListVo().time * 1000);
             } else {
                 sb = "x " + workoutSession.getActionListVo().time;
             }
