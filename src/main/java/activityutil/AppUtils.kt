@@ -7,6 +7,6 @@ object AppUtils {
     /** Draws the screen under a transparent, light status bar. */
     @JvmStatic
     fun initActivity(activity: Activity) {
-        app.fitness.helper.AppUtils.setTransparentStatusBar(activity, true)
+        app.util2.AppUtils.setTransparentStatusBar(activity, true)
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import app.view.ActivityFinder
 import app.view.LazyProperty
 import app.view.ViewIdFunction
-import app.fitness.helper.AppUtils
+import app.util2.AppUtils
 import util.CoroutineUtils
 import coach.leap.fitness.home.workout.training.R
 import androidx.appcompat.app.AppCompatDelegate as AppDelegate

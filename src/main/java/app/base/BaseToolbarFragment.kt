@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.fitness.helper.AppUtils
+import app.util2.AppUtils
 import app.view.FragmentFinder
 import app.view.LazyProperty
 import app.view.ViewIdFunction

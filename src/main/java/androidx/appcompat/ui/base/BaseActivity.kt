@@ -16,7 +16,7 @@ import androidx.appcompat.app.BaseContextWrappingDelegate
 import logging.CrashReporter as CrashlyticsUtils
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import app.fitness.helper.AppUtils
+import app.util2.AppUtils
 import coach.leap.fitness.home.workout.training.R
 import util.CoroutineUtils
 

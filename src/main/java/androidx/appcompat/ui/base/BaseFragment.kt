@@ -16,7 +16,7 @@ import logging.CrashReporter as CrashlyticsUtils
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.fitness.helper.AppUtils
+import app.util2.AppUtils
 import coach.leap.fitness.home.workout.training.R
 
 /**

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_adjust_recommend.*
 import listeners.BackListener
 import listeners.FinishListener
 import app.listener2.SwitchItemClickListener
-import app.fitness.helper.AppUtils
+import app.util2.AppUtils
 import app.exercise.BodyPart
 import app.exercise.ExerciseTable
 

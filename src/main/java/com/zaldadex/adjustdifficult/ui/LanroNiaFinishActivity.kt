@@ -19,7 +19,7 @@ import measurement.AnalyticsHolder
 import app.relays.ProgressRelay
 import app.action.ActionLoader
 import app.device.NetworkHelper
-import app.fitness.helper.AppUtils
+import app.util2.AppUtils
 import app.workout.config.WorkoutRemoteConfig
 
 class LanroNiaFinishActivity : BaseToolbarActivity() {
@@ -45,7 +45,7 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
     var progressRel: ProgressRelay? = null
 
     override fun initListeners() {
-        AppUtils.setTransparentStatusBarEmui(this)
+        app.fitness.helper.AppUtils.setTransparentStatusBarEmui(this)
         AppUtils.setLightStatusBar(this)
         AppUtils.addStatusBarPaddingAndHeight(findViewById<FrameLayout>(R.id.line_top), false)
 

@@ -22,7 +22,7 @@ import lanronia.BeforeAfterPair
 import lanronia.ExercisePreview
 import lanronia.PreviewScrollListener
 import workout.data2.WorkoutLoadCallback
-import app.fitness.helper.AppUtils
+import app.util2.AppUtils
 import java.text.DecimalFormat
 import java.util.Locale
 
@@ -71,7 +71,7 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
         })
     }
     override fun initListeners() {
-        AppUtils.setTransparentStatusBarEmui(this)
+        app.fitness.helper.AppUtils.setTransparentStatusBarEmui(this)
         setContentView(R.layout.activity_adjust_diff_preview)
         AppUtils.setLightStatusBar(this)
     }

@@ -11,8 +11,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.steps.util.CalorieCalculator;
-import app.steps.util.CalorieCalculator.StepResult;
+import com.zaldadex.pedometer.utils.CalcUtils;
+import com.zaldadex.pedometer.utils.CalcUtils.Metrics;
 
 /**
  * One hour bucket of a day's steps. The binary form is exactly SIZE bytes, eight 4-byte fields,
@@ -58,7 +58,7 @@ public class HourInfo implements Serializable, Cloneable {
      * was seen.
      */
     public String addStep(Context context, int step, int cost) {
-        StepResult result = null;
+        Metrics result = null;
         String log = "";
 
         if (cost != 0) {
@@ -67,7 +67,7 @@ public class HourInfo implements Serializable, Cloneable {
 
             cost_ms += cost;
 
-            result = CalorieCalculator.getInstance(context).calculate(steps, (int) (cost_ms / 1000));
+            result = CalcUtils.getInstance(context).computeMetrics(steps, (int) (cost_ms / 1000));
 
         } else if (step != 0) {
             lastCostZero = true;
@@ -75,7 +75,7 @@ public class HourInfo implements Serializable, Cloneable {
             steps += step;
         } else {
             if (!lastCostZero)
-                result = CalorieCalculator.getInstance(context).calculate(steps, (int) (cost_ms / 1000));
+                result = CalcUtils.getInstance(context).computeMetrics(steps, (int) (cost_ms / 1000));
         }
 
         if (result != null) {
@@ -103,7 +103,7 @@ public class HourInfo implements Serializable, Cloneable {
             }
 
             this.distance = result.distance;
-            this.time = result.time;
+            this.time = result.duration;
             this.speed = result.speed;
         }
 
@@ -116,10 +116,10 @@ public class HourInfo implements Serializable, Cloneable {
      */
     public void reCalc(Context context) {
         if (!lastCostZero || calories == 0) {
-            StepResult stepResult = CalorieCalculator.getInstance(context).calculate(steps, (int) (cost_ms / 1000));
+            Metrics stepResult = CalcUtils.getInstance(context).computeMetrics(steps, (int) (cost_ms / 1000));
             this.calories = stepResult.calories;
             this.distance = stepResult.distance;
-            this.time = stepResult.time;
+            this.time = stepResult.duration;
             this.speed = stepResult.speed;
         }
     }

@@ -13,6 +13,9 @@ import android.util.Log;
 public class NotificationKillerService extends Service {
 
     public class LocalBinder extends Binder {
+        public NotificationKillerService getService() {
+            return NotificationKillerService.this;
+        }
     }
 
     /**

@@ -12,7 +12,7 @@ import com.google.gson.internal.g_2
 import kotlinx.android.synthetic.main.activity_all_exercise_list.*
 import app.action.ActionLoader
 import monitor.ActivityMonitor
-import app.fitness.helper.AppUtils
+import app.util2.AppUtils
 import app.content.ExerciseVo
 import java.util.ArrayList
 
@@ -43,7 +43,7 @@ class AllExerciseListActivity : BaseToolbarActivity() {
         supportActionBar?.setTitle(g_2.c("", ""))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         AppUtils.addStatusBarPaddingToToolbar(toolbar3)
-        AppUtils.setTransparentStatusBarEmui(this)
+        app.fitness.helper.AppUtils.setTransparentStatusBarEmui(this)
         toolbar3?.setNavigationOnClickListener {
             finish()
         }

@@ -21,9 +21,9 @@ import androidx.appcompat.widget.Toolbar
 import com.zaldadex.pedometer.model.StepInfo
 import com.zaldadex.pedometer.provider.PedometerProvider
 
-import com.google.gson.internal.c_2
+import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.g_2
-import com.google.gson.internal.k_2
+import com.google.gson.internal.ObjectConstructor
 
 import app.fitness.helper.FitnessHelper
 import app.steps.util.StepUtils
@@ -55,41 +55,41 @@ import crypto.AesSivKeyBuilder
 import crypto.AesSivKeyProto
 import crypto.AesSivParams
 import crypto.AesSivSerializationTables
-import crypto.CryptoKey
-import crypto.ExtensionRegistry
-import crypto.KeyParseFunction
+import crypto.ParsedKey
+import crypto.ParseRegistry
+import crypto.KeyParsingFunction
 import crypto.KeySerialization
 import crypto.ProtoKeyData
-import crypto.ProtoParseException
+import crypto.InvalidProtoException
 import crypto.SerializationFunction
 
-import secret.SecretValue
+import secret.SecretKeyBytes
 
-import flagstore.ConfigHolder
+import config.ConfigHolder
 
 import geometry.ScaleValue
 
-import json.JsonParseException
-import json.JsonStreamReader
+import json.JsonReadException
+import json.JsonTokenReader
 
 import model.EntryInfo
 
-import parser.JsonValueParser
+import parser.ScalarConverter
 
 import proto.ProtoEntry
 import proto.ProtoReport
 
-import vk.d0
+import runtime.SecretAccess
 
 import config.ConfigConstants
 import config.ConfigSource
 
-class AppUtils() : k_2, JsonValueParser, KeyParseFunction, SerializationFunction, ConfigSource {
+class AppUtils() : ObjectConstructor<Any>, ScalarConverter, KeyParsingFunction, SerializationFunction, ConfigSource {
 
-    constructor(constructors: c_2) : this()
+    constructor(constructors: ConstructorConstructor) : this()
 
     @Throws(GeneralSecurityException::class)
-    override fun parseKey(serialization: KeySerialization, access: d0): CryptoKey {
+    override fun parseKey(serialization: KeySerialization, access: SecretAccess): ParsedKey {
         val protoKey = serialization as ProtoKeyData
         // read for its class initialization
         AesSivSerializationTables.typeUrlBytes
@@ -97,7 +97,7 @@ class AppUtils() : k_2, JsonValueParser, KeyParseFunction, SerializationFunction
             throw IllegalArgumentException("Wrong type URL in call to AesSivParameters.parseParameters")
         }
         try {
-            val keyProto = AesSivKeyProto.parseFrom(protoKey.value, ExtensionRegistry.EMPTY)
+            val keyProto = AesSivKeyProto.parseFrom(protoKey.value, ParseRegistry.EMPTY)
             if (keyProto.getVersion() != 0) {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
             }
@@ -122,16 +122,16 @@ class AppUtils() : k_2, JsonValueParser, KeyParseFunction, SerializationFunction
             val parameters = AesSivParams(keySizeBytes, variant)
             val builder = AesSivKeyBuilder()
             builder.parameters = parameters
-            builder.keyBytes = SecretValue.copyFrom(keyProto.getKeyValue().toByteArray())
+            builder.keyBytes = SecretKeyBytes.copyFrom(keyProto.getKeyValue().toByteArray())
             builder.idRequirement = protoKey.idRequirement
             return builder.build()
-        } catch (e: ProtoParseException) {
+        } catch (e: InvalidProtoException) {
             throw GeneralSecurityException("Parsing AesSivKey failed")
         }
     }
 
-    @Throws(JsonParseException::class)
-    override fun parse(reader: JsonStreamReader, scale: Float): Any {
+    @Throws(JsonReadException::class)
+    override fun parse(reader: JsonTokenReader, scale: Float): Any {
         // token 1 marks the start of an array
         val isArray = reader.peekToken() == 1
         if (isArray) {
@@ -148,14 +148,14 @@ class AppUtils() : k_2, JsonValueParser, KeyParseFunction, SerializationFunction
         return ScaleValue(scaleX / 100.0f * scale, scaleY / 100.0f * scale)
     }
 
-    override fun k(): Any {
+    override fun construct(): Any {
         return ConcurrentHashMap<Any, Any>()
     }
 
-    override fun supply(): Any {
+    override fun get(): Any? {
         // read for its class initialization
-        ConfigConstants.sourceType
-        return ConfigHolder.instance.current().value()
+        ConfigConstants.DEFAULT
+        return ConfigHolder.instance.getConfig().getValue()
     }
 
     companion object {
@@ -419,11 +419,11 @@ class AppUtils() : k_2, JsonValueParser, KeyParseFunction, SerializationFunction
 
         @JvmStatic
         fun createTodayStepInfo(context: Context): StepInfo? {
-            if (StepUtils.currentSteps > 0) {
+            if (StepUtils.totalSteps > 0) {
                 val date = FitnessHelper.toDateCodeFromMillis(System.currentTimeMillis())
                 val ji = StepInfo(context, 0L, date, JSONArray())
-                ji.setTotalSteps(StepUtils.currentSteps)
-                ji.setTotalCalorie(StepUtils.currentCalorie)
+                ji.setTotalSteps(StepUtils.totalSteps)
+                ji.setTotalCalorie(StepUtils.totalCalorie)
                 return ji
             }
             return null
@@ -454,8 +454,8 @@ class AppUtils() : k_2, JsonValueParser, KeyParseFunction, SerializationFunction
                         si = StepInfo(context, id.toLong(), date, array)
                         val currentDate = FitnessHelper.toDateCodeFromMillis(System.currentTimeMillis())
                         if (currentDate == si.mDate) {
-                            si.setTotalSteps(StepUtils.currentSteps)
-                            si.setTotalCalorie(StepUtils.currentCalorie)
+                            si.setTotalSteps(StepUtils.totalSteps)
+                            si.setTotalCalorie(StepUtils.totalCalorie)
                         }
                         if (si!!.hasData()) {
                             infoList.add(si)
@@ -469,9 +469,9 @@ class AppUtils() : k_2, JsonValueParser, KeyParseFunction, SerializationFunction
             }
             if (infoList.size > 0) {
                 return infoList[0]
-            } else if (StepUtils.currentSteps != 0) {
+            } else if (StepUtils.totalSteps != 0) {
                 si = StepInfo(context, System.currentTimeMillis())
-                si!!.setTotalSteps(StepUtils.currentSteps)
+                si!!.setTotalSteps(StepUtils.totalSteps)
                 return si
             }
             return null
@@ -508,8 +508,8 @@ class AppUtils() : k_2, JsonValueParser, KeyParseFunction, SerializationFunction
                             val si = StepInfo(context, id.toLong(), date, array)
                             val currentDate = FitnessHelper.toDateCodeFromMillis(System.currentTimeMillis())
                             if (currentDate == si.mDate) {
-                                si.setTotalSteps(StepUtils.currentSteps)
-                                si.setTotalCalorie(StepUtils.currentCalorie)
+                                si.setTotalSteps(StepUtils.totalSteps)
+                                si.setTotalCalorie(StepUtils.totalCalorie)
                             }
                             infoList!![index++] = si
                         } while (cursor.moveToNext())

@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.os.Process;
 import android.util.Log;
 
-import action.ActionUtils;
+import action.ActionHelper;
 import app.steps.util.ReminderUtils;
 import app.steps.util.StepUtils;
 
-import common.SettingsPrefs;
+import prefs.SettingsPrefs;
 
 import task.BootTask;
 
@@ -52,7 +52,7 @@ public class PedometerReceiver extends BroadcastReceiver {
 
         Log.d("PedometerReceiver","onReceive "+action+", should alive "+shouldAlive+",pid: "+Process.myPid());
 
-        if(ActionUtils.buildAction(context, ".ACTION_BROADCAST_ALARM_JOB").equals(action)){
+        if(ActionHelper.buildAction(context, ".ACTION_BROADCAST_ALARM_JOB").equals(action)){
             int type = intent.getIntExtra("type",0);
 
             boolean reminderType = false;
@@ -63,7 +63,7 @@ public class PedometerReceiver extends BroadcastReceiver {
                 long current = System.currentTimeMillis();
 
                 context.sendBroadcast(
-                    new Intent(ActionUtils.buildAction(context,
+                    new Intent(ActionHelper.buildAction(context,
                         ".ACTION_BROADCAST_DATE_CHANGED"))
                         .setPackage(context.getPackageName()));
 

@@ -9,15 +9,15 @@ import android.os.Message
 import android.util.Log
 import app.steps.util.AppUtils
 import app.steps.util.StepUtils
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import coach.leap.fitness.home.workout.training.data.AppSp
-import app.steps.receiver.ActionReceiver
-import app.steps.receiver.SettingsPrefs
+import common.StatusReceiver
+import prefs.SettingsPrefs
 
-class StepReceiverManager(@JvmField var activity: Activity?) : ActionReceiver.Callback {
+class StepReceiverManager(@JvmField var activity: Activity?) : StatusReceiver.Listener {
 
     @JvmField
-    var receiver: ActionReceiver<StepReceiverManager>? = null
+    var receiver: StatusReceiver<StepReceiverManager>? = null
     @JvmField
     var listener: StepListener? = null
 
@@ -45,20 +45,20 @@ class StepReceiverManager(@JvmField var activity: Activity?) : ActionReceiver.Ca
 
     init {
         if (activity != null && isStepEnabled()) {
-            receiver = ActionReceiver(this)
+            receiver = StatusReceiver(this)
             val filter = IntentFilter(
                 com.google.gson.internal.g_2.c(
                     "",
                     ""
                 )
             )
-            LocalBroadcaster.getInstance(activity!!).registerReceiver(receiver!!, filter)
+            LocalBroadcastManager.getInstance(activity!!).registerReceiver(receiver!!, filter)
             startServiceIfNeeded(activity)
             handler.sendEmptyMessageDelayed(1, 100)
         }
     }
 
-    override fun onReceive(context: Context, action: String?, intent: Intent?) {
+    override fun onStatusReceived(context: Context, action: String?, intent: Intent?) {
         if (com.google.gson.internal.g_2.c(
                 "",
                 ""
@@ -77,7 +77,7 @@ class StepReceiverManager(@JvmField var activity: Activity?) : ActionReceiver.Ca
         if (activity == null) return
 
         if (receiver != null) {
-            LocalBroadcaster.getInstance(activity!!).unregisterReceiver(receiver!!)
+            LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(receiver!!)
         }
         activity = null
     }
@@ -109,7 +109,7 @@ class StepReceiverManager(@JvmField var activity: Activity?) : ActionReceiver.Ca
             context ?: return
             val prefs = StepUtils.getCounterPrefs(context) as SettingsPrefs
             val editor = prefs.edit()
-            val oldGoal = prefs.sharedPreferences.getInt("key_goal", 6000)
+            val oldGoal = prefs.preferences.getInt("key_goal", 6000)
             if (newGoal > oldGoal) {
                 editor.putInt("key_con_not_now_counter", 0)
                 editor.putInt("key_con_goal_counter", 0)

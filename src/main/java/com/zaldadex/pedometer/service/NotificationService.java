@@ -20,17 +20,17 @@ import androidx.core.content.ContextCompat;
 import coach.leap.fitness.home.workout.training.R;
 
 import app.fitness.helper.FitnessHelper;
-import app.steps.util.CalorieCalculator;
 import app.steps.util.RandomSource;
 import app.steps.util.StepUtils;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.zaldadex.pedometer.utils.CalcUtils;
 
 import com.zaldadex.pedometer.receiver.PedometerReceiver;
 
 import java.util.Objects;
 
-import common.SettingsPrefs;
+import prefs.SettingsPrefs;
 import common.StatusReceiver;
 import common.WeakHandler;
 
@@ -214,7 +214,7 @@ public class NotificationService extends Service implements WeakHandler.Callback
                 StepUtils.totalCalorie = calorie;
                 StepUtils.nowSpeed = nowSpeed;
 
-                Objects.requireNonNull(CalorieCalculator.getInstance(context));
+                Objects.requireNonNull(CalcUtils.getInstance(context));
                 float[] stepLevels = StepUtils.stepLevels;
                 long goal = StepUtils.getGoal(context);
 
@@ -232,7 +232,7 @@ public class NotificationService extends Service implements WeakHandler.Callback
                 }
 
 
-                LocalBroadcaster.getInstance(this)
+                LocalBroadcastManager.getInstance(this)
                     .sendBroadcast(new Intent("ACTION_LOCAL_BROADCAST_STEP_UPDATE"));
 
                 if (extras.getBoolean("bundle_key_date_changed", false)) {

@@ -31,26 +31,25 @@ import android.widget.Toast;
 
 import app.fitness.helper.FitnessHelper;
 
-import c3.StringUtils;
+import text.StringUtils;
 
 import coach.leap.fitness.home.workout.training.R;
 
 import com.zaldadex.pedometer.SettingActivity;
 import com.zaldadex.pedometer.model.StepInfo;
 
-import e0.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.explore.StepDataWrapper;
 
 import app.util2.AppUtils;
 
-import u5.ActionUtils;
+import action.ActionHelper;
 
-import w5.SettingsPrefs;
-import w5.WeakHandler;
+import prefs.SettingsPrefs;
+import common.WeakHandler;
 
-import app.steps.util.CalorieCalculator;
-import app.steps.util.LogUtils;
+import com.zaldadex.pedometer.utils.CalcUtils;
 import app.steps.util.RandomSource;
 import app.steps.util.ReminderUtils;
 import app.steps.util.ServiceBinder;
@@ -220,7 +219,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 Toast.makeText(service,
                         String.format(Locale.ENGLISH, "set step %d at %d on %d", step, hour, date),
                         Toast.LENGTH_SHORT).show();
-            } else if (ActionUtils.withPackage(context, ".ACTION_BROADCAST_DATE_CHANGED").equals(action)) {
+            } else if (ActionHelper.buildAction(context, ".ACTION_BROADCAST_DATE_CHANGED").equals(action)) {
                 // check reminder at 0:00
                 handler.sendEmptyMessageDelayed(MSG_DATE_CHANGED, 0L);
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
@@ -323,7 +322,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
         Log.d(TAG, "doCheckScreenOffSoft at " + stepInfo.getTotalSteps());
         screenOffStepCache = new StepDataWrapper(this, System.currentTimeMillis());
 
-        if (settingActivity == null && SettingActivity.available) {
+        if (settingActivity == null && SettingActivity.libraryLoaded) {
             settingActivity = new SettingActivity();
             startType1Detector(settingActivity, sensitivityLevel - 1);
             pollType1Steps(true);
@@ -352,7 +351,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 long now = System.currentTimeMillis();
                 long today = FitnessHelper.toDateCodeFromMillis(now);
                 StepInfo todayInfo = null;
-                for (StepInfo cached : (ArrayList<StepInfo>) cache.items) {
+                for (StepInfo cached : (ArrayList<StepInfo>) cache.data) {
                     long date = cached.mDate;
                     StepInfo stored;
                     if (date != current.mDate) {
@@ -518,12 +517,12 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 int length = dataLog.length();
                 if (length > 4096 || lastDataLogFlushTime + 5000L < now || (length > 2 && dataLog.charAt(length - 2) == '\n')) {
                     lastDataLogFlushTime = now;
-                    LogUtils logUtils = LogUtils.getInstance();
+                    app.steps.util.AppUtils logUtils = app.steps.util.AppUtils.getInstance();
                     String data = dataLog.toString();
                     synchronized (logUtils) {
                         try {
-                            File file = logUtils.getLogFile(this, "data.log");
-                            String header = "\r\n" + logUtils.getDateTime() + "-->";
+                            File file = logUtils.getCrashFile(this, "data.log");
+                            String header = "\r\n" + logUtils.getCurrentTime() + "-->";
                             FileOutputStream stream = new FileOutputStream(file, true);
                             stream.write(header.getBytes());
                             stream.write(data.getBytes());
@@ -583,7 +582,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                                     long stamp = Long.parseLong(contents[s * 2]);
                                     StepInfo info = StepInfo.parseFromBase64(this, contents[s * 2 + 1], stamp);
                                     if (info != null) {
-                                        ((ArrayList<StepInfo>) cache.items).add(info);
+                                        ((ArrayList<StepInfo>) cache.data).add(info);
                                     } else {
                                         // stop at the first unreadable record
                                         break;
@@ -604,7 +603,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                     configFilter.addAction("com.zaldadex.pedometer.ACTION_BROADCAST_PAUSE_STEP_COUNTER");
                     configFilter.addAction("com.zaldadex.pedometer.ACTION_BROADCAST_UNEXPECTED_CLOSE");
                     configFilter.addAction("com.zaldadex.pedometer.ACTION_BROADCAST_SET_STEPS");
-                    configFilter.addAction(ActionUtils.withPackage(this, ".ACTION_BROADCAST_DATE_CHANGED"));
+                    configFilter.addAction(ActionHelper.buildAction(this, ".ACTION_BROADCAST_DATE_CHANGED"));
                     configFilter.addAction(Intent.ACTION_SCREEN_OFF);
                     configFilter.addAction(Intent.ACTION_SCREEN_ON);
                     configFilter.addAction("com.zaldadex.pedometer.ACTION_BROADCAST_REQ_SERVICE_UPDATE");
@@ -746,7 +745,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
             goalSteps = 6000;
         }
 
-        CalorieCalculator.getInstance(this).setParams(globalStride, globalDuration, globalWeight);
+        CalcUtils.getInstance(this).setParameters(globalStride, globalDuration, globalWeight);
         if (stepInfo != null) {
             stepInfo.reCalc(this);
             if (weightDate > 0) {
@@ -802,7 +801,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
         if (settingActivity != null) {
             if (sensitivityLevel != stepSensitivityNew) {
                 sensitivityLevel = stepSensitivityNew;
-                settingActivity.release();
+                settingActivity.b();
                 startType1Detector(settingActivity, sensitivityLevel - 1);
             }
         } else {
@@ -979,7 +978,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
         screenOffSoftMode = false;
         if (sensorType == 0) {
             // Type 1
-            if (settingActivity == null && SettingActivity.available) {
+            if (settingActivity == null && SettingActivity.libraryLoaded) {
                 settingActivity = new SettingActivity();
                 startType1Detector(settingActivity, sensitivityLevel - 1);
                 pollType1Steps(true);
@@ -1424,8 +1423,8 @@ public class CounterService extends Service implements SensorEventListener, Weak
         type1StartTime = now;
         type1StepCount = 0;
         type1LastTime = now;
-        activity.init(165, 66, param);
-        activity.start();
+        activity.i(165, 66, param);
+        activity.a();
     }
 
     /**
@@ -1868,7 +1867,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 } else {
                     peaks = "";
                 }
-                String line = LogUtils.getInstance().getCurrentTime() + "->" + peaks;
+                String line = app.steps.util.AppUtils.getInstance().getCurrentTime() + "->" + peaks;
                 Message.obtain(this.handler, MSG_FLUSH_DATA_INFO, line).sendToTarget();
             }
             // On a flush the oldest record is logged with the threshold that was in force when it
@@ -2293,7 +2292,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
 
     public final void unregisterSensors() {
         if (settingActivity != null) {
-            settingActivity.release();
+            settingActivity.b();
             settingActivity = null;
         }
         SensorManager sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -2303,7 +2302,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
 
     public synchronized void logStatus(String text) {
         if (text != null && text.length() != 0) {
-            String line = LogUtils.getInstance().getCurrentTime() + "->" + text;
+            String line = app.steps.util.AppUtils.getInstance().getCurrentTime() + "->" + text;
             Message.obtain(handler, MSG_FLUSH_LOG_INFO, line).sendToTarget();
         }
     }
@@ -2318,7 +2317,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
         if (force || length > 4096 || lastStatusFlushTime + 5000L < now) {
             lastStatusFlushTime = now;
             if (length > 0) {
-                LogUtils.getInstance().appendLog(this, builder.toString());
+                app.steps.util.AppUtils.getInstance().appendLog(this, builder.toString());
             }
             builder.setLength(0);
         } else if (length > 0) {
@@ -2338,7 +2337,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 flags = PendingIntent.FLAG_IMMUTABLE;
             }
             openAppIntent = PendingIntent.getActivity(this,
-                    RandomSource.get().nextInt(), StepUtils.buildMainIntent(this), flags);
+                    RandomSource.getRandom().nextInt(), StepUtils.buildMainIntent(this), flags);
         }
         if (guideCloseIntent == null) {
             Intent guide = new Intent("com.zaldadex.pedometer.ACTION_BROADCAST_GUIDE_CLOSE_NOTIFICATION");
@@ -2415,13 +2414,13 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 String.valueOf(new BigDecimal(calories).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()));
 
         try {
-            NotificationBuilder builder = new NotificationBuilder(context, channel);
-            builder.notification.icon = R.drawable.ic_notification_v21;
-            builder.contentView = content;
-            builder.contentIntent = launchIntent;
-            builder.setFlag(16, false);
-            builder.priority = 2;
-            builder.setFlag(2, true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel);
+            builder.setSmallIcon(R.drawable.ic_notification_v21);
+            builder.setContent(content);
+            builder.setContentIntent(launchIntent);
+            builder.setAutoCancel(false);
+            builder.setPriority(2);
+            builder.setOngoing(true);
             return builder.build();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2443,9 +2442,9 @@ public class CounterService extends Service implements SensorEventListener, Weak
         long last;
         if (sinceStart) {
             synchronized (this) {
-                if (settingActivity != null && SettingActivity.available) {
+                if (settingActivity != null && SettingActivity.libraryLoaded) {
                     long diffSeconds = (SystemClock.elapsedRealtime() - type1StartTime) / 1000L;
-                    rectNewSteps = (int) settingActivity.querySteps((int) diffSeconds, type1StepCount);
+                    rectNewSteps = (int) settingActivity.u((int) diffSeconds, type1StepCount);
                     if (rectNewSteps - type1StepCount > 0) {
                         diff = rectNewSteps - type1StepCount;
                         type1StepCount += diff;
@@ -2474,8 +2473,8 @@ public class CounterService extends Service implements SensorEventListener, Weak
             }
         } else {
             synchronized (this) {
-                if (settingActivity != null && SettingActivity.available) {
-                    rectNewSteps = (int) settingActivity.getStepCount();
+                if (settingActivity != null && SettingActivity.libraryLoaded) {
+                    rectNewSteps = (int) settingActivity.g();
                     if (rectNewSteps - type1StepCount > 0) {
                         diff = rectNewSteps - type1StepCount;
                         type1StepCount += diff;

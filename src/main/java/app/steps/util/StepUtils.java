@@ -11,10 +11,11 @@ import android.util.Log;
 
 import app.fitness.helper.FitnessHelper;
 import app.util2.AppUtils;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zaldadex.pedometer.model.StepInfo;
 import com.zaldadex.pedometer.service.CounterService;
 import com.zaldadex.pedometer.service.NotificationService;
+import com.zaldadex.pedometer.utils.CalcUtils;
 import prefs.SettingsPrefs;
 import prefs.SettingsPrefs.SettingsEditor;
 
@@ -101,7 +102,7 @@ public class StepUtils {
 
     /**
      * Stride and weight are always sent in metric. For example, a 27 in stride / 0.3937 = 68.58
-     * cm. The same values configure CalorieCalculator.
+     * cm. The same values configure CalcUtils.
      */
     public static void putConfigExtras(Context context, Intent intent) {
         float stepDuration = ((SettingsPrefs) getCounterPrefs(context)).getFloat("key_step_duration", 1f);
@@ -136,7 +137,7 @@ public class StepUtils {
         }
         intent.putExtra("key_step_stride", stepStride);
         intent.putExtra("key_weight", weight);
-        CalorieCalculator.getInstance(context).setParams(stepStride, stepDuration, weight);
+        CalcUtils.getInstance(context).setParameters(stepStride, stepDuration, weight);
     }
 
     /**
@@ -230,7 +231,7 @@ public class StepUtils {
         // A timestamp of 0 still passes the weightTime >= 0 check, so the extra is always present.
         // Only user-set weights carry the real time.
         broadcastConfig(context, isUserSet ? System.currentTimeMillis() : 0);
-        LocalBroadcaster.getInstance(context).sendBroadcast(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("com.zaldadex.pedometer.ACTION_LOCAL_BROADCAST_UPDATE_SETTING_LIST"));
     }
 
@@ -270,7 +271,7 @@ public class StepUtils {
         setShouldAlive(context, false);
         context.sendBroadcast(new Intent("com.zaldadex.pedometer.ACTION_BROADCAST_PAUSE_STEP_COUNTER").
                 setPackage(context.getPackageName()));
-        LogRecorder.getInstance().appendLog(context, "AchievementUtils stopCount");
+        app.steps.util.AppUtils.getInstance().appendLog(context, "AchievementUtils stopCount");
     }
 
     /**
@@ -294,7 +295,7 @@ public class StepUtils {
                 totalCalorie = 0;
             }
             nowSpeed = 0;
-            CalorieCalculator.getInstance(context);
+            CalcUtils.getInstance(context);
             getGoal(context);
             // With no service running, the loaded totals are broadcast directly as a quit status.
             // Otherwise the service is asked to send its own data.
@@ -363,8 +364,8 @@ public class StepUtils {
                     // Kilogram values are clamped to 15..300.9.
                     newWeight = 2.2046f * oldWeight;
                     newWeight = Math.min(Math.max(newWeight,
-                            CalorieCalculator.normalizeWeight(33.069f)),
-                            CalorieCalculator.normalizeWeight(663.36414f));
+                            CalcUtils.normalizeWeight(33.069f)),
+                            CalcUtils.normalizeWeight(663.36414f));
                 }
             } else {
                 if (needConvertLength) {
@@ -377,8 +378,8 @@ public class StepUtils {
                 } else {
                     float oldWeight = sp.getFloat("key_weight", 154.322f);
                     newWeight = Math.min(Math.max(oldWeight,
-                            CalorieCalculator.normalizeWeight(33.069f)),
-                            CalorieCalculator.normalizeWeight(663.36414f));
+                            CalcUtils.normalizeWeight(33.069f)),
+                            CalcUtils.normalizeWeight(663.36414f));
                 }
             }
         } else {
@@ -657,7 +658,7 @@ public class StepUtils {
                 weight = 154.322f;
             }
         }
-        return CalorieCalculator.normalizeWeight(weight);
+        return CalcUtils.normalizeWeight(weight);
     }
 
 
