@@ -14,7 +14,7 @@ import com.cylalor.workouthelper.vo.ActionFrames
 import app.content.ExerciseVo
 import extensions.setClickListenerWithTrigger
 import kotlinx.android.synthetic.main.activity_all_actions.*
-import loader.ActionLoader
+import app.action.ActionLoader
 import screen.ScreenHelper
 import status.StatusHelper
 import app.util2.AppUtils
@@ -44,7 +44,7 @@ class MyAllActionsActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClick
         ScreenHelper.setup(this)
         StatusHelper.setup(this)
         ActionLoader.getInstance().relayFor(this).addListener(object :
-            ActionLoader.ActionLoadListener() {
+            ActionLoader.ActionLoadListener {
             override fun onLoaded(map: MutableMap<Int, ExerciseVo>?, actionframes: Map<Int, ActionFrames>?) {
                 // A null map gives an empty list, so actionList is always set after loading.
                 actionList = map?.values?.toList() ?: ArrayList()
@@ -61,7 +61,7 @@ class MyAllActionsActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClick
                 }
             }
 
-            override fun onFailed(error: String?) {
+            override fun onError(error: String?) {
             }
         })
         // Next stays disabled until a row is tapped, which keeps selectedIndex from being read
@@ -72,7 +72,7 @@ class MyAllActionsActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClick
         }
         nextBtn.setClickListenerWithTrigger {
             val intent = Intent(this@MyAllActionsActivity, MyActionPreviewActivity::class.java)
-            intent.putExtra(g_2.c("IGNHaQhuaWlk", "KGuXc5eE"), actionList[selectedIndex].actionId)
+            intent.putExtra(g_2.c("IGNHaQhuaWlk", "KGuXc5eE"), actionList[selectedIndex].id)
             startActivityForResult(intent, requestCode)
         }
         maskView.setOnClickListener {
@@ -84,9 +84,9 @@ class MyAllActionsActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClick
             maskView.animate().alpha(1f).start()
         }
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            (contentLy.layoutParams as ConstraintLayout.LayoutParams).O = 0.95f
+            (contentLy.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = 0.95f
         } else {
-            (contentLy.layoutParams as ConstraintLayout.LayoutParams).O = resources.getDimension(R.dimen.dialog_info_height) / 100f
+            (contentLy.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = resources.getDimension(R.dimen.dialog_info_height) / 100f
         }
     }
 

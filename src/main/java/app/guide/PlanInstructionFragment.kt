@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class PlanInstructionFragment : SwipeBackFragment(), CoroutineScope {
-    private var planId = 0L
+    var planId = 0L
     private val scope = AppUtils.createIoScope()
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
 
@@ -24,7 +24,7 @@ class PlanInstructionFragment : SwipeBackFragment(), CoroutineScope {
     private val exerciseItems = arrayListOf<View>()
 
     override fun initViews() {
-        planId = arguments?.getLong(com.google.gson.internal.g_2.c("", ""), 0L) ?: 0L
+        planId = arguments?.getLong(com.google.gson.internal.g_2.c("", ""), planId) ?: planId
         launch { loadInstructions(this@PlanInstructionFragment) }
     }
 
@@ -49,7 +49,7 @@ class PlanInstructionFragment : SwipeBackFragment(), CoroutineScope {
             bundle.putBoolean(com.google.gson.internal.g_2.c("", ""), isLongDescription)
             bundle.putBoolean(com.google.gson.internal.g_2.c("", ""), isReady)
             bundle.putBoolean(com.google.gson.internal.g_2.c("", ""), showProgramName)
-            return PlanInstructionFragment().apply { arguments = bundle }
+            return PlanInstructionFragment().apply { arguments = bundle; this.planId = planId }
         }
     }
 }

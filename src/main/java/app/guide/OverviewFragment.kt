@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.base.SwipeBackFragment
-import app.density.DensityUtils
+import display.DensityUtils
 import app.subscription.SubscriptionPrefs
 import app.ui.ScrollListener
 import com.zaldadex.workout.framework.data.WorkoutSp
@@ -21,10 +21,10 @@ class OverviewFragment : SwipeBackFragment() {
      * Snapshot of the current plan id; onResume compares against it to detect a plan switch while
      * this fragment was in the background.
      */
-    private var lastPremiumStamp: Long = WorkoutSp.currPlanId2
+    private var lastPremiumStamp: Long = WorkoutSp.currPlanId
 
     override fun onResume() {
-        val planStamp = WorkoutSp.currPlanId2
+        val planStamp = WorkoutSp.currPlanId
         // Only on a change: the child gets the new id, reloads asynchronously, and the scroll view
         // jumps back to the top so the old scroll offset is not kept for new content.
         if (planStamp != lastPremiumStamp) {
@@ -55,8 +55,8 @@ class OverviewFragment : SwipeBackFragment() {
     }
 
     override fun initData() {
-        val planInstructionFragment = PlanInstructionFragment.FACTORY.newInstance(
-            lastPremiumStamp, showReport = true, showPlanName = false, showFeelings = false
+        val planInstructionFragment = PlanInstructionFragment.newInstance(
+            lastPremiumStamp, true, false, false
         )
         loadRootFragment(R.id.ly_fragment, planInstructionFragment, true, false)
         requireView().findViewById<ObservableScrollView>(R.id.ly_root)
@@ -73,7 +73,7 @@ class OverviewFragment : SwipeBackFragment() {
                     val act: Context = context ?: return
                     // Progress is scroll offset over 100dp, capped at 1; e.g. with 100dp = 300px,
                     // y = 150 gives 0.5 and y = 450 gives 1.
-                    var curr = y.toFloat() / DensityUtils.dpToPixels(act, 100F)
+                    var curr = y.toFloat() / DensityUtils.dpToPx(act, 100F)
                     if (curr > 1) {
                         curr = 1F
                     }
@@ -106,7 +106,7 @@ class OverviewFragment : SwipeBackFragment() {
         requireView().findViewById<TextView>(R.id.btn_start).visibility =
             if (isSubscribed) View.GONE else View.VISIBLE
         // Lapsed subscribers see a renew label and set showRenewPrompt; it is never reset here.
-        if (!isSubscribed && SubscriptionPrefs.subscribedInPass2) {
+        if (!isSubscribed && SubscriptionPrefs.subscribedInPass) {
             requireView().findViewById<TextView>(R.id.btn_start).text =
                 getString(R.string.renew_your_subscription)
             showRenewPrompt = true

@@ -26,7 +26,7 @@ class BodyTypeFragment(private val isCurrent: Boolean) : BaseGuideFragment(), Gu
     private val femaleImages by lazy { if (isCurrent) { mutableListOf(R.drawable.img_guide_bodytypef_01, R.drawable.img_guide_bodytypef_02, R.drawable.img_guide_bodytypef_03, R.drawable.img_guide_bodytypef_04, R.drawable.img_guide_bodytypef_05, R.drawable.img_guide_bodytypef_06) } else { mutableListOf(R.drawable.img_guide_bodytypef_00,R.drawable.img_guide_bodytypef_01, R.drawable.img_guide_bodytypef_02, R.drawable.img_guide_bodytypef_03, R.drawable.img_guide_bodytypef_04, R.drawable.img_guide_bodytypef_05, R.drawable.img_guide_bodytypef_06) } }
 
     private val numberImages by lazy { if (isCurrent) { mutableListOf(1,2,3,4,5,6) } else { mutableListOf(0, 1,2,3,4,5,6) } }
-    private lateinit var pagerAdapter: BodyTypePagerAdapter
+    private val pagerAdapter by lazy { BodyTypePagerAdapter(requireContext()) }
 
     override fun onFinish() {
         // -1 clears the saved choice
@@ -85,7 +85,7 @@ class BodyTypeFragment(private val isCurrent: Boolean) : BaseGuideFragment(), Gu
 
     override fun initData() {
         loading = true
-        if (ScreenSizes.isSmallWidth()) {
+        if (ScreenSizes.isSmallWidth) {
             (requireView().findViewById<TextView>(R.id.tv_title).layoutParams as ConstraintLayout.LayoutParams).apply {
                 val margin = resources.getDimensionPixelSize(R.dimen.dp_8)
                 leftMargin = margin
@@ -95,11 +95,10 @@ class BodyTypeFragment(private val isCurrent: Boolean) : BaseGuideFragment(), Gu
         requireView().findViewById<TextView>(R.id.tv_title).text = getString(if (isCurrent) R.string.whats_your_current_body_shape else R.string.whats_your_desired_body_shape)
         val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
         viewPager.offscreenPageLimit = 3
-        pagerAdapter = BodyTypePagerAdapter(requireContext())
         viewPager.adapter = pagerAdapter
         viewPager.pageMargin = requireActivity().dpToPx(10f)
-        viewPager.b(object : ViewPager.l_2 {
-            override fun c(p: Int) {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(p: Int) {
                 requireView().findViewById<TabStripView>(R.id.tabStripView).setSelectPosition(p)
 
                 with(pagerAdapter) {

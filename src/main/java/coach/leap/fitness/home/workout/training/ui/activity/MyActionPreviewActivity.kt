@@ -11,10 +11,10 @@ import com.google.gson.internal.g_2
 import com.cylalor.workouthelper.vo.ActionFrames
 import app.content.ExerciseVo
 import app.billing.FeatureFlags
-import format.formatDuration
-import integrity.IntegrityGuard
+import app.util3.ArgChecks.formatTime as formatDuration
+import app.integrity.IntegrityCheck as IntegrityGuard
 import kotlinx.android.synthetic.main.activity_action_preview.*
-import loader.ActionLoader
+import app.action.ActionLoader
 import app.util2.AppUtils
 import action.video.LiveActionVideoPlayer
 import window.WindowHelper
@@ -44,24 +44,24 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
         super.onResume()
         // The player is resumed here and paused in both onPause and onStop, so every path that
         // hides the screen stops playback.
-        exercise_video.d()
+        exercise_video.play()
     }
 
     override fun onPause() {
         super.onPause()
-        exercise_video.b()
+        exercise_video.pause()
     }
 
     override fun onStop() {
         super.onStop()
-        exercise_video.b()
+        exercise_video.pause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Releasing the player after super.onDestroy ends its use for this activity; it is not
         // resumed afterwards.
-        exercise_video.a()
+        exercise_video.release()
     }
 
     /**
@@ -84,7 +84,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
                     return@post
                 }
             }
-            (contentLy.layoutParams as ConstraintLayout.LayoutParams).O = 0.5f
+            (contentLy.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = 0.5f
             contentLy.alpha = 0f
             contentLy.scaleX = 0.5f
             contentLy.scaleY = 0.5f
@@ -104,7 +104,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
      * shows the plain number.
      */
     private fun updateCountText() {
-        if (g_2.c("cw==", "aGufqTVW") == currentAction?.type) {
+        if (g_2.c("cw==", "aGufqTVW") == currentAction?.unit) {
             tv_num.text = formatDuration(currentCount)
         } else {
             tv_num.text = currentCount.toString()
@@ -171,7 +171,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
         if (addMode) {
             tv_info.text = getString(R.string.cp_add_exercise)
         }
-        ActionLoader.getInstance().relayFor(this).listeners.add(object : ActionLoader.ActionLoadListener() {
+        ActionLoader.getInstance().relayFor(this).listeners.add(object : ActionLoader.ActionLoadListener {
             override fun onLoaded(
                 map: MutableMap<Int, ExerciseVo>?,
                 mutableMap: MutableMap<Int, ActionFrames>?
@@ -189,13 +189,13 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
                 // For this type of action the count starts at 20, moves by 5 and never goes below
                 // 10. Other actions start at 10. Special ones move by 2 with a floor of 2, and the
                 // rest keep step 5 and floor 1.
-                if (action?.type == g_2.c("cw==", "fNH7BKwZ")) {
+                if (action?.unit == g_2.c("cw==", "fNH7BKwZ")) {
                     defaultTime = 20
                     stepSize = 5
                     minCount = 10
                 } else {
                     defaultTime = 10
-                    if (currentAction?.isSpecial == true) {
+                    if (currentAction?.twoSided == true) {
                         stepSize = 2
                         minCount = 2
                     }
@@ -204,17 +204,17 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
                 currentCount = ActionCache.pendingAction?.time ?: defaultTime
                 updateCountText()
                 tv_action.text = currentAction?.name
-                tv_introduce.text = currentAction?.intro
-                exercise_video.setPlayer(LiveActionVideoPlayer(this@MyActionPreviewActivity).apply {
+                tv_introduce.text = currentAction?.introduce
+                exercise_video.player = LiveActionVideoPlayer(this@MyActionPreviewActivity).apply {
                     started = FeatureFlags.appReleased()
-                })
-                exercise_video.c(actionFrames)
+                }
+                exercise_video.loadFrames(actionFrames)
                 // currentAction was null-checked above, so the !! cannot throw here.
                 if (currentAction!!.isTimeBased()) tv_repeat.text = getString(R.string.duration)
                 else tv_repeat.text = getString(R.string.repeat)
             }
 
-            override fun onFailed(e: String?) {
+            override fun onError(e: String?) {
             }
         })
         btn_layout.setOnClickListener {
@@ -255,9 +255,9 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
             maskView.animate().alpha(1f).start()
         }
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            (contentLy.layoutParams as ConstraintLayout.LayoutParams).O = 0.95f
+            (contentLy.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = 0.95f
         } else {
-            (contentLy.layoutParams as ConstraintLayout.LayoutParams).O = resources.getDimension(R.dimen.dialog_info_height) / 100f
+            (contentLy.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = resources.getDimension(R.dimen.dialog_info_height) / 100f
         }
     }
 }

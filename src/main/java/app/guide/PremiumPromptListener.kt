@@ -1,6 +1,7 @@
 package app.guide
 
 import coach.leap.fitness.home.workout.training.ui.activity.PremiumActivity
+import lanronia.LanroNiaDialog.DialogActionListener
 
 class PremiumPromptListener(
     private val fragment: OverviewFragment
