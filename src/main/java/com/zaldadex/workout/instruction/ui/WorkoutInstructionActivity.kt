@@ -17,21 +17,21 @@ import com.zaldadex.workout.instruction.adapter.InstructionAdapter
 import com.cylalor.workouthelper.vo.WorkoutVo
 import coach.leap.fitness.home.workout.training.R
 import exerciseinfo.ExerciseInfoDialog
-import explore.WorkoutData
-import extension.setClickListenerWithTrigger
-import helper.WorkoutHelper
+import workout.ExerciseTitleItem as WorkoutData
+import extensions.setClickListenerWithTrigger
+import app.action.ActionLoader as WorkoutHelper
 import java.io.File
 import org.jetbrains.anko.startActivityForResult
-import router.ExerciseRouter
+import app.workout.router.WorkoutRouterHolder
 import storage.AnalyticsHolder
-import strings.StringUtils
+import text.StringUtils
 
 /**
  * Instruction of workout page
  */
 open class WorkoutInstructionActivity : BaseInstructionActivity(),
     BaseQuickAdapter.OnItemClickListener {
-    private val startBtn: LinearLayout by ViewProperties.viewProperty(R.id.bottom_btn_ly, ActivityFinder)
+    private val startBtn: LinearLayout by ViewProperties.view(R.id.bottom_btn_ly, ActivityFinder)
     private var workoutId = -1L
     private var workoutDay = -1
     lateinit var workoutVo: WorkoutVo
@@ -84,7 +84,7 @@ open class WorkoutInstructionActivity : BaseInstructionActivity(),
 
         startBtn.setClickListenerWithTrigger {
             startActivity(
-                ExerciseRouter.getInstance()
+                WorkoutRouterHolder.getRouter()
                     .getExerciseIntent(this@WorkoutInstructionActivity, workoutId, workoutDay)
             )
         }

@@ -26,15 +26,15 @@ import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
 import coach.leap.fitness.home.workout.training.R
 import exerciseinfo.ExerciseInfoDialog
-import extension.setClickListenerWithTrigger
-import helper.WorkoutHelper
+import extensions.setClickListenerWithTrigger
+import app.action.ActionLoader as WorkoutHelper
 import org.jetbrains.anko.startActivityForResult
 import storage.AnalyticsHolder
-import util.AppUtils
+import app.fitness.helper.AppUtils
 
 class WorkoutEditActivity : BaseInstructionActivity(),
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
-    private val saveBtn: LinearLayout by ViewProperties.viewProperty(R.id.bottom_btn_ly, ActivityFinder)
+    private val saveBtn: LinearLayout by ViewProperties.view(R.id.bottom_btn_ly, ActivityFinder)
     private var workoutId = -1L
     private var workoutDay = -1
     lateinit var workoutVo: WorkoutVo
@@ -111,7 +111,7 @@ class WorkoutEditActivity : BaseInstructionActivity(),
 
     fun getAdapter(): InstructionEditAdapter = mAdapter
 
-    private fun saveWorkout() {
+    fun saveWorkout() {
         // save the edited action list
         AnalyticsHolder.saveWorkoutList(
             WorkoutHelper.getInstance(),

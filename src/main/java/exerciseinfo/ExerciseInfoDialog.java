@@ -23,8 +23,7 @@ import com.cylalor.workouthelper.vo.WorkoutVo;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 
 import app.content.ExerciseVo;
-import helper.ArgChecks;
-import resource.ViewIds;
+import app.util3.ArgChecks;
 import app.workout.router.WorkoutRouterHolder;
 import app.util2.AppUtils;
 
@@ -89,18 +88,18 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
         args.putInt("arg_from" , from);
         args.putBoolean("arg_show_navigation_button" , showNavigation);
         args.putBoolean("arg_align_bottom" , alignBottom);
-        dialog.V0(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void f1(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         if (manager != null) {
-            if (p0 != null && p0.isShowing()) {
+            if (getDialog() != null && getDialog().isShowing()) {
                 return;
             }
             try {
-                super.f1(manager, tag);
+                super.show(manager, tag);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -139,26 +138,26 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        if (s != null) {
-            workout = (WorkoutVo) s.getSerializable("arg_workout_vo");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            workout = (WorkoutVo) getArguments().getSerializable("arg_workout_vo");
             if (workout != null) {
                 actionList = workout.getDataList();
             }
-            currentPosition = s.getInt("arg_current_position");
-            source = s.getInt("arg_from");
-            showNavigation = s.getBoolean("arg_show_navigation_button");
-            alignBottom = s.getBoolean("arg_align_bottom");
+            currentPosition = getArguments().getInt("arg_current_position");
+            source = getArguments().getInt("arg_from");
+            showNavigation = getArguments().getBoolean("arg_show_navigation_button");
+            alignBottom = getArguments().getBoolean("arg_align_bottom");
         }
     }
 
     public final void bindViews(View contentView) {
 
-        exerciseImage = (ImageView) contentView.findViewById(ViewIds.iv_exercise);
+        exerciseImage = (ImageView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.iv_exercise);
         titleText = (TextView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.tv_title);
         detailText = (TextView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.tv_detail);
-        scrollView = (ScrollView) contentView.findViewById(com.cylalor.workouthelper.vo.R.id.scrollView);
+        scrollView = (ScrollView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.scrollView);
         videoLayout = (LinearLayout) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.ly_video);
         lessButton = (View) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.iv_less);
         moreButton = (View) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.iv_more);
@@ -167,14 +166,14 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
         resetButton = (TextView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.btn_reset);
         replaceButton = (TextView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.btn_replace);
         closeButton = (View) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.iv_close);//iv_close
-        editNumLayout = (RelativeLayout) contentView.findViewById(ViewIds.ly_edit_num);
+        editNumLayout = (RelativeLayout) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.ly_edit_num);
         editButtonLayout = (LinearLayout) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.ly_edit_button);
         preNextLayout = (LinearLayout) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.ly_pre_next);
         positionCurrent = (TextView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.tv_pos_curr);
         positionTotal = (TextView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.tv_pos_total);
         previousButton = (ImageView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.btn_previous);
         nextButton = (ImageView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.btn_next);
-        eachSideText = (TextView) contentView.findViewById(ViewIds.tv_each_side);
+        eachSideText = (TextView) contentView.findViewById(coach.leap.fitness.home.workout.training.R.id.tv_each_side);
     }
 
 
@@ -187,7 +186,7 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
      * end.
      */
     public void bindExercise() {
-        if (!h0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -196,7 +195,7 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
         } else {
             return;
         }
-        if (h0() && workout != null && currentAction != null) {
+        if (isAdded() && workout != null && currentAction != null) {
             Map<Integer, ExerciseVo> exerciseMap = workout.getExerciseVoMap();
             Map<Integer, ActionFrames> actionFramesMap = workout.getActionFramesMap();
             if (exerciseMap != null && actionFramesMap != null
@@ -205,15 +204,15 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
                 // Stops the previous player before a new one replaces it, so two animations never
                 // run on the same image.
                 if (player != null) {
-                    player.n(false);
+                    player.stop(false);
                 }
                 // Image height is 40% of the content width, e.g. 1080 px wide gives 432 px.
                 exerciseImage.getLayoutParams().height = (contentWidth * 4) / 10;
                 ActionFrames actionFrames = actionFramesMap.get(currentAction.actionId);
                 if (actionFrames != null) {
-                    player = new ActionPlayer(N(), exerciseImage, actionFrames);
-                    player.i();
-                    player.m(false);
+                    player = new ActionPlayer(getContext(), exerciseImage, actionFrames);
+                    player.prepare();
+                    player.setPaused(false);
 
                     titleText.setText(exerciseVo.name);
                     detailText.setText(exerciseVo.description);
@@ -236,11 +235,11 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
             editButtonLayout.setVisibility(View.VISIBLE);
             editNumLayout.setVisibility(View.VISIBLE);
             preNextLayout.setVisibility(View.GONE);
-            if (h0()) {
+            if (isAdded()) {
                 if (currentAction != null && exerciseVo != null) {
                     // Lower bound for editing: 2 for each-side moves, 10 for timed ones
                     // (time-based overrides each-side).
-                    minValue = (exerciseVo.eachSide) ? 2 : 1;
+                    minValue = (exerciseVo.isEachSide()) ? 2 : 1;
                     minValue = (exerciseVo.isTimeBased()) ? 10 : minValue;
                     // The reset target and the black/colour highlight both compare against this
                     // starting value.
@@ -257,7 +256,7 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
                     moreButton.setOnTouchListener(new RepeatTouchListener(400, 100,  new IncrementClickListener(this)));
                 }
             }
-            if (h0()) {
+            if (isAdded()) {
                 // Source 2 offers replace instead of reset and save; both replace and save go
                 // through the same save path.
                 if (source == 2) {
@@ -284,14 +283,14 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
         closeButton.setOnClickListener(this);
         // On narrow screens of 480 px or less the scrollbar stays visible so the text is seen to
         // scroll.
-        if (Z().getDisplayMetrics().widthPixels <= 480) {
+        if (getResources().getDisplayMetrics().widthPixels <= 480) {
             scrollView.setScrollbarFadingEnabled(false);
         }
         scrollView.scrollTo(0, 0);
         if (showNavigation) {
             updateNavArrows();
         }
-        if (exerciseVo != null && exerciseVo.eachSide) {
+        if (exerciseVo != null && exerciseVo.isEachSide()) {
             eachSideText.setVisibility(View.VISIBLE);
         } else {
             eachSideText.setVisibility(View.GONE);
@@ -305,18 +304,18 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
     public static void changeCount(ExerciseInfoDialog dialog, boolean increase) {
         if (dialog.exerciseVo != null) {
             int baseValue = 1;
-            if (dialog.exerciseVo.eachSide) {
+            if (dialog.exerciseVo.isEachSide()) {
                 baseValue = 2;
             }
             if (dialog.exerciseVo.isTimeBased()) {
                 baseValue = (int) (1 * 5);
             }
             if (increase) {
-                dialog.currentValue += dialog.exerciseVo.eachSide ? baseValue : baseValue;
+                dialog.currentValue += dialog.exerciseVo.isEachSide() ? baseValue : baseValue;
                 if (dialog.currentValue > dialog.maxValue)
                     dialog.currentValue = dialog.maxValue;
             } else {
-                dialog.currentValue -= dialog.exerciseVo.eachSide ? baseValue : baseValue;
+                dialog.currentValue -= dialog.exerciseVo.isEachSide() ? baseValue : baseValue;
                 if (dialog.currentValue < dialog.minValue)
                     dialog.currentValue = dialog.minValue;
             }
@@ -327,9 +326,9 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
     public final void updateCountText() {
         // Black while unchanged, primary colour once edited.
         if (currentValue == initialValue) {
-            numberText.setTextColor(Z().getColor(coach.leap.fitness.home.workout.training.R.color.black));
+            numberText.setTextColor(getResources().getColor(coach.leap.fitness.home.workout.training.R.color.black));
         } else {
-            numberText.setTextColor(Z().getColor(coach.leap.fitness.home.workout.training.R.color.colorPrimary));
+            numberText.setTextColor(getResources().getColor(coach.leap.fitness.home.workout.training.R.color.colorPrimary));
         }
         String countText = "";
         if (exerciseVo != null) {
@@ -345,7 +344,7 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if (!h0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -369,9 +368,9 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
             updateNavArrows();
             bindExercise();
         } else if (view.getId() == coach.leap.fitness.home.workout.training.R.id.ly_video) {
-            AppUtils.logEvent(N(), "DialogExerciseInfo-点击video");
-            if (N() != null && currentAction != null && workout != null) {
-                WorkoutRouterHolder.getRouter().launchActionInfo(N(), workout, currentAction);
+            AppUtils.logEvent(getContext(), "DialogExerciseInfo-点击video");
+            if (getContext() != null && currentAction != null && workout != null) {
+                WorkoutRouterHolder.INSTANCE.getRouter().launchActionInfo(getContext(), workout, currentAction);
             }
         } else if (view.getId() == coach.leap.fitness.home.workout.training.R.id.iv_close) {
             try {
@@ -384,12 +383,12 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
                 }
             }
         } else if (view.getId() == coach.leap.fitness.home.workout.training.R.id.btn_reset) {
-            AppUtils.logEvent(N(), "DialogExerciseInfo-点击video");
+            AppUtils.logEvent(getContext(), "DialogExerciseInfo-点击video");
             currentValue = initialValue;
             updateCountText();
         } else if (view.getId() == coach.leap.fitness.home.workout.training.R.id.btn_replace
                 || view.getId() == coach.leap.fitness.home.workout.training.R.id.btn_save) {
-            AppUtils.logEvent(N(), "DialogExerciseInfo-点击保存");
+            AppUtils.logEvent(getContext(), "DialogExerciseInfo-点击保存");
             if (saveListener != null) {
                 // Reports the current position and action id together with the edited value.
                 saveListener.onSave(currentPosition, currentAction.actionId, currentValue);
@@ -404,8 +403,8 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
      */
     public void dismissSafely() {
         try {
-            if (p0 != null && p0.isShowing()) {
-                d1(true, false);
+            if (getDialog() != null && getDialog().isShowing()) {
+                dismissAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -413,17 +412,17 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void s0() {
+    public void onDestroy() {
         if (player != null) {
-            player.n(true);
+            player.stop(true);
         }
-        Q = true;
+        super.onDestroy();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final int screenWidth = Z().getDisplayMetrics().widthPixels;
-        final int screenHeight = Z().getDisplayMetrics().heightPixels;
+        final int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        final int screenHeight = getResources().getDisplayMetrics().heightPixels;
         if (alignBottom) {
             contentWidth = screenWidth;
         } else {
@@ -432,21 +431,21 @@ public class ExerciseInfoDialog extends DialogFragment implements View.OnClickLi
             contentWidth = screenWidth * 8 / 9;
         }
         contentHeight = screenHeight * 70 / 100;
-        View rootView = LayoutInflater.from(N()).inflate(coach.leap.fitness.home.workout.training.R.layout.dialog_exercise_info, container);
+        View rootView = LayoutInflater.from(getContext()).inflate(coach.leap.fitness.home.workout.training.R.layout.dialog_exercise_info, container);
         LinearLayout contentView = (LinearLayout) rootView.findViewById(coach.leap.fitness.home.workout.training.R.id.ly_root);
         contentView.setLayoutParams(new RelativeLayout.LayoutParams(contentWidth, contentHeight));
         bindViews(rootView);
         // Views must be bound before bindExercise, which uses them and contentWidth.
         bindExercise();
-        p0.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The window feature has to be requested before the dialog content is set, which happens
         // after this method returns.
-        p0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         if (alignBottom) {
-            p0.getWindow().setGravity(Gravity.BOTTOM);
+            getDialog().getWindow().setGravity(Gravity.BOTTOM);
             // Stretch the dialog to the full screen width once it is shown.
-            p0.setOnShowListener(new DialogInterface.OnShowListener() {
+            getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     // Applied after showing because the window resets the root layout width until

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.ExerciseVo
-import app.helper.WorkoutHelper
+import app.action.ActionLoader as WorkoutHelper
 import app.loader.loadWorkoutVo
-import app.statusbar.addStatusBarPadding
-import app.util.formatTime
+import app.fitness.helper.AppUtils.Companion.addStatusBarPadding
+import app.util3.ArgChecks.formatTime
 import coach.leap.fitness.home.workout.training.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaldadex.workout.instruction.adapter.AllReplaceActionsAdapter
@@ -64,7 +64,7 @@ class WorkoutReplaceActivity : BaseInstructionActivity(), BaseQuickAdapter.OnIte
 
     override fun setupToolbar() {
         super.setupToolbar()
-        supportActionBar?.r(getString(R.string.replace_exercise))
+        supportActionBar?.setTitle(getString(R.string.replace_exercise))
     }
 
     private var actionPlayer: ActionPlayer? = null
