@@ -123,28 +123,6 @@ class AppUtils : JsonValueParser<Int>, DrawCallback, KeyParsingFunction, Seriali
             activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
 
-        // Two more status-bar members as app.util2.AppUtils has them (same stand-in as above).
-        @JvmStatic
-        fun addStatusBarPadding(view: View?) {
-            if (view == null) return
-            val id = view.resources.getIdentifier("status_bar_height", "dimen", "android")
-            val statusHeight = if (id > 0) view.resources.getDimensionPixelSize(id) else 0
-            view.setPadding(view.paddingLeft, view.paddingTop + statusHeight, view.paddingRight, view.paddingBottom)
-        }
-
-        @JvmStatic
-        fun addStatusBarPaddingAndHeight(view: View?, addHeight: Boolean = false) {
-            if (view == null) return
-            val id = view.resources.getIdentifier("status_bar_height", "dimen", "android")
-            val statusHeight = if (id > 0) view.resources.getDimensionPixelSize(id) else 0
-            if (addHeight) {
-                val layoutParams = view.layoutParams
-                layoutParams.height += statusHeight
-                view.layoutParams = layoutParams
-            }
-            view.setPadding(view.paddingLeft, view.paddingTop + statusHeight, view.paddingRight, view.paddingBottom)
-        }
-
         @JvmStatic
         fun setTransparentStatusBarEmui(activity: android.app.Activity) {
             val window = activity.window ?: return

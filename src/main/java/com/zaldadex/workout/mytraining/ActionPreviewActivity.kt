@@ -11,8 +11,8 @@ import app.base.BaseToolbarActivity
 import cache.ActionCache
 import app.content.ExerciseVo
 import app.action.ActionLoader as WorkoutHelper
-import app.fitness.helper.AppUtils.Companion.addStatusBarPadding
-import app.fitness.helper.AppUtils.Companion.setTransparentStatusBarEmui
+import app.util2.AppUtils.Companion.addStatusBarPadding
+import app.util2.AppUtils.Companion.setTransparentStatusBarEmui
 import app.util3.ArgChecks.formatTime
 import app.workout.router.WorkoutRouterHolder
 import coach.leap.fitness.home.workout.training.R

@@ -30,7 +30,7 @@ import extensions.setClickListenerWithTrigger
 import app.action.ActionLoader as WorkoutHelper
 import org.jetbrains.anko.startActivityForResult
 import storage.AnalyticsHolder
-import app.fitness.helper.AppUtils
+import app.util2.AppUtils
 
 class WorkoutEditActivity : BaseInstructionActivity(),
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.content.ExerciseVo
 import app.action.ActionLoader as WorkoutHelper
 import app.loader.loadWorkoutVo
-import app.fitness.helper.AppUtils.Companion.addStatusBarPadding
+import app.util2.AppUtils.Companion.addStatusBarPadding
 import app.util3.ArgChecks.formatTime
 import coach.leap.fitness.home.workout.training.R
 import com.chad.library.adapter.base.BaseQuickAdapter
