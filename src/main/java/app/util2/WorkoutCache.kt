@@ -2,12 +2,12 @@ package app.util2
 
 import android.content.Context
 import app.util.AppUtils
-import app.analytics.Analytics
+import analytics.Analytics
 import com.cylalor.workouthelper.vo.WorkoutVo
 import org.json.JSONArray
 import org.json.JSONException
 import workout.data.WorkoutItem
-import app.assets.AssetReader
+import assets.AssetReader
 
 object WorkoutCache {
     @JvmField
@@ -212,14 +212,14 @@ object WorkoutCache {
             var newSame = -1
 
             var exerciseVo = map[srcActionId]
-            if (exerciseVo != null && AppUtils.isNotEmpty(exerciseVo.actionIds)) {
-                val actionIds: MutableList<Int> = exerciseVo.actionIds
+            if (exerciseVo != null && AppUtils.isNotEmpty(exerciseVo.relatedIds)) {
+                val actionIds: MutableList<Int> = exerciseVo.relatedIds
                 actionIds.remove(srcActionId)
                 oldSame = actionIds[0]
 
                 exerciseVo = map[actionId]
-                if (exerciseVo != null && AppUtils.isNotEmpty(exerciseVo.actionIds)) {
-                    val newActionIds: MutableList<Int> = exerciseVo.actionIds
+                if (exerciseVo != null && AppUtils.isNotEmpty(exerciseVo.relatedIds)) {
+                    val newActionIds: MutableList<Int> = exerciseVo.relatedIds
                     newActionIds.remove(actionId)
                     newSame = newActionIds[0]
                 }
