@@ -2,7 +2,7 @@ package com.zaldadex.pedometer.utils;
 
 import android.content.Context;
 
-import lib.fitness.pedometer.prefs.PedometerPrefs;
+import app.steps.util.StepUtils;
 
 public class CalcUtils {
    public static CalcUtils instance = null;
@@ -18,21 +18,21 @@ public class CalcUtils {
    
    public CalcUtils(Context context) {
       // default step duration is 1.0
-      float _stepDuration = PedometerPrefs.getPreferences(context)
+      float _stepDuration = StepUtils.getCounterPrefs(context)
          .getFloat("key_step_duration", 1.0F);
       
-      float _stepLength = PedometerPrefs.getStepLength(context);
-      if (PedometerPrefs.getUnit(context) != 0)
+      float _stepLength = StepUtils.getStepStride(context);
+      if (StepUtils.getUnitType(context) != 0)
          _stepLength = _stepLength / 0.3937F;  // convert inches to cm
       
-      float _weight = PedometerPrefs.getWeight(context);
-      if (PedometerPrefs.getUnit(context) != 0)
+      float _weight = StepUtils.getWeight(context);
+      if (StepUtils.getUnitType(context) != 0)
          _weight /= 2.2046F;  // convert lb to kg
       
       setParameters(_stepLength, _stepDuration, _weight);
       
       // Any stored gender other than 0 becomes 1, so gender is always 0 or 1 after construction.
-      gender = PedometerPrefs.getPreferences(context).getInt("key_gender", 0) != 0 ? 1 : 0;
+      gender = StepUtils.getCounterPrefs(context).getInt("key_gender", 0) != 0 ? 1 : 0;
    }
    
    /**
