@@ -32,6 +32,8 @@ public class PowerSettingsHelper {
     public DialogConfig guideConfig;
     public String vendorName;
     public String extraLabel = null;
+    /** The folder the downloaded guide pages are kept in (set by the app's PermissionGuide). */
+    public String pendingTitle;
 
     public IntentRequest batteryGuide;
     public IntentRequest autoStartGuide;

@@ -24,7 +24,7 @@ public class SetupDialog extends PermissionGuideDialog {
         boolean getret = false;
         synchronized (clazz) {
             SettingsPrefs sharedPrefs = (SettingsPrefs) SharedPrefsProvider.getSharedPrefs(context);
-            getret = sharedPrefs.prefs.getBoolean(ret, false);
+            getret = sharedPrefs.preferences.getBoolean(ret, false);
         }
         if (!getret) {
             eventPrefix = g_2.c("", "");
@@ -37,10 +37,10 @@ public class SetupDialog extends PermissionGuideDialog {
                 editor.apply();
             }
         }
-        if (protectAppView.getVisibility() == View.VISIBLE) {
+        if (protectRow.getVisibility() == View.VISIBLE) {
             eventPrefix += g_2.c("", "");
         }
-        if (autoStartView.getVisibility() == View.VISIBLE) {
+        if (autoStartRow.getVisibility() == View.VISIBLE) {
             eventPrefix += g_2.c("", "");
         }
     }

@@ -10,15 +10,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
 
 import app.util2.PermissionGuide;
 import coach.leap.fitness.home.workout.training.R;
-import compat.ColorResolver;
-import guide.GuideDialog;
-import tracking.Analytics;
+import com.cylalor.permissionguide.widget.dialog.BasePermissionDialog;
+import analytics.Analytics;
 
-public abstract class PermissionGuideDialog extends GuideDialog {
+public abstract class PermissionGuideDialog extends BasePermissionDialog {
     public static String eventPrefix = "";
     public static String eventSuffix = "";
     public String logMessage;
@@ -48,22 +47,22 @@ public abstract class PermissionGuideDialog extends GuideDialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPermissionClick(view);
+                onViewClick(view);
             }
         });
 
         view.findViewById(R.id.tv_cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onPermissionClick(v);
+                onViewClick(v);
                 dismiss();
             }
         });
 
-        protectAppRow = view.findViewById(R.id.tr_row_1);
-        protectAppIcon = protectAppRow.findViewById(R.id.iv_protect_app);
-        protectAppCheck = protectAppRow.findViewById(R.id.iv_protect_app_check);
-        TextView tvProtectApp = protectAppRow.findViewById(R.id.tv_protect_app);
+        protectRow = view.findViewById(R.id.tr_row_1);
+        protectIcon = protectRow.findViewById(R.id.iv_protect_app);
+        protectCheck = protectRow.findViewById(R.id.iv_protect_app_check);
+        TextView tvProtectApp = protectRow.findViewById(R.id.tv_protect_app);
         autoStartRow = view.findViewById(R.id.tr_row_2);
         autoStartIcon = autoStartRow.findViewById(R.id.iv_auto_start);
         autoStartCheck = autoStartRow.findViewById(R.id.iv_auto_start_check);
@@ -77,31 +76,28 @@ public abstract class PermissionGuideDialog extends GuideDialog {
         protectAppAllowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onPermissionClick(protectAppAllowButton);
-                protectAppRow.callOnClick();
+                onViewClick(protectAppAllowButton);
+                protectRow.callOnClick();
             }
         });
 
         autoStartAllowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPermissionClick(autoStartAllowButton);
+                onViewClick(autoStartAllowButton);
                 autoStartRow.callOnClick();
             }
         });
 
         TextView subTitle = view.findViewById(R.id.tv_sub_title);
-        subTitle.setText(context.getString(R.string.pg_permission_dialog_sub_title, context.getString(com.cylalor.workouthelper.vo.R.string.app_name)));
+        subTitle.setText(context.getString(R.string.pg_permission_dialog_sub_title, context.getString(R.string.app_name)));
 
         TextView protectAppDes = view.findViewById(R.id.tv_protect_des);
         TextView autoStartDes = view.findViewById(R.id.tv_auto_start_des);
-        protectAppDes.setText(context.getString(R.string.make_sure_track_send, context.getString(com.cylalor.workouthelper.vo.R.string.app_name)));
-        autoStartDes.setText(context.getString(R.string.permission_dialog_sub_title, context.getString(com.cylalor.workouthelper.vo.R.string.app_name)));
+        protectAppDes.setText(context.getString(R.string.make_sure_track_send, context.getString(R.string.app_name)));
+        autoStartDes.setText(context.getString(R.string.permission_dialog_sub_title, context.getString(R.string.app_name)));
 
-        AlertController p = this.mAlert;
-        p.mView = view;
-        p.mViewLayoutResId = 0;
-        p.mViewSpacingSpecified = false;
+        setView(view);
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -129,7 +125,7 @@ public abstract class PermissionGuideDialog extends GuideDialog {
     }
 
     @Override
-    public void onPermissionClick(View button) {
+    public void onViewClick(View button) {
         String eventName = "";
         switch (button.getId()) {
             case R.id.btn_protect_app_allow:
@@ -155,11 +151,11 @@ public abstract class PermissionGuideDialog extends GuideDialog {
                 }, 200);
                 break;
             case R.id.tv_confirm_button:
-                if (protectAppRow.getVisibility() == View.VISIBLE && !protectAppAllowed) {
-                    protectAppRow.performClick();
+                if (protectRow.getVisibility() == View.VISIBLE && !protectAppAllowed) {
+                    protectRow.performClick();
                 } else if (autoStartRow.getVisibility() == View.VISIBLE && !autoStartAllowed) {
                     autoStartRow.performClick();
-                } else if (protectAppRow.getVisibility() == View.VISIBLE) {
+                } else if (protectRow.getVisibility() == View.VISIBLE) {
                     boolean isIgnoringBatteryOptimizations = true;
                     Context context = getContext();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -170,7 +166,7 @@ public abstract class PermissionGuideDialog extends GuideDialog {
                         }
                     }
                     if (isIgnoringBatteryOptimizations) {
-                        protectAppRow.performClick();
+                        protectRow.performClick();
                     }
                 }
 
@@ -189,7 +185,7 @@ public abstract class PermissionGuideDialog extends GuideDialog {
     }
 
     @Override
-    public void onGuideDismissed() {
+    public void showProtectChecked() {
         protectAppAllowed = true;
     }
 
@@ -201,11 +197,10 @@ public abstract class PermissionGuideDialog extends GuideDialog {
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
             Context context = getContext();
-            Object lock = ColorResolver.lock;
-            window.setBackgroundDrawable(ColorResolver.DrawableUtils.getDrawable(context, R.color.no_color));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.no_color));
         }
 
-        if (protectAppRow.getVisibility() == View.VISIBLE && autoStartRow.getVisibility() == View.GONE && protectAppAllowed) {
+        if (protectRow.getVisibility() == View.VISIBLE && autoStartRow.getVisibility() == View.GONE && protectAppAllowed) {
             confirmButton.setText(R.string.done);
         }
     }
@@ -220,7 +215,7 @@ public abstract class PermissionGuideDialog extends GuideDialog {
             resultBuilder.append(logMessage);
         }
 
-        if (protectAppRow.getVisibility() == View.VISIBLE && protectAppAllowed) {
+        if (protectRow.getVisibility() == View.VISIBLE && protectAppAllowed) {
             resultBuilder.append(com.google.gson.internal.g_2.c("", ""));
         }
 

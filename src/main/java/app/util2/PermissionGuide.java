@@ -25,11 +25,11 @@ import app.device.PermIntCache;
 import app.permission2.PowerSettingsHelper;
 import app.steps.util.StepUtils;
 import app.ui.SetupDialog;
-import guide.GuideDialog;
+import com.cylalor.permissionguide.widget.dialog.BasePermissionDialog;
 import guide.GuideDialogHelper;
 import guide.GuideDismissListener;
-import storage.SettingsPrefs;
-import tracking.Analytics;
+import prefs.SettingsPrefs;
+import analytics.Analytics;
 import ui.request.DialogConfig;
 import ui.request.IntentRequest;
 
@@ -50,7 +50,7 @@ public class PermissionGuide {
 
         DialogConfig dir = new DialogConfig();
         dir.requestCode = R.mipmap.ic_launcher;
-        dir.message = context.getString(com.cylalor.workouthelper.vo.R.string.app_name);
+        dir.message = context.getString(R.string.app_name);
         dir.action = new GuideDownloader.GuideCallback() {
         };
         dir.callback = new DialogConfig.DialogCallback() {
@@ -117,8 +117,8 @@ public class PermissionGuide {
     private boolean hasAnySpecialPermission(Context context) {
         final String expectedName = g_2.c("", "");
         if (config.batteryGuide != null
-                && expectedName.equals(config.batteryGuide.name)
-                && config.batteryGuide.enabled) {
+                && expectedName.equals(config.batteryGuide.label)
+                && config.batteryGuide.started) {
             boolean ignoringOptimizations;
             if (Build.VERSION.SDK_INT >= 23) {
                 String packageName = context.getPackageName();
@@ -212,26 +212,26 @@ public class PermissionGuide {
         boolean status = refreshStatus(context);
 
         if (status) { // Show dialog
-            GuideDialog dialog = new SetupDialog(context, false);
+            BasePermissionDialog dialog = new SetupDialog(context, false);
 
             WeakReference<Context> appRef = new WeakReference<>(context.getApplicationContext());
-            config.listener = new ContextRefCallback(this, appRef);
+            config.settingsGuide = new ContextRefCallback(this, appRef);
 
             IntentRequest autoStartReq = config.autoStartGuide;
             IntentRequest batteryReq = config.batteryGuide;
 
             if (config.guideConfig != null) {
-                config.guideConfig.message = context.getString(com.cylalor.workouthelper.vo.R.string.app_name);
+                config.guideConfig.message = context.getString(R.string.app_name);
             }
 
             GuideDialogHelper stateHelper = new GuideDialogHelper(context, dialog, autoStartReq, batteryReq, false);
 
             TableRow autoStartRow = dialog.autoStartRow;
             ImageView autoStartIcon = dialog.autoStartIcon;
-            ImageView autoStartStatus = dialog.autoStartStatus;
+            ImageView autoStartStatus = dialog.autoStartCheck;
             TableRow protectRow = dialog.protectRow;
             ImageView protectIcon = dialog.protectIcon;
-            ImageView protectStatus = dialog.protectStatus;
+            ImageView protectStatus = dialog.protectCheck;
 
             // Drop the rows the user chose not to see again
             if (1 == PermIntCache.syncPermInt(context, "key_perm_dont_show_autostart", null, 0)) {
