@@ -29,10 +29,12 @@ object SoundManager {
     private val soundIds = mutableMapOf<Int, Int>()
 
     // When true, play() stays silent
-    private var soundEnabled = DensityUtils.instance.getPreferences()
+    var soundEnabled = DensityUtils.instance.getPreferences()
         ?.getBoolean(com.google.gson.internal.g_2.c("", ""), false) ?: false
-    private var volume: Float = DensityUtils.instance.getSettingsPreferences()
+        private set
+    var volume: Float = DensityUtils.instance.getSettingsPreferences()
         ?.getFloat(com.google.gson.internal.g_2.c("", ""), 1.0f) ?: 1.0f
+        private set
 
     fun getContext() = contextLazy.value
 
