@@ -38,6 +38,8 @@ class MainServerDownloadEmitter(
      * downloader.e(downloadFile); the copy step of WorkoutDownloader brings it to downloadFile.
      */
     override fun subscribe(emitter: SingleEmitter<DownloadResult>) {
+        // Made here: okdownload fails a task whose folder another task of the batch is creating.
+        downloadFile.parentFile!!.mkdirs()
         val task = DownloadTask(
             url,
             Uri.fromFile(downloadFile.parentFile!!),
