@@ -14,6 +14,9 @@ object DensityUtils {
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
     /** The picture of an exercise of the catalogue (its thumbnail, else its image) as an image request. */
     @JvmStatic
     fun loadActionImage(context: Context, actionId: Int): RequestBuilder<Drawable> {

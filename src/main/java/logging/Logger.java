@@ -71,6 +71,11 @@ public final class Logger {
         forest.verbose(message, args);
     }
 
+    /** Logs a message at debug level to every planted tree. */
+    public static void d(String message, Object... args) {
+        forest.debug(message, args);
+    }
+
     /** Logs a message at error level to every planted tree. */
     public static void e(String message) {
         forest.log(android.util.Log.ERROR, null, message);

@@ -1,0 +1,10 @@
+package lanronia
+
+import java.io.Serializable
+
+/**
+ * One answer row of the difficulty feedback screen: [id] is the answer's value (the step of the
+ * change it asks for), [name] its text, [checked] whether it is the chosen one. Serializable, as
+ * the screen passes its rows on in an intent.
+ */
+class FeedBackItem(val id: Int, val name: String, var checked: Boolean) : Serializable
