@@ -26,6 +26,16 @@ public final class e_2 {
         return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** value rounded half-up to scale decimal places, as text (the calories of a history row). */
+    public static String z(double value, int scale) {
+        return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A time of day as two-digit hour and minute, "07:05" (the drink reminder's start and end). */
+    public static String a0(int hour, int minute) {
+        return String.format(java.util.Locale.ENGLISH, "%02d:%02d", hour, minute);
+    }
+
     /** value rounded half-up to scale decimal places. */
     public static double y(float value, int scale) {
         return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
