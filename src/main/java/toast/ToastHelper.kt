@@ -1,5 +1,6 @@
 package toast
 
+import android.app.Activity
 import android.content.Context
 import android.widget.Toast
 
@@ -8,5 +9,11 @@ object ToastHelper {
     @JvmStatic
     fun show(context: Context, resId: Int) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The look of a Pudding toast with this message and icon. */
+    @JvmStatic
+    fun buildConfig(message: String, activity: Activity, iconRes: Int, onHidden: (() -> Unit)?): ToastConfig {
+        return ToastConfig(message, activity, iconRes, onHidden)
     }
 }
