@@ -5,7 +5,9 @@ import android.text.Spanned
 
 class LongRangeInputFilter(
     private val maxValue: Long,
-    private val allowZero: Boolean = false
+    private val allowZero: Boolean = false,
+    /** At most this many characters in the field. */
+    private val maxLength: Int = Int.MAX_VALUE
 ) : InputFilter {
 
     override fun filter(
@@ -22,6 +24,7 @@ class LongRangeInputFilter(
         if (!allowZero && before == "" && source.startsWith(com.google.gson.internal.g_2.c("", ""))) return ""
         val after = currentText.substring(dstart)
         val newVal = before + source + after
+        if (newVal.length > maxLength) return ""
         return runCatching { newVal.toLong() }.let {
             val num = it.getOrNull()
             if (num != null && ((!allowZero && num == 0L) || num > maxValue)) ""
