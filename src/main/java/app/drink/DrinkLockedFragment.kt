@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.display.DensityUtils
-import app.guide.ToolbarInsetRunnable
-import app.listener2.NavigationClickListener
+import display.DensityUtils
+import app.guide.DeferredUiTask
+import app.listener2.ClickDispatcher
 import app.permission.FragmentClickListener
-import app.support.BaseFragment
-import app.text.HtmlUtils
+import me.yokeyword.fragmentation.SupportFragment
+import androidx.core.text.HtmlCompat
 import app.util2.AppUtils
 import coach.leap.fitness.home.workout.training.R
 
@@ -23,7 +23,7 @@ import coach.leap.fitness.home.workout.training.R
  * Screen shown while the drink module is not enabled: an intro text, an enable button and a
  * toolbar laid over a header image.
  */
-class DrinkLockedFragment : BaseFragment() {
+class DrinkLockedFragment : SupportFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,7 +37,7 @@ class DrinkLockedFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.wp_drink_locked_tips_tv).let {
             // The intro string holds HTML markup, so it is parsed rather than set as plain text.
-            it.text = HtmlUtils.fromHtml(R()!!.getString(R.string.wt_drink_intro), 63)
+            it.text = HtmlCompat.fromHtml(requireContext().getString(R.string.wt_drink_intro), 63)
         }
 
         requireView().findViewById<LinearLayout>(R.id.wt_enable_module_btn)
@@ -49,16 +49,16 @@ class DrinkLockedFragment : BaseFragment() {
         // defers the inset work until the toolbar has been laid out.
         val statusBarHeight = AppUtils.getStatusBarHeight(_mActivity)
         requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar)
-            .post(ToolbarInsetRunnable(this, statusBarHeight, 2))
+            .post(DeferredUiTask(this, statusBarHeight, 2))
         requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar).title = ""
         // Alpha 0 makes the toolbar background see-through so the image behind it shows, while the
         // title and navigation icon stay visible.
         requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar).background.alpha = 0
-        (N() as AppCompatActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar))
+        (requireActivity() as AppCompatActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar))
         requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar)
-            .setNavigationOnClickListener(NavigationClickListener(this, 25))
+            .setNavigationOnClickListener(ClickDispatcher(this, 25))
 
-        _mActivity.supportActionBar?.n(true)
+        _mActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val bgImageView = view.findViewById<ImageView>(R.id.wp_drink_unlock_iv)
         val layoutParams = bgImageView.layoutParams
@@ -69,4 +69,11 @@ class DrinkLockedFragment : BaseFragment() {
             (336f * DensityUtils.getScreenWidth(_mActivity) / 640).toInt()
         bgImageView.layoutParams = constrainLayoutLyoutParams
     }
+
+    /** The host activity, for the dispatchers (ClickDispatcher 25 goes back through it). */
+    val rootView: AppCompatActivity
+        get() = _mActivity
+
+    /** The view of this screen with the given id, for the dispatchers (DeferredUiTask 2). */
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
 }

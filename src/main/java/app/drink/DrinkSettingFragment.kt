@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.choice.ChoiceDialog
+import widget.ChoiceDialog
 import app.dialog.DrinkTimePickerDialog
 import app.dialog.ReminderModeDialog
 import app.dispatch.AdjustPlanRepository
@@ -18,11 +18,11 @@ import app.dispatch.EndTimeCallback
 import app.dispatch.StartTimeCallback
 import drink.DrinkFormatter
 import app.listener2.ActivityHolder
-import app.locale.LocaleUtils
+import app.fitness.helper.FitnessHelper
 import app.prefs.WaterPlanPrefs
-import app.settings.widget.ToolbarBackListener
+import app.settings.widget.DialogClickListener
 import app.splash.CallbackAdapter
-import app.support.BaseFragment
+import me.yokeyword.fragmentation.SupportFragment
 import app.util2.AppUtils
 import coach.leap.fitness.home.workout.training.R
 import com.google.gson.internal.e_2
@@ -32,7 +32,7 @@ import me.settings.SwitchCheckedListener
  * Settings screen for drink reminders. Each row opens a dialog, and the labels are read back from
  * WaterPlanPrefs through the update methods.
  */
-class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
+class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,19 +42,20 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
         // Right-to-left locales get a separate mirrored layout instead of relying on automatic
         // mirroring.
         return inflater.inflate(
-            if (LocaleUtils.isRtl(R()!!)) R.layout.wt_fragment_drink_setting_rtl
+            if (FitnessHelper.isRtlLanguage(requireContext())) R.layout.wt_fragment_drink_setting_rtl
             else R.layout.wt_fragment_drink_setting, container, false
         )
     }
 
     // 0:ml 1:fl oz
-    private var unit = 0
+    @JvmField
+    var unit = 0
     /**
-     * Index into DrinkFormatter.mlTargets or flOzTargets, depending on the unit, so both lists
+     * Index into DrinkFormatter.amountsMl or flOzTargets, depending on the unit, so both lists
      * must be long enough for any stored index.
      */
-    private var targetIndex = 0
-    private var intervalIndex = 0
+    var targetIndex = 0
+    var intervalIndex = 0
     /**
      * Reminder interval in whole minutes, converted from the millisecond value in prefs.
      */
@@ -63,7 +64,7 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
      * Choices for the interval dialog in minutes, from 30 to 300 in steps of 30. The selected
      * position is kept in intervalIndex.
      */
-    private val intervalOptions = arrayOf(30, 60, 90, 120, 150, 180, 210, 240, 270, 300)
+    val intervalOptions = arrayOf(30, 60, 90, 120, 150, 180, 210, 240, 270, 300)
     private var reminderStartHour = 0
     private var reminderStartMinute = 0
     private var reminderEndHour = 0
@@ -90,12 +91,12 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
         val statusbarHeight = AppUtils.getStatusBarHeight(_mActivity)
         requireView().findViewById<View>(R.id.status_bar_space_view).layoutParams.height =
             statusbarHeight
-        (N() as AppCompatActivity).setSupportActionBar(
+        (requireActivity() as AppCompatActivity).setSupportActionBar(
             requireView().findViewById(
                 R.id.setting_toolbar
             )
         )
-        (N() as AppCompatActivity).supportActionBar!!.n(
+        (requireActivity() as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(
             true
         )
         // Transparent toolbar background so the screen behind it shows through.
@@ -104,10 +105,10 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<Toolbar>(R.id.setting_toolbar)
             .setTitle(R.string.wt_setting_title)
         requireView().findViewById<Toolbar>(R.id.setting_toolbar)
-            .setTitleTextColor(Z().getColor(R.color.wp_drink_title_text_color))
+            .setTitleTextColor(resources.getColor(R.color.wp_drink_title_text_color))
 
         requireView().findViewById<Toolbar>(R.id.setting_toolbar)
-            .setNavigationOnClickListener(ToolbarBackListener(this, 3))
+            .setNavigationOnClickListener(DialogClickListener(this, 3))
 
         // These calls also copy prefs into the fields that onClick later uses as the dialogs'
         // initial selection. They must run before any row can be clicked.
@@ -119,18 +120,18 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
 
 
         requireView().findViewById<SwitchCompat>(R.id.wp_setting_switch).let {
-            it.isChecked = WaterPlanPrefs.isFurtherReminder
+            it.isChecked = WaterPlanPrefs.furtherReminder
         }
 
         // Converts stored milliseconds to minutes before the lookup, e.g. 5400000 / 60 / 1000 = 90
         // gives index 2. A value not in intervalOptions gives -1.
-        intervalIndex = intervalOptions.indexOf(WaterPlanPrefs.reminderInterval2 / 60 / 1000)
+        intervalIndex = intervalOptions.indexOf(WaterPlanPrefs.reminderInterval / 60 / 1000)
         updateIntervalText()
     }
 
     fun updateReminderModeText() {
         // A mode other than 0, 1 or 2 leaves the label as it was.
-        when (WaterPlanPrefs.reminderMode2) {
+        when (WaterPlanPrefs.reminderMode) {
             0 -> {
                 requireView().findViewById<TextView>(R.id.wt_reminder_mode_state_tv)
                     .setText(R.string.wt_reminder_mode_turn_off)
@@ -151,28 +152,28 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
     fun updateIntervalText() {
         // Integer division drops any partial minute, e.g. 5430000 ms shows as 90.
         intervalMinutes =
-            WaterPlanPrefs.reminderInterval2 / 1000 / 60
+            WaterPlanPrefs.reminderInterval / 1000 / 60
         requireView().findViewById<TextView>(R.id.wp_drink_setting_interval_minute_tv)
-            .text = DrinkFormatter.formatMinutes(R()!!, intervalMinutes)
+            .text = DrinkFormatter.formatDuration(requireContext(), intervalMinutes)
     }
 
     fun updateUnitAndTarget() {
-        unit = WaterPlanPrefs.capacityUnit2
-        targetIndex = WaterPlanPrefs.targetIndex
+        unit = WaterPlanPrefs.capacityUnit
+        targetIndex = WaterPlanPrefs.drinkTargetIndex
 
         // 0 means ml and any other value means fl oz.
         if (unit == 0) {
             requireView().findViewById<TextView>(R.id.wp_drink_setting_unit_tv)
                 .let {
-                    it.text = e0(R.string.wt_unit_ml)
+                    it.text = getString(R.string.wt_unit_ml)
                 }
 
             requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv)
                 .let {
                     // The whole list is formatted just to pick one entry. An index past the end
                     // throws.
-                    it.text = DrinkFormatter.mlTargets.map { target ->
-                        "$target ${Z().getString(R.string.wt_unit_ml)}"
+                    it.text = DrinkFormatter.amountsMl.map { target ->
+                        "$target ${resources.getString(R.string.wt_unit_ml)}"
                     }[targetIndex]
                 }
 
@@ -181,20 +182,20 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
                     // The suggested daily amount is fixed per unit: 2000 ml, or 64 fl oz.
                     it.text = getString(
                         R.string.wt_target_desc,
-                        "2000 ${e0(R.string.wt_unit_ml)}"
+                        "2000 ${getString(R.string.wt_unit_ml)}"
                     )
                 }
 
         } else {
             requireView().findViewById<TextView>(R.id.wp_drink_setting_unit_tv)
                 .let {
-                    it.text = e0(R.string.wt_unit_fl_oz)
+                    it.text = getString(R.string.wt_unit_fl_oz)
                 }
 
             requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv)
                 .let {
-                    it.text = DrinkFormatter.flOzTargets.map { target ->
-                        "$target ${Z().getString(R.string.wt_unit_fl_oz)}"
+                    it.text = DrinkFormatter.smallSizes.map { target ->
+                        "$target ${resources.getString(R.string.wt_unit_fl_oz)}"
                     }[targetIndex]
                 }
 
@@ -202,7 +203,7 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
                 .let {
                     it.text = getString(
                         R.string.wt_target_desc,
-                        "64 ${e0(R.string.wt_unit_fl_oz)}"
+                        "64 ${getString(R.string.wt_unit_fl_oz)}"
                     )
                 }
         }
@@ -213,15 +214,15 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
      * picker dialogs open at the saved time.
      */
     fun updateReminderTimes() {
-        reminderStartHour = WaterPlanPrefs.startHour
-        reminderStartMinute = WaterPlanPrefs.startMinute
+        reminderStartHour = WaterPlanPrefs.reminderStartHour
+        reminderStartMinute = WaterPlanPrefs.reminderStartMinute
         requireView().findViewById<TextView>(R.id.wp_drink_reminder_start_hours_tv)
             .let {
                 it.text = e_2.a0(reminderStartHour, reminderStartMinute)
             }
 
-        reminderEndHour = WaterPlanPrefs.endHour
-        reminderEndMinute = WaterPlanPrefs.endMinute
+        reminderEndHour = WaterPlanPrefs.reminderEndHour
+        reminderEndMinute = WaterPlanPrefs.reminderEndMinute
         requireView().findViewById<TextView>(R.id.wp_drink_reminder_end_hours_tv)
             .let {
                 it.text = e_2.a0(reminderEndHour, reminderEndMinute)
@@ -236,13 +237,13 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
         if (v.id == R.id.ll_drink_setting_capacity_tv) {
             // The unit is reread from prefs so the dialog preselects the saved unit, not a stale
             // field.
-            unit = WaterPlanPrefs.capacityUnit2
+            unit = WaterPlanPrefs.capacityUnit
             val unitNames = arrayOf(
-                Z().getString(R.string.wt_unit_ml),
-                Z().getString(R.string.wt_unit_fl_oz)
+                resources.getString(R.string.wt_unit_ml),
+                resources.getString(R.string.wt_unit_fl_oz)
             )
-            ChoiceDialog.show(
-                R(),
+            ChoiceDialog.showOptions(
+                requireContext(),
                 requireView().findViewById<TextView>(R.id.wp_drink_setting_unit_tv),
                 unitNames,
                 unit,
@@ -253,16 +254,16 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
             // prefs.
             val unitNames: Array<String> =
                 if (unit == 0) {  // ml
-                    DrinkFormatter.mlTargets.map {
-                        "$it ${Z().getString(R.string.wt_unit_ml)}"
+                    DrinkFormatter.amountsMl.map {
+                        "$it ${resources.getString(R.string.wt_unit_ml)}"
                     }.toTypedArray()
                 } else {            // fl oz
-                    DrinkFormatter.flOzTargets.map {
-                        "$it ${Z().getString(R.string.wt_unit_fl_oz)}"
+                    DrinkFormatter.smallSizes.map {
+                        "$it ${resources.getString(R.string.wt_unit_fl_oz)}"
                     }.toTypedArray()
                 }
-            ChoiceDialog.show(
-                R(),
+            ChoiceDialog.showOptions(
+                requireContext(),
                 requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv),
                 unitNames,
                 targetIndex,
@@ -272,13 +273,13 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
             val unitNames =
                 intervalOptions.map {
                     DrinkFormatter
-                        .formatMinutes(R()!!, it)
+                        .formatDuration(requireContext(), it)
                 }.toTypedArray()
 
             // If intervalIndex is -1 because the stored interval was not in the list, it is passed
             // to the dialog unchanged.
-            ChoiceDialog.show(
-                R(),
+            ChoiceDialog.showOptions(
+                requireContext(),
                 requireView().findViewById<TextView>(R.id.wp_drink_setting_interval_minute_tv),
                 unitNames,
                 intervalIndex,
@@ -288,24 +289,24 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
         } else if (v.id == R.id.ll_drink_setting_reminder_start) {
 
             val dialog = DrinkTimePickerDialog(
-                N(), reminderStartHour, reminderStartMinute,
+                requireActivity(), reminderStartHour, reminderStartMinute,
                 StartTimeCallback(this, 5)
             )
-            dialog.titleText = e0(R.string.wt_reminder_start)
+            dialog.titleText = getString(R.string.wt_reminder_start)
             dialog.show()
 
         } else if (v.id == R.id.ll_drink_setting_reminder_end) {
 
             val dialog = DrinkTimePickerDialog(
-                N(), reminderEndHour, reminderEndMinute,
+                requireActivity(), reminderEndHour, reminderEndMinute,
                 EndTimeCallback(this, 6)
             )
 
-            dialog.titleText = e0(R.string.wt_reminder_end)
+            dialog.titleText = getString(R.string.wt_reminder_end)
             dialog.show()
         } else if (v.id == R.id.ll_drink_setting_reminder_mode) {
 
-            val dialog = ReminderModeDialog(R())
+            val dialog = ReminderModeDialog(requireContext())
             // After the dialog is confirmed, this action refreshes the mode label and logs the
             // chosen mode.
             dialog.onConfirm = DrinkModeSelectAction(this)

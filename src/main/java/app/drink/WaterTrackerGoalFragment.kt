@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import base.BaseFragment
+import me.yokeyword.fragmentation.SupportFragment
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.waterplan.views.WaveLoadingView
 import app.dispatch.ActionRunnable
@@ -33,11 +33,11 @@ import app.listener2.ViewClickListener
 import app.prefs.WaterPlanPrefs
 import app.prefs.WaterRecordHelper
 import app.ui.DelayedTask
-import util.AppUtils
+import app.util2.AppUtils
 import app.settings.widget.ActionClickListener
 import kotlin.coroutines.CoroutineContext
 
-class WaterTrackerGoalFragment : BaseFragment(), CoroutineScope {
+class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
     private var ct = 0
     private var cupObtained = 0
     private val handler: Handler = Handler()
@@ -57,13 +57,13 @@ class WaterTrackerGoalFragment : BaseFragment(), CoroutineScope {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         DrinkModelCenter.getInstance(_mActivity)
-        ct = WaterPlanPrefs.getCupIndex()
+        ct = WaterPlanPrefs.cupIndex
         launch {
             // Check how much user has drunk
-            cupObtained = WaterRecordHelper.shared.getTodayCupCount(_mActivity)
+            cupObtained = WaterRecordHelper.shared.countTodayRecords(_mActivity)
 
             if (isAdded) {
-                val drinkTarget = DrinkModelCenter.getInstance(_mActivity).drinkData.getTarget()
+                val drinkTarget = DrinkModelCenter.getInstance(_mActivity).drinkData.drinkTarget
                 val percentNum = DrinkFormatter.getPercentage(cupObtained, drinkTarget).toInt()
                 if (cupObtained >= drinkTarget) {
                     (findCachedViewById(R.id.wp_drink_progress_icon) as ImageView)
@@ -118,8 +118,8 @@ class WaterTrackerGoalFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun updateWaterProgress() {
-        val unit = WaterPlanPrefs.getUnit()
-        val target = DrinkModelCenter.getInstance(_mActivity).drinkData.getTarget()
+        val unit = WaterPlanPrefs.capacityUnit
+        val target = DrinkModelCenter.getInstance(_mActivity).drinkData.drinkTarget
         val pre = DrinkFormatter.getPercentage(cupObtained, target).toInt()
         val big = DrinkFormatter.getPercentage(++cupObtained, target).toInt()
         if (cupObtained >= target) {
@@ -154,11 +154,11 @@ class WaterTrackerGoalFragment : BaseFragment(), CoroutineScope {
         scaleAnimator.setStartDelay(100L)
         scaleAnimator.start()
         if (unit == 0) {
-            WaterRecordHelper.shared.saveRecordInBackground(context!!, 0, DrinkFormatter.primaryCupSizes[ct])
+            WaterRecordHelper.shared.saveRecordInBackground(context!!, 0, DrinkFormatter.intakeSteps[ct])
         } else {
-            WaterRecordHelper.shared.saveRecordInBackground(context!!, 1, DrinkFormatter.secondaryCupSizes[ct])
+            WaterRecordHelper.shared.saveRecordInBackground(context!!, 1, DrinkFormatter.durationsHours[ct])
         }
-        DrinkModelCenter.getInstance(_mActivity).getNotifier().refresh()
+        DrinkModelCenter.getInstance(_mActivity).getReminderManager().reschedule()
         // Update the UI
         (findCachedViewById(R.id.circle_process_total) as TextView).text =
             "$cupObtained/${getString(R.string.x_cups, target.toString())}"
@@ -167,7 +167,7 @@ class WaterTrackerGoalFragment : BaseFragment(), CoroutineScope {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Cancel the pending notification
-        (DrinkModelCenter.getInstance(_mActivity).getNotifier().context.getSystemService(
+        (DrinkModelCenter.getInstance(_mActivity).context.getSystemService(
             Context.NOTIFICATION_SERVICE
         ) as NotificationManager).cancel(100)
     }
@@ -192,7 +192,7 @@ class WaterTrackerGoalFragment : BaseFragment(), CoroutineScope {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.getItemId() == R.id.unlock_setting) {
-            startFragment(DrinkSettingFragment())
+            start(DrinkSettingFragment())
         }
         return true
     }
@@ -202,5 +202,9 @@ class WaterTrackerGoalFragment : BaseFragment(), CoroutineScope {
         isPaused = true
 
         handler.removeCallbacksAndMessages(null)
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
     }
 }

@@ -1,6 +1,6 @@
 package app.listener2;
 
-import app.checks.ArgChecks;
+import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.ui.activity.DrinkDetailActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,9 +19,8 @@ public final class DrinkLoadMoreListener implements BaseQuickAdapter.RequestLoad
     public final void onLoadMoreRequested() {
         DrinkDetailActivity drinkDetailActivity = this.activity;
         ArgChecks.checkParameter(drinkDetailActivity, com.google.gson.internal.g_2.c("H2gPc24w", "1ckfJHwh"));
-        int initState = DrinkDetailActivity.INIT_STATE;
         // The activity is held through weak callbacks, so the lambda runs only while the activity
         // is still available.
-        async.WeakCallbacks.launchAsync(drinkDetailActivity, null, new DrinkDetailListLambda(drinkDetailActivity), 1);
+        async.WeakCallbacks.INSTANCE.launchAsync(drinkDetailActivity, async.WeakCallbacks.INSTANCE.getDefaultHandler(), new DrinkDetailListLambda(drinkDetailActivity));
     }
 }

@@ -9,8 +9,8 @@ class DrinkWaterCallback(val activity: DrinkWaterActivity, val value: Int): Drin
 
     override fun onDrinkAdded() {
         try {
-            activity.save()
-            Handler(Looper.getMainLooper()).post(DrinkWaterRunnable(activity, value, 0))
+            DrinkWaterActivity.saveAndNotify(activity)
+            Handler(Looper.getMainLooper()).post(TaskRunnable(activity, value, 0))
         } catch (e: Exception) {
             e.printStackTrace()
         }

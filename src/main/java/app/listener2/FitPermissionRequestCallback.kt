@@ -4,7 +4,7 @@ import app.fit.FitPermissionCallback
 import app.health.WeightInfoStore
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.MyWeightRecordActivity
-import helpers.ArgChecks
+import app.util3.ArgChecks
 
 class FitPermissionRequestCallback(
     private val activity: MyWeightRecordActivity,

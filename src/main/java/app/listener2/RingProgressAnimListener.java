@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.drink.DrinkProgressFragment;
-import checks.ArgChecks;
+import app.drink.WaterTrackerGoalFragment;
+import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionSettingActivity;
 
@@ -33,7 +33,7 @@ public final class RingProgressAnimListener implements ValueAnimator.AnimatorUpd
         return;
       }
       default: {
-        DrinkProgressFragment fragment = (DrinkProgressFragment) this.target;
+        WaterTrackerGoalFragment fragment = (WaterTrackerGoalFragment) this.target;
         ArgChecks.checkNotNullParameter(fragment, "this$0");
         ArgChecks.checkNotNullParameter(objectAnim, "animation");
         TextView progressText = (TextView) fragment.findCachedViewById(R.id.circle_current_process);

@@ -6,7 +6,7 @@ import coach.leap.fitness.home.workout.training.ui.activity.VideoSpeedActivity;
 import com.cytevex.widget.ActionPlayView;
 import com.cytevex.widget.picker.NumberPickerView;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class SpeedPickerListener implements NumberPickerView.OnValueChangeListener {
     public final VideoSpeedActivity activity;
@@ -26,7 +26,7 @@ public final class SpeedPickerListener implements NumberPickerView.OnValueChange
         ArgChecks.checkNotNullParameter(speedValues, com.google.gson.internal.g_2.c("", ""));
         try {
             videoSpeedActivity.currentSpeed = speedValues[newVal];
-            ((ActionPlayView) videoSpeedActivity.findCachedView(R.IdResources.action_video)).setPlaySpeed(videoSpeedActivity.currentSpeed);
+            ((ActionPlayView) videoSpeedActivity.findCachedView(R.id.action_video)).setPlaySpeed(videoSpeedActivity.currentSpeed);
         } catch (Exception e) {
             e.printStackTrace();
         }

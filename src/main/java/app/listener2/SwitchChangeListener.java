@@ -2,7 +2,7 @@ package app.listener2;
 
 import android.widget.CompoundButton;
 
-import app.checks.ArgChecks;
+import app.util3.ArgChecks;
 import app.tts.SoundManager;
 import app.tts.TtsManager;
 import coach.leap.fitness.home.workout.training.ui.activity.SoundSettingActivity;

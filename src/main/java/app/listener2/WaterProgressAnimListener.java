@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionSettingActivity;
 import coach.leap.fitness.home.workout.training.view.DrinkWaterAnimView;

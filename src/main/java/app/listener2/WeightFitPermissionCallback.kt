@@ -3,7 +3,7 @@ package app.listener2
 import app.fit.FitPermissionCallback
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.MyWeightRecordActivity
-import helpers.ArgChecks
+import app.util3.ArgChecks
 
 class WeightFitPermissionCallback(
     private val activity: MyWeightRecordActivity

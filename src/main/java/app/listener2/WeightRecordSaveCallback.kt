@@ -8,7 +8,7 @@ import com.zaldadex.daily.view.weightchart.WeightChartLayout
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.MyWeightRecordActivity
 import com.google.gson.internal.g_2
-import helpers.ArgChecks
+import app.util3.ArgChecks
 import toast.ToastHelper
 
 class WeightRecordSaveCallback(

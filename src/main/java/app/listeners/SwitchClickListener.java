@@ -9,7 +9,7 @@ import app.listener2.WorkoutStat;
 import app.ui.AccountRowView;
 import app.ui.SyncViewModel;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 /**
  * One click listener shared by two screens; kind picks which pair of objects first and second

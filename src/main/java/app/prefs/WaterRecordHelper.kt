@@ -40,4 +40,29 @@ class WaterRecordHelper {
             }
         }
     }
+
+    /**
+     * Marks today's latest cup deleted (the row stays, with deleted = 1), for the remove-cup button.
+     */
+    suspend fun deleteLastTodayRecord(context: Context) {
+        withContext(Dispatchers.IO) {
+            val calendar = Calendar.getInstance()
+            calendar[Calendar.MILLISECOND] = 0
+            calendar[Calendar.SECOND] = 0
+            calendar[Calendar.HOUR_OF_DAY] = 0
+            calendar[Calendar.MINUTE] = 0
+            val startTime = calendar.timeInMillis
+            calendar.add(Calendar.DAY_OF_YEAR, 1)
+            try {
+                val dao = WaterRecordRepository.getInstance(context).recordDao()
+                val last = dao.queryRecords(startTime, calendar.timeInMillis).maxByOrNull { it.date }
+                if (last != null) {
+                    last.deleted = 1
+                    dao.deleteRecord(last)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
 }

@@ -15,7 +15,7 @@ class DrinkIconClick(val view: DailyDrinkView) : Function1<ImageView, Unit> {
         if (view.cupCount != 0) {
             // Runs on the main dispatcher, so the view refresh happens on the UI thread.
             GlobalScope.launch(Dispatchers.Main) {
-                WaterRecordHelper.shared.countTodayRecordsBlock(view.context)
+                WaterRecordHelper.shared.deleteLastTodayRecord(view.context)
                 // Runs only after the record count above has returned.
                 view.refreshUnlockState(true)
             }

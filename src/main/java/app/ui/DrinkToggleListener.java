@@ -2,42 +2,40 @@ package app.ui;
 
 import android.content.Context;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
+import android.view.View;
 
 import app.prefs.WaterPlanPrefs;
-import checks.ArgChecks;
-import coach.leap.fitness.home.workout.training.view.DailyDrinkView;
+import app.util3.ArgChecks;
 import drink.DrinkModelCenter;
-import reflect.kotlin.ScrollFlag;
+import kotlin.jvm.internal.Ref;
 
 public final class DrinkToggleListener implements CompoundButton.OnCheckedChangeListener {
-  public final ScrollFlag drinkState;
-  public final DailyDrinkView drinkView;
+  public final Ref.IntRef drinkState;
+  public final Object drinkView;
 
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    ScrollFlag scrollFlag = this.drinkState;
-    FrameLayout drinkView = this.drinkView;
-    int dp4 = DailyDrinkView.DEFAULT_INT;
+    Ref.IntRef scrollFlag = this.drinkState;
+    Object drinkView = this.drinkView;
     ArgChecks.checkNotNullParameter(scrollFlag, com.google.gson.internal.g_2.c("", ""));
     ArgChecks.checkNotNullParameter(drinkView, com.google.gson.internal.g_2.c("", ""));
     if (buttonView.isPressed()) {
       int mode;
-      if (scrollFlag.value == 0) {
+      if (scrollFlag.element == 0) {
         mode = 2;
       } else {
         mode = 0;
       }
-      scrollFlag.value = mode;
-      WaterPlanPrefs.instance.setReminderMode(mode);
-      DrinkModelCenter.DrinkModelCenterHolder drinkModelCenterHolder = DrinkModelCenter.holder;
-      Context context = drinkView.getContext();
+      scrollFlag.element = mode;
+      WaterPlanPrefs.INSTANCE.setReminderMode(mode);
+      DrinkModelCenter.Companion drinkModelCenterHolder = DrinkModelCenter.Companion;
+      Context context = drinkView instanceof View ? ((View) drinkView).getContext() : (Context) drinkView;
       ArgChecks.checkNotNullExpressionValue(context, com.google.gson.internal.g_2.c("", ""));
-      drinkModelCenterHolder.getInstance(context).reminders().reschedule();
+      drinkModelCenterHolder.getInstance(context).getReminderManager().reschedule();
     }
   }
 
-  public DrinkToggleListener(ScrollFlag drinkState, DailyDrinkView drinkView) {
+  public DrinkToggleListener(Ref.IntRef drinkState, Object drinkView) {
     this.drinkState = drinkState;
     this.drinkView = drinkView;
   }

@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 WaterTrackerGoalFragment fragment = (WaterTrackerGoalFragment) this.target;
                 int defaultState = WaterTrackerGoalFragment.DEFAULT_STATE;
                 ArgChecks.checkNotNullParam(fragment, "");
-                fragment.activity.onBackPressed();
+                fragment.requireActivity().onBackPressed();
                 return;
 
 

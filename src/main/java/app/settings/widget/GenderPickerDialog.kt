@@ -4,16 +4,16 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
-import app.iap.util.BaseBottomSheetDialog
+import com.cytevex.widget.picker.WorkoutBottomSheetDialog
 import app.listener2.ClickDispatcher
 import app.listener2.ClickDispatcher2
 import app.ui.PickerValueListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cytevex.widget.picker.NumberPickerView
 import coach.leap.fitness.home.workout.training.R
-import g0.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
-class GenderPickerDialog(context: Context, var initialGender: Int) : BaseBottomSheetDialog(context) {
+class GenderPickerDialog(context: Context, var initialGender: Int) : WorkoutBottomSheetDialog(context) {
     /**
      * Any dismissal without a prior confirmation reports a cancel, including back press and
      * outside touch.
@@ -48,8 +48,8 @@ class GenderPickerDialog(context: Context, var initialGender: Int) : BaseBottomS
         val dialog = layoutInflater.inflate(R.layout.layout_gender_set_picker, null)
         setContentView(dialog)
 
-        findViewById<NumberPickerView>(R.id.genderPicker)!!.setContentNormalTextTypeface(Typeface.create(FontLoader.loadFont(context, R.font.lato_regular), Typeface.NORMAL))
-        findViewById<NumberPickerView>(R.id.genderPicker)!!.setContentSelectedTextTypeface(Typeface.create(FontLoader.loadFont(context, R.font.lato_regular), Typeface.BOLD))
+        findViewById<NumberPickerView>(R.id.genderPicker)!!.setContentNormalTextTypeface(Typeface.create(ResourcesCompat.getFont(context, R.font.lato_regular), Typeface.NORMAL))
+        findViewById<NumberPickerView>(R.id.genderPicker)!!.setContentSelectedTextTypeface(Typeface.create(ResourcesCompat.getFont(context, R.font.lato_regular), Typeface.BOLD))
     }
 
     /**
@@ -59,7 +59,7 @@ class GenderPickerDialog(context: Context, var initialGender: Int) : BaseBottomS
     override fun setContentView(view: View) {
         super.setContentView(view)
         val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(view.parent as View)
-        behavior.C(DragExpandCallback(behavior))
+        behavior.addBottomSheetCallback(DragExpandCallback(behavior))
         findViewById<NumberPickerView>(R.id.genderPicker)!!.setMaxValue(1)
         findViewById<NumberPickerView>(R.id.genderPicker)!!.setMinValue(0)
         // Any initialGender other than 1 selects index 0; the picker only spans 0 to 1.
@@ -78,7 +78,7 @@ class GenderPickerDialog(context: Context, var initialGender: Int) : BaseBottomS
     class DragExpandCallback(private val behavior: BottomSheetBehavior<View>) : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             if (BottomSheetBehavior.STATE_DRAGGING == newState) {
-                behavior.F(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
 

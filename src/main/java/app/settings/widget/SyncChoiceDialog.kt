@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.fitness.helper.setClickListenerWithTrigger
-import aj.Analytics
+import analytics.Analytics
 import app.device.NetworkHelper
 import app.listener2.ClickDispatcher3
 import app.player.CustomAlertDialogBuilder

@@ -11,7 +11,7 @@ import res.ColorResolver
 import style.StyleHelper
 import app.util2.AppUtils
 import util.CoroutineUtils
-import verify.AppVerifier
+import app.integrity.IntegrityCheck
 import java.util.Arrays
 
 class MyPolicyActivity : PolicyActivity() {
@@ -28,12 +28,12 @@ class MyPolicyActivity : PolicyActivity() {
         try {
             // A signature shorter than 1648 characters throws here; the catch below then treats it
             // like a mismatch.
-            val signature = AppVerifier.getSignature(this).substring(1617, 1648)
+            val signature = IntegrityCheck.getSignature(this).substring(1617, 1648)
             val actual = signature.toByteArray()
             val expected = "ceddf868e74830985d05604561da67a".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Only checks a prefix of random length
-                val last = AppVerifier.random.nextInt(0, actual.size / 2)
+                val last = IntegrityCheck.random.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -52,14 +52,14 @@ class MyPolicyActivity : PolicyActivity() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    AppVerifier.fail()
+                    IntegrityCheck.fail()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                AppVerifier.fail()
+                IntegrityCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            AppVerifier.fail()
+            IntegrityCheck.fail()
         }
         // Styling and toolbar setup run only after the check, whatever its outcome.
         StyleHelper.apply(this)

@@ -16,13 +16,12 @@ import fontloading.FontLoader
 import fonts.TypefaceManager
 import app.rows.GeneralRowItem
 import app.listener2.ActivityHolder
-import integrity.IntegrityCheckA
+import app.integrity.IntegrityCheck
 import java.util.Arrays
 import app.media.MusicSettings
 import app.media.SoundPlayer
 import app.billing.FeatureFlags
 import app.settings.widget.CoachGenderItem
-import signature.IntegrityCheckB
 import me.settings.PurchaseEvent
 import me.settings.SliderRow
 import textstyle.TypefacePolicy
@@ -53,14 +52,14 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
             // Both integrity checks run before any settings row is built, so a failed check
             // happens before the screen is populated; any exception while reading or slicing the
             // signature is treated as a failure.
-            val signature = IntegrityCheckA.getSignature(this).substring(1553, 1584)
+            val signature = IntegrityCheck.getSignature(this).substring(1553, 1584)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "eb92b243da8308de0609e573b5fab7c".toByteArray(Charsets.UTF_8)
             // Roughly half the calls, chosen by the clock's parity, compare a prefix; the rest
             // compare the full byte arrays.
             if (System.currentTimeMillis() % 2 == 0L) {
                 // compare only a prefix of random length
-                val end = IntegrityCheckA.random.nextInt(0, actual.size / 2)
+                val end = IntegrityCheck.random.nextInt(0, actual.size / 2)
                 // 134217728 equals 0x8000000, so the xor below is zero only when no byte in the
                 // prefix differed; a mismatch sets 16, which xors to nonzero.
                 var result = 134217728
@@ -73,24 +72,24 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
                     }
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityCheckA.fail()
+                    IntegrityCheck.fail()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                IntegrityCheckA.fail()
+                IntegrityCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityCheckA.fail()
+            IntegrityCheck.fail()
         }
         try {
-            val signature = IntegrityCheckB.getSignature(this).substring(1479, 1510)
+            val signature = IntegrityCheck.getSignature(this).substring(1479, 1510)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "f7da0d2fb4137437a1d5d3049ce9779".toByteArray(Charsets.UTF_8)
             // Same scheme as the first check, applied to the second signature source with its own
             // offsets and expected bytes.
             if (System.currentTimeMillis() % 2 == 0L) {
                 // compare only a prefix of random length
-                val end = IntegrityCheckB.random.nextInt(0, actual.size / 2)
+                val end = IntegrityCheck.random.nextInt(0, actual.size / 2)
                 var result = 134217728
                 for (i in 0..end) {
                     if (actual[i] != expected[i]) {
@@ -99,14 +98,14 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
                     }
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityCheckB.fail()
+                    IntegrityCheck.fail()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                IntegrityCheckB.fail()
+                IntegrityCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityCheckB.fail()
+            IntegrityCheck.fail()
         }
         g_2.c("Im9ddAJ4dA==", "RaJMzono")
         // Slot 0 is loaded here so the music listener has a sample to play when its volume

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
-import app.fitness.helper.setClickListenerWithTrigger
+import extensions.setClickListenerWithTrigger
 import app.listener2.ViewAnimationListener
 import app.listener2.ViewClickHandler
 import app.listener2.ViewClickListener
@@ -23,28 +23,28 @@ import app.prefs.WaterPlanPrefs
 import app.ui.ActionCallback
 import app.ui.DrinkIconClick
 import app.ui.DrinkToggleListener
-import attrs.StyleableAttrs
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.ui.activity.DrinkWaterActivity
 import com.google.gson.internal.g_2
 import com.cytevex.widget.RoundProgressBar
-import drink.DrinkCountCoroutine
+import drink.getDrinkCount
 import drink.DrinkModelCenter
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class DailyDrinkView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     var listener: ActionCallback? = null
-    private var cupCount = 0
+    var cupCount = 0
     private var large = false
 
     init {
         // Only attribute index 0 is read, as the large flag; it must be known before inflation
         // picks the layout.
-        val typeArray = context.obtainStyledAttributes(attrs, StyleableAttrs.DAILY_DRINK_VIEW)
+        val typeArray = context.obtainStyledAttributes(attrs, R.styleable.DailyDrinkView)
         val indexCount = typeArray.indexCount
         for (i in 0 until indexCount) {
             val index = typeArray.getIndex(i)
@@ -78,7 +78,7 @@ class DailyDrinkView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         // Held in an IntRef so the toggle listener shares and can update the same mode value
         // across check changes.
         val reminderMode2 = Ref.IntRef()
-        reminderMode2.element = WaterPlanPrefs.getReminderMode2()
+        reminderMode2.element = WaterPlanPrefs.reminderMode
         val switchCompat = findViewById<SwitchCompat>(R.id.switch_water_notification)
         if (switchCompat != null) {
             switchCompat.setChecked(reminderMode2.element != 0)
@@ -89,12 +89,12 @@ class DailyDrinkView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     fun onUnlockClicked() {
         // First tap enables the module, marks it unlocked and schedules the drink alarm instead of
         // opening the screen.
-        if (!WaterPlanPrefs.getIsModuleEnable()) {
-            WaterPlanPrefs.setModuleEnable(true)
+        if (!WaterPlanPrefs.moduleEnable) {
+            WaterPlanPrefs.moduleEnable = true
             AppSp.drinkUnlocked = true
             refreshUnlockState(false)
-            AlarmPrefs.setInstallAlarmDrink(DrinkModelCenter.getInstance(context).getAlarm().getTime())
-            DrinkModelCenter.getInstance(context).getAlarm().start()
+            AlarmPrefs.installAlarmDrink = DrinkModelCenter.getInstance(context).getReminderManager().getNextAlarmTime()
+            DrinkModelCenter.getInstance(context).getReminderManager().registerReminders()
             return
         }
         // Tells the drink screen which card size launched it: 1 for large, 0 otherwise.
@@ -107,7 +107,7 @@ class DailyDrinkView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     }
 
     fun refreshUnlockState(anim: Boolean) {
-        if (DrinkModelCenter.getInstance(context).isUnlocked()) {
+        if (DrinkModelCenter.getInstance(context).isEnabled()) {
             findViewById<Group>(R.id.group_unlock).visibility = VISIBLE
             findViewById<Group>(R.id.group_lock).visibility = GONE
             // Percentage currently shown, used as the animation start
@@ -123,7 +123,7 @@ class DailyDrinkView(context: Context, attrs: AttributeSet) : FrameLayout(contex
             }
             // The callback runs on the main dispatcher, so it can touch views directly; cupCount
             // is stored here for later reads.
-            val drinkCountCoroutine = DrinkCountCoroutine(DrinkModelCenter.getInstance(context), { cc: Int ->
+            val drinkCountCoroutine: suspend CoroutineScope.() -> Unit = { DrinkModelCenter.getInstance(context).getDrinkCount { cc: Int ->
                 try {
                     cupCount = cc
                     // The large layout prefixes the goal text; the singular string is chosen by
@@ -158,13 +158,13 @@ class DailyDrinkView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                         // Without animation the bar and the count text jump straight to the new
                         // values; the trailing space matches the format the start-percent parse
                         // trims away.
-                        findViewById<RoundProgressBar>(R.id.water_progress)?.setProgress(endPercent)
+                        findViewById<RoundProgressBar>(R.id.water_progress)?.progress = endPercent
                         findViewById<TextView>(R.id.tv_current).text = "$cc "
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            }, null)
+            } }
             // Launched on GlobalScope, so the lookup is not tied to this view's lifetime and may
             // finish after detach; the try/catch inside guards view access.
             GlobalScope.launch(Dispatchers.Main, block = drinkCountCoroutine)

@@ -106,6 +106,8 @@ class DrinkWaterAnimView(
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
         @JvmStatic
         fun startWaveAnimation(
             drinkWaterAnimView: DrinkWaterAnimView,

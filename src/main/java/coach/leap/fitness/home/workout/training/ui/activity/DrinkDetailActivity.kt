@@ -9,9 +9,9 @@ import app.base.HelperActivity
 import app.listener2.DeferredTaskRunnable
 import app.locale.Languages
 import app.prefs.WaterRecordDataSource
-import async.launchAsync
-import async.runIfAlive
-import checks.ArgChecks
+import async.WeakCallbacks
+import async.WeakHolder
+import app.util3.ArgChecks
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.SplashActivity
 import coach.leap.fitness.home.workout.training.ui.adapter.DrinkDetailAdapter
@@ -20,10 +20,10 @@ import com.zaldadex.workout.data.model.WeekWorkoutsInfo
 import com.zaldadex.workout.data.model.WorkoutsInfo
 import com.zaldadex.workout.waterplan.data.WaterRecord
 import com.google.gson.internal.g_2
-import density.DensityUtils
+import action.ActionHelper
 import drink.DrinkModelCenter
-import guard.ActivityGuard
-import security.SignatureVerifier
+import screen.ScreenHelper
+import app.integrity.IntegrityCheck
 
 class DrinkDetailActivity : HelperActivity() {
     lateinit var weekList: MutableList<WeekWorkoutsInfo>
@@ -38,12 +38,12 @@ class DrinkDetailActivity : HelperActivity() {
     override fun getLayoutResId(): Int {
         var startSplash = false
         if (intent != null && intent.action != null &&
-            DensityUtils.resolveAction(
+            ActionHelper.buildAction(
                 this,
                 g_2.c("", "")
             ) == intent.action
         ) {
-            (DrinkModelCenter.holder.attach(this).center().context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(
+            (DrinkModelCenter.getInstance(this).context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(
                 100
             )
             val from = intent.getStringExtra(g_2.c("", ""))
@@ -70,7 +70,7 @@ class DrinkDetailActivity : HelperActivity() {
                 e.printStackTrace()
             }
             if (!fromHistory) {
-                sp.action = DensityUtils.resolveAction(
+                sp.action = ActionHelper.buildAction(
                     this,
                     g_2.c("", "")
                 )
@@ -82,15 +82,15 @@ class DrinkDetailActivity : HelperActivity() {
     }
 
     override fun initListeners() {
-        ActivityGuard.check(this)
+        ScreenHelper.setup(this)
         // Compares part of the signing certificate with the expected value
         try {
-            val signature = SignatureVerifier.getSignature(this).substring(248, 279)
+            val signature = IntegrityCheck.getSignature(this).substring(248, 279)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "11300f060355040313086c6561702e6".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
                 // checks a random-length prefix only
-                val last = SignatureVerifier.random.nextInt(0, actual.size / 2)
+                val last = IntegrityCheck.random.nextInt(0, actual.size / 2)
                 var i = 0
                 var result: Int
                 while (true) {
@@ -105,14 +105,14 @@ class DrinkDetailActivity : HelperActivity() {
                     i++
                 }
                 if (result xor 0x8000000 != 0) {
-                    SignatureVerifier.fail()
+                    IntegrityCheck.fail()
                 }
             } else if (!expected.contentEquals(actual)) {
-                SignatureVerifier.fail()
+                IntegrityCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureVerifier.fail()
+            IntegrityCheck.fail()
         }
         if (launchingSplash) {
             return
@@ -153,7 +153,7 @@ class DrinkDetailActivity : HelperActivity() {
                 val total = WorkoutsInfo()
                 total.startTime = t
                 total.endTime = t3
-                val parts = ArgChecks.partsOfDay(t)
+                val parts = ArgChecks.getWeekRanges(t)
                 val partsInfo = arrayListOf<WorkoutsInfo>()
                 parts.forEach { range ->
                     val info = WorkoutsInfo()
@@ -200,11 +200,12 @@ class DrinkDetailActivity : HelperActivity() {
         }
     }
 
-    override fun onEvent(event: String, vararg params: Any?) {
+    override fun onEvent(event: String, vararg params: Any) {
         if (event == g_2.c("", "")) {
-            launchAsync { weeks ->
+            WeakCallbacks.launchAsync(this) { weeks ->
                 val weekList = buildWeekWorkouts(null, 5)
-                runIfAlive(weeks, WeekWorkoutsLoader(this, weekList))
+                @Suppress("UNCHECKED_CAST")
+                WeakCallbacks.runIfAlive(weeks as WeakHolder<DrinkDetailActivity>, WeekWorkoutsLoader(this, weekList))
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import anim.DrinkWaterRunnable
+import app.ui.DrinkWaterRunnable
 
 import app.base.BaseToolbarActivity
 
@@ -37,20 +37,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import listener.DoneClickListener
+import app.listener2.ClickDispatcher2
 import app.listener2.DrinkWaterCallback
-import listener.HistoryClickListener
+import app.listener2.ClickDispatcher3
 import app.listener2.ViewClickListener
-import listener.WaterReminderSwitchListener
+import app.ui.DrinkToggleListener
 
 import app.prefs.WaterPlanPrefs
 import app.prefs.WaterRecordHelper
 
 import screen.ScreenHelper
 
-import security.SignatureChecker
+import app.integrity.IntegrityCheck
 
-import util.AppUtils
+import app.util2.AppUtils
 
 class DrinkWaterActivity : BaseToolbarActivity() {
 
@@ -73,10 +73,9 @@ class DrinkWaterActivity : BaseToolbarActivity() {
         @JvmStatic
         fun animateDrink(activity: DrinkWaterActivity) {
             val drinkList = DrinkModelCenter
-                .holder
                 .getInstance(activity)
                 .drinkData
-                .getDailyTarget()
+                .drinkTarget
             val anim = activity.findViewCached<DrinkWaterAnimView>(R.id.drink_anim)
             val q = activity.cupCount
             val callback = DrinkWaterCallback(activity, drinkList)
@@ -85,23 +84,24 @@ class DrinkWaterActivity : BaseToolbarActivity() {
 
         @JvmStatic
         fun saveAndNotify(activity: DrinkWaterActivity) {
-            when (WaterPlanPrefs.instance.getCapacityUnit2()) {
-                0 -> WaterRecordHelper.instance.saveRecordInBackground(activity, 0, DrinkFormatter.intakeSteps[activity.waterUnitIndex])
+            when (WaterPlanPrefs.capacityUnit) {
+                0 -> WaterRecordHelper.shared.saveRecordInBackground(activity, 0, DrinkFormatter.intakeSteps[activity.waterUnitIndex])
 
-                else -> WaterRecordHelper.instance.saveRecordInBackground(activity, 1, DrinkFormatter.durationsHours[activity.waterUnitIndex])
+                else -> WaterRecordHelper.shared.saveRecordInBackground(activity, 1, DrinkFormatter.durationsHours[activity.waterUnitIndex])
             }
-            DrinkModelCenter.holder.getInstance(activity).getRecordData().reload()
+            DrinkModelCenter.getInstance(activity).getReminderManager().reschedule()
         }
     }
 
-    private var cupCount = 0
+    @JvmField
+    var cupCount = 0
     private var waterUnitIndex = 0
     private var source = 0
     private val viewCache = mutableMapOf<Int, View?>()
 
     override fun initData() {
         source = intent.getIntExtra(EXTRA_TYPE, 0)
-        waterUnitIndex = WaterPlanPrefs.instance.getCupIndex2()
+        waterUnitIndex = WaterPlanPrefs.cupIndex
 
         if (source == 1) {
             findViewCached<AppCompatTextView>(R.id.tv_history).visibility = View.GONE
@@ -109,12 +109,12 @@ class DrinkWaterActivity : BaseToolbarActivity() {
             findViewCached<AppCompatTextView>(R.id.tv_history).visibility = View.VISIBLE
         }
 
-        findViewCached<AppCompatTextView>(R.id.tv_done).setOnClickListener(DoneClickListener(this, 1))
-        findViewCached<AppCompatTextView>(R.id.tv_history).setOnClickListener(HistoryClickListener(this, 1))
+        findViewCached<AppCompatTextView>(R.id.tv_done).setOnClickListener(ClickDispatcher2(this, 1))
+        findViewCached<AppCompatTextView>(R.id.tv_history).setOnClickListener(ClickDispatcher3(this, 1))
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                cupCount = WaterRecordHelper.instance.countTodayRecords(this@DrinkWaterActivity)
-                val drinkList = DrinkModelCenter.holder.getInstance(this@DrinkWaterActivity).drinkData.getDailyTarget()
+                cupCount = WaterRecordHelper.shared.countTodayRecords(this@DrinkWaterActivity)
+                val drinkList = DrinkModelCenter.getInstance(this@DrinkWaterActivity).drinkData.drinkTarget
                 updateTitle(this@DrinkWaterActivity, cupCount, target = drinkList)
                 animateDrink(this@DrinkWaterActivity)
             } catch (e: Exception) {
@@ -148,8 +148,8 @@ class DrinkWaterActivity : BaseToolbarActivity() {
 
     override fun initViews() {
         setSupportActionBar(toolbar)
-        supportActionBar?.r("")
-        supportActionBar?.n(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         AppUtils.addStatusBarPaddingToToolbar(toolbar)
         AppUtils.setTransparentStatusBarEmui(this)
         toolbar?.setNavigationOnClickListener(ViewClickListener(this, 3))
@@ -158,24 +158,24 @@ class DrinkWaterActivity : BaseToolbarActivity() {
 
     private fun setupSwitch() {
         val flag = Ref.IntRef()
-        flag.element = WaterPlanPrefs.instance.getReminderMode2()
+        flag.element = WaterPlanPrefs.reminderMode
         val switchEnableNotification = findViewCached<SwitchCompat>(R.id.switch_water_notification)
         switchEnableNotification.isChecked = flag.element != 0
-        switchEnableNotification.setOnCheckedChangeListener(WaterReminderSwitchListener(flag, this))
+        switchEnableNotification.setOnCheckedChangeListener(DrinkToggleListener(flag, this))
     }
 
     override fun initListeners() {
         try {
             val part2 = "273c41ddabef7da0d2fb4137437a1d5"
 
-            val data = SignatureChecker.getSignature(this@DrinkWaterActivity).substring(1468, 1499).toByteArray()
+            val data = IntegrityCheck.getSignature(this@DrinkWaterActivity).substring(1468, 1499).toByteArray()
             val expected = part2.toByteArray()
 
             // true = 正常, false = 被修改
             val isNormal: Boolean = if (System.currentTimeMillis() % 2 == 0L) {
                 // 分支1：逐字节比较
                 var valid: Int = 0x8000000 // 初始值：正常
-                for (i in 0..SignatureChecker.random.nextInt(0, data.size / 2)) {
+                for (i in 0..IntegrityCheck.random.nextInt(0, data.size / 2)) {
                     val b1 = data[i]
                     val b2 = expected[i]
                     if (b1 != b2) {
@@ -190,33 +190,33 @@ class DrinkWaterActivity : BaseToolbarActivity() {
             }
 
             if (!isNormal) {
-                SignatureChecker.fail()
+                IntegrityCheck.fail()
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureChecker.fail()
+            IntegrityCheck.fail()
         }
         ScreenHelper.setup(this)
         val lp = findViewCached<ImageView>(R.id.iv_finish).layoutParams
         val scale = resources.getDimension(R.dimen.drink_complete_cover_scale) / 100
-        (lp as ConstraintLayout.LayoutParams).N = scale
+        (lp as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = scale
 
 
         val lpCup = findViewCached<DrinkWaterAnimView>(R.id.drink_anim).layoutParams
         val scaleCup = resources.getDimension(R.dimen.drink_cup_cover_scale) / 100
-        (lpCup as ConstraintLayout.LayoutParams).N = scaleCup
+        (lpCup as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = scaleCup
 
         val maxImageSize = DensityUtils.dpToPx(this, 400f)
         val screenWidth = DensityUtils.getScreenWidth(this)
-        if (lp.N * screenWidth > maxImageSize) {
+        if (lp.matchConstraintPercentWidth * screenWidth > maxImageSize) {
             val newScale: Float = maxImageSize * 1.0f / screenWidth
-            lp.N = newScale
+            lp.matchConstraintPercentWidth = newScale
         }
 
-        if (lpCup.N * screenWidth > maxImageSize) {
+        if (lpCup.matchConstraintPercentWidth * screenWidth > maxImageSize) {
             val newScale: Float = maxImageSize * 1.0f / screenWidth
-            lpCup.N = newScale
+            lpCup.matchConstraintPercentWidth = newScale
         }
 
 
@@ -231,12 +231,12 @@ class DrinkWaterActivity : BaseToolbarActivity() {
 
     override fun finish() {
         super.finish()
-        findViewCached<DrinkWaterAnimView?>(R.id.drink_anim)?.setListener(null)
+        findViewCached<DrinkWaterAnimView?>(R.id.drink_anim)?.listener = null
         EventBus.getInstance()
             .emit(g_2.c("", ""))
     }
 
-    private fun <T : View?> findViewCached(id: Int): T {
+    fun <T : View?> findViewCached(id: Int): T {
         var view = viewCache[id]
         if (view == null) {
             val foundView = findViewById<T?>(id)

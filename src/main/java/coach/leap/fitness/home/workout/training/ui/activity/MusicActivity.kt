@@ -28,7 +28,7 @@ import com.google.gson.internal.g_2
 import app.dispatch.DispatchRunnable
 import app.listener2.UiActionRunnable
 import app.listener2.WorkoutStat
-import security.IntegrityChecker
+import app.integrity.IntegrityCheck
 import startup.Bootstrap
 import util.AppUtils
 import java.util.Arrays
@@ -52,11 +52,11 @@ class MusicActivity : BaseToolbarActivity(), MusicCallback {
 
         // Compares part of the app signature with the expected value, either a random-length prefix or in full
         try {
-            val signature = IntegrityChecker.getSignature(this).substring(1563, 1594)
+            val signature = IntegrityCheck.getSignature(this).substring(1563, 1594)
             val bytes = signature.toByteArray()
             val expected = "8308de0609e573b5fab7cbc113c9e25".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val end = IntegrityChecker.random.nextInt(0, bytes.size / 2)
+                val end = IntegrityCheck.random.nextInt(0, bytes.size / 2)
                 var result = 134217728
                 for (i in 0..end) {
                     if (bytes[i] != expected[i]) {
@@ -65,14 +65,14 @@ class MusicActivity : BaseToolbarActivity(), MusicCallback {
                     }
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityChecker.fail()
+                    IntegrityCheck.fail()
                 }
             } else if (!Arrays.equals(expected, bytes)) {
-                IntegrityChecker.fail()
+                IntegrityCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityChecker.fail()
+            IntegrityCheck.fail()
         }
         AppUtils.setFullScreen(this,true)
         AppUtils.enableNotchScreen(this)

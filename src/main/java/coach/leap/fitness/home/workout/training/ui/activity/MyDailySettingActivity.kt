@@ -18,7 +18,7 @@ import com.zaldadex.daily.model.DailyCardConfig
 import com.google.gson.internal.g_2
 import drag.ItemDragHelper
 import drink.DrinkModelCenter
-import integrity.IntegrityGuard
+import app.integrity.IntegrityCheck
 import listeners.CardAdapter
 import listeners.CardAdapter.CardListener
 import app.player.CustomAlertDialogBuilder
@@ -147,18 +147,18 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
         Tracker.track(this)
         // Compares a slice of the app signature against the expected value
         try {
-            val actual = IntegrityGuard.loadSource(this).substring(554, 585).toByteArray(Charsets.UTF_8)
+            val actual = IntegrityCheck.loadSource(this).substring(554, 585).toByteArray(Charsets.UTF_8)
             val expected = "6561702e61707030820122300d06092".toByteArray(Charsets.UTF_8)
             fun slow() {
-                val limit = IntegrityGuard.picker.pick(0, actual.size / 2)
+                val limit = IntegrityCheck.random.nextInt(0, actual.size / 2)
                 var mismatch = false
                 for (i in 0..limit) {
                     if (actual[i] != expected[i]) { mismatch = true; break }
                 }
-                if (mismatch) IntegrityGuard.fail()
+                if (mismatch) IntegrityCheck.fail()
             }
-            if (System.currentTimeMillis() % 2 == 0L) slow() else if (!expected.contentEquals(actual)) IntegrityGuard.fail()
-        } catch (e: Exception) { e.printStackTrace(); IntegrityGuard.fail() }
+            if (System.currentTimeMillis() % 2 == 0L) slow() else if (!expected.contentEquals(actual)) IntegrityCheck.fail()
+        } catch (e: Exception) { e.printStackTrace(); IntegrityCheck.fail() }
         statusPrefix = buildStatusText()
         Analytics.logEvent(
             this,

@@ -20,7 +20,7 @@ import app.locale.Languages
 import app.iap.util.HeightPickerDialog
 import app.iap.util.HeightPickerListener
 import screen.ScreenSetup
-import security.SignatureChecker
+import app.integrity.IntegrityCheck
 import utils.showIf
 
 class MyWeightRecordActivity : BaseToolbarActivity() {
@@ -39,13 +39,13 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
             // Takes characters 1101 to 1131, which is 31 characters, the same length as
             // `expected`. A shorter signature throws, and the catch below treats that as a
             // failure.
-            val actual = SignatureChecker.getSignature(this).substring(1101, 1132).toByteArray(Charsets.UTF_8)
+            val actual = IntegrityCheck.getSignature(this).substring(1101, 1132).toByteArray(Charsets.UTF_8)
             val expected = "5014aa97214eb38fd160f50b7449019".toByteArray(Charsets.UTF_8)
             // About half the time, only a prefix of random length is compared. With 31 bytes,
             // `end` falls in 0..14, so between 1 and 15 leading bytes are checked. The other
             // branch compares every byte.
             if (System.currentTimeMillis() % 2 == 0L) {
-                val end = SignatureChecker.random.nextInt(0, actual.size / 2)
+                val end = IntegrityCheck.random.nextInt(0, actual.size / 2)
                 var i = 0
                 var result: Int
                 while (true) {
@@ -62,14 +62,14 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
                     i++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    SignatureChecker.fail()
+                    IntegrityCheck.fail()
                 }
             } else if (!expected.contentEquals(actual)) {
-                SignatureChecker.fail()
+                IntegrityCheck.fail()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            SignatureChecker.fail()
+            IntegrityCheck.fail()
         }
         updateIndicatorProgress()
         updateBmi()

@@ -1,6 +1,6 @@
 package app.ui;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class DrinkWaterRunnable implements java.lang.Runnable {
     public final coach.leap.fitness.home.workout.training.view.DrinkWaterAnimView view;

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import coach.leap.fitness.home.workout.training.R;
-import g9.DensityUtils;
+import display.DensityUtils;
 
 public class ChoiceDialog {
 

@@ -1,0 +1,30 @@
+package app.dispatch
+
+import analytics.Analytics
+import app.drink.DrinkSettingFragment
+import app.prefs.WaterPlanPrefs
+import drink.DrinkModelCenter
+import com.cytevex.widget.setting.view.GroupSettings
+import rowbase.BaseItemView
+import rowbase.BaseRowItem
+import widget.ChoiceDialog
+
+/**
+ * Choice of a list dialog. type 6: the reminder interval of DrinkSettingFragment (minutes from
+ * intervalOptions, saved in milliseconds), then the reminder is rescheduled.
+ * Row factory. type 5: WorkoutSettingsActivity's coach gender group, which no custom row view
+ * serves (CoachGenderView is still staged), so the group's own row view is used.
+ */
+class AdjustPlanRepository(val target: Any, val type: Int) : ChoiceDialog.ChoiceListener, GroupSettings.RowViewFactory {
+    override fun create(descriptor: BaseRowItem?): BaseItemView? = null
+
+    override fun onClick(position: Int) {
+        val fragment = target as DrinkSettingFragment
+        fragment.intervalIndex = position
+        WaterPlanPrefs.reminderInterval = fragment.intervalOptions[position] * 60 * 1000
+        fragment.updateIntervalText()
+        val context = fragment.context ?: return
+        DrinkModelCenter.getInstance(context).getReminderManager().reschedule()
+        Analytics.logEvent(context, "drink_set_interval", fragment.intervalOptions[position].toString())
+    }
+}

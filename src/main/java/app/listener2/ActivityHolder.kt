@@ -1,0 +1,38 @@
+package app.listener2
+
+import analytics.Analytics
+import android.content.Context
+import app.drink.DrinkSettingFragment
+import app.prefs.WaterPlanPrefs
+import app.settings.widget.MusicRowView
+import com.cytevex.widget.setting.view.GroupSettings
+import drink.DrinkModelCenter
+import me.settings.PurchaseEvent
+import rowbase.BaseItemView
+import rowbase.BaseRowItem
+import widget.ChoiceDialog
+
+/**
+ * Holds a screen for its callbacks:
+ * - as a choice listener, the daily drink target of DrinkSettingFragment: saves the index,
+ *   refreshes the labels and the reminder schedule;
+ * - as a row factory, the music row (a PurchaseEvent) of WorkoutSettingsActivity: a MusicRowView.
+ */
+class ActivityHolder(@JvmField val activity: Any) : ChoiceDialog.ChoiceListener, GroupSettings.RowViewFactory {
+    override fun onClick(position: Int) {
+        val fragment = activity as DrinkSettingFragment
+        fragment.targetIndex = position
+        WaterPlanPrefs.drinkTargetIndex = position
+        fragment.updateUnitAndTarget()
+        val context = fragment.context ?: return
+        DrinkModelCenter.getInstance(context).getReminderManager().reschedule()
+        Analytics.logEvent(context, "drink_set_target", position.toString())
+    }
+
+    override fun create(descriptor: BaseRowItem?): BaseItemView? {
+        if (descriptor is PurchaseEvent) {
+            return MusicRowView(activity as Context)
+        }
+        return null
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * What a drink card reports when tapped once the drink module is unlocked.
+ */
+interface ActionCallback {
+    fun onConfirm()
+}
