@@ -5,9 +5,9 @@ import android.content.Intent
 import com.zaldadex.daily.DailySettingActivity
 import com.zaldadex.daily.detail.calories.CaloriesDetailActivity
 import com.zaldadex.daily.detail.workouts.WorkoutDataDetailActivity
-import routing.BaseRouter
-import routingannotation.RouteArg
-import routingannotation.RouteTarget
+import app.router.BaseRouter
+import annotations.RouteArg
+import annotations.RouteTarget
 
 interface DailyRouter: BaseRouter {
     @RouteTarget(DailySettingActivity::class)

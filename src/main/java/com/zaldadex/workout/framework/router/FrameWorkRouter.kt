@@ -12,26 +12,26 @@ import com.zaldadex.workout.instruction.ui.WorkoutInstructionActivity
 import com.zaldadex.workout.mytraining.router.MyTrainingRouter
 import com.cylalor.workouthelper.router.WorkoutHelperRouter
 
-import router.Param
-import router.RouteTo
+import annotations.RouteArg
+import annotations.RouteTarget
 
 interface FrameWorkRouter:InstructionRouter,MyTrainingRouter,WorkoutHelperRouter,DailyRouter{
     fun getSplashIntent(context: Context):Intent
-    @RouteTo(BackNavActivity::class)
+    @RouteTarget(BackNavActivity::class)
     fun getMainIntent(context: Context):Intent
 
-    @RouteTo(WorkoutInstructionActivity::class)
+    @RouteTarget(WorkoutInstructionActivity::class)
     fun getWorkoutInstructionIntent(context: Context):Intent
 
     /**
      * Extras are "workout_id" and "workout_day"; callers reading them must use these exact keys.
      */
-    @RouteTo(BaseWorkoutActivity::class)
+    @RouteTarget(BaseWorkoutActivity::class)
     override fun getExerciseIntent(context: Context,
-                          @Param("workout_id")workoutId:Long,
-                          @Param("workout_day")workoutDay:Int):Intent
+                          @RouteArg("workout_id")workoutId:Long,
+                          @RouteArg("workout_day")workoutDay:Int):Intent
 
     override fun launchMain(context: Context,
-                            @Param("main_from_page")fromPage:String)
+                            @RouteArg("main_from_page")fromPage:String)
 
 }

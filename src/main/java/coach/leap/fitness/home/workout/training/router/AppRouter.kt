@@ -21,7 +21,7 @@ class AppRouter private constructor() : IAppRouter by (
     ).api() {
 
     fun init() {
-        Logger.log(g_2.c("M29GdAJyFmkbaXQ=", "HdkT0GL3"))
+        Logger.verbose(g_2.c("M29GdAJyFmkbaXQ=", "HdkT0GL3"))
     }
 
     companion object{
