@@ -1,0 +1,150 @@
+package coach.leap.fitness.home.workout.training.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cytevex.widget.picker.NumberPickerView;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.dispatch.ViewActionTask;
+import app.listener2.AdapterItemClickListener;
+import app.listener2.ClickDispatcher;
+import app.steps.util.StepUtils;
+
+import coach.leap.fitness.home.workout.training.R;
+
+/**
+ * Sets the daily step goal: a first tab with preset goals (a list) and a second with any value of
+ * R.array.custom_goal_step (a picker). Save reports the goal of the tab shown to the listeners;
+ * Cancel only closes.
+ */
+public class StepGoalDialog extends AppCompatDialog {
+
+    public static int DEFAULT_VALUE = 0;
+    public static int STATE = 0;
+
+    public interface OnGoalSetListener {
+        void onGoalSet(int goal);
+    }
+
+    /** One preset goal of the first tab. */
+    public static final class GoalItem {
+        public final int steps;
+
+        public GoalItem(int steps) {
+            this.steps = steps;
+        }
+    }
+
+    public OnGoalSetListener listener;
+    public OnGoalSetListener stepGoalSelectListener;
+
+    public final List<Integer> stepGoals = Arrays.asList(3000, 5000, 6000, 8000, 10000, 12000);
+    public final List<GoalItem> goalItems = new ArrayList<>();
+    public int defaultGoal = 6000;
+    public int customDefaultGoal = 8000;
+
+    /** The goal saved before the dialog opened. */
+    public int goal;
+    public int selectedIndex = -1;
+    public int selectedGoal;
+    /** The value chosen on the custom picker. */
+    public int stepGoal;
+    public int currentGoal;
+    public boolean isFirstPage = true;
+
+    public StepGoalDialog(Context context) {
+        super(context);
+        goal = StepUtils.getGoal(context);
+        for (Integer steps : stepGoals) {
+            goalItems.add(new GoalItem(steps));
+        }
+        selectedGoal = stepGoals.contains(goal) ? goal : defaultGoal;
+        selectedIndex = stepGoals.indexOf(selectedGoal);
+        currentGoal = selectedGoal;
+        stepGoal = goal;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_step_goal);
+
+        RecyclerView list = findViewById(R.id.rv_step_goal);
+        NumberPickerView picker = findViewById(R.id.picker_step_goal);
+        TabLayout tabs = findViewById(R.id.tab_step_goal);
+
+        BaseQuickAdapter<GoalItem, BaseViewHolder> adapter =
+                new BaseQuickAdapter<GoalItem, BaseViewHolder>(R.layout.item_step_goal, goalItems) {
+                    @Override
+                    protected void convert(BaseViewHolder helper, GoalItem item) {
+                        helper.setText(R.id.tv_goal_steps, String.valueOf(item.steps));
+                        helper.itemView.setSelected(goalItems.indexOf(item) == selectedIndex);
+                    }
+                };
+        adapter.setOnItemClickListener(new AdapterItemClickListener(this, 3));
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(adapter);
+
+        picker.setDisplayedValues(getContext().getResources().getStringArray(R.array.custom_goal_step));
+        picker.setOnValueChangedListener((view, oldVal, newVal) -> {
+            try {
+                stepGoal = Integer.parseInt(view.getDisplayedValues()[newVal]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        picker.post(new ViewActionTask(this, picker, 3));
+
+        tabs.addTab(tabs.newTab().setText(R.string.step_goal_recommended));
+        tabs.addTab(tabs.newTab().setText(R.string.step_goal_custom));
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                isFirstPage = tab.getPosition() == 0;
+                list.setVisibility(isFirstPage ? View.VISIBLE : View.GONE);
+                picker.setVisibility(isFirstPage ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+
+        View cancel = findViewById(R.id.tv_step_goal_cancel);
+        View save = findViewById(R.id.tv_step_goal_save);
+        cancel.setOnClickListener(new ClickDispatcher(this, 19));
+        save.setOnClickListener(new ClickDispatcher(this, 19));
+    }
+
+    /** The click of Save or Cancel (ClickDispatcher kind 19). */
+    public static void handleClick(StepGoalDialog dialog, View v) {
+        if (v.getId() == R.id.tv_step_goal_save) {
+            int newGoal = dialog.isFirstPage ? dialog.selectedGoal : dialog.stepGoal;
+            if (newGoal > 0) {
+                if (dialog.listener != null) {
+                    dialog.listener.onGoalSet(newGoal);
+                }
+                if (dialog.stepGoalSelectListener != null) {
+                    dialog.stepGoalSelectListener.onGoalSet(newGoal);
+                }
+            }
+        }
+        dialog.dismiss();
+    }
+}
