@@ -108,7 +108,7 @@ abstract class BaseToolbarFragment : Fragment(), Toolbar.OnMenuItemClickListener
         toolbar?.title = title
     }
 
-    protected val hostActivity : Activity get() = mActivity
+    val hostActivity : Activity get() = mActivity
     /**
      * Throws if read before onCreateView has inflated the view.
      */

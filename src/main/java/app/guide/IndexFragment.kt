@@ -3,7 +3,7 @@ package app.guide
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.CallbackFragment
 import app.base.SwipeBackFragment
@@ -12,8 +12,9 @@ import app.listener2.ClickDispatcher
 import app.listener2.ClickDispatcher3
 import app.subscription.SubscriptionPrefs
 import app.util2.AppUtils
-import app.util2.LocalizedPlanLoader
+import storage.WorkoutRepository
 import app.util2.TabStyler
+import coach.leap.fitness.home.workout.training.ui.fragment.IndexViewPager
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.internal.g_2
@@ -30,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoScope() {
 
-    private var workoutId = WorkoutSp.getInstance().currPlanId2
+    private var workoutId = WorkoutSp.getInstance().currPlanId
     private val overviewFragment = OverviewFragment()
     private val planFragment = IndexPlanFragment()
     private val pages = ArrayList<SwipeBackFragment>()
@@ -39,9 +40,9 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
 
     // 来自 arguments 的初始页，默认 1
     private val initialTab by lazy {
-        s?.getInt(g_2.c("", ""), 1) ?: 1
+        arguments?.getInt(g_2.c("", ""), 1) ?: 1
     }
-    private val pagerAdapter by lazy { PlanPagerAdapter(Q()) }
+    private val pagerAdapter by lazy { PlanPagerAdapter(childFragmentManager) }
 
     override fun onEvent(key: String, vararg args: Any) {
         if (key == g_2.c("", "")) {
@@ -70,7 +71,7 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
         val isSubscribed = planLocked
 
         if (!isSubscribed) {
-            view_pager.canScroll = false
+            view_pager.setCanScroll(false)
             view_plan_tab_mask.visibility = View.VISIBLE
 
         }
@@ -80,11 +81,8 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
         view_pager.apply {
             val isSubscribed = planLocked
 
-            swipeListener = object : OnSwipeNoticeListener {
-                override fun onStartSwipe() {
-                }
-
-                override fun onPermissionSwipe() {
+            swipeListener = object : IndexViewPager.SwipeListener {
+                override fun onSwipe() {
                 }
 
             }
@@ -101,7 +99,7 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
         pages.add(planFragment)
 
         view_pager.setAdapter(pagerAdapter)
-        view_pager.b(object : ViewPager.SimpleOnPageChangeListener() {
+        view_pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -120,53 +118,41 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
             view_pager.setCurrentItem(initialTab)
         }
 
-        if (h0()) {
+        if (isAdded) {
             tab_layout.setupWithViewPager(view_pager)
-            tab_layout.j()
+            tab_layout.removeAllTabs()
             // 第一个 tab "Intro"
-            tab_layout.a(
-                tab_layout.h().also { it.c(e0(R.string.introduction)) },
-                tab_layout.n.isEmpty()
+            tab_layout.addTab(
+                tab_layout.newTab().also { it.setText(getString(R.string.introduction)) },
+                tab_layout.tabCount == 0
             )
             // 第二个 tab "Plan"
-            tab_layout.a(
-                tab_layout.h().also { it.c(e0(R.string.frag_plan)) },
-                tab_layout.n.isEmpty()
+            tab_layout.addTab(
+                tab_layout.newTab().also { it.setText(getString(R.string.frag_plan)) },
+                tab_layout.tabCount == 0
             )
             TabStyler.setupTabs(
                 hostActivity,
                 tab_layout,
                 DEFAULT_TAB
             )
-            val tabListener = object : TabLayout.c {
-                override fun a(tab: TabLayout.Tab?) {
+            val tabListener = object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     if (tab?.position == 1) {
                         planFragment.resetOnceScrollPlan()
                     }
                 }
 
-                override fun b(tab: TabLayout.Tab?) {}
-                override fun c(tab: TabLayout.Tab?) {}
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
             }
-            if (!tab_layout.T.contains(tabListener)) {
-                tab_layout.T.add(tabListener)
-            }
+            tab_layout.addOnTabSelectedListener(tabListener)
         }
 
-        iv_banner_top.setImageResource(FitnessHelper.getInstanceD().getPlanCoverRes(workoutId))
+        iv_banner_top.setImageResource(FitnessHelper.instanceD.getPlanCoverRes(workoutId))
         // overviewFragment.scrollListener override to handle both parallax and header mask
-        overviewFragment.scrollListener = object : OverviewFragment.OnScrollListener {
-            override fun onScrolled(dy: Int) {
-                // Parallax logic
-                iv_banner_top.translationY = (-dy * 0.5f)
-
-                // Alpha 使用累计滚动距离计算
-                val scroll = overviewFragment.getCurrentScrollY()
-                val accurateScroll = scroll.toFloat()
-                val bannerHeight = (iv_banner_top.height - ly_top.height).toFloat()
-                val progress = if (bannerHeight > 0) {
-                    (accurateScroll / bannerHeight).coerceIn(0f, 1f)
-                } else 1f
+        overviewFragment.scrollListener = object : ScrollProgressCallback {
+            override fun onScrollProgress(progress: Float) {
 
                 iv_banner_top.alpha = 0.5f * (1f - progress * 0.5f)
                 tv_title.alpha = 1f - progress
@@ -190,23 +176,23 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
      */
     fun refreshPlanLock() {
         // 如果视图还没加载，直接跳过
-        if (!h0()) return
+        if (!isAdded) return
 
 
         planLocked = SubscriptionPrefs.getInstance().isSubscribed
         view_pager.scrollLocked = planLocked
-        view_pager.canScroll = planLocked
+        view_pager.setCanScroll(planLocked)
 
         // 遮罩显隐：未解锁时显示遮罩，已解锁时消失
         view_plan_tab_mask.visibility =
             if (planLocked) View.GONE else View.VISIBLE
 
-        val newWorkoutId = WorkoutSp.getInstance().currPlanId2
+        val newWorkoutId = WorkoutSp.getInstance().currPlanId
 
         // 刷新封面图
         workoutId = newWorkoutId
         iv_banner_top.setImageResource(
-            FitnessHelper.getInstanceD().getPlanCoverRes(newWorkoutId)
+            FitnessHelper.instanceD.getPlanCoverRes(newWorkoutId)
         )
 
         // 刷新标题栏
@@ -226,18 +212,18 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
         // 加载 Plan 标题栏
 
         launch {
-            if (!h0()) return@launch
-            val plan = LocalizedPlanLoader.loadPlan(hostActivity, workoutId)
+            if (!isAdded) return@launch
+            val plan = WorkoutRepository.load(hostActivity, workoutId)
             if (plan != null) {
 
                 tv_title.text = plan.title
-                tv_max_day.text = f0(R.string.x_days_program, plan.level.toString())
+                tv_max_day.text = getString(R.string.x_days_program, plan.level.toString())
 
                 // 进度
 
                 val planLevel = plan.level
                 val completedDay = WorkoutProgressSp.getCompletedDayCount(workoutId)
-                tv_progress_top.text = f0(
+                tv_progress_top.text = getString(
                     R.string.achievement_combo,
                     "$completedDay/$planLevel"
                 )
@@ -255,14 +241,14 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
         }
     }
 
-    override fun s0() {
+    override fun onDestroy() {
         AppUtils.cancelScope(this)
-        super.s0()
+        super.onDestroy()
     }
 
-    override fun t0() {
+    override fun onDestroyView() {
         EventBus.getInstance().unsubscribe(this)
-        super.t0()
+        super.onDestroyView()
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_index
@@ -278,16 +264,16 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
     }
 
 
-    inner class PlanPagerAdapter(fragmentManager: FragmentManager): r(fragmentManager) {
+    inner class PlanPagerAdapter(fragmentManager: FragmentManager): FragmentPagerAdapter(fragmentManager) {
 
         override fun getCount(): Int {
             return pages.size
         }
 
         override fun getPageTitle(position: Int): CharSequence = if (position == 0) {
-            e0(R.string.introduction)
+            getString(R.string.introduction)
         } else {
-            e0(R.string.frag_plan)
+            getString(R.string.frag_plan)
         }
 
         override fun getItem(position: Int): Fragment {

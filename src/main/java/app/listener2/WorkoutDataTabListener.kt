@@ -5,15 +5,15 @@ import coach.leap.fitness.home.workout.training.ui.activity.MyWorkoutDataDetailA
 
 class WorkoutDataTabListener(
     private val activity: MyWorkoutDataDetailActivity
-) : TabLayout.d {
-    override fun b(tab: TabLayout.g_2) {
+) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         activity.styleSelectedTab(activity, tab)
     }
 
-    override fun c(tab: TabLayout.g_2) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         activity.styleUnselectedTab(activity, tab)
     }
 
-    override fun a(tab: TabLayout.g_2) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 }

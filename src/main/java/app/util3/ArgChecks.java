@@ -1324,6 +1324,11 @@ public class ArgChecks implements ActionHandler, Callback, LogPrinter, EngineFac
         return formatDateDefault(time);
     }
 
+    /** The day of a workout in the history list: weekday, month and day, e.g. "Tue, Mar 5". */
+    public static String formatDayTime(long time) {
+        return new java.text.SimpleDateFormat("EEE, MMM d", java.util.Locale.getDefault()).format(new java.util.Date(time));
+    }
+
     public static long dayOf(long time) {
         return startOfDay(time);
     }

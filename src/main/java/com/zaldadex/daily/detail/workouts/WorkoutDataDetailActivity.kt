@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.widget.TextView
 import analytics.Analytics
 import app.base.SwipeBackActivity
-import color.ColorResolver
-import font.FontLoader
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import app.locale.Languages
 import app.workout.list.BaseMultiItem
 import app.workout.list.ItemStatus
@@ -51,7 +51,7 @@ open class WorkoutDataDetailActivity : SwipeBackActivity() {
     }
 
     override fun initViews() {
-        setToolbarTitle(getString(R.string.workouts).toUpperCase(Languages.currentLocale))
+        setToolbarTitle(getString(R.string.workouts).uppercase(Languages.currentLocale))
         setupStatusBar()
     }
 
@@ -72,16 +72,16 @@ open class WorkoutDataDetailActivity : SwipeBackActivity() {
         tabLayout.setupWithViewPager(viewPager)
         // TabLayout.d and TabLayout.g are used as named. Here b dims a tab when it leaves
         // selection, c highlights the newly selected tab, and a does nothing.
-        tabLayout.addOnTabSelectedListener(object : TabLayout.d {
-            override fun b(tab: TabLayout.g) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 dimTab(this@WorkoutDataDetailActivity, tab)
             }
 
-            override fun c(tab: TabLayout.g) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 highlightTab(this@WorkoutDataDetailActivity, tab)
             }
 
-            override fun a(tab: TabLayout.g?) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
         // A missing extra falls back to page 0. The value is not checked against the number of
@@ -94,35 +94,35 @@ open class WorkoutDataDetailActivity : SwipeBackActivity() {
             if (i == defaultPage) {
                 highlightTab(
                     this,
-                    tabLayout.g(defaultPage)
+                    tabLayout.getTabAt(defaultPage)
                 )
             } else {
-                dimTab(this, tabLayout.g(i))
+                dimTab(this, tabLayout.getTabAt(i))
             }
         }
     }
 
     // Styles the selected tab bold in the main text color and logs which tab was opened. A tab
     // index outside 0 to 2 logs nothing.
-    fun highlightTab(context: Context, tab: TabLayout.g?) {
+    fun highlightTab(context: Context, tab: TabLayout.Tab?) {
         tab?.let {
             // Inflates the custom tab view only the first time, so later calls restyle the same
             // TextView instead of replacing it.
-            if (it.e == null) it.b(R.layout.custom_tab_layout_text)
-            val text = it.e!!.findViewById<TextView>(android.R.id.text1)
+            if (it.customView == null) it.setCustomView(R.layout.custom_tab_layout_text)
+            val text = it.customView!!.findViewById<TextView>(android.R.id.text1)
             text.let {
-                it.setTextColor(ColorResolver.getColor(context, R.color.daily_main_text_color))
+                it.setTextColor(ContextCompat.getColor(context, R.color.daily_main_text_color))
                 with(it) {
                     ellipsize = TextUtils.TruncateAt.END
                     maxLines = 1
                     typeface = Typeface.create(
-                        FontLoader.loadFont(context, R.font.lato_regular),
+                        ResourcesCompat.getFont(context, R.font.lato_regular),
                         Typeface.BOLD
                     )
                 }
             }
 
-            val analytics = when (it.d) {
+            val analytics = when (it.position) {
                 0 -> "count_workout_sum"
                 1 -> "count_workout_his"
                 2 -> "count_workout_rec"
@@ -136,16 +136,16 @@ open class WorkoutDataDetailActivity : SwipeBackActivity() {
 
     // Same as highlightTab, but uses the regular weight and the secondary text color, and sends no
     // analytics event.
-    fun dimTab(context: Context, tab: TabLayout.g?) {
+    fun dimTab(context: Context, tab: TabLayout.Tab?) {
         tab?.let {
-            if (it.e == null) it.b(R.layout.custom_tab_layout_text)
-            val text = it.e!!.findViewById<TextView>(android.R.id.text1)
+            if (it.customView == null) it.setCustomView(R.layout.custom_tab_layout_text)
+            val text = it.customView!!.findViewById<TextView>(android.R.id.text1)
             text.let {
-                it.setTextColor(ColorResolver.getColor(context, R.color.daily_sub_text_color))
+                it.setTextColor(ContextCompat.getColor(context, R.color.daily_sub_text_color))
                 with(it) {
                     ellipsize = TextUtils.TruncateAt.END
                     maxLines = 1
-                    typeface = FontLoader.loadFont(context, R.font.lato_regular)
+                    typeface = ResourcesCompat.getFont(context, R.font.lato_regular)
                 }
             }
         }

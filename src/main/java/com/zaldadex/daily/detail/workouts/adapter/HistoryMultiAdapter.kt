@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
-import color.ColorResolver
-import recent.RecentWorkoutRepository
-import time.ArgChecks
+import androidx.core.content.ContextCompat
+import app.workout.stats.RecentWorkoutRepository
+import app.util3.ArgChecks
 import app.workout.list.BaseMultiItem
 import app.workout.list.ItemStatus
 import app.workout.list.WorkoutItem
@@ -17,7 +17,7 @@ import coach.leap.fitness.home.workout.training.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaldadex.daily.detail.workouts.WorkoutDataDetailActivity
-import com.google.gson.internal.e
+import com.google.gson.internal.e_2
 import glide.image.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -48,7 +48,7 @@ open class HistoryMultiAdapter(
             path = path.substring(path.indexOf("file:///",0,false) + 8)
         }
         ImageLoader
-            .loadFile(mContext, path)
+            .load(mContext, path)
             .into(view)
     }
 
@@ -63,7 +63,7 @@ open class HistoryMultiAdapter(
             else -> -1 to null
         }
         if (colorId != -1)
-            holder.itemView.background = ColorResolver.DrawableUtils.getDrawable(holder.itemView.context, colorId)
+            holder.itemView.background = ContextCompat.getDrawable(holder.itemView.context, colorId)
 
         if (outlineProvider != null) {
             holder.itemView.outlineProvider = outlineProvider
@@ -94,7 +94,7 @@ open class HistoryMultiAdapter(
 
             // The count comes from the repository for the week's time range, not from the rows in
             // this list.
-            val count = RecentWorkoutRepository.countWorkouts(
+            val count = RecentWorkoutRepository.queryWorkoutsInfo(
                 item.workoutsInfo.startTime,
                 item.workoutsInfo.endTime
             ).count
@@ -128,7 +128,7 @@ open class HistoryMultiAdapter(
 
         // An idle status supplies a drawable resource in position. Otherwise label is treated as
         // an image path.
-        if (itemStatus.isIdle()) {
+        if (itemStatus.isIdle) {
             view.setImageResource(itemStatus.position)
         } else {
             loadImage(itemStatus.label, view)
@@ -137,8 +137,8 @@ open class HistoryMultiAdapter(
         // Locale.ENGLISH keeps the AM/PM marker in English whatever the device language.
         holder.setText(R.id.tvWorkoutEndTime, SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(workout.endTime))
         holder.setText(R.id.tvWorkoutDayTime, ArgChecks.formatDayTime(workout.date))
-        holder.setText(R.id.tvWorkoutDuration, ArgChecks.formatDuration(workout.exerciseTime + workout.restTime))
-        holder.setText(R.id.tvWorkoutCal, e.z(workout.calories, 1))
+        holder.setText(R.id.tvWorkoutDuration, ArgChecks.formatDuration(workout.exerciseTime + workout.restTime, mContext))
+        holder.setText(R.id.tvWorkoutCal, e_2.z(workout.calories, 1))
 
         // Only middle cards (type 0) show a divider. The last card in a group hides it.
         if (item.itemType == 0) {

@@ -1,7 +1,7 @@
 package com.zaldadex.daily.detail.workouts.adapter
 
 import android.widget.ImageView
-import time.ArgChecks
+import app.util3.ArgChecks
 import coach.leap.fitness.home.workout.training.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -26,7 +26,7 @@ open class RecentAdapter(
             path = path.substring(path.indexOf("file:///",0,false) + 8)
         }
         ImageLoader
-            .loadFile(mContext, path)
+            .load(mContext, path)
             .into(view)
     }
 
@@ -91,7 +91,7 @@ open class RecentAdapter(
 
             val workoutView = holder.getView<ImageView>(R.id.ivWorkout)
             val itemStatus = (mContext as WorkoutDataDetailActivity).getItemStatus(workout.workoutId)
-            if (itemStatus.isIdle()) {
+            if (itemStatus.isIdle) {
                 workoutView.setImageResource(itemStatus.position)
             } else {
                 loadImage(itemStatus.label, workoutView)

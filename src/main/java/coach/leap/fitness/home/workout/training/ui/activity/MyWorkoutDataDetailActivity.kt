@@ -29,11 +29,11 @@ import app.workout.list.ItemStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.listener2.WorkoutDataTabListener
-import notice.NoticeMannager
-import repository.RecentWorkoutRepository
+import notice.NoticeHolder
+import app.workout.stats.RecentWorkoutRepository
 import toast.showSuccessToast
 import upgrade.AppUpgradeDialogs
-import util.AppUtils
+import app.util2.AppUtils
 import java.util.Calendar
 import java.util.LinkedHashMap
 import kotlin.coroutines.CoroutineContext
@@ -47,13 +47,13 @@ class MyWorkoutDataDetailActivity : WorkoutDataDetailActivity(), CoroutineScope 
 
     private var isRestore = false
 
-    override fun initView() {
-        NoticeMannager.check(this)
+    override fun initViews() {
+        NoticeHolder.check(this)
         AppUpgradeDialogs.check(this)
 
         AppUtils.clearLightStatusBar(this)
         launch {
-            super.initView()
+            super.initViews()
 
             if (intent.getBooleanExtra(g_2.c("", ""), false) && !isRestore) {
                 // start of the current week
@@ -154,7 +154,7 @@ class MyWorkoutDataDetailActivity : WorkoutDataDetailActivity(), CoroutineScope 
         return false
     }
 
-    override fun createItemStatus(id: Long): ItemStatus {
+    override fun getItemStatus(id: Long): ItemStatus {
         return ItemStatus()
     }
 
@@ -163,7 +163,7 @@ class MyWorkoutDataDetailActivity : WorkoutDataDetailActivity(), CoroutineScope 
         completeTime: Int,
         isStandardPlan: Boolean
     ): String {
-        return FitnessHelper.getDayTitle(
+        return FitnessHelper.instanceA.getDayTitle(
             this@MyWorkoutDataDetailActivity,
             workoutId,
             completeTime,

@@ -8,9 +8,9 @@ import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.daily.detail.workouts.adapter.HistoryMultiAdapter
 import com.google.gson.internal.g_2
 
-class MyHistoryListAdapter(var historyList: MutableList<BaseMultiItem>, map: MutableMap<Long?, Int>) : HistoryMultiAdapter(historyList) {
+class MyHistoryListAdapter(var historyList: List<BaseMultiItem>, map: MutableMap<Long, Int>) : HistoryMultiAdapter(historyList) {
 
-    override fun bindWorkout(holder: HistoryMultiViewHolder?, menuItem: WorkoutItem?) {
+    override fun bindWorkout(holder: HistoryMultiViewHolder, menuItem: WorkoutItem) {
         g_2.c("AGUecCZy", "NVr6wszV")
         g_2.c("AXQXbQ==", "wGVnGw86")
         super.bindWorkout(holder, menuItem)

@@ -12,7 +12,7 @@ class IndexViewPager(context: Context, attrs: AttributeSet): ViewPager(context, 
 
     private var downX: Int = 0
     private var downY: Int = 0
-    private var swipeThreshold = 100f
+    var swipeThreshold = 100f
     private var swipeTriggered = false
 
     var swipeListener: SwipeListener? = null
