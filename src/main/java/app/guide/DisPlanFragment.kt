@@ -24,7 +24,7 @@ import workout.data.WorkoutPlan
 class DisPlanFragment : SwipeBackFragment(), DisPlanAdapter.OnItemClickListener, CoroutineScope by AppUtils.createIoScope() {
 
     private val planItems = arrayListOf<ExerciseItem>()
-    private var lastWorkoutId: Long = WorkoutSp.getInstance().currPlanId2
+    private var lastWorkoutId: Long = WorkoutSp.getInstance().currPlanId
     private var hasFreeAccess = FeatureFlags.isFreeAccessEnabled()
     private val adapter: DisPlanAdapter by lazy {
         DisPlanAdapter(planItems,  this, try {
@@ -42,19 +42,19 @@ class DisPlanFragment : SwipeBackFragment(), DisPlanAdapter.OnItemClickListener,
         isProUnlocked = SubscriptionPrefs.getInstance().isSubscribed
         launch {
             // 刷新列表
-            if (!h0()) return@launch
+            if (!isAdded) return@launch
             workoutAdapter.notifyDataSetChanged()
         }
     }
 
     override fun refreshContent() {
-        if (!h0()) return
+        if (!isAdded) return
 
         updateHeaderTip()
 
         // 使用 WorkoutProgressSp 获取进度
         val progress = WorkoutProgressSp.getCompletionRate(lastWorkoutId)
-        val currWorkoutId = WorkoutSp.getInstance().currPlanId2
+        val currWorkoutId = WorkoutSp.getInstance().currPlanId
 
 
         // Check Subscription status update
@@ -65,7 +65,7 @@ class DisPlanFragment : SwipeBackFragment(), DisPlanAdapter.OnItemClickListener,
             hasFreeAccess = currentFreeAccess
             launch {
                 // 刷新列表
-                if (!h0()) return@launch
+                if (!isAdded) return@launch
                 workoutAdapter.notifyDataSetChanged()
             }
         } else {
@@ -92,7 +92,7 @@ class DisPlanFragment : SwipeBackFragment(), DisPlanAdapter.OnItemClickListener,
     }
 
     override fun onItemClick(item: WorkoutPlan) {
-        if (!h0()) return
+        if (!isAdded) return
         if (item.planId == lastWorkoutId) {
             if (SubscriptionPrefs.getInstance().isSubscribed) {
                 MainActivity.launch(
@@ -115,9 +115,9 @@ class DisPlanFragment : SwipeBackFragment(), DisPlanAdapter.OnItemClickListener,
         }
     }
 
-    override fun s0() {
+    override fun onDestroy() {
         AppUtils.cancelScope(this)
-        super.s0()
+        super.onDestroy()
     }
 
     // === 数据 ===
@@ -129,7 +129,7 @@ class DisPlanFragment : SwipeBackFragment(), DisPlanAdapter.OnItemClickListener,
         get() = adapter
 
     fun updateHeaderTip() {
-        if (!h0()) return
+        if (!isAdded) return
 
         if (SubscriptionPrefs.getInstance().isSubscribed) {
 
@@ -146,7 +146,7 @@ class DisPlanFragment : SwipeBackFragment(), DisPlanAdapter.OnItemClickListener,
         val view = LayoutInflater.from(hostActivity)
             .inflate(R.layout.layout_dis_plan_free_pop, null)
         val name = AppSp.getInstance().userName;
-        val txt = f0(R.string.free_workouts_try, name);
+        val txt = getString(R.string.free_workouts_try, name);
         val prefix = g_2.c("", "")
         val str = txt.indexOf("\n")
             .let { prefix + txt.substring(0, it) + g_2.c("", "") + txt.substring(txt.indexOf("\n"), txt.length) }

@@ -4,7 +4,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.guide.TargetWeightFragment
 import app.guide.ViewModelFragment
-import app.util.AppUtils
+import app.steps.util.AppUtils
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.ui.activity.NewUserGuideGeneratingActivity
@@ -29,9 +29,9 @@ class UserGuideNextClick(
         }
         else {
             val fragment = activity.fragments[activity.currentStep] as ViewModelFragment
-            val titleResId = fragment.titleResId
+            val titleResId = fragment.getTitleResId()
             if (titleResId != null) {
-                ToastHelper.showTip(fragment.requireActivity(), titleResId)
+                ToastHelper.show(fragment.requireActivity(), titleResId)
             }
         }
 
@@ -39,7 +39,7 @@ class UserGuideNextClick(
             if (activity.fragments[activity.currentStep] is TargetWeightFragment) {
                 // The speed page only follows the target weight page while the current weight is above the target
                 if (HealthPreferences.getLastInputWeight() > PropertyReader.readFloatProperty(
-                        HealthPreferences.targetWeight
+                        HealthPreferences
                     )
                 ) {
                     if (activity.fragments[activity.currentStep + 1] !is GuideSpeedFragment) {
@@ -79,7 +79,7 @@ class UserGuideNextClick(
             if (activity.currentStep < activity.fragments.size) {
                 activity.currentStep++
                 if (activity.currentStep == activity.fragments.size) {
-                    AppSp.guideComplete = true
+                    AppSp.isGuideComplete = true
                     AppUtils.startActivity(activity, NewUserGuideGeneratingActivity::class.java)
                     activity.finish()
                 } else {

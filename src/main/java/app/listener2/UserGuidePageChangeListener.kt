@@ -10,8 +10,8 @@ import com.google.gson.internal.g_2
 
 class UserGuidePageChangeListener(
     private val activity: UserGuideActivity
-): ViewPager.i_2 {
-    override fun c(position: Int) {
+): ViewPager.OnPageChangeListener {
+    override fun onPageSelected(position: Int) {
         val fragmentIndex = position
         if (fragmentIndex > 1) {
             activity.findViewById<ImageView>(R.id.iv_back).visibility = View.VISIBLE
@@ -34,9 +34,9 @@ class UserGuidePageChangeListener(
         activity.trackSelection(nextStep)
     }
 
-    override fun b(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
     }
 
-    override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 }

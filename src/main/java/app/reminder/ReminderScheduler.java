@@ -174,4 +174,12 @@ public class ReminderScheduler {
             context.getSharedPreferences("reminder_sp", 0).edit().putInt("reminders_num", size).commit();
         }
     }
+
+    /**
+     * The app was opened from a reminder notification (the splash screen's extra): the alarm that
+     * fired is gone, so the reminders are set again.
+     */
+    public static void handleLaunch(Context context) {
+        rescheduleAll(context);
+    }
 }

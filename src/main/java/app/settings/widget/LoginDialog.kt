@@ -29,6 +29,8 @@ class LoginDialog(val activity: Activity) : BaseBottomSheetDialog(activity) {
 
     var loginListener: LoginCancelListener? = null
 
+    var callback: (() -> Unit)? = null
+
     override fun setContentView(layoutResId: Int) {
         super.setContentView(layoutResId)
         findViewById<ConstraintLayout>(R.id.ly_login)!!.visibility = View.VISIBLE

@@ -1,8 +1,8 @@
 package coach.leap.fitness.home.workout.training.ui
 
-import account.AccountDialog
+import app.settings.widget.LoginDialog as AccountDialog
 import action.ActionHelper
-import analytics.EventLogger
+import analytics.Analytics as EventLogger
 import android.app.NotificationManager
 import android.app.ProgressDialog
 import android.content.Context
@@ -19,8 +19,8 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import app.lp.decode.Decoder
-import base.BaseEventActivity
-import click.setClickListenerWithTrigger
+import app.base.HelperActivity
+import extensions.setClickListenerWithTrigger
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.router.AppRouter
@@ -46,9 +46,9 @@ import kotlin.concurrent.thread
 import kotlinx.android.synthetic.main.activity_splash.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import locale.LocaleHelper
-import login.LoginCallbacks
-import login.LoginState
+import app.locale.Languages as LocaleHelper
+import login.AuthUtils
+import login.LoginManager2
 import notice.NoticeHolder
 import options.QueryOptions
 import permission.NotificationDialog
@@ -57,18 +57,18 @@ import prefs.PrefReader
 import query.Queries
 import app.reminder.ReminderScheduler
 import app.reminder.ReminderStore
-import security.SignatureChecker
+import app.integrity.IntegrityCheck as SignatureChecker
 import setup.StartupHelper
 import stats.StartupTracker
 import stream.CancelClickListener
 import stream.ReinstallClickListener
 import toast.ToastConfig
 import toast.ToastMessage
-import tracking.EventTracker
+import analytics.Analytics as EventTracker
 import views.hide
 import views.show
 
-class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScope() {
+class SplashActivity : HelperActivity(), CoroutineScope by CoreUtils.mainScope() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -80,7 +80,7 @@ class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScop
         val startModeKey = g_2.c("", "")
     }
 
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     override fun getLayoutResId(): Int {
         // 隐藏顶栏
@@ -90,7 +90,7 @@ class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScop
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         //检查混淆包不存在
         if (!Decoder.ready) {
             EventLogger.logEvent(
@@ -231,7 +231,7 @@ class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScop
                     }
                 }
             }
-            if (LoginState.isLoggedIn()) {
+            if (AuthUtils.isLoggedIn) {
                 postToMainHandler()
             }
         } else {
@@ -271,7 +271,7 @@ class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScop
             }
             //配置刘海屏
             configHeightScreen()
-            AppRouter.init()
+            AppRouter.instance.init()
 
             if (!needsGuide()) {
                 mainHandler.postDelayed({
@@ -284,13 +284,13 @@ class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScop
                 if (!sp.defaultReminderSet) {
                     if (ReminderStore.getReminders().isEmpty()) {
                         val item = ReminderItem(20, 30)
-                        ReminderStore.addReminder(this@SplashActivity, item, false)
-                        ReminderScheduler.schedule(this@SplashActivity)
-                        ReminderStore.setLastChanged(this@SplashActivity, 0L)
+                        ReminderStore.saveReminder(this@SplashActivity, item, false)
+                        ReminderScheduler.rescheduleAll(this@SplashActivity)
+                        ReminderStore.saveUpdateTime(this@SplashActivity, 0L)
                     }
                     sp.defaultReminderSet = true
                 }
-                ReminderScheduler.schedule(this@SplashActivity)
+                ReminderScheduler.rescheduleAll(this@SplashActivity)
             }
 
             if (intent.getBooleanExtra(
@@ -396,7 +396,8 @@ class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScop
         }
     }
 
-    private var routed = false
+    @JvmField
+    var routed = false
 
     private var startTarget = 0
 
@@ -427,7 +428,7 @@ class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScop
         }
     }
 
-    private fun startMainActivity() {
+    fun startMainActivity() {
         launched = true
         val startTab = when (startTarget) {
             1, 2 -> 2
@@ -462,9 +463,9 @@ class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScop
     /**
      * 刷新账号相关文案
      */
-    private fun postToMainHandler() {
-        if (LoginState.isLoggedIn()) {
-            tvIsUser.text = LoginState.getDisplayName()
+    fun postToMainHandler() {
+        if (AuthUtils.isLoggedIn) {
+            tvIsUser.text = AuthUtils.displayName()
             tvExistingAccount.text = getString(R.string.use_another_account)
             tvExistingAccount.paintFlags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         } else {
@@ -475,8 +476,7 @@ class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScop
     }
 
     //处理事件
-    override fun onEvent(event: String, vararg args: Any?) {
-        super.onEvent(event, *args)
+    override fun onEvent(event: String, vararg args: Any) {
         val user = AppSp
         when (event) {
             g_2.c("", "") -> {
@@ -543,7 +543,7 @@ class SplashActivity : BaseEventActivity(), CoroutineScope by CoreUtils.mainScop
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        LoginCallbacks.handler?.onActivityResult(requestCode, resultCode, data)
+        LoginManager2.currentProvider?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 

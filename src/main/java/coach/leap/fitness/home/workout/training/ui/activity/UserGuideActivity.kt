@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.base.SwipeBackActivity
-import click.ClickUtils
+import extensions.setClickListenerWithTrigger
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.fragment.GuideActivityLevelFragment
 import coach.leap.fitness.home.workout.training.ui.fragment.GuideGoalFragment
@@ -19,7 +19,7 @@ import coach.leap.fitness.home.workout.training.ui.fragment.GuideWorkoutTimeFrag
 import coach.leap.fitness.home.workout.training.ui.fragment.MyViewPager
 import com.google.gson.internal.g_2
 import guide.GuideListener
-import guidepage.BaseGuideFragment
+import app.guide.ViewModelFragment as BaseGuideFragment
 import app.guide.BodyTypeFragment
 import app.guide.CurrentWeightFragment
 import app.guide.GenderGuideFragment
@@ -33,7 +33,7 @@ import app.guide.TargetWeightFragment
 import app.listener2.UserGuideBackClick
 import app.listener2.UserGuideNextClick
 import app.listener2.UserGuidePageChangeListener
-import security.SignatureChecker
+import app.integrity.IntegrityCheck as SignatureChecker
 import setup.ActivitySetup
 import util.ViewUtils
 import java.util.Arrays
@@ -104,18 +104,18 @@ class UserGuideActivity : SwipeBackActivity(), GuideListener {
         findViewById<MyViewPager>(R.id.view_pager).apply {
             offscreenPageLimit = 1
             adapter = this@UserGuideActivity.adapter
-            b(UserGuidePageChangeListener(this@UserGuideActivity))
+            addOnPageChangeListener(UserGuidePageChangeListener(this@UserGuideActivity))
 
         }
         findViewById<MyViewPager>(R.id.view_pager).setCanScroll(false)
         showPage(currentStep)
 
-        ClickUtils.setThrottledClickListener(
-            findViewById<TextView>(R.id.tv_btn), 300L,
+        findViewById<TextView>(R.id.tv_btn).setClickListenerWithTrigger(
+            300L,
             UserGuideNextClick(this)
         )
-        ClickUtils.setThrottledClickListener(
-            findViewById<ImageView>(R.id.iv_back), 100L,
+        findViewById<ImageView>(R.id.iv_back).setClickListenerWithTrigger(
+            100L,
             UserGuideBackClick(this)
         )
     }
@@ -146,6 +146,11 @@ class UserGuideActivity : SwipeBackActivity(), GuideListener {
             g_2.c("", ""),
             value,
         )
+    }
+
+    /** Reports the step the guide moves on to (the same report as a page change). */
+    fun showStepLabel(step: String) {
+        trackSelection(step)
     }
 
     fun trackEvent(eventName: String) {

@@ -4,7 +4,7 @@ import app.dispatch.DispatchTask
 import app.util2.SequentialProgressRunner
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.NewUserGuideGeneratingActivity
-import coach.leap.fitness.home.workout.training.view.MyRoundProgressBar
+import com.cytevex.widget.RoundProgressBar as MyRoundProgressBar
 
 class GuideProgressCallback(private val activity: NewUserGuideGeneratingActivity) : SequentialProgressRunner.StepListener {
     override fun onStep(step: Int) {

@@ -1,0 +1,23 @@
+// Stand-in for the remote-config service the splash screen refreshes at start. It fetches
+// nothing: a refresh only records the time in local preferences.
+package core
+
+import android.content.Context
+
+class ConfigManager private constructor(private val context: Context) {
+
+    fun refresh(context: Context, force: Boolean) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+            .putLong("last_refresh", System.currentTimeMillis()).apply()
+    }
+
+    companion object {
+        private const val PREFS = "remote_config"
+        private var instance: ConfigManager? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): ConfigManager {
+            return instance ?: ConfigManager(context.applicationContext ?: context).also { instance = it }
+        }
+    }
+}
