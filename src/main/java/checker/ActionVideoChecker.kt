@@ -25,4 +25,9 @@ object ActionVideoChecker {
     @JvmStatic
     fun isVideoReady(context: Context, frames: ActionFrames, isMale: Boolean): Boolean =
         isVideoCached(context, frames, isMale)
+
+    /** The videos of all the exercises [actionIds] are on the device. */
+    @JvmStatic
+    fun isVideoReady(context: Context, actionIds: List<String>, isMale: Boolean): Boolean =
+        actionIds.all { CrashReporter.videoFile(context, it, isMale).isDownloadComplete() }
 }

@@ -65,5 +65,25 @@ class LanroNiaUtil {
         fun computeTargetDay(workoutType: Long, level: Int): Long = workoutType + level * LEVEL_ID_STEP
 
         const val LEVEL_ID_STEP = 100000L
+
+        /** The difficulty level the workout is played at: the change the user made (0 none). */
+        @JvmStatic
+        fun getCurrentDifficulty(workoutId: Long): Int = getLanroNia(workoutId)
+
+        /**
+         * The workout is played at another difficulty: the user changed it and the day data of
+         * that level (computeTargetDay) is on the device.
+         */
+        @JvmStatic
+        fun isAdjustableWorkout(workoutId: Long): Boolean {
+            val diff = getCurrentDifficulty(workoutId)
+            return diff != 0 && app.action.ActionLoader.getInstance()
+                .isCached(core.AppContextHolder.get(), computeTargetDay(workoutId, diff))
+        }
+
+        /** The id of the level's day data among the training ids (which start past 300000). */
+        @JvmStatic
+        fun getDifficultyWorkoutId(workoutId: Long, difficulty: Int): Long =
+            computeTargetDay(workoutId, difficulty) - 300000L
     }
 }

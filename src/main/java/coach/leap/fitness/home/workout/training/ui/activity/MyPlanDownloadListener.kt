@@ -2,7 +2,7 @@ package coach.leap.fitness.home.workout.training.ui.activity
 
 import app.billing.FeatureFlags
 import app.tracking.MetricsListener
-import video.ActionVideoChecker
+import checker.ActionVideoChecker
 
 /**
  * Drives the start button state from download events for the activity's current workout.

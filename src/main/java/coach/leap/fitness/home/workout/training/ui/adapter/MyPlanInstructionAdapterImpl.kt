@@ -14,7 +14,7 @@ import com.google.gson.internal.g_2
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
 
-internal class MyPlanInstructionAdapterImpl(var workout: WorkoutVo?, var editMode: Int) :
+class MyPlanInstructionAdapterImpl(var workout: WorkoutVo?, var editMode: Int) :
     BaseItemDraggableAdapter<ActionListVo, BaseViewHolder>(
         R.layout.my_plan_instruction_item,
         workout?.dataList

@@ -1,6 +1,6 @@
 package app.billing
 
-import actions.ActionLoader
+import app.action.ActionLoader
 import android.content.Context
 import com.zaldadex.adjustdifficult.utils.LanroNiaUtil
 import com.cylalor.workouthelper.vo.WorkoutVo

@@ -1,0 +1,131 @@
+package coach.leap.fitness.home.workout.training.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.action.ActionLoader
+import app.base.BaseToolbarActivity
+import app.listener2.ClickDispatcher
+import app.listener2.ClickDispatcher2
+import app.listener2.MenuItemClickListener
+import app.listener2.ViewClickHandler
+import app.listener2.ViewClickListener
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.adapter.MyPlanInstructionAdapterImpl
+import com.cylalor.workouthelper.utils.MyPlanDataHelper
+import com.cylalor.workouthelper.vo.ActionFrames
+import com.cylalor.workouthelper.vo.MyTrainingPlan
+import com.cylalor.workouthelper.vo.WorkoutVo
+
+/**
+ * The screen of one custom plan (my training): its exercises, an edit mode to reorder or remove
+ * them, the settings sheet and the start button, which downloads missing videos first.
+ * Mode 0 shows the plan, mode 1 edits it.
+ */
+class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
+
+    @JvmField val STATE_DOWNLOADING = 1
+    @JvmField val STATE_RETRY = 2
+
+    @JvmField var trainingPlan: MyTrainingPlan? = null
+    @JvmField var workoutVo: WorkoutVo? = null
+    @JvmField var editMode = 0
+    @JvmField var mode = 0
+
+    /** Reports the video download of this plan to the start button. */
+    val helperLazy = lazy { MyPlanDownloadListener(this) }
+
+    private val adapter by lazy { MyPlanInstructionAdapterImpl(null, 0) }
+
+    fun getAdapter(): MyPlanInstructionAdapterImpl = adapter
+
+    /** The plan id, under which its videos are downloaded. */
+    fun getWorkoutCode(): Long = trainingPlan?.id ?: intent.getLongExtra(EXTRA_PLAN_ID, 0L)
+
+    fun getActionIdList(): List<String> =
+        trainingPlan?.actions?.map { it.actionId.toString() } ?: ArrayList()
+
+    override fun getLayoutResId(): Int = R.layout.activity_my_plan_instruction_impl
+
+    override fun initViews() {
+        setupStatusBar()
+        toolbar?.inflateMenu(R.menu.cp_mytraining_menu)
+        toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this, 0))
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+    }
+
+    override fun initData() {
+        val plan = MyPlanDataHelper.getPlan(intent.getLongExtra(EXTRA_PLAN_ID, 0L))
+        if (plan == null) {
+            finish()
+            return
+        }
+        trainingPlan = plan
+        setToolbarTitle(plan.name)
+        val vo = WorkoutVo(plan.id, plan.actions, HashMap<Int, ActionFrames>(),
+            ActionLoader.getInstance().getAllExercises(this))
+        workoutVo = vo
+        adapter.updateWorkout(vo)
+        updateEditMode()
+    }
+
+    override fun initListeners() {
+        findViewById<TextView>(R.id.text_start).setOnClickListener(ClickDispatcher(this, 6))
+        findViewById<View>(R.id.btn_add).setOnClickListener(ClickDispatcher2(this, 8))
+        findViewById<View>(R.id.btn_edit).setOnClickListener(ViewClickHandler(this, 5))
+        findViewById<View>(R.id.iv_setting).setOnClickListener(ViewClickListener(this, 8))
+    }
+
+    /** Start button: 0 start, STATE_DOWNLOADING with the percent done, STATE_RETRY after a failure. */
+    fun updateStartButton(state: Int, progress: Int) {
+        val startText = findViewById<TextView>(R.id.text_start)
+        startText.text = when (state) {
+            STATE_DOWNLOADING -> "$progress%"
+            STATE_RETRY -> getString(R.string.my_plan_retry)
+            else -> getString(R.string.wp_start)
+        }
+    }
+
+    /** Shows the edit controls in mode 1 and the start button in mode 0. */
+    fun updateEditMode() {
+        toolbar?.menu?.findItem(R.id.state)?.isVisible = editMode == 1
+        findViewById<View>(R.id.text_start).visibility = if (editMode == 1) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.btn_edit).visibility = if (editMode == 1) View.GONE else View.VISIBLE
+    }
+
+    /** Leaving edit mode keeps the order and the exercises as edited. */
+    fun onExitEditMode() {
+        onPlanChanged()
+    }
+
+    /** Saves the plan with the exercises the list now shows. */
+    fun onPlanChanged() {
+        val plan = trainingPlan ?: return
+        plan.actions = adapter.data.toMutableList()
+        plan.exerciseCount = plan.actions.size
+        plan.updateTime = System.currentTimeMillis()
+        MyPlanDataHelper.savePlan(plan)
+    }
+
+    fun startWorkout() {
+        val intent = Intent(this, ExerciseActivity::class.java)
+        intent.putExtra("workout_id", getWorkoutCode())
+        intent.putExtra("workout_day", 0)
+        startActivity(intent)
+    }
+
+    companion object {
+        @JvmField val DEFAULT_INDEX = 0
+        @JvmField val `$r8$clinit` = 0
+        const val EXTRA_PLAN_ID = "plan_id"
+
+        @JvmStatic
+        fun start(context: Context, planId: Long) {
+            context.startActivity(Intent(context, MyPlanInstructionActivityImpl::class.java).putExtra(EXTRA_PLAN_ID, planId))
+        }
+    }
+}
