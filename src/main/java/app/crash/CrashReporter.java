@@ -108,6 +108,11 @@ public class CrashReporter {
             return audioManager != null && (audioManager.isWiredHeadsetOn() || audioManager.isBluetoothA2dpOn());
         }
 
+        /** Readies the voice engine when a workout step comes up. */
+        public static void init(Context context) {
+            TtsManager.InstanceHolder.INSTANCE.initTts(context);
+        }
+
         /** Stops what is being said, at the end of a workout step. */
         public static void release(Context context) {
             TtsManager.InstanceHolder.INSTANCE.stopSpeech(context);

@@ -15,18 +15,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import app.display.DisplayUtils
-import app.dispatch.DispatchTask
-import app.dispatch.SpeakMode
+import display.DensityUtils as DisplayUtils
+import app.callback.MatchCallback
 import app.listener2.DeferredUiTask
 import app.player.ActionPlayer2
 import app.speech.SpeakerHelper
 import app.tts.TtsManager
 import app.ui.CenteredImageSpan
-import app.util2.AppUtils
+import app.steps.util.AppUtils
 import app.util2.GuideConfig
-import app.util2.ViewUtils
-import aj.Analytics
+import app.util2.AppUtils as ViewUtils
+import analytics.Analytics
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseInstructionActivity
@@ -38,19 +37,19 @@ import com.zaldadex.adjustdifficult.utils.LanroNiaUtil
 import com.google.gson.internal.g_2
 import com.brinevo.pudding.Pudding
 import com.cylalor.workouthelper.vo.ActionFrames
-import d3.PathUtils
-import explore.items.WorkoutDataManager
-import g9.DensityUtils
-import ke.PuddingStyle
-import ll.EventBus
-import ll.Subscribe
+import paths.PathUtils
+import app.plan.AppGlobals
+import app.util3.ArgChecks as DensityUtils
+import toast.ToastConfig
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pi.ExitEvent
-import pi.FragmentEvent
-import pi.ShowInfoEvent
-import pi.StepEvent
-import pi.TimerTickEvent
-import vk.CrashReporter
+import settings.ExitEvent
+import settings.Setting as FragmentEvent
+import settings.ShowInfoEvent
+import settings.ActionFragmentSwitchEvent
+import settings.TimerTickEvent
+import app.crash.CrashReporter
 
 class DoActionFragment : workout.ui.DoActionFragment(),
     ExerciseToolbarView.ToolbarListener {
@@ -59,9 +58,9 @@ class DoActionFragment : workout.ui.DoActionFragment(),
     private lateinit var pauseTextView: TextView
     private var isPauseHandled: Boolean = false
     private var isFragmentHidden = false
-    private var actionFrameInfo: ActionPlayer2? = null
+    @JvmField var actionFrameInfo: ActionPlayer2? = null
     private lateinit var pauseBtnProgress: BtnProgressLayout
-    private lateinit var totalProgressBar: ProgressBar
+    lateinit var totalProgressBar: ProgressBar
     private val savedVisibilities = LinkedHashMap<Int, Int>()
 
     fun onQuestionClick(view: View) {
@@ -107,9 +106,9 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         isPauseHandled = true
     }
 
-    override fun B0() {
-        super.B0()
-        if (currentState == pausedState) {
+    override fun onResume() {
+        super.onResume()
+        if (actionStatus == STATE_STOPPED) {
             return
         }
         showPauseButton()
@@ -122,7 +121,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
             context,
             workoutSession.workoutVo.workoutId,
             (activity as ExerciseActivity).exerciseIndex,
-            workoutSession.actionIndex,
+            workoutSession.currentIndex,
             -1,
             false
         )
@@ -142,7 +141,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
 
     override fun onBack() {
 
-        setControlsVisible(true)
+        setPaused(true)
         showContinueButton()
         isFragmentHidden = true
     }
@@ -152,7 +151,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
             val workoutId = workoutSession.workoutVo.workoutId
             val exerciseIndex = (activity as ExerciseActivity).exerciseIndex
             return (if (AppUtils.isInRange(workoutId)) "_${exerciseIndex + 1}" else "") +
-                    g_2.c("", "") + (workoutSession.actionIndex + 1) +
+                    g_2.c("", "") + (workoutSession.currentIndex + 1) +
                     g_2.c("", "") + workoutSession.currentExercise.id +
                     g_2.c("", "") + GuideConfig.getPackageKey(activity)
         } catch (e: Exception) {
@@ -172,7 +171,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         }
 
         EventBus.getDefault()
-            .post(StepEvent(2))
+            .post(ActionFragmentSwitchEvent(2))
     }
 
 
@@ -186,14 +185,14 @@ class DoActionFragment : workout.ui.DoActionFragment(),
 
     private val adjustedDifficulty: Int by lazy {
         if (isAdded) {
-            LanroNiaUtil.b(getExerciseIdentifier())
+            LanroNiaUtil.getLanroNia(getExerciseIdentifier())
         } else {
             0
         }
     }
 
-    override fun E0() {
-        super.E0()
+    override fun onStop() {
+        super.onStop()
         if (!isPauseHandled)
             showContinueButton()
     }
@@ -216,7 +215,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         ic.setBounds(0, 0, size, size)
         val imageSpan = CenteredImageSpan(ic)
         val text =
-            PathUtils.textOfString(StringBuilder(), workoutSession.currentDay().name, "  ")
+            PathUtils.build(StringBuilder(), workoutSession.currentExercise.name, "  ")
         val spannableString = SpannableString(text)
         val end = text.length
         spannableString.setSpan(imageSpan, end - 1, end, 1)
@@ -225,13 +224,13 @@ class DoActionFragment : workout.ui.DoActionFragment(),
     }
 
     override fun updateProgressText(action: Int) {
-        val total = workoutSession.currentAction().time
+        val total = workoutSession.currentAction.time
         if (timeBased) {
             val value = total - action
             progressText.text =
                 DensityUtils.formatTime(value)
         } else {
-            if (countdownSeconds > 0) {
+            if (countInTime > 0) {
                 progressText.text = g_2.c("", "") + total
             } else{
                 val pro =
@@ -247,7 +246,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         if (!isAdded) return
         if (nextButton.visibility == View.GONE) nextButton.visibility = View.INVISIBLE
 
-        if (workoutSession.actionIndex == 0) {
+        if (workoutSession.currentIndex == 0) {
             progressPreButton.visibility = View.VISIBLE
             preButton.visibility = View.VISIBLE
             progressPreButton.isClickable = false
@@ -258,27 +257,27 @@ class DoActionFragment : workout.ui.DoActionFragment(),
 
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             progressPreButton.setPadding(
-                DisplayUtils.dpToPx(activity, 14f),
+                DisplayUtils.dpToPx(requireActivity(), 14f),
                 progressPreButton.paddingTop,
-                DisplayUtils.dpToPx(activity, 14f),
+                DisplayUtils.dpToPx(requireActivity(), 14f),
                 progressPreButton.paddingBottom
             )
             progressNextButton.setPadding(
-                DisplayUtils.dpToPx(activity, 14f),
+                DisplayUtils.dpToPx(requireActivity(), 14f),
                 progressPreButton.paddingTop,
-                DisplayUtils.dpToPx(activity, 14f),
+                DisplayUtils.dpToPx(requireActivity(), 14f),
                 progressPreButton.paddingBottom
             )
             preButton.setPadding(
-                DisplayUtils.dpToPx(activity, 14f),
+                DisplayUtils.dpToPx(requireActivity(), 14f),
                 progressPreButton.paddingTop,
-                DisplayUtils.dpToPx(activity, 14f),
+                DisplayUtils.dpToPx(requireActivity(), 14f),
                 progressPreButton.paddingBottom
             )
             nextButton.setPadding(
-                DisplayUtils.dpToPx(activity, 14f),
+                DisplayUtils.dpToPx(requireActivity(), 14f),
                 progressPreButton.paddingTop,
-                DisplayUtils.dpToPx(activity, 14f),
+                DisplayUtils.dpToPx(requireActivity(), 14f),
                 progressPreButton.paddingBottom
             )
         } else {
@@ -292,16 +291,16 @@ class DoActionFragment : workout.ui.DoActionFragment(),
 
     fun showFeedbackToast() {
         if (!isAdded) return
-        setControlsVisible(false)
+        setPaused(false)
         showPauseButton()
 
-        val fm = Q()
+        val fm = parentFragmentManager
         val ft = fm.beginTransaction()
         val feedbackPlayerFragment =
             fm.findFragmentByTag(g_2.c("", ""))
         if (feedbackPlayerFragment != null) {
-            ft.h(feedbackPlayerFragment)
-            ft.d()
+            ft.hide(feedbackPlayerFragment)
+            ft.commitAllowingStateLoss()
 
             isFragmentHidden = false
         }
@@ -310,8 +309,8 @@ class DoActionFragment : workout.ui.DoActionFragment(),
 
         val text = getString(R.string.toast_feedback_text, "")
         try {
-            PuddingStyle(text, context, R.drawable.icon_toast_success, null).let {
-                Pudding.a(context, it).a()
+            ToastConfig(text, context, R.drawable.icon_toast_success, null).let {
+                Pudding.create(context, it).show()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -321,35 +320,35 @@ class DoActionFragment : workout.ui.DoActionFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onTimerEvent(event: TimerTickEvent) {
         try {
-            if (currentState == stoppedState) {
+            if (actionStatus == STATE_STOPPED) {
                 return
             }
 
-            if (countdownSeconds > 0) {
-                playCountdownAnimation(countdownSeconds)
-                countdownSeconds--
+            if (countInTime > 0) {
+                playCountdownAnimation(countInTime)
+                countInTime--
                 return
-            } else if (countdownSeconds == 0) {
-                countdownSeconds = -1
+            } else if (countInTime == 0) {
+                countInTime = -1
                 countdownText.visibility = View.GONE
-                speakerHelper.speakStartAndNotify(activity, DispatchTask(this, 2))
+                speakerHelper.speakStartAndNotify(activity, MatchCallback { })
             }
-            elapsedTime++
-            if (progressBarLayout != null && !progressBarLayout.isRunning) {
-                progressBarLayout.start()
+            secCounter++
+            if (progressLayout != null && !progressLayout.isRunning) {
+                progressLayout.start()
             }
 
             if (timeBased) {
-                if (currentActionTime <= workoutSession.currentAction().time - 1) {
+                if (currActionTime <= workoutSession.currentAction.time - 1) {
                     super.updateProgressBar()
-                    currentActionTime += 1
-                    workoutSession.progressIndex = currentActionTime
+                    currActionTime += 1
+                    workoutSession.exercisedTime = currActionTime.toLong()
 
                     speakerHelper.announceSplit(
                         activity,
-                        currentActionTime,
-                        isAutoProgress,
-                        isVoiceEnabled()
+                        currActionTime,
+                        countdownEnabled,
+                        voiceConfig
                     )
 
                 } else {
@@ -359,15 +358,24 @@ class DoActionFragment : workout.ui.DoActionFragment(),
                     postFinishEvent()
                 }
             } else {
-                speakerHelper.announceEvent(activity, elapsedTime, isAutoProgress, isRepCounted, isVoiceEnabled(), SpeakMode.NORMAL)
+                speakerHelper.announceEvent(activity, secCounter, countdownEnabled, repCounted, voiceConfig) { num ->
+                    if (countdownEnabled) {
+                        currActionTime = num - 1
+                        updateProgressBar()
+                        if (num >= workoutSession.currentAction.time + 1) {
+                            onStopProgress()
+                            postFinishEvent()
+                        }
+                    }
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (!pauseBtnProgress.isRunning && progressBarLayout.n) {
+        if (!pauseBtnProgress.isRunning && progressLayout.isRunning) {
             pauseBtnProgress.start()
         }
-        if (!isPauseHandled) requireView().findViewById<ExerciseToolbarView>(R.id.exercise_toolbar).updateDuration(elapsedTime)
+        if (!isPauseHandled) requireView().findViewById<ExerciseToolbarView>(R.id.exercise_toolbar).updateDuration(secCounter)
     }
 
 
@@ -386,11 +394,11 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         if (!timeBased) {
             val btnParam = requireView().findViewById<View>(R.id.view_bg_pause_btn)
                 .layoutParams as ConstraintLayout.LayoutParams
-            btnParam.N = if (isLandscape) 0.3f else 0.53f
+            btnParam.horizontalBias = if (isLandscape) 0.3f else 0.53f
         } else {
             val btnParam = requireView().findViewById<View>(R.id.view_bg_pause_btn)
                 .layoutParams as ConstraintLayout.LayoutParams
-            btnParam.N = if (isLandscape) 0.33f else 0.67f
+            btnParam.horizontalBias = if (isLandscape) 0.33f else 0.67f
         }
         requireView().findViewById<View>(R.id.btn_finish)
             .setOnClickListener(ToggleClickListener(this, 1))
@@ -411,10 +419,10 @@ class DoActionFragment : workout.ui.DoActionFragment(),
                 null,
                 null
             )
-            pauseTextView.text = getString(R.string.action_continue).toUpperCase()
+            pauseTextView.text = getString(R.string.action_continue).uppercase()
             AppUtils.fixAutoSizeText(pauseTextView)
         }
-        progressHandler.stopProgress()
+        actionPlayView.pause()
     }
 
     fun showPauseButton() {
@@ -428,20 +436,20 @@ class DoActionFragment : workout.ui.DoActionFragment(),
                 null,
                 null
             )
-            pauseTextView.text = getString(R.string.pause).toUpperCase()
+            pauseTextView.text = getString(R.string.pause).uppercase()
             AppUtils.fixAutoSizeText(pauseTextView)
         }
-        progressHandler.startProgress()
+        actionPlayView.play()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchFragEvent(event: FragmentEvent) {
         if (event is ShowInfoEvent) {
-            setControlsVisible(true)
+            setPaused(true)
         } else if (event is ExitEvent) {
             if (!isFragmentHidden) {
                 showPauseButton()
-                setControlsVisible(false)
+                setPaused(false)
             }
 
         }
@@ -534,14 +542,14 @@ class DoActionFragment : workout.ui.DoActionFragment(),
 
     override fun bindViews() {
         super.bindViews()
-        pauseTextView = findViewById(R.id.tv_pause) as TextView
-        pauseBgView = findViewById(R.id.view_bg_pause_btn)
-        pauseBtnProgress = findViewById(R.id.pause_btn_progress_bar) as BtnProgressLayout
-        totalProgressBar = findViewById(R.id.action_total_progress) as ProgressBar
+        pauseTextView = findView<View>(R.id.tv_pause) as TextView
+        pauseBgView = findView<View>(R.id.view_bg_pause_btn)
+        pauseBtnProgress = findView<View>(R.id.pause_btn_progress_bar) as BtnProgressLayout
+        totalProgressBar = findView<View>(R.id.action_total_progress) as ProgressBar
     }
 
-    override fun prepareActionFrames(frames: ActionFrames): ActionPlayer2 {
-        return super.prepareActionFrames(frames).also { actionFrameInfo = it }!!
+    override fun createActionPlayer(frames: ActionFrames): ActionPlayer2 {
+        return super.createActionPlayer(frames).also { actionFrameInfo = it }!!
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -550,7 +558,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
             when (resultCode) {
                 1000 -> {
                     skipStatus = 1
-                    CrashReporter.flushLogs()
+                    CrashReporter.ContextUtils.release(requireActivity())
                 }
 
                 1001 -> {
@@ -578,21 +586,21 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         ViewUtils.addStatusBarPaddingAndHeight(requireView().findViewById(R.id.cutout_line_top), true)
-        WorkoutDataManager.isEnabledLocal = 1
+        AppGlobals.tickSource = 1
         isPauseHandled = false
-        progressBarLayout.visibility = View.INVISIBLE
+        progressLayout.visibility = View.INVISIBLE
 
         pauseBtnProgress.visibility = View.VISIBLE
         pauseBgView.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.no_color))
         pauseBgView.setOnClickListener(DumbbellClickListener(this, 0))
         pauseBtnProgress.setAutoProgress(true)
-        if (isAutoProgress && !timeBased) {
-            pauseBtnProgress.setMaxProgress(workoutSession.currentAction().time * 4)
+        if (countdownEnabled && !timeBased) {
+            pauseBtnProgress.setMaxProgress(workoutSession.currentAction.time * 4)
         } else {
-            pauseBtnProgress.setMaxProgress(workoutSession.currentAction().time)
+            pauseBtnProgress.setMaxProgress(workoutSession.currentAction.time)
         }
         pauseBtnProgress.setCurrentProgress(0)
 
@@ -638,15 +646,15 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         if (isAdded) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val cSet = ConstraintSet()
-                cSet.d(activity, R.layout.wp_fragment_do_action)
-                cSet.b(mainContainer)
+                cSet.clone(activity, R.layout.wp_fragment_do_action)
+                cSet.applyTo(mainContainer)
                 requireView().findViewById<TextView>(R.id.action_progress_tv).gravity = Gravity.LEFT
                 requireView().findViewById<AppCompatTextView>(R.id.action_tv_action_name).gravity =
                     Gravity.LEFT
             } else {
                 val cSet = ConstraintSet()
-                cSet.d(activity, R.layout.wp_fragment_do_action)
-                cSet.b(mainContainer)
+                cSet.clone(activity, R.layout.wp_fragment_do_action)
+                cSet.applyTo(mainContainer)
                 requireView().findViewById<TextView>(R.id.action_progress_tv).gravity =
                     Gravity.CENTER
                 requireView().findViewById<AppCompatTextView>(R.id.action_tv_action_name).gravity =
@@ -664,7 +672,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
                 }
             }
             try {
-                progressHandler.post(ProgressUpdateTask(this, 0))
+                actionPlayView.post(ProgressUpdateTask(this, 0))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -672,7 +680,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
             applyCutoutMode()
             updateButtonBias()
             val toolbar = requireView().findViewById<ExerciseToolbarView>(R.id.exercise_toolbar)
-            toolbar.updateColors()
+            toolbar.updateTextColors()
             toolbar.updateScreenButton()
             updateActionNameText()
             updateTextColors()
@@ -683,7 +691,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         }
     }
 
-    override fun onProgressUpdate(progressBar: ProgressBar, viewByID: ViewGroup) {
+    override fun setupProgressBar(progressBar: ProgressBar?, viewByID: ViewGroup?) {
         totalProgressBar.post(ProgressUpdateTask(this, 1))
     }
 
@@ -701,20 +709,20 @@ class DoActionFragment : workout.ui.DoActionFragment(),
 
     override fun advanceProgress() {
         super.advanceProgress()
-        if (countdownSeconds <= 0 && timeBased) {
-                // progress is elapsedTime * 4 and elapsedTime - 1 is current progress
-                if (isAutoProgress && !timeBased) {
-                    pauseBtnProgress.setCurrentProgress(elapsedTime - 1)
+        if (countInTime <= 0 && timeBased) {
+                // progress is secCounter * 4 and secCounter - 1 is current progress
+                if (countdownEnabled && !timeBased) {
+                    pauseBtnProgress.setCurrentProgress(secCounter - 1)
                 } else {
-                    pauseBtnProgress.setCurrentProgress(currentActionTime - 1)
+                    pauseBtnProgress.setCurrentProgress(currActionTime - 1)
                 }
             pauseBtnProgress.start()
         }
     }
 
-    override fun z0() {
-        super.z0()
-        if (!isPauseHandled && currentState != pausedState) {
+    override fun onPause() {
+        super.onPause()
+        if (!isPauseHandled && actionStatus != STATE_STOPPED) {
             showContinueButton()
         }
     }
@@ -723,14 +731,14 @@ class DoActionFragment : workout.ui.DoActionFragment(),
     override fun playCountdownAnimation(seconds: Int) {
         super.playCountdownAnimation(seconds)
         if (!isAdded) return
-        if (!TtsManager.getDefault().isSpeakingDisabled() && seconds > 0) {
-            CrashReporter.ContextUtils.report(requireActivity(), seconds.toString(), true, null, false)
+        if (!TtsManager.InstanceHolder.INSTANCE.isSpeakingDisabled() && seconds > 0) {
+            CrashReporter.ContextUtils.speak(requireActivity(), seconds.toString(), true, null, false)
         }
     }
-    override fun onGroupCreated(group: ViewGroup) {
+    override fun setupContainer(group: ViewGroup?) {
     }
-    override fun s0() {
-        super.s0()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     companion object{

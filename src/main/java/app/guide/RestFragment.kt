@@ -28,21 +28,24 @@ import app.player.ActionPlayer2
 import app.speech.SpeakerHelper
 import app.steps.util.AppUtils
 import app.ui.CenteredImageSpan
-import app.util2.ViewUtils
+import app.util2.AppUtils as ViewUtils
 import app.util2.ViewVisibilityCache
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
+import app.speech.CountdownTimer
+import app.util3.ArgChecks
+import helper.RestSpeakerHelper
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.cylalor.workouthelper.vo.ActionFrames
-import events.ExitEvent
-import events.FragmentEvent
-import events.ShowInfoEvent
-import events.TimerTickEvent
-import explore.items.WorkoutDataManager
+import settings.ExitEvent
+import settings.Setting as FragmentEvent
+import settings.ShowInfoEvent
+import settings.TimerTickEvent
+import app.plan.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.DensityUtils
+import display.DensityUtils
 import workout.ui.RestFragment as BaseRestFragment
 
 class RestFragment : BaseRestFragment() {
@@ -64,7 +67,7 @@ class RestFragment : BaseRestFragment() {
             val targetTime = (msg.obj ?: throw NullPointerException(com.google.gson.internal.g_2.c("", ""))) as Int
 
             // 更新当前显示时间
-            countdownView.text = DensityUtils.formatTime(currentRestTime)
+            countdownView.text = ArgChecks.formatTime(currentRestTime)
 
             if (currentRestTime != targetTime) {
                 currentRestTime++
@@ -75,9 +78,9 @@ class RestFragment : BaseRestFragment() {
             } else {
                 totalRestTime += speedStep
                 countDownView.setSpeed(totalRestTime)
-                countDownView.setRemaining(totalRestTime-currentRestTime)
-                onCountdownFinished()
-                restTime = defaultRestTime
+                countDownView.startFrom(totalRestTime-currentRestTime)
+                CountdownTimer.getInstance().start()
+                actionStatus = STATE_RUNNING
                 isAddingTime = false
             }
         }
@@ -87,7 +90,7 @@ class RestFragment : BaseRestFragment() {
      * Logs the click, then skips the rest through the base implementation.
      */
     fun onNextClick(rootView: View?) {
-        if (h0()) {
+        if (isAdded) {
             activity?.let {
                 Analytics.logEvent(
                     it,
@@ -100,7 +103,7 @@ class RestFragment : BaseRestFragment() {
 
     override fun getActionRestTime(): Int {
         val restTime = super.getActionRestTime()
-        val addRestTime = WorkoutSp.addRestTime2
+        val addRestTime = WorkoutSp.addRestTime
         val resTime = restTime + addRestTime
         if(resTime < 10){
             return 10
@@ -111,13 +114,13 @@ class RestFragment : BaseRestFragment() {
     override fun addRestTime() {
         if (isAddingTime) return
         isAddingTime = true
-        restTime = extraRestTime
+        actionStatus = STATE_STOPPED
 
-        onStarted()
+        countDownView.stopCountdown()
         timerHandler.sendMessage(timerHandler.obtainMessage().apply {
             obj = currentRestTime + speedStep
         })
-        if (h0()) {
+        if (isAdded) {
             activity?.let {
                 Analytics.logEvent(
                     it,
@@ -143,7 +146,7 @@ class RestFragment : BaseRestFragment() {
     fun buildActionTag(): String {
         return try {
             val stringBuilder = StringBuilder()
-            val workoutId = session.workoutInfo.workoutId
+            val workoutId = session.workoutVo.workoutId
             val activity = (activity ?: throw NullPointerException(com.google.gson.internal.g_2.c("", ""))) as ExerciseActivity
             var xValue = activity.dayIndex
             val x = if (AppUtils.isInRange(workoutId)) {
@@ -156,7 +159,7 @@ class RestFragment : BaseRestFragment() {
             stringBuilder.append(com.google.gson.internal.g_2.c("", ""))
             stringBuilder.append(session.currentIndex + 1)
             stringBuilder.append(com.google.gson.internal.g_2.c("", ""))
-            stringBuilder.append(session.currentAction.number)
+            stringBuilder.append(session.currentAction.actionId)
             stringBuilder.toString()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -173,25 +176,25 @@ class RestFragment : BaseRestFragment() {
 
     fun updateDuration() {
         val tvDuration = findViewCached(R.id.tv_duration) as TextView
-        val durationText = g4.b_2.t(totalRestTime - currentRestTime + (session?.extraTime ?: 0))
+        val durationText = ArgChecks.formatTime(totalRestTime - currentRestTime + (session?.restTime ?: 0))
         tvDuration.text = durationText
     }
 
     override fun createRestTimer(): SpeakerHelper {
-        return ActionHost(session)
+        return RestSpeakerHelper(session)
     }
 
     fun updateQuestionHint() {
-        if (!h0()) return
+        if (!isAdded) return
         val activity = activity ?: return
-        val imgSize = DensityUtils.dp2px(activity, 14f)
+        val imgSize = DensityUtils.dpToPx(activity, 14f)
         val drawable = if (resources.configuration.orientation == 2)
             resources.getDrawable(R.drawable.icon_exe_question)
         else resources.getDrawable(R.drawable.icon_exe_question_white)
 
         drawable.setBounds(0, 0, imgSize, imgSize)
         val imageSpan = CenteredImageSpan(drawable)
-        val text = session.currentWorkoutDay().title + "  "
+        val text = session.currentExercise.name + "  "
         val index = text.length
         val spannableString = SpannableString(text).apply {
             setSpan(imageSpan, index - 1, index, 1)
@@ -200,10 +203,10 @@ class RestFragment : BaseRestFragment() {
     }
 
     fun updateCountdownText() {
-        countdownView.text = DensityUtils.formatTime(currentRestTime)
+        countdownView.text = ArgChecks.formatTime(currentRestTime)
     }
 
-    override fun prepareContainer(container: ViewGroup) {
+    override fun setupContainer(container: ViewGroup?) {
         // Nothing to prepare for this screen.
     }
 
@@ -215,21 +218,21 @@ class RestFragment : BaseRestFragment() {
         return R.drawable.bg_black
     }
 
-    override fun bindCountdownView() {
-        super.bindCountdownView()
-        val view = findCachedViewById(R.id.tv_countdown) ?: throw NullPointerException(com.google.gson.internal.g_2.c("", ""))
+    override fun initViews() {
+        super.initViews()
+        val view = findViewCached(R.id.tv_countdown) ?: throw NullPointerException(com.google.gson.internal.g_2.c("", ""))
         countdownView = view as TextView
     }
 
-    override fun onFramesLoaded(actionFrames: ActionFrames): ActionPlayer2 {
-        return super.onFramesLoaded(actionFrames).also { this.actionPlayer = it }!!
+    override fun createActionPlayer(actionFrames: ActionFrames): ActionPlayer2 {
+        return super.createActionPlayer(actionFrames).also { this.actionPlayer = it }!!
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
-        WorkoutDataManager.cacheVersion = 2
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        AppGlobals.tickSource = 2
         isAddingTime = false
-        if (h0()) {
+        if (isAdded) {
             (findViewCached(R.id.layer_bottom) as Layer).post(ActionRunnable(this, 4))
         }
         updateQuestionHint()
@@ -241,12 +244,12 @@ class RestFragment : BaseRestFragment() {
             skipButton!!.setOnClickListener(ViewClickHandler(this, 16))
         ViewUtils.addStatusBarPaddingAndHeight(findViewCached(R.id.cutout_line_top) as Space, true)
 
-        if (h0()) {
+        if (isAdded) {
             val tvProgress = findViewCached(R.id.tv_progress) as TextView
             val str = com.google.gson.internal.g_2.c("", "")
             tvProgress.text = java.lang.String.format(
                 str,
-                P0().getString(R.string.exercise),
+                requireContext().getString(R.string.exercise),
                 (session!!.currentIndex+1).toString(),
                 session!!.actions.size.toString()
             )
@@ -256,24 +259,24 @@ class RestFragment : BaseRestFragment() {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        Q = true
-        if (!h0()) return
+        super.onConfigurationChanged(newConfig)
+        if (!isAdded) return
         mainContainer.let { visibilityCache.saveVisibility(it) }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            val constraintSet = androidx.constraintlayout.widget.b_2()
-            constraintSet.d(activity, R.layout.wp_fragment_rest)
+            val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
+            constraintSet.clone(activity, R.layout.wp_fragment_rest)
             mainContainer.let {
                 val container = it ?: throw NullPointerException(com.google.gson.internal.g_2.c("", ""))
-                constraintSet.c(container, true)
+                constraintSet.applyTo(container)
                 container.setConstraintSet(null)
                 container.requestLayout()
             }
         } else {
-            val constraintSet = androidx.constraintlayout.widget.b_2()
-            constraintSet.d(activity, R.layout.wp_fragment_rest)
+            val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
+            constraintSet.clone(activity, R.layout.wp_fragment_rest)
             mainContainer.let {
                 val container = it ?: throw NullPointerException(com.google.gson.internal.g_2.c("", ""))
-                constraintSet.c(container, true)
+                constraintSet.applyTo(container)
                 container.setConstraintSet(null)
                 container.requestLayout()
             }
@@ -281,8 +284,8 @@ class RestFragment : BaseRestFragment() {
         ViewUtils.addStatusBarPaddingAndHeight(findViewCached(R.id.cutout_line_top) as Space,  true)
         visibilityCache.restoreVisibility(mainContainer)
         applyCutoutInsets()
-        rootContainer.post(DispatchTask(this, 15))
-        if (h0()) {
+        actionPlayView.post(DispatchTask(this, 15))
+        if (isAdded) {
             updateQuestionHint()
             if (resources.configuration.orientation == 2) {
                 (findViewCached(R.id.tv_next) as TextView).setTextSize(
@@ -291,19 +294,19 @@ class RestFragment : BaseRestFragment() {
                 )
                 (findViewCached(R.id.tv_next) as TextView).setTextColor(
                     ColorResolver.getColor(
-                        O0(),
+                        requireContext(),
                         R.color.gray_888
                     )
                 )
                 (findViewCached(R.id.rest_tv_action_name) as AppCompatTextView).setTextColor(
                     ColorResolver.getColor(
-                        O0(),
+                        requireContext(),
                         R.color.black
                     )
                 )
                 (findViewCached(R.id.rest_tv_action_count) as TextView).setTextColor(
                     ColorResolver.getColor(
-                        O0(),
+                        requireContext(),
                         R.color.black
                     )
                 )
@@ -324,19 +327,19 @@ class RestFragment : BaseRestFragment() {
                 )
                 (findViewCached(R.id.tv_next) as TextView).setTextColor(
                     ColorResolver.getColor(
-                        O0(),
+                        requireContext(),
                         R.color.white_70
                     )
                 )
                 (findViewCached(R.id.rest_tv_action_name) as AppCompatTextView).setTextColor(
                     ColorResolver.getColor(
-                        O0(),
+                        requireContext(),
                         R.color.white
                     )
                 )
                 (findViewCached(R.id.rest_tv_action_count) as TextView).setTextColor(
                     ColorResolver.getColor(
-                        O0(),
+                        requireContext(),
                         R.color.white
                     )
                 )
@@ -347,7 +350,7 @@ class RestFragment : BaseRestFragment() {
                         (findViewCached(R.id.rest_tv_next) as TextView).id,
                         (findViewCached(R.id.rest_tv_action_count) as TextView).id,
                         (findViewCached(R.id.rest_tv_action_name) as AppCompatTextView).id,
-                        rootContainer.id,
+                        actionPlayView.id,
                         (findViewCached(R.id.iv_exercise_corner_left) as ImageView).id,
                         (findViewCached(R.id.iv_exercise_corner_right) as ImageView).id
                     )
@@ -363,9 +366,9 @@ class RestFragment : BaseRestFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchFragEvent(event: FragmentEvent) {
         if (event is ShowInfoEvent) {
-            setBarsVisible(true)
+            setPaused(true)
         } else if (event is ExitEvent) {
-            setBarsVisible(false)
+            setPaused(false)
         }
     }
 
@@ -376,29 +379,29 @@ class RestFragment : BaseRestFragment() {
         updateDuration()
     }
 
-    override fun s0() {
-        super.s0()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    override fun t0() {
-        super.t0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewCache.clear()
     }
 
-    override fun animateProgress(progressBar: ProgressBar?, container: ViewGroup?) {
+    override fun setupProgressBar(progressBar: ProgressBar?, container: ViewGroup?) {
         progressBar?.post(DispatchTask2(this, progressBar, 1))
     }
 
-    override fun onRestFinished() {
-        onStarted()
-        if (h0() && activity is ExerciseActivity) {
+    override fun handleBackPressed() {
+        countDownView.stopCountdown()
+        if (isAdded && activity is ExerciseActivity) {
             var exerciseActivity = (activity
                 ?: throw NullPointerException(com.google.gson.internal.g_2.c("", ""))) as ExerciseActivity
             exerciseActivity.openExitActivity()
         }
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onPause() {
+        super.onPause()
     }
 }

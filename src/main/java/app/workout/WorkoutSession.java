@@ -28,6 +28,13 @@ public class WorkoutSession {
     /** Seconds rested so far in this workout. */
     public int restTime;
 
+    /** Seconds done of the current action (timed actions). */
+    public long exercisedTime;
+    /** Seconds spent in ready countdowns in this workout. */
+    public int readyTime;
+    /** False once the ready countdown was skipped or ended. */
+    public boolean countdownActive = true;
+
     public WorkoutSession(WorkoutVo workoutVo) {
         this.workoutVo = workoutVo;
         if (workoutVo != null && workoutVo.getDataList() != null) {
@@ -90,6 +97,11 @@ public class WorkoutSession {
     public String getVideoUrl(Context context) {
         ExerciseVo exercise = getCurrentExercise();
         return exercise == null || exercise.videoUrl == null ? "" : exercise.videoUrl;
+    }
+
+    /** Adds the seconds of a ready countdown to the workout's ready time. */
+    public void recordReadyElapsed(int seconds) {
+        readyTime += seconds;
     }
 
     /** Adds the seconds of a rest to the workout's rest time. */

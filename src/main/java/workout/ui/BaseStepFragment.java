@@ -229,6 +229,65 @@ public abstract class BaseStepFragment extends Fragment {
         Log.d(getClass().getSimpleName(), "onTimerEvent: " + event.start);
     }
 
+    /** Rep actions are counted aloud with a progress ring (the guide's exercise step turns it on). */
+    public boolean isCountdownEnabled() {
+        return false;
+    }
+
+    /** The step's toolbar is shown. */
+    public boolean shouldShowToolbar() {
+        return false;
+    }
+
+    /** The exercise's progress stops: the animation pauses. */
+    public void onStopProgress() {
+        if (actionPlayView != null) {
+            actionPlayView.pause();
+        }
+    }
+
+    /** The exercise's progress goes on: the animation plays. */
+    public void advanceProgress() {
+        if (actionPlayView != null) {
+            actionPlayView.play();
+        }
+    }
+
+    /** Pauses the step (ticks are not counted while stopped) or lets it run again. */
+    public void setPaused(boolean paused) {
+        if (paused) {
+            actionStatus = STATE_STOPPED;
+            onStopProgress();
+        } else {
+            advanceProgress();
+            actionStatus = STATE_RUNNING;
+        }
+    }
+
+    /** The pause button: the step pauses; the workout screen's steps open their pause screen. */
+    public void onPauseClicked() {
+        openPauseScreen();
+    }
+
+    public void openPauseScreen() {
+        setPaused(true);
+    }
+
+    /** Back in a countdown step: it pauses, the workout screen's steps open the exit flow. */
+    public void goBack() {
+        setPaused(true);
+    }
+
+    /** The step's countdown starts (again). */
+    public void resetCountdown() {
+        startCountdown();
+    }
+
+    /** The step's countdown ends. */
+    public void stopTimer() {
+        finishStep();
+    }
+
     /** The host's back key. */
     public void handleBackPressed() {
         doBackPressed();

@@ -16,13 +16,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.common.CrashReporter;
-import app.event.NextActionEvent;
-import app.event.ShowInfoEvent;
-import app.event.TimerTickEvent;
-import app.lang.ArgChecks;
+import app.crash.CrashReporter;
+import settings.NextActionEvent;
+import settings.ShowInfoEvent;
+import settings.TimerTickEvent;
+import app.util3.ArgChecks;
 import app.plan.AppGlobals;
-import app.speech.DefaultProgressTracker;
 import app.speech.SpeakerHelper;
 import dialog.SoundSettingsDialog;
 
@@ -95,17 +94,17 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
     public void onViewCreated(Bundle savedInstanceState) {
         super.onViewCreated(savedInstanceState);
 
-        if (!isViewReady()) return;
+        if (!isSessionReady()) return;
 
         // Sets the global step type to "ready", which startGuideVideo reads when choosing the step
         // type.
-        AppGlobals.stepType = 0;
+        AppGlobals.tickSource = 0;
         setupMainContainer(mainContainer);
         finished = false;
 
         speakerHelper = createTracker();
 
-        tipsEnabled = shouldShowTips();
+        tipsEnabled = getTipConfig();
         totalSeconds = getReadySeconds();
 
         // After recreation the saved countdown position is reused. If it is missing, the countdown
@@ -185,13 +184,13 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
                 actionStatus = 10;
                 pauseButton.setImageResource(R.drawable.wp_fab_pause);
                 if (countdownView != null) {
-                    countdownView.b(totalSeconds - remainingSeconds);
+                    countdownView.startFrom(totalSeconds - remainingSeconds);
                 }
             } else {
                 actionStatus = 11;
                 pauseButton.setImageResource(R.drawable.wp_fab_play);
                 if (countdownView != null) {
-                    countdownView.a();
+                    countdownView.stopCountdown();
                 }
             }
         } else if (id == R.id.ready_tv_skip) {
@@ -206,14 +205,14 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
             dialog.show();
             // Sound stays on while the dialog is open. The dialog listener turns it off again on
             // dismiss.
-            setSoundEnabled(true);
+            setPaused(true);
         } else if (id == R.id.ready_iv_help) {
             openHelp();
         }
     }
 
     public void skipToNext() {
-        if (!isViewReady()) return;
+        if (!isSessionReady()) return;
         // The elapsed ready time is recorded before the timer stops. It is the total minus what
         // remains, for example 10 minus 4 gives 6.
         workoutSession.recordReadyElapsed(totalSeconds - remainingSeconds);
@@ -250,7 +249,7 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
         super.onResume();
 
         FragmentActivity ctx = getActivity();
-        ArgChecks.checkNotNull(ctx, "context");
+        ArgChecks.checkNotNullParam(ctx, "context");
         CrashReporter.ContextUtils.init(ctx);
     }
 
@@ -266,15 +265,15 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
     public void onTimerEvent(TimerTickEvent e) {
         super.onTimerEvent(e);
         try {
-            if (!isViewReady()) return;
-            if (e.status != 0) return;
+            if (!isSessionReady()) return;
+            if (e.end != 0) return;
             // Ticks stop once the count goes below zero or the step has finished. Paused ticks are
             // ignored so no time is lost.
             if (remainingSeconds < 0 || finished) return;
             if (actionStatus == 11) return;
             remainingSeconds -= 1;
 
-            speakerHelper.announceTick(getActivity(), remainingSeconds, totalSeconds, tipsEnabled, isSpeakEnabled(), isSoundEnabled());
+            speakerHelper.announceTick(getActivity(), remainingSeconds, totalSeconds, tipsEnabled, getTipConfig(), getVoiceConfig());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -288,9 +287,9 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
         // A running status restarts the view at 0. Any other status resumes it at the elapsed
         // seconds.
         if (actionStatus == 10) {
-            countdownView.b(0);
+            countdownView.startFrom(0);
         } else {
-            countdownView.b(totalSeconds - remainingSeconds);
+            countdownView.startFrom(totalSeconds - remainingSeconds);
         }
     }
 
@@ -302,7 +301,7 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
     public void stopTimer() {
         super.stopTimer();
         if (countdownView != null) {
-            countdownView.a();
+            countdownView.stopCountdown();
         }
     }
 
@@ -313,7 +312,7 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
     }
 
     public SpeakerHelper createTracker() {
-        return new DefaultProgressTracker(workoutSession);
+        return new SpeakerHelper(workoutSession);
     }
 
     public void openHelp() {

@@ -24,7 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cytevex.widget.ActionPlayView;
 import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.vo.ActionListVo;
-import com.cylalor.workoutprocesslib.view.ProgressLayout;
+import coach.leap.fitness.home.workout.training.view.BtnProgressLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,17 +32,19 @@ import coach.leap.fitness.home.workout.training.R;
 import app.speech.CountdownSpeaker;
 import app.speech.SpeakerHelper;
 import speech.ViewClickListener;
-import analytics.AppUtils;
+import analytics.Analytics;
 import app.plan.AppGlobals;
-import player.ActionPlayer;
-import event.ActionChangeEvent;
-import event.ShowInfoEvent;
-import event.TimerTickEvent;
-import data.ActionInfo;
-import callback.MatchCallback;
-import device.DeviceUtils;
+import app.player.ActionPlayer2;
+import settings.RestSwitchEvent;
+import settings.ShowInfoEvent;
+import settings.TimerTickEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.content.ExerciseVo;
+import app.callback.MatchCallback;
+import app.iap.util.AppUtils;
 import guide.GuideActionFragment;
-import tracking.ActivityTracker;
+import app.crash.CrashReporter;
 
 /**
  * Exercise step screen. It runs a 3-tick count-in before time-based and guide actions, then drives
@@ -51,7 +53,7 @@ import tracking.ActivityTracker;
 public class DoActionFragment extends BaseStepFragment {
 
     // --- Progress views ---
-    public ProgressLayout progressLayout;
+    public BtnProgressLayout progressLayout;
     public TextView progressText, timesText, actionNameText, progressTotalText, stepNumText, alternationText;
 
     /**
@@ -88,7 +90,7 @@ public class DoActionFragment extends BaseStepFragment {
     public View finishLayout;
 
     @Override
-    public String getFragmentName() {
+    public String getFragmentTag() {
         return "DoAction";
     }
 
@@ -112,7 +114,7 @@ public class DoActionFragment extends BaseStepFragment {
 
         introduceText = (TextView) findView(R.id.action_tv_introduce);
 
-        progressLayout = (ProgressLayout) findView(R.id.action_progress_bar);
+        progressLayout = (BtnProgressLayout) findView(R.id.action_progress_bar);
 
         progressTotalText = (TextView) findView(R.id.action_progress_tv_total);
 
@@ -150,9 +152,9 @@ public class DoActionFragment extends BaseStepFragment {
 
         bottomShadow = findView(R.id.action_bottom_shadow);
 
-        topProgressBar = (ProgressBar) findView(R.id.action_top_progress_bar);
+        progressBar = (ProgressBar) findView(R.id.action_top_progress_bar);
 
-        topProgressContainer = (ViewGroup) findView(R.id.action_top_progress_bg_layout);
+        progressBgLayout = (ViewGroup) findView(R.id.action_top_progress_bg_layout);
 
         backButton = findView(R.id.action_btn_back);
 
@@ -160,26 +162,26 @@ public class DoActionFragment extends BaseStepFragment {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
-        if (!isFragmentActive()) {
+        if (!isSessionReady()) {
             return;
         }
 
-        AppGlobals.currentStep = 1;
+        AppGlobals.tickSource = 1;
 
-        onGroupCreated(mainContainer);
+        setupContainer(mainContainer);
 
         countdownEnabled = isCountdownEnabled();
 
-        speaker = createTimerController();
+        speakerHelper = createTimerController();
 
-        repCounted = isRepCountedAction();
+        repCounted = getTipConfig();
 
         timeBased = session.isTimeBased();
 
-        ActionInfo actionInfo = session.getActionInfo();
+        ExerciseVo actionInfo = session.getActionInfo();
 
         ActionListVo curAction = session.getActionListVo();
 
@@ -238,12 +240,12 @@ public class DoActionFragment extends BaseStepFragment {
 
             if (frames != null) {
 
-                ActionPlayer player = prepareActionFrames(frames);
+                ActionPlayer2 player = createActionPlayer(frames);
 
                 actionPlayView.setPlayer(player);
 
-                if (actionPlayView.player != null) {
-                    actionPlayView.player.setFrames(frames);
+                if (actionPlayView.getPlayer() != null) {
+                    actionPlayView.getPlayer().setFrames(frames);
                 }
             }
 
@@ -266,18 +268,18 @@ public class DoActionFragment extends BaseStepFragment {
             }
 
             if (stepNumText != null) {
-                stepNumText.setText((session.currentIndex + 1) + "/" + session.actionList.size());
+                stepNumText.setText((session.currentIndex + 1) + "/" + session.actions.size());
             }
 
             if (alternationText != null) {
 
-                if (actionInfo.isEachSide && !session.isTimeBased()) {
+                if (actionInfo.isEachSide() && !session.isTimeBased()) {
 
                     alternationText.setVisibility(View.VISIBLE);
 
                     // Each-side rep actions show half the total per side, e.g. time 20 shows "x
                     // 10"; an odd total rounds down.
-                    String sb = N().getString(R.string.wp_each_side)
+                    String sb = requireActivity().getString(R.string.wp_each_side)
                             + " x " + (curAction.time / 2);
                     alternationText.setText(sb);
                 } else {
@@ -416,7 +418,7 @@ public class DoActionFragment extends BaseStepFragment {
 
         if (videoImage != null) {
 
-            if (TextUtils.isEmpty(session.getVideoPath(N()))) {
+            if (TextUtils.isEmpty(session.getVideoUrl(requireActivity()))) {
                 videoImage.setVisibility(View.GONE);
             } else {
                 videoImage.setVisibility(View.VISIBLE);
@@ -464,7 +466,7 @@ public class DoActionFragment extends BaseStepFragment {
             progressLayout.setCurrentProgress(0);
         }
 
-        onProgressUpdate(topProgressBar, topProgressContainer);
+        setupProgressBar(progressBar, progressBgLayout);
 
         bindClickListeners();
 
@@ -473,7 +475,7 @@ public class DoActionFragment extends BaseStepFragment {
         if (timeBased || this instanceof GuideActionFragment) {
 
             if (countInTime == 3) {
-                speaker.announceAndCall(N(), 0, new SpeakerHelper.DoneCallback() {
+                speakerHelper.announceAndCall(requireActivity(), 0, new SpeakerHelper.DoneCallback() {
                     @Override
                     public void onFinished() {
                         advanceProgress();
@@ -483,30 +485,30 @@ public class DoActionFragment extends BaseStepFragment {
                             playCountdownAnimation(remaining);
                             countInTime--;
                         } else {
-                            speaker.speakStart(N());
+                            speakerHelper.speakStart(requireActivity());
                         }
                     }
                 });
             }
 
-        } else if (currActionTime <= 0)  speaker.announceAndCall(N(), 0, new SpeakerHelper.DoneCallback() {
+        } else if (currActionTime <= 0)  speakerHelper.announceAndCall(requireActivity(), 0, new SpeakerHelper.DoneCallback() {
             @Override
             public void onFinished() {
                 advanceProgress();
-                speaker.speakStart(N());
+                speakerHelper.speakStart(requireActivity());
             }
         });
     }
 
 
     @Override
-    @ll.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimerEvent(TimerTickEvent event) {
         super.onTimerEvent(event);
 
         try {
             // Only type 1 ticks drive the step; status 11 means paused, and no time is counted.
-            if (event.type != 1) {
+            if (event.end != 1) {
                 return;
             }
 
@@ -528,7 +530,7 @@ public class DoActionFragment extends BaseStepFragment {
                 if (countInTime == 0) {
                     countInTime = -1;
                     countdownText.setVisibility(View.GONE);
-                    speaker.speakStartAndNotify(N(), new MatchCallback() {
+                    speakerHelper.speakStartAndNotify(requireActivity(), new MatchCallback() {
                         @Override
                         public void onResult(String str) {
                         }
@@ -553,7 +555,7 @@ public class DoActionFragment extends BaseStepFragment {
 
                     session.exercisedTime = time;
 
-                    speaker.announceSplit(N(), currActionTime, countdownEnabled, isSoundOn());
+                    speakerHelper.announceSplit(requireActivity(), currActionTime, countdownEnabled, getVoiceConfig());
 
                 } else {
                     updateProgressBar();
@@ -562,7 +564,7 @@ public class DoActionFragment extends BaseStepFragment {
                 }
 
             } else {
-                speaker.announceEvent(N(), secCounter, countdownEnabled, repCounted, isSoundOn(), new SpeakerHelper.IndexCallback() {
+                speakerHelper.announceEvent(requireActivity(), secCounter, countdownEnabled, repCounted, getVoiceConfig(), new SpeakerHelper.IndexCallback() {
                     @Override
                     public void onIndex(int num) {
 
@@ -595,7 +597,7 @@ public class DoActionFragment extends BaseStepFragment {
      * Saves the values the restore in setupViews reads back under the same keys.
      */
     @Override
-    public void C0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("state_action_status", actionStatus);
         outState.putInt("state_sec_counter", secCounter);
         outState.putInt("state_count_in_time", countInTime);
@@ -604,18 +606,18 @@ public class DoActionFragment extends BaseStepFragment {
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
-    public void E0() {
-        Q = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -628,7 +630,7 @@ public class DoActionFragment extends BaseStepFragment {
     }
 
     @Override
-    public void w0(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
 
         // This pauses when the flag is true and resumes when false, going by the code and not the
         // parameter name.
@@ -647,19 +649,19 @@ public class DoActionFragment extends BaseStepFragment {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void t0() {
-        super.t0();
-        ActivityTracker.record(N());
+    public void onDestroyView() {
+        super.onDestroyView();
+        CrashReporter.ContextUtils.release(requireActivity());
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -704,7 +706,7 @@ public class DoActionFragment extends BaseStepFragment {
             return;
         }
 
-        if (!isFragmentActive()) {
+        if (!isSessionReady()) {
             return;
         }
 
@@ -712,9 +714,9 @@ public class DoActionFragment extends BaseStepFragment {
             updateProgressText(currActionTime);
         }
 
-        if (topProgressBar != null) {
+        if (this.progressBar != null) {
 
-            ProgressBar progressBar = topProgressBar;
+            ProgressBar progressBar = this.progressBar;
 
             int progress = progressBar.getProgress();
 
@@ -734,7 +736,7 @@ public class DoActionFragment extends BaseStepFragment {
 
             // Plain rep actions add the rep count to the name in the primary color, e.g. "Squat x
             // 12".
-            int currentNameColor = Color.parseColor("#" + Integer.toHexString(f0.a_2.b(N(), R.color.wp_colorPrimary)));
+            int currentNameColor = Color.parseColor("#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.wp_colorPrimary)));
 
             String name = session.getActionInfo().name + "<font color='" +
                     currentNameColor +
@@ -757,7 +759,7 @@ public class DoActionFragment extends BaseStepFragment {
      */
     public void playCountdownAnimation(int count) {
 
-        if(!h0()) {
+        if(!isAdded()) {
             return;
         }
 
@@ -767,7 +769,7 @@ public class DoActionFragment extends BaseStepFragment {
             countdownText.setText(count+"");
             countdownText.setVisibility(View.VISIBLE);
 
-            float dimen = DeviceUtils.getScreenHeight(N()) / 4f;
+            float dimen = AppUtils.getScreenHeight(requireActivity()) / 4f;
             AlphaAnimation alphaAnimation1 = new AlphaAnimation(0.0f, 1.0f);
             alphaAnimation1.setDuration(700);
             alphaAnimation1.setInterpolator(new LinearInterpolator());
@@ -815,14 +817,14 @@ public class DoActionFragment extends BaseStepFragment {
 
     public void goToPreviousAction() {
 
-        if (isFragmentActive()) {
-            AppUtils.logEvent(N(), "运动页面-点击previous");
+        if (isSessionReady()) {
+            Analytics.logEvent(requireActivity(), "运动页面-点击previous");
             try {
 
                 // Direction 1 is stored before the change event, where the previous-action event
                 // (false, false) is posted.
-                s.putInt("switch_direction", 1);
-                ll.b_2.b().f(new ActionChangeEvent(false, false));
+                getArguments().putInt("switch_direction", 1);
+                EventBus.getDefault().post(new RestSwitchEvent(false, false));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -872,16 +874,16 @@ public class DoActionFragment extends BaseStepFragment {
      * used for next.
      */
     public void postFinishEvent() {
-        ActionChangeEvent currentActionEndEvent = new ActionChangeEvent();
-        ll.b_2.b().f(currentActionEndEvent);
+        RestSwitchEvent currentActionEndEvent = new RestSwitchEvent();
+        EventBus.getDefault().post(currentActionEndEvent);
     }
 
     public void postNextEvent() {
-        ll.b_2.b().f(new ActionChangeEvent(false,true));
+        EventBus.getDefault().post(new RestSwitchEvent(false,true));
     }
 
     public void postSkipEvent() {
-        ll.b_2.b().f(new ShowInfoEvent());
+        EventBus.getDefault().post(new ShowInfoEvent());
     }
 
 }

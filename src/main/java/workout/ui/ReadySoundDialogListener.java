@@ -15,9 +15,9 @@ public class ReadySoundDialogListener implements SoundSettingsDialog.SoundDialog
 
     @Override
     public void onDismiss() {
-        readyFragment.setSoundEnabled(false);
+        readyFragment.setPaused(false);
     }
 
     @Override
-    public void onSoundSettingsChanged() { }
+    public void onSettingsChanged() { }
 }

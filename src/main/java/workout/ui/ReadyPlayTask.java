@@ -1,6 +1,6 @@
 package workout.ui;
 
-import app.player.ActionPlayer;
+import app.player.ActionPlayer2;
 
 import com.cylalor.workouthelper.vo.ActionFrames;
 
@@ -25,7 +25,7 @@ public class ReadyPlayTask implements Runnable {
         // A null frame set leaves the view without a player.
         if (frames != null) {
             readyFragment.actionPlayView.setPlayer(readyFragment.createPlayer(frames));
-            ActionPlayer player = readyFragment.actionPlayView.n;
+            ActionPlayer2 player = readyFragment.actionPlayView.getPlayer();
             if (player != null) {
                 player.setFrames(frames);
             }

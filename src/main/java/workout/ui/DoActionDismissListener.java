@@ -19,6 +19,6 @@ public class DoActionDismissListener implements SoundSettingsDialog.SoundDialogC
 
     @Override
     public void onDismiss() {
-        fragment.setDialogShowing(false);
+        fragment.setPaused(false);
     }
 }
