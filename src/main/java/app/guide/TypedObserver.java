@@ -22,7 +22,7 @@ public final class TypedObserver implements Observer {
      * Stores the fragment as target, so kind must match its type or the cast in onChanged throws
      * ClassCastException.
      */
-    public TypedObserver(GuideLandingFragment base, int baseKind) {
+    public TypedObserver(Fragment base, int baseKind) {
         this.kind = baseKind;
         this.target = base;
     }
@@ -35,8 +35,8 @@ public final class TypedObserver implements Observer {
                 Boolean aBoolean = (Boolean) o;
                 // Views are touched only when h0() holds; otherwise the value is dropped and not
                 // replayed.
-                if (currentWeightFragment.h0()) {
-                    UnitTabsWidget unitTabsWidget = (UnitTabsWidget) currentWeightFragment.findCachedView(R.id.unitTabs);
+                if (currentWeightFragment.isAdded()) {
+                    UnitTabsWidget unitTabsWidget = (UnitTabsWidget) currentWeightFragment.findViewCached(R.id.unitTabs);
                     unitTabsWidget.setCurrSelected(aBoolean);
                 }
                 return;
@@ -46,7 +46,7 @@ public final class TypedObserver implements Observer {
                 GuideSpeedFragment speedFragment = (GuideSpeedFragment) (this.target);
                 Boolean aBoolean = (Boolean) o;
                 int positionAdapter = GuideSpeedFragment.ZERO_INDEX;
-                if (speedFragment.h0()) {
+                if (speedFragment.isAdded()) {
                     // The Boolean is ignored here; any change just refreshes the views.
                     speedFragment.refreshViews();
                 }
@@ -54,9 +54,9 @@ public final class TypedObserver implements Observer {
             }
 
             default: {
-                Fragment guideLandingFragment = (GuideLandingFragment) (this.target);
+                Fragment guideLandingFragment = (Fragment) (this.target);
                 Boolean aBoolean = (Boolean) o;
-                if (guideLandingFragment.h0()) {
+                if (guideLandingFragment.isAdded()) {
                     ((GuideFinishListener) guideLandingFragment).onFinish();
                 }
                 return;

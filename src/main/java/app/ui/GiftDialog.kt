@@ -35,10 +35,10 @@ class GiftDialog(
         val parent = view.parent
         if (parent != null) {
             val behavior = BottomSheetBehavior.from(parent as View)
-            behavior.C(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 // once the user starts dragging, force the sheet back to fully expanded
                 override fun onStateChanged(view: View, i: Int) {
-                    if (i == BottomSheetBehavior.STATE_DRAGGING) behavior.F(
+                    if (i == BottomSheetBehavior.STATE_DRAGGING) behavior.setState(
                         BottomSheetBehavior.STATE_EXPANDED
                     )
                 }

@@ -4,12 +4,13 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import app.iap.util.BaseBottomSheetDialog
 import app.iap.util.WeightPickListener
 import app.listener2.ClickDispatcher
 import app.listener2.ViewClickListener
-import app.util.DensityUtils
+import format.decimalPartOf
+import format.integerPartOf
 import coach.leap.fitness.home.workout.training.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.internal.e_2
@@ -110,7 +111,7 @@ open class IdealWeightPicker
                 ?: throw NullPointerException(g_2.c("K3UGbBdjEm4cbw4gNWVtYytzTCAfb1luNm5qbhxsOyAxeRplF2EdZABvE2R5diRlPS5uaQ53", "nOEj7sVd"))
         val behavior = BottomSheetBehavior.from(view.parent as View)
         // Makes the sheet fully expand as soon as a drag starts.
-        behavior.C(DragExpandCallback(behavior))
+        behavior.addBottomSheetCallback(DragExpandCallback(behavior))
         unit = unitType
         // Clamping must come before building the lists, so that the selected value exists in them.
         clampWeight()
@@ -122,7 +123,7 @@ open class IdealWeightPicker
         findViewById<NumberPickerView>(R.id.integerPicker).maxValue = integerValues.size - 1
         findViewById<NumberPickerView>(R.id.integerPicker).minValue = 0
         // If the integer text is not in the list, indexOf returns -1.
-        findViewById<NumberPickerView>(R.id.integerPicker).setValue(integerValues.indexOf(DensityUtils.integerPart(currentValue)))
+        findViewById<NumberPickerView>(R.id.integerPicker).setValue(integerValues.indexOf(integerPartOf(currentValue)))
 
         if (e_2.P(unit)) {
             decimalValues = arrayOf(g_2.c("bzA=", "0NAS30aO"))
@@ -136,7 +137,7 @@ open class IdealWeightPicker
         // If the decimal text is absent, the index may be rejected; the picker then falls back to
         // its first entry.
         try {
-            findViewById<NumberPickerView>(R.id.decimalPicker).setValue(decimalValues.indexOf(DensityUtils.decimalPart(currentValue)))
+            findViewById<NumberPickerView>(R.id.decimalPicker).setValue(decimalValues.indexOf(decimalPartOf(currentValue)))
         } catch (e: IllegalArgumentException) {
             findViewById<NumberPickerView>(R.id.decimalPicker).setValue(findViewById<NumberPickerView>(R.id.decimalPicker).minValue)
         }
@@ -166,7 +167,7 @@ open class IdealWeightPicker
          */
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                this.behavior.F(BottomSheetBehavior.STATE_EXPANDED)
+                this.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
 

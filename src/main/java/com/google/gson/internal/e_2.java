@@ -114,4 +114,32 @@ public final class e_2 {
     public static double p(float value) {
         return Double.parseDouble(String.valueOf(value));
     }
+
+    /** value rounded half-up to scale decimal places (50 kg in pounds, 110.23, with scale 1 gives 110.2). */
+    public static double x(double value, int scale) {
+        return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** J for a range given as kilogram doubles (the whole kilograms of its ends). */
+    public static String[] J(double minKg, double maxKg, boolean kg) {
+        return J((int) minKg, (int) maxKg, kg);
+    }
+
+    /**
+     * The decimal texts a weight picker offers for the whole number of current: ".0" to ".9", cut
+     * at min's decimal when on min's whole number and at max's decimal when on max's.
+     */
+    public static String[] C(double current, double min, double max) {
+        int whole = (int) Math.floor(current);
+        int from = whole == (int) Math.floor(min) ? (int) Math.round((min - Math.floor(min)) * 10) % 10 : 0;
+        int to = whole == (int) Math.floor(max) ? (int) Math.round((max - Math.floor(max)) * 10) % 10 : 9;
+        if (to < from) {
+            to = from;
+        }
+        String[] values = new String[to - from + 1];
+        for (int i = from; i <= to; i++) {
+            values[i - from] = "." + i;
+        }
+        return values;
+    }
 }
