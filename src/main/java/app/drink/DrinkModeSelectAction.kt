@@ -3,7 +3,7 @@ package app.drink
 import analytics.Analytics
 import app.prefs.WaterPlanPrefs
 
-class DrinkModeSelectAction(val fragment: DrinkSettingFragment) : () -> Unit {
+class DrinkModeSelectAction(val fragment: DrinkSettingFragment) : app.functions.Function0<Unit> {
 
     override fun invoke() {
         // Returns early when h0() is false, so the mode text and the analytics event are skipped

@@ -292,7 +292,7 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
                 requireActivity(), reminderStartHour, reminderStartMinute,
                 StartTimeCallback(this, 5)
             )
-            dialog.titleText = getString(R.string.wt_reminder_start)
+            dialog.title = getString(R.string.wt_reminder_start)
             dialog.show()
 
         } else if (v.id == R.id.ll_drink_setting_reminder_end) {
@@ -302,7 +302,7 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
                 EndTimeCallback(this, 6)
             )
 
-            dialog.titleText = getString(R.string.wt_reminder_end)
+            dialog.title = getString(R.string.wt_reminder_end)
             dialog.show()
         } else if (v.id == R.id.ll_drink_setting_reminder_mode) {
 

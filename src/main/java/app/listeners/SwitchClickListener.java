@@ -40,10 +40,10 @@ public final class SwitchClickListener implements View.OnClickListener {
 				
 				ArgChecks.checkNotNull(adapter, com.google.gson.internal.g_2.c("HGgbc2cw", "oJuYiE8y"));
 				
-				BodyPart musicAdapterListener = adapter.listener;
+				MusicCallback musicAdapterListener = adapter.getListener();
 				if (musicAdapterListener != null) {
 					// The stat is passed on as given and is not null-checked here.
-					musicAdapterListener.onStatSelected(music);
+					musicAdapterListener.onItemClick(music);
 				}
                 break;
 			default:

@@ -22,10 +22,10 @@ import com.zaldadex.workout.framework.data.WorkoutSp
 import app.listener2.SettingsToggleListener
 import app.listener2.SwitchChangeListener
 
-import row.BaseItemView
-import row.BaseRowItem
+import rowbase.BaseItemView
+import rowbase.BaseRowItem
 
-import util.CoroutineUtils
+import app.fitness.helper.FitnessHelper
 
 /**
  * Settings row with a voice switch, a dependent counting-voice switch and a volume seek bar. The
@@ -35,9 +35,9 @@ class CountingVoiceRow @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseItemView(context, null, defStyleAttr), View.OnClickListener {
-    override fun inflateLayout() {
-        if (CoroutineUtils.isRtl(context)) {
+) : BaseItemView(context), View.OnClickListener {
+    override fun onInflate() {
+        if (FitnessHelper.isRtlLanguage(context)) {
             LayoutInflater.from(context)
                 .inflate(R.layout.layout_me_counting_voice_row_rtl, this)
             // The RTL layout rotates the bar so that its fill grows from the right.
@@ -51,7 +51,7 @@ class CountingVoiceRow @JvmOverloads constructor(
 
     override fun bind(item: BaseRowItem?) {
         val sliderRow = item as SliderRow?
-        descriptor = sliderRow
+        this.item = sliderRow
         if (sliderRow != null) {
             findCachedView<TextView>(R.id.tvTitle)!!.text = sliderRow.label
             findCachedView<TextView>(R.id.tvCountingTitle)!!.text = sliderRow.valueText
@@ -97,11 +97,11 @@ class CountingVoiceRow @JvmOverloads constructor(
      * row's progress is left as it is. Switching back on restores it, so 0.6 shows 60 again.
      */
     private fun setViewStatus(voiceEnable: Boolean) {
-        (descriptor as SliderRow?)?.listener?.onVoiceToggled(voiceEnable)
+        (item as SliderRow?)?.listener?.onVoiceToggled(voiceEnable)
         if (voiceEnable) { // 声音啊是开启的
             findCachedView<LinearLayout>(R.id.seekBarLayout)!!.setAlpha(1f)
             findCachedView<SeekBar>(R.id.seekBarVoice)!!.progress =
-                ((descriptor as SliderRow).progress * 100).toInt()
+                ((item as SliderRow).progress * 100).toInt()
             findCachedView<SeekBar>(R.id.seekBarVoice)!!.progressDrawable =
                 ContextCompat.getDrawable(
                     context,
@@ -177,7 +177,7 @@ class CountingVoiceRow @JvmOverloads constructor(
                 row.findCachedView<SwitchCompat>(R.id.switchCountingVoice)!!.isEnabled = true
                 row.findCachedView<SwitchCompat>(R.id.switchCountingVoice)!!.alpha = 1f
                 row.findCachedView<SwitchCompat>(R.id.switchCountingVoice)!!.isChecked =
-                    WorkoutSp.enableCountingVoice2()
+                    WorkoutSp.enableCountingVoice
             }
         }
     }

@@ -19,10 +19,10 @@ import coach.leap.fitness.home.workout.training.R
 
 import app.listener2.SettingsCheckListener
 
-import row.BaseItemView
-import row.BaseRowItem
+import rowbase.BaseItemView
+import rowbase.BaseRowItem
 
-import util.CoroutineUtils
+import app.fitness.helper.FitnessHelper
 
 /**
  * Voice row with one switch and a volume seek bar. It follows the same rules as CountingVoiceRow,
@@ -32,9 +32,9 @@ class PurchaseView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseItemView(context, null, defStyleAttr), View.OnClickListener {
-    override fun inflateLayout() {
-        if (CoroutineUtils.isRtl(context)) {
+) : BaseItemView(context), View.OnClickListener {
+    override fun onInflate() {
+        if (FitnessHelper.isRtlLanguage(context)) {
             LayoutInflater.from(context).inflate(R.layout.layout_me_voice_row_rtl, this)
             // Rotated so the bar fills right to left in the mirrored layout.
             findCachedView<SeekBar>(R.id.seekBarVoice)!!.rotation = 180f
@@ -46,7 +46,7 @@ class PurchaseView @JvmOverloads constructor(
 
     override fun bind(item: BaseRowItem?) {
         val purchase = item as PurchaseEvent?
-        descriptor = purchase
+        this.item = purchase
         if (purchase != null) {
             findCachedView<TextView>(R.id.tvTitle)!!.text = purchase.title
             val mSeekBar = findCachedView<SeekBar>(R.id.seekBarVoice)
@@ -74,11 +74,11 @@ class PurchaseView @JvmOverloads constructor(
      * it comes back when voice is on again.
      */
     private fun setViewStatus(voiceEnable: Boolean) {
-        (descriptor as PurchaseEvent?)?.listener?.onEnabledChanged(voiceEnable)
+        (item as PurchaseEvent?)?.listener?.onEnabledChanged(voiceEnable)
         if (voiceEnable) { // 声音啊是开启的
             findCachedView<LinearLayout>(R.id.seekBarLayout)!!.setAlpha(1f)
             findCachedView<SeekBar>(R.id.seekBarVoice)!!.progress =
-                ((descriptor as PurchaseEvent).progress * 100).toInt()
+                ((item as PurchaseEvent).progress * 100).toInt()
             findCachedView<SeekBar>(R.id.seekBarVoice)!!.setProgressDrawable(
                 ContextCompat.getDrawable(
                     context,

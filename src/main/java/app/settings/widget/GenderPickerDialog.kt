@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
-import com.cytevex.widget.picker.WorkoutBottomSheetDialog
+import app.iap.util.BaseBottomSheetDialog
 import app.listener2.ClickDispatcher
 import app.listener2.ClickDispatcher2
 import app.ui.PickerValueListener
@@ -13,7 +13,7 @@ import com.cytevex.widget.picker.NumberPickerView
 import coach.leap.fitness.home.workout.training.R
 import androidx.core.content.res.ResourcesCompat
 
-class GenderPickerDialog(context: Context, var initialGender: Int) : WorkoutBottomSheetDialog(context) {
+class GenderPickerDialog(context: Context, var initialGender: Int) : BaseBottomSheetDialog(context) {
     /**
      * Any dismissal without a prior confirmation reports a cancel, including back press and
      * outside touch.

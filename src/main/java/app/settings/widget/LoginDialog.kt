@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.fitness.helper.setClickListenerWithTrigger
+import extensions.setClickListenerWithTrigger
 import app.iap.util.BaseBottomSheetDialog
 import app.listener2.ViewClickListener
 import app.device.NetworkHelper
-import b6.AuthError
+import login.LoginException
 import coach.leap.fitness.home.workout.training.R
 import eventbus.EventBus
 import login.AuthUtils
@@ -55,7 +55,7 @@ class LoginDialog(val activity: Activity) : BaseBottomSheetDialog(activity) {
          * login always starts from a signed-out state.
          */
         fun startLogin(dialog: LoginDialog, loginType: Int) {
-            if (AuthUtils.isLoggedIn()) {
+            if (AuthUtils.isLoggedIn) {
                 val context = dialog.context
                 AuthUtils.auth.currentUser?.providerData?.forEach { userInfo ->
                     if (userInfo?.providerId == "google.com") {
@@ -76,8 +76,8 @@ class LoginDialog(val activity: Activity) : BaseBottomSheetDialog(activity) {
             // Offline, the failure is both broadcast and passed to loginListener, matching the
             // callback's onError path.
             if (!NetworkHelper.isNetworkConnected(context)) {
-                EventBus.getInstance().emit("account_login", false, AuthError())
-                dialog.loginListener?.onError(AuthError())
+                EventBus.getInstance().emit("account_login", false, LoginException())
+                dialog.loginListener?.onError(LoginException())
                 return
             }
             LoginManager2.login(dialog.activity, loginType, LoginDialogCallback(dialog))

@@ -2,8 +2,9 @@ package app.settings.widget
 
 import eventbus.EventBus
 import login.LoginListener
-import ob.LoginResult2
-import ul.Logger
+import com.google.firebase.auth.FirebaseUser
+import logging.Logger
+import login.LoginException
 
 /**
  * Broadcasts the login outcome on the event bus and forwards it to the dialog's own listener; a
@@ -16,12 +17,12 @@ class LoginDialogCallback(val dialog: LoginDialog) : LoginListener {
         Logger.d("login cancel")
     }
 
-    override fun onError(e: Exception) {
-        EventBus.getInstance().emit("account_login", false, e)
+    override fun onError(e: Exception?) {
+        EventBus.getInstance().emit("account_login", false, e ?: LoginException())
         dialog.loginListener?.onError(e)
     }
 
-    override fun onSuccess(result: LoginResult2) {
+    override fun onSuccess(result: FirebaseUser?) {
         EventBus.getInstance().emit("account_login", true)
         dialog.loginListener?.onSuccess(result)
     }

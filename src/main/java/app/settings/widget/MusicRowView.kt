@@ -15,24 +15,28 @@ import app.listener2.ClickDispatcher
 import app.media.MusicSettings
 import me.settings.PurchaseEvent
 import music.lookup.MusicLookup
-import rowview.BaseItemView
-import rowview.BaseRowItem
-import uiutil.isRtl
+import app.fitness.helper.FitnessHelper
+import rowbase.BaseItemView
+import rowbase.BaseRowItem
 
 /**
  * Settings row for background music: a title, a label showing the selected track or "off", and a
  * volume seek bar that is greyed out and disabled while music is off.
  */
 class MusicRowView(context: Context, set: AttributeSet? = null, defStyle: Int = 0) :
-    BaseItemView(context, null, defStyle), View.OnClickListener {
+    BaseItemView(context), View.OnClickListener {
+    /** The row's context, as the dispatchers name it. */
+    val itemContext: Context
+        get() = context
+
     @JvmField
     var viewCache: MutableMap<Int, View>? = null
     private var urlRect: Rect = Rect()
 
-    override fun initView() {
+    override fun onInflate() {
         // RTL uses its own layout, and the seek bar is turned 180 degrees so it fills from the
         // right.
-        if (itemContext.isRtl()) {
+        if (FitnessHelper.isRtlLanguage(itemContext)) {
             LayoutInflater.from(itemContext)
                 .inflate(R.layout.layout_me_music_row_rtl, this)
             (findCachedView(R.id.seekBarVoice) as SeekBar).rotation = 180f
@@ -42,11 +46,11 @@ class MusicRowView(context: Context, set: AttributeSet? = null, defStyle: Int = 
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    override fun bindItem(item: BaseRowItem?) {
+    override fun bind(item: BaseRowItem?) {
         // Throws ClassCastException for any non-null item that is not a PurchaseEvent; a null item
         // leaves the views as they were.
         val musicItem = item as PurchaseEvent?
-        this.rowItem = musicItem
+        this.item = musicItem
         musicItem?.let {
             (findCachedView(R.id.tvTitle) as TextView).text = it.title
             (findCachedView(R.id.seekBarVoice) as SeekBar).setOnSeekBarChangeListener(
@@ -57,7 +61,7 @@ class MusicRowView(context: Context, set: AttributeSet? = null, defStyle: Int = 
             // The enabled state is read again on every bind rather than kept on the item, so a
             // rebind picks up changes made elsewhere.
             var musicOpen = MusicSettings.getMusicEnabled()
-            (rowItem as PurchaseEvent?)?.listener?.onToggle(musicOpen)
+            (item as PurchaseEvent?)?.listener?.onToggle(musicOpen)
             if (musicOpen) {
                 // If no track matches the stored name, data is null and the label is left empty.
                 val data = MusicLookup.findMusicByName(itemContext, MusicSettings.getSelectedMusic())

@@ -5,20 +5,20 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import app.listener2.ClickDispatcher3
 import coach.leap.fitness.home.workout.training.R
-import he.BaseItemView
-import he.BaseRowItem
+import rowbase.BaseItemView
+import rowbase.BaseRowItem
 
 /**
  * Settings row prompting for a permission; the whole row is clickable.
  */
-class PermissionTipView(context: Context?) : BaseItemView(context){
+class PermissionTipView(context: Context) : BaseItemView(context){
     companion object {
         const val DEFAULT_STYLE = 0
     }
 
-    override fun initView() {
+    override fun onInflate() {
         LayoutInflater.from(context).inflate(R.layout.layout_fit_permission_tip_setting, this)
-        setupViews()
+        afterInflate()
         gravity = Gravity.CENTER_VERTICAL
         setOnClickListener(ClickDispatcher3(this, 28))
     }

@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.fitness.helper.setClickListenerWithTrigger
+import extensions.setClickListenerWithTrigger
 import analytics.Analytics
 import app.device.NetworkHelper
 import app.listener2.ClickDispatcher3
 import app.player.CustomAlertDialogBuilder
-import b6.AuthError
+import login.LoginException
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.cytevex.widget.CircleImageView
@@ -40,19 +40,18 @@ class SyncChoiceDialog(val activity: Activity) : BottomSheetDialog(activity, R.s
         activity?.let {
             Analytics.logEvent(it, "account_syncchoice_show", "")
         }
-        if (AuthUtils.isLoggedIn()) {
+        if (AuthUtils.isLoggedIn) {
             findViewById<ConstraintLayout>(R.id.ly_login)!!.visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.ly_logout)!!.visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_close_logout)!!.setOnClickListener(CloseClickListener(this, 0))
             // An empty string is passed to getEmail as its fallback.
             findViewById<TextView>(R.id.tv_account)!!.text = AuthUtils.getEmail("")
             Glide.with(context)
-                .load(AuthUtils.getStoredPhotoUrl())
-                .i(R.drawable.icon_user_default)
-                .set(e4.h.b, true)
-                .b()
+                .load(AuthUtils.storedPhotoUrl)
+                .placeholder(R.drawable.icon_user_default)
+                .dontAnimate()
                 .into(findViewById<CircleImageView>(R.id.iv_account_logout)!!)
-            val displayName = AuthUtils.getDisplayName()
+            val displayName = AuthUtils.displayName()
             // The subtitle row is hidden rather than left blank when there is no display name.
             if (displayName.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tv_sub_title)!!.visibility = View.GONE
@@ -74,7 +73,7 @@ class SyncChoiceDialog(val activity: Activity) : BottomSheetDialog(activity, R.s
                 dismiss()
             }
             // Login type 2 shows the Facebook badge; every other stored type falls back to Google.
-            if (AuthUtils.getStoredLoginType() == 2) {
+            if (AuthUtils.storedLoginType == 2) {
                 findViewById<ImageView>(R.id.iv_type)!!.setImageResource(R.drawable.icon_login_facebook_r)
             } else {
                 findViewById<ImageView>(R.id.iv_type)!!.setImageResource(R.drawable.icon_login_google_r)
@@ -101,7 +100,7 @@ class SyncChoiceDialog(val activity: Activity) : BottomSheetDialog(activity, R.s
          * since this dialog has no listener.
          */
         fun startLogin(dialog: SyncChoiceDialog, loginType: Int) {
-            if (AuthUtils.isLoggedIn()) {
+            if (AuthUtils.isLoggedIn) {
                 val context = dialog.context
                 AuthUtils.auth.currentUser?.providerData?.forEach { userInfo ->
                     if (userInfo?.providerId == "google.com") {
@@ -118,7 +117,7 @@ class SyncChoiceDialog(val activity: Activity) : BottomSheetDialog(activity, R.s
             dialog.dismiss()
             val context = dialog.context
             if (!NetworkHelper.isNetworkConnected(context)) {
-                EventBus.getInstance().emit("account_login", false, AuthError())
+                EventBus.getInstance().emit("account_login", false, LoginException())
                 return
             }
             LoginManager2.login(dialog.activity, loginType, SyncChoiceLoginCallback(dialog))

@@ -2,8 +2,9 @@ package app.settings.widget
 
 import eventbus.EventBus
 import login.LoginListener
-import ob.LoginResult2
-import ul.Logger
+import com.google.firebase.auth.FirebaseUser
+import logging.Logger
+import login.LoginException
 
 /**
  * Unlike LoginDialogCallback this only broadcasts on the event bus; there is no per-dialog
@@ -15,11 +16,11 @@ class SyncChoiceLoginCallback(val dialog: SyncChoiceDialog) : LoginListener {
         Logger.d("login cancel")
     }
 
-    override fun onError(e: Exception) {
-        EventBus.getInstance().emit("account_login", false, e)
+    override fun onError(e: Exception?) {
+        EventBus.getInstance().emit("account_login", false, e ?: LoginException())
     }
 
-    override fun onSuccess(result: LoginResult2) {
+    override fun onSuccess(result: FirebaseUser?) {
         EventBus.getInstance().emit("account_login", true)
     }
 }

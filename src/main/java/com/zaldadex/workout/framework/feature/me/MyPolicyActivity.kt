@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar
 import app.lp.common.core.activity.PolicyActivity
 import coach.leap.fitness.home.workout.training.R
 import app.listener2.ViewClickListener
-import res.ColorResolver
-import style.StyleHelper
+import androidx.core.content.ContextCompat
+import screen.ScreenHelper
 import app.util2.AppUtils
 import util.CoroutineUtils
 import app.integrity.IntegrityCheck
@@ -62,14 +62,18 @@ class MyPolicyActivity : PolicyActivity() {
             IntegrityCheck.fail()
         }
         // Styling and toolbar setup run only after the check, whatever its outcome.
-        StyleHelper.apply(this)
+        ScreenHelper.setup(this)
         val toolbar: Toolbar? = findViewById(R.id.toolbar)
-        toolbar?.setTitle(com.cylalor.workouthelper.vo.R.string.ad_privacy_policy)
+        toolbar?.setTitle(R.string.ad_privacy_policy)
         AppUtils.setTransparentStatusBarEmui(this)
         toolbar?.let { AppUtils.addStatusBarPaddingToToolbar(it) }
-        val backIcon = ColorResolver.DrawableUtils.getDrawable(this, R.drawable.ic_toolbar_back)
-        backIcon?.setColorFilter(ColorResolver.getColor(this, R.color.default_toolbar_text_color), PorterDuff.Mode.MULTIPLY)
+        val backIcon = ContextCompat.getDrawable(this, R.drawable.ic_toolbar_back)
+        backIcon?.setColorFilter(ContextCompat.getColor(this, R.color.default_toolbar_text_color), PorterDuff.Mode.MULTIPLY)
         toolbar?.navigationIcon = backIcon
         toolbar?.setNavigationOnClickListener(ViewClickListener(this, 23))
+    }
+
+    companion object {
+        const val ZERO_VALUE = 0
     }
 }

@@ -147,8 +147,8 @@ class DailyDrinkView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                             val animator = ValueAnimator.ofInt(startPercent, endPercent)
                             animator.duration = 300L
                             animator.interpolator = LinearInterpolator()
-                            animator.addUpdateListener(ViewAnimationListener(this, 1))
-                            animator.addListener(DrinkAnimEndListener(this, cc))
+                            animator.addUpdateListener(ViewAnimationListener(this@DailyDrinkView, 1))
+                            animator.addListener(DrinkAnimEndListener(this@DailyDrinkView, cc))
                             // The 300 ms run starts 100 ms late; the end listener receives the
                             // final count so the text can be set once it finishes.
                             animator.startDelay = 100L

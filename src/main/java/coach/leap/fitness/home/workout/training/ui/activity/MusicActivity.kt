@@ -29,8 +29,8 @@ import app.dispatch.DispatchRunnable
 import app.listener2.UiActionRunnable
 import app.listener2.WorkoutStat
 import app.integrity.IntegrityCheck
-import startup.Bootstrap
-import util.AppUtils
+import screen.ScreenHelper
+import app.util2.AppUtils
 import java.util.Arrays
 
 class MusicActivity : BaseToolbarActivity(), MusicCallback {
@@ -39,7 +39,7 @@ class MusicActivity : BaseToolbarActivity(), MusicCallback {
         const val INITIAL_VALUE = 0
     }
 
-    private val musicItems: MutableList<WorkoutStat> by lazy { createMusicItems() }
+    private val musicItems: MutableList<WorkoutStat?> by lazy { createMusicItems() }
 
     private val adapter: MusicAdapter by lazy { MusicAdapter(musicItems, this) }
 
@@ -48,7 +48,7 @@ class MusicActivity : BaseToolbarActivity(), MusicCallback {
     }
 
     override fun initListeners() {
-        Bootstrap.start(this)
+        ScreenHelper.setup(this)
 
         // Compares part of the app signature with the expected value, either a random-length prefix or in full
         try {
@@ -100,7 +100,7 @@ class MusicActivity : BaseToolbarActivity(), MusicCallback {
         findViewById<ConstraintLayout>(R.id.contentLy).animate()
         .translationY(resources.displayMetrics.heightPixels.toFloat())
         .setListener(object : AnimatorEndListener() {
-            override fun onAnimationFinished(animator: Animator) {
+            override fun onEnd(animator: Animator) {
                 if (shouldFinish) {
                     finish()
                 }
@@ -112,7 +112,7 @@ class MusicActivity : BaseToolbarActivity(), MusicCallback {
 
     }
 
-    private fun createMusicItems(): MutableList<WorkoutStat> {
+    private fun createMusicItems(): MutableList<WorkoutStat?> {
         return mutableListOf(
             WorkoutStat(1,
                 g_2.c("", ""),
