@@ -6,7 +6,7 @@ import app.util3.ArgChecks;
 import app.tts.SoundManager;
 import app.tts.TtsManager;
 import coach.leap.fitness.home.workout.training.ui.activity.SoundSettingActivity;
-import me.settings.SwitchSettingItem;
+import me.settings.CountingVoiceRow;
 
 /**
  * Shared switch listener; which 0 expects a SoundSettingActivity target and any other value a
@@ -32,8 +32,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 // disabled.
                 SoundManager.INSTANCE.setSoundEnabled(!isChecked);
                 if (!isChecked) {
-                    int ttsInitState = TtsManager.INIT_STATE;
-                    TtsManager.Holder.INSTANCE.stopSpeech(soundSettingActivity);
+                    TtsManager.InstanceHolder.INSTANCE.stopSpeech(soundSettingActivity);
                     soundSettingActivity.disableSoundControls();
                     return;
                 }
@@ -41,7 +40,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 return;
             default:
                 // Any other which hands the change to the setting item itself.
-                SwitchSettingItem.handleCheckedChange((SwitchSettingItem) this.target, compoundButton, isChecked);
+                CountingVoiceRow.Companion.onVoiceToggled((CountingVoiceRow) this.target, compoundButton, isChecked);
                 return;
         }
     }

@@ -41,16 +41,16 @@ public final class MusicSettingItemClickListener implements BaseQuickAdapter.OnI
 
                 // Download starts for every pick; the activity itself receives the download
                 // callbacks.
-                AudioDownloader.download(musicSettingActivity, musicData.getMusic(), musicSettingActivity);
+                AudioDownloader.INSTANCE.download(musicSettingActivity, musicData.getMusic(), musicSettingActivity);
 
                 final MusicSettings musicSettings = MusicSettings.INSTANCE;
                 musicSettings.setSelectedMusic(musicData.getMusic());
                 // A ready track turns music on, shows volume controls if off, and plays at once.
-                if (DownloadPrefs.isDownloaded(musicSettingActivity, musicData.getMusic())) {
+                if (DownloadPrefs.INSTANCE.isDownloaded(musicSettingActivity, musicData.getMusic())) {
                     if (!((SwitchCompat) musicSettingActivity.findCachedView(R.id.switch_enable)).isChecked()) {
                         ((SwitchCompat) musicSettingActivity.findCachedView(R.id.switch_enable)).setChecked(true);
                         ((Group) musicSettingActivity.findCachedView(R.id.group_volume)).setVisibility(0);
-                        musicSettings.setMusicEnabled(true);
+                        musicSettings.setMusicEnable(true);
                     }
                     musicSettingActivity.playMusic(musicData.getMusic());
                 }

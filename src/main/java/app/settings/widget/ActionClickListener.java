@@ -12,7 +12,7 @@ import app.util3.ArgChecks;
 import com.zaldadex.workout.waterplan.activity.DrinkReminderActivity;
 import com.cytevex.widget.picker.NumberPickerView;
 import com.brinevo.pudding.Pudding;
-import popup.PuddingConfig;
+import puddingview.PuddingConfig;
 
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -20,20 +20,19 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                LogoutDialog launcher = (LogoutDialog) this.target;
+                SyncChoiceDialog launcher = (SyncChoiceDialog) this.target;
                 ArgChecks.checkNotNullParam(launcher, "");
                 new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(launcher, 18), 120L);
                 return;
 
             case 1:
                 AgePickerDialog dialog = (AgePickerDialog) this.target;
-                int defaultValue = AgePickerDialog.DEFAULT_VALUE;
                 ArgChecks.checkNotNullParam(dialog, "");
-                AgePickerDialog.AgePickerListener listener = dialog.listener;
+                AgePickerDialog.AgePickerListener listener = dialog.getListener();
                 if (listener != null) {
                     listener.onConfirm(((NumberPickerView) dialog.findViewById(R.id.picker)).getValue());
                 }
-                dialog.confirmed = true;
+                dialog.setConfirmed(true);
                 dialog.dismiss();
                 dialog.dismiss();
                 return;
@@ -56,9 +55,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
             default:
                 Pudding p = (Pudding) this.target;
-                Pudding.a_2 creator = Pudding.p;
                 ArgChecks.checkNotNullParam(p, com.google.gson.internal.g_2.c("", ""));
-                PuddingConfig dregs = p.n;
+                PuddingConfig dregs = p.view;
                 if (dregs != null) {
                     String tag = PuddingConfig.TAG;
                     dregs.hide(false);

@@ -10,12 +10,11 @@ import com.zaldadex.workout.waterplan.activity.DrinkReminderActivity;
 
 import analytics.Analytics;
 import app.drink.DrinkSettingFragment;
-import app.drink.ReminderFragment;
 import app.permission.DismissListener;
 import app.permission.PermissionDialog;
-import base.ActivityHost;
+import androidx.fragment.app.Fragment;
 import app.util3.ArgChecks;
-import utils.DensityUtils;
+import action.ActionHelper;
 
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -37,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Analytics.logEvent(activity, "popup_drink_click", "");
                 ((LinearLayout) activity.findCachedView(R.id.wt_alert_dialog_btn)).setEnabled(false);
                 try {
-                    Intent intent = new Intent(DensityUtils.buildAction(activity, "action_add_drink"));
+                    Intent intent = new Intent(ActionHelper.buildAction(activity, "action_add_drink"));
                     intent.putExtra("extra_from", "Alert");
                     intent.setPackage(activity.getPackageName());
                     activity.startActivity(intent);
@@ -52,27 +51,24 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2:
 
 
-                ActivityHost reminderFragment = (ReminderFragment) target;
-                int defaultIndex = ReminderFragment.DEFAULT_INDEX;
+                Fragment reminderFragment = (Fragment) target;
                 ArgChecks.checkNotNullParam(reminderFragment, "this$0");
-                reminderFragment.activity.onBackPressed();
+                reminderFragment.requireActivity().onBackPressed();
                 return;
 
 
             case 3:
 
 
-                ActivityHost settingFragment = (DrinkSettingFragment) target;
-                int defaultUnit = DrinkSettingFragment.DEFAULT_UNIT;
+                DrinkSettingFragment settingFragment = (DrinkSettingFragment) target;
                 ArgChecks.checkNotNullParam(settingFragment, "this$0");
-                settingFragment.activity.onBackPressed();
+                settingFragment.requireActivity().onBackPressed();
                 return;
 
             default:
 
 
                 PermissionDialog dialog = (PermissionDialog) target;
-                int initialState = PermissionDialog.INITIAL_STATE;
                 ArgChecks.checkNotNullParam(dialog, "this$0");
                 DismissListener listener = dialog.listener;
                 if (listener != null) {

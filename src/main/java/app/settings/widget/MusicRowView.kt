@@ -60,15 +60,15 @@ class MusicRowView(context: Context, set: AttributeSet? = null, defStyle: Int = 
             )
             // The enabled state is read again on every bind rather than kept on the item, so a
             // rebind picks up changes made elsewhere.
-            var musicOpen = MusicSettings.getMusicEnabled()
-            (item as PurchaseEvent?)?.listener?.onToggle(musicOpen)
+            var musicOpen = MusicSettings.musicEnable
+            (item as PurchaseEvent?)?.listener?.onEnabledChanged(musicOpen)
             if (musicOpen) {
                 // If no track matches the stored name, data is null and the label is left empty.
-                val data = MusicLookup.findMusicByName(itemContext, MusicSettings.getSelectedMusic())
+                val data = MusicLookup.findMusicByName(itemContext, MusicSettings.selectedMusic)
                 (findCachedView(R.id.tv_edit) as TextView).text = data?.name
                 (findCachedView(R.id.seekBarLayout) as LinearLayout).alpha = 1f
                 (findCachedView(R.id.seekBarVoice) as SeekBar).progress =
-                    (100 * MusicSettings.getMusicVolume()).toInt()
+                    (100 * MusicSettings.musicVolume).toInt()
                 (findCachedView(R.id.seekBarVoice) as SeekBar).progressDrawable =
                     ContextCompat.getDrawable(itemContext, R.drawable.music_settings_seekbar_progress)
                 (findCachedView(R.id.seekBarVoice) as SeekBar).thumb =

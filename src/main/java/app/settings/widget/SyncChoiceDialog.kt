@@ -43,7 +43,7 @@ class SyncChoiceDialog(val activity: Activity) : BottomSheetDialog(activity, R.s
         if (AuthUtils.isLoggedIn) {
             findViewById<ConstraintLayout>(R.id.ly_login)!!.visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.ly_logout)!!.visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.iv_close_logout)!!.setOnClickListener(CloseClickListener(this, 0))
+            findViewById<ImageView>(R.id.iv_close_logout)!!.setOnClickListener(ActionClickListener(this, 0))
             // An empty string is passed to getEmail as its fallback.
             findViewById<TextView>(R.id.tv_account)!!.text = AuthUtils.getEmail("")
             Glide.with(context)

@@ -1,0 +1,8 @@
+package app.permission
+
+/**
+ * What a permission dialog reports when its action button is tapped.
+ */
+interface DismissListener {
+    fun onAction()
+}
