@@ -33,7 +33,7 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
 
     private var workoutId = WorkoutSp.getInstance().currPlanId
     private val overviewFragment = OverviewFragment()
-    private val planFragment = IndexPlanFragment()
+    val planFragment = IndexPlanFragment()
     private val pages = ArrayList<SwipeBackFragment>()
     private var scrollOffset = 0f
     private var planLocked = false

@@ -13,7 +13,7 @@ import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity;
 
 import lanronia.LanroNiaAskListener;
 import lanronia.LanroNiaDialog;
-import t9.AnalyticsHolder;
+import measurement.AnalyticsHolder;
 import workout.data2.AdjustDataSource;
 
 public final class IndexMenuListener implements PopupMenu.OnMenuItemClickListener {
@@ -31,19 +31,19 @@ public final class IndexMenuListener implements PopupMenu.OnMenuItemClickListene
         Object obj = this.target;
         switch (kind) {
             case 0:
-                PagerFragment pagerFragment = (PagerFragment) obj;
+                IndexFragment pagerFragment = (IndexFragment) obj;
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.action_reset_plan) {
-                    Activity activity = pagerFragment.f1();
-                    String titleString = pagerFragment.e0(R.string.reset_plan);
-                    String messageString = pagerFragment.e0(R.string.reset_plan_confirm_1);
-                    String okString = pagerFragment.e0(R.string.action_ok);
-                    String cancelString = pagerFragment.e0(R.string.action_cancel);
+                    Activity activity = pagerFragment.requireActivity();
+                    String titleString = pagerFragment.getString(R.string.reset_plan);
+                    String messageString = pagerFragment.getString(R.string.reset_plan_confirm_1);
+                    String okString = pagerFragment.getString(R.string.action_ok);
+                    String cancelString = pagerFragment.getString(R.string.action_cancel);
                     ResetConfirmListener confirmListener = new ResetConfirmListener(pagerFragment);
                     LanroNiaDialog diffDialog = new LanroNiaDialog(activity, titleString, messageString, okString, cancelString, confirmListener);
                     diffDialog.show();
                 } else if (itemId == R.id.action_workout_settings) {
-                    Context context = pagerFragment.f1();
+                    Context context = pagerFragment.requireActivity();
                     Intent intent = new Intent(context, WorkoutSettingsActivity.class);
                     context.startActivity(intent);
                 }
@@ -52,7 +52,7 @@ public final class IndexMenuListener implements PopupMenu.OnMenuItemClickListene
                 LanroNiaAskActivity askActivity = (LanroNiaAskActivity) obj;
                 if (menuItem.getItemId() == R.id.action_restore_adjustments) {
                     String titleString = askActivity.getString(R.string.reset_to_original);
-                    AdjustDataSource dataSource = AnalyticsHolder.dataSource;
+                    AdjustDataSource dataSource = AnalyticsHolder.adjustDataSource;
                     String messageString = askActivity.getString(R.string.reset_to_original_plan_des, (new Object[]{String.valueOf(dataSource != null ? dataSource.getDayCount(askActivity, askActivity.getWorkoutType()) : 30)}));
                     String okString = askActivity.getString(R.string.action_ok);
                     String cancelString = askActivity.getString(R.string.action_cancel);

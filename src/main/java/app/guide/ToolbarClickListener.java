@@ -5,7 +5,7 @@ import android.view.View;
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.view.ExerciseToolbarView;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class ToolbarClickListener implements View.OnClickListener {
     public final int kind;

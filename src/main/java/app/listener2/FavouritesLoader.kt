@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.workout2.WorkoutRepository
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.FavouritesActivity
+import coach.leap.fitness.home.workout.training.ui.activity.FavouritesActivity.Companion.setupRecycler
 import com.zaldadex.workout.framework.utils.FavouritesHelper
 import kotlinx.coroutines.CoroutineScope
 import java.util.Collections
@@ -17,7 +18,7 @@ class FavouritesLoader(val activity: FavouritesActivity): suspend (CoroutineScop
         try {
             activity.favourites.clear()
             for (id in FavouritesHelper.getFavList()) {
-                val workoutRecord = WorkoutRepository.findWorkout(activity, id.toLong())
+                val workoutRecord = WorkoutRepository.findWorkoutById(activity, id.toLong())
                 if (workoutRecord != null) {
                     activity.favourites.add(workoutRecord)
                 }

@@ -1,7 +1,7 @@
 package app.listener2;
 
-import app.analytics.Analytics;
-import app.checks.ArgChecks;
+import analytics.Analytics;
+import app.util3.ArgChecks;
 import app.dialog.DeleteDialog;
 import coach.leap.fitness.home.workout.training.ui.activity.MyPlanInstructionActivityImpl;
 

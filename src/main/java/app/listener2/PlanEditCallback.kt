@@ -1,18 +1,18 @@
 package app.listener2
 
 import coach.leap.fitness.home.workout.training.ui.activity.MyNewPlanEditActivityImpl
-import plan.PlanEditDialog
-import plan.RenameDialog
+import dialog.PlanDialog
+import dialog.RenameDialog
 
 class PlanEditCallback(
     private val impl: MyNewPlanEditActivityImpl,
     private val finishOnDone: Boolean
-) : PlanEditDialog.Callback {
-    override fun onOpen() {
+) : PlanDialog.Callback {
+    override fun onSave() {
         RenameDialog.show(impl, "", PlanSaveCallback(impl))
     }
 
-    override fun onDone() {
+    override fun onDismiss() {
         if (finishOnDone) {
             impl.finish()
         }

@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.activity.MyNewPlanEditActivityImpl;
 
 import com.google.gson.internal.g_2;
 
-import dialogs.PlanDialogHelper;
+import dialog.PlanDialog;
 
 public final class PlanEditMenuItemListener implements Toolbar.OnMenuItemClickListener {
     public final MyNewPlanEditActivityImpl activity;
@@ -20,7 +20,7 @@ public final class PlanEditMenuItemListener implements Toolbar.OnMenuItemClickLi
         MyNewPlanEditActivityImpl activity = this.activity;
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
         if (item.getItemId() == R.id.state) {
-            PlanDialogHelper.show(activity, new PlanEditCallback(activity, false));
+            PlanDialog.show(activity, new PlanEditCallback(activity, false));
         }
         return true;
     }

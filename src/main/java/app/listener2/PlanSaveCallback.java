@@ -3,13 +3,13 @@ package app.listener2;
 import coach.leap.fitness.home.workout.training.ui.activity.MyNewPlanEditActivityImpl;
 
 import analytics.Analytics;
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import com.google.gson.internal.g_2;
 import com.cylalor.workouthelper.utils.MyPlanDataHelper;
 import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workouthelper.vo.MyTrainingPlan;
-import dialogs.RenameDialog;
-import editing.ActionCache;
+import dialog.RenameDialog;
+import cache.ActionCache;
 
 import java.util.List;
 
@@ -17,12 +17,12 @@ public final class PlanSaveCallback implements RenameDialog.RenameCallback {
     public final MyNewPlanEditActivityImpl activity;
 
     @Override
-    public final void savePlan(String name) {
+    public final void onRename(String name) {
         MyNewPlanEditActivityImpl activity = this.activity;
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
         String eventName = g_2.c("", "");
         String fallback = "";
-        StringBuilder builder = android.support.v4.media.c_2.a("")
+        StringBuilder builder = new StringBuilder("")
                 .append(g_2.c("", ""));
         String actionIds = "";
         try {
@@ -38,7 +38,7 @@ public final class PlanSaveCallback implements RenameDialog.RenameCallback {
         g_2.c("", "");
         g_2.c("", "");
         
-        MyTrainingPlan plan = new MyTrainingPlan(0L,null,0,0L,0L,null,false,127,null);
+        MyTrainingPlan plan = new MyTrainingPlan();
         plan.setId(((Number)activity.negativeTimeLazy.getValue()).longValue());
         plan.setName(name);
         List<ActionListVo> actions = ActionCache.actions;

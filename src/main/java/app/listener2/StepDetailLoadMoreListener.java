@@ -5,7 +5,7 @@ import coach.leap.fitness.home.workout.training.ui.activity.StepDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.internal.g_2;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StepDetailLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final StepDetailActivity activity;

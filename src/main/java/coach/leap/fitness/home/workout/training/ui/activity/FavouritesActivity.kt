@@ -5,13 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseToolbarActivity
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.adapter.WorkoutListAdapter
-import decoration.ActivityDecorator
+import setup.ActivitySetup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.listener2.FavouritesLoader
 import app.listener2.SwitchItemClickListener
 import workout.data.WorkoutRecord
-import styling.ActivityStyler
 import app.util2.AppUtils
 import kotlin.coroutines.CoroutineContext
 
@@ -20,18 +19,18 @@ class FavouritesActivity : BaseToolbarActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private var favourites: MutableList<WorkoutRecord> = mutableListOf()
+    var favourites: MutableList<WorkoutRecord> = mutableListOf()
     private val adapter by lazy { WorkoutListAdapter(favourites) }
 
     override fun initListeners() {
-        ActivityStyler.attach(this)
-        ActivityDecorator.attach(this)
+        ActivitySetup.apply(this)
+        ActivitySetup.apply(this)
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_favourites
 
     override fun initViews() {
-        initToolbar()
+        setBackIcon(R.drawable.ic_toolbar_back)
         setToolbarTitle(getString(R.string.my_favorite))
     }
 
@@ -42,7 +41,7 @@ class FavouritesActivity : BaseToolbarActivity(), CoroutineScope {
 
     override fun onResume() {
         super.onResume()
-        launch(block = FavouritesLoader(this@FavouritesActivity, null))
+        launch(block = FavouritesLoader(this@FavouritesActivity))
     }
 
     companion object {
