@@ -80,6 +80,14 @@ abstract class BaseToolbarFragment : Fragment(), Toolbar.OnMenuItemClickListener
     }
 
     protected open fun onViewDestroyed() {}
+    override fun onStart() {
+        super.onStart()
+        onStarted()
+    }
+
+    /** Runs each time the fragment becomes visible (onStart). */
+    open fun onStarted() {}
+
     override fun onResume() {
         super.onResume()
         CrashReporter.getInstance().log(javaClass.getSimpleName() + " onResume")

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class HistoryPagerAdapter(fm: FragmentManager?,private val titles: Array<String>): FragmentPagerAdapter(fm) {
+class HistoryPagerAdapter(fm: FragmentManager?,private val titles: Array<String>): FragmentPagerAdapter(fm!!) {
     override fun getCount(): Int {
         return titles.size
     }

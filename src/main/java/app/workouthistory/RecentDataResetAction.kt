@@ -8,9 +8,9 @@ import coach.leap.fitness.home.workout.training.R
  */
 internal class RecentDataResetAction(val holder: RecentNewWorkoutLoadAction) : (RecentWorkoutsFragment) -> Unit {
     override fun invoke(it: RecentWorkoutsFragment) {
-        holder.fragment.getRootView().findViewById<RecyclerView>(R.id.recyclerView)?.apply {
+        holder.fragment.getRootView.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             // m0(0) runs before the new list is set.
-            m0(0)
+            scrollToPosition(0)
             // Does nothing when the fragment has no recyclerView.
             RecentWorkoutsFragment.getRecentAdapter(holder.fragment).setNewData(RecentWorkoutsFragment.getRecentWorkouts(holder.fragment))
         }

@@ -8,6 +8,6 @@ import com.zaldadex.daily.detail.workouts.WorkoutDataDetailActivity
  */
 internal class RecentEmptyClickListener(val fragment: RecentWorkoutsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        (fragment.getHostActivity() as WorkoutDataDetailActivity).findCachedView()
+        (fragment.hostActivity as WorkoutDataDetailActivity).onDataRefresh()
     }
 }

@@ -15,7 +15,7 @@ internal class RecentListSetupAction(val holder: RecentDataLoadAction) : (Recent
     override fun invoke(it: RecentWorkoutsFragment) {
         val fragment = holder.fragment
         val dataList = RecentWorkoutsFragment.getRecentWorkouts(fragment)
-        val hostActivity = fragment.getHostActivity()
+        val hostActivity = fragment.hostActivity
         // A detail activity builds its own adapter; any other host gets a plain RecentAdapter on
         // the same list.
         if (hostActivity is WorkoutDataDetailActivity) {
@@ -25,9 +25,9 @@ internal class RecentListSetupAction(val holder: RecentDataLoadAction) : (Recent
         }
         // The adapter is fetched through the getter, which throws if it was never set.
         holder.recyclerView.adapter = RecentWorkoutsFragment.getRecentAdapter(fragment)
-        val inflater = LayoutInflater.from(fragment.getHostActivity())
+        val inflater = LayoutInflater.from(fragment.hostActivity)
         // Inflated against the list but not attached; the adapter shows it when the list is empty.
-        inflater.inflate(R.layout.layout_workout_recent_empty_view, fragment.getRootView().findViewById<RecyclerView>(R.id.recyclerView) as ViewGroup, false).let {
+        inflater.inflate(R.layout.layout_workout_recent_empty_view, fragment.getRootView.findViewById<RecyclerView>(R.id.recyclerView) as ViewGroup, false).let {
             RecentWorkoutsFragment.getRecentAdapter(fragment).setEmptyView(it)
             // The empty view's start button hands over to the host activity.
             it.findViewById<TextView>(R.id.btnStartFirstWorkout).setOnClickListener(RecentEmptyClickListener(fragment))

@@ -3,9 +3,9 @@ package app.workouthistory
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.base.BaseFragment
-import app.db.migration.RecentWorkoutRepository
+import app.workout.stats.RecentWorkoutRepository
 import app.dialog.ConfirmDeleteDialog
 import async.WeakCallbacks
 import async.WeakHolder
@@ -30,16 +30,16 @@ class RecentWorkoutsFragment : BaseFragment(), BaseQuickAdapter.OnItemLongClickL
         return R.layout.fragment_workout_recent
     }
 
-    override fun t0() {
-        super.t0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onStarted() {}
     override fun initData() {
         // Loading starts only if the layout has a recyclerView.
-        getRootView().findViewById<RecyclerView>(R.id.recyclerView)?.apply {
-            layoutManager = LinearLayoutManager(getHostActivity())
-            WeakCallbacks.launchAsync(this@RecentWorkoutsFragment, null, RecentDataLoadAction(this@RecentWorkoutsFragment, this), 1)
+        getRootView.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
+            layoutManager = LinearLayoutManager(hostActivity)
+            WeakCallbacks.launchAsync(this@RecentWorkoutsFragment, null, RecentDataLoadAction(this@RecentWorkoutsFragment, this) as (WeakHolder<Any>) -> Unit)
         }
     }
 
@@ -53,14 +53,14 @@ class RecentWorkoutsFragment : BaseFragment(), BaseQuickAdapter.OnItemLongClickL
     override fun onEventReceived(event: String, vararg args: Any) {
         if (event == "daily_history_refresh") {
             // A refresh first checks the newest record before reloading everything.
-            WeakCallbacks.launchAsync(this, null, RecentNewWorkoutLoadAction(this), 1)
+            WeakCallbacks.launchAsync(this, null, RecentNewWorkoutLoadAction(this) as (WeakHolder<Any>) -> Unit)
         }
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val workout = getRecentAdapter(this).getItem(position)
         if (workout != null) {
-            val hostActivity = getHostActivity()
+            val hostActivity = hostActivity
             if (hostActivity is WorkoutDataDetailActivity) {
                 val workoutId: Long = workout.workoutId
                 val day = workout.day
@@ -96,14 +96,14 @@ class RecentWorkoutsFragment : BaseFragment(), BaseQuickAdapter.OnItemLongClickL
                                 RecentWorkoutRepository.daoSession!!.recentWorkoutDao.update(stored)
                             }
                         }
-                        if (getHostActivity() is WorkoutDataDetailActivity) {
-                            val detailActivity = getHostActivity() as WorkoutDataDetailActivity
+                        if (hostActivity is WorkoutDataDetailActivity) {
+                            val detailActivity = hostActivity as WorkoutDataDetailActivity
                             getRecentAdapter(this@RecentWorkoutsFragment)
                         }
                         // A full redraw follows the removal; the row is dimmed until then.
                         getRecentAdapter(this@RecentWorkoutsFragment).notifyDataSetChanged()
                         view.alpha = 1f
-                        Analytics.log(activity, "count_workout_rec_delete", "")
+                        Analytics.logEvent(activity, "count_workout_rec_delete", "")
                     }
 
                     override fun onCancel() {
@@ -135,7 +135,7 @@ class RecentWorkoutsFragment : BaseFragment(), BaseQuickAdapter.OnItemLongClickL
 internal class RecentDataLoadAction(val fragment: RecentWorkoutsFragment, val recyclerView: RecyclerView) :
     (WeakHolder<RecentWorkoutsFragment>) -> Unit {
     override fun invoke(asyncContext: WeakHolder<RecentWorkoutsFragment>) {
-        fragment.recentWorkouts = RecentWorkoutRepository.loadRecentWorkouts()
+        fragment.recentWorkouts = RecentWorkoutRepository.getRecentWorkouts()
         WeakCallbacks.runIfAlive(asyncContext, RecentListSetupAction(this))
     }
 }
@@ -159,7 +159,7 @@ internal class RecentNewWorkoutLoadAction(val fragment: RecentWorkoutsFragment) 
             if (RecentWorkoutsFragment.getRecentWorkouts(fragment).first().lastTime == latest.lastTime) {
                 WeakCallbacks.runIfAlive(asyncContext, AdapterNotifyAction(this))
             } else {
-                fragment.recentWorkouts = RecentWorkoutRepository.loadRecentWorkouts()
+                fragment.recentWorkouts = RecentWorkoutRepository.getRecentWorkouts()
                 WeakCallbacks.runIfAlive(asyncContext, RecentDataResetAction(this))
             }
         }

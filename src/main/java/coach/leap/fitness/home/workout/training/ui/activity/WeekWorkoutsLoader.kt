@@ -15,7 +15,7 @@ class WeekWorkoutsLoader(
     override fun invoke(host: DrinkDetailActivity) {
         try {
             // Scrolls the list back to the top before new data replaces the old.
-            activity.findViewById<RecyclerView>(R.id.recyclerView).m0(0)
+            activity.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
             // Load-more is only turned on once at least 5 weeks are shown, so shorter lists never
             // page.
             if (weekWorkouts.size >= 5) {
