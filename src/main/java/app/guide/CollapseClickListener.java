@@ -11,6 +11,6 @@ public class CollapseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ExerciseInfoFragment.showInfoPanel(this.fragment, false);
+        ExerciseInfoFragment.adjustTime(this.fragment, false);
     }
 }

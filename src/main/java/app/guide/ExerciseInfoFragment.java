@@ -32,10 +32,9 @@ import guide.AnimatorEndListener;
 import exerciseinfo.RepeatTouchListener;
 import eventbus.EventBus;
 import analytics.Analytics;
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import display.DensityUtils;
-import pager.PagerAdapterBase;
-import plan.WorkoutIdUtils;
+import androidx.viewpager.widget.PagerAdapter;
 import base.BaseFragment;
 
 import coach.leap.fitness.home.workout.training.R;
@@ -124,7 +123,7 @@ public class ExerciseInfoFragment extends BaseFragment {
     public int minTime = 1;
     public int maxTime;
 
-    public class InfoPagerAdapter extends PagerAdapterBase {
+    public class InfoPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
             return pages.size();
@@ -150,9 +149,9 @@ public class ExerciseInfoFragment extends BaseFragment {
         public CharSequence getPageTitle(int position) {
             String title;
             if (position == 0) {
-                title = N().getString(R.string.animation);
+                title = requireActivity().getString(R.string.animation);
             } else {
-                title = N().getString(R.string.video);
+                title = requireActivity().getString(R.string.video);
             }
             return title;
         }
@@ -175,7 +174,7 @@ public class ExerciseInfoFragment extends BaseFragment {
             step = 1;
         }
 
-        if (fragment.exerciseVo.isTimed()) {
+        if (fragment.exerciseVo.isTimeBased()) {
             step = 5;
         }
 
@@ -215,13 +214,13 @@ public class ExerciseInfoFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.dialog_exercise_info;
+        return R.layout.fragment_exercise_info;
     }
 
     @Override
     public void initViews() {
-        infoWebView = LayoutInflater.from(N()).inflate(R.layout.layout_info_video, null);
-        previewView = LayoutInflater.from(N()).inflate(R.layout.layout_info_preview, null);
+        infoWebView = LayoutInflater.from(requireActivity()).inflate(R.layout.layout_info_video, null);
+        previewView = LayoutInflater.from(requireActivity()).inflate(R.layout.layout_info_preview, null);
         actionPlayView = (ActionPlayView) previewView.findViewById(R.id.action_view);
         webViewContainer = (ViewGroup) infoWebView.findViewById(R.id.info_webview_container);
 
@@ -229,7 +228,7 @@ public class ExerciseInfoFragment extends BaseFragment {
         rootLayout = (ConstraintLayout) findViewById(R.id.ly_root);
         titleText = (TextView) findViewById(R.id.tv_title);
         detailText = (TextView) findViewById(R.id.tv_detail);
-        scrollView = (ScrollView) findViewById(com.cylalor.workouthelper.vo.R.id.scrollView);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
         videoLayout = (LinearLayout) findViewById(R.id.ly_video);
         lessView = findViewById(R.id.iv_less);
         moreView = findViewById(R.id.iv_more);
@@ -259,12 +258,12 @@ public class ExerciseInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         try {
-            S.setFocusableInTouchMode(true);
-            S.requestFocus();
-            S.setOnKeyListener(new View.OnKeyListener() {
+            getView().setFocusableInTouchMode(true);
+            getView().requestFocus();
+            getView().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
 
@@ -290,12 +289,12 @@ public class ExerciseInfoFragment extends BaseFragment {
         rootLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (!h0()){
+                if (!isAdded()){
                     return;
                 }
                 is_closing = true;
                 maskView.animate().alpha(0).setDuration(300).start();
-                rootLayout.animate().translationY(DensityUtils.getScreenHeight(N())).setListener(new AnimatorEndListener() {
+                rootLayout.animate().translationY(DensityUtils.getScreenHeight(requireActivity())).setListener(new AnimatorEndListener() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         try {
@@ -330,7 +329,7 @@ public class ExerciseInfoFragment extends BaseFragment {
     public final void updateCountText() {
         String repeatText;
         if (exerciseVo != null) {
-            if (!exerciseVo.isTimed()) {
+            if (!exerciseVo.isTimeBased()) {
                 repeatText = new StringBuilder().append(currentTime).append("").toString();
             } else {
                 repeatText = ArgChecks.formatTime(currentTime);
@@ -343,7 +342,7 @@ public class ExerciseInfoFragment extends BaseFragment {
     }
 
     public final void updateButtons() {
-        if (!h0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -361,7 +360,7 @@ public class ExerciseInfoFragment extends BaseFragment {
             backButton.setVisibility(View.VISIBLE);
             replaceButton.setVisibility(View.VISIBLE);
             infoText.setVisibility(View.VISIBLE);
-            infoText.setText(N().getString(R.string.replace_with));
+            infoText.setText(requireActivity().getString(R.string.replace_with));
 
         } else if (mode == 0) {
 
@@ -395,14 +394,14 @@ public class ExerciseInfoFragment extends BaseFragment {
 
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onStart() {
+        super.onStart();
         rootLayout.post(new ShowViewAnimator(this));
     }
 
     @Override
     public void refreshData() {
-        if (!h0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -411,14 +410,14 @@ public class ExerciseInfoFragment extends BaseFragment {
         }
 
         // set dialog size
-        if (h0()) {
+        if (isAdded()) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rootLayout.getLayoutParams();
-            boolean is_tablet = (R().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+            boolean is_tablet = (requireContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
             // height as a fraction of the parent
             if (is_tablet) {
-                params.O = 0.9f;
+                params.matchConstraintPercentHeight = 0.9f;
             } else {
-                params.O = Z().getDimension(R.dimen.dialog_info_height) / 100;
+                params.matchConstraintPercentHeight = getResources().getDimension(R.dimen.dialog_info_height) / 100;
             }
         }
 
@@ -438,7 +437,7 @@ public class ExerciseInfoFragment extends BaseFragment {
             showSelectedTab();
         }
 
-        if (h0() && workout != null && this.currentAction != null) {
+        if (isAdded() && workout != null && this.currentAction != null) {
             Map<Integer, ExerciseVo> exerciseVoMap1 = workout.getExerciseVoMap();
             Map<Integer, ActionFrames> actionFramesMap = workout.getActionFramesMap();
             if (exerciseVoMap1 != null && actionFramesMap != null) {
@@ -463,21 +462,21 @@ public class ExerciseInfoFragment extends BaseFragment {
             }
         }
 
-        if (h0() && this.currentAction != null && this.exerciseVo != null) {
+        if (isAdded() && this.currentAction != null && this.exerciseVo != null) {
             if (this.exerciseVo.twoSided) {
                 this.minTime = 2;
             } else {
                 this.minTime = 1;
             }
 
-            if (this.exerciseVo.isTimed()) {
+            if (this.exerciseVo.isTimeBased()) {
                 this.minTime = 10;
             }
 
             originalTime = this.currentAction.time;
             currentTime = this.currentAction.time;
 
-            if (!TextUtils.equals(this.exerciseVo.type, g_2.c("", ""))) {
+            if (!TextUtils.equals(this.exerciseVo.getType(), g_2.c("", ""))) {
                 this.maxTime = 100;
             } else {
                 this.maxTime = 120;
@@ -493,27 +492,27 @@ public class ExerciseInfoFragment extends BaseFragment {
 
         closeView.setOnClickListener(this);
 
-        if (Z().getDisplayMetrics().widthPixels <= 480) {
+        if (getResources().getDisplayMetrics().widthPixels <= 480) {
             scrollView.setScrollbarFadingEnabled(false);
         }
 
         scrollView.scrollTo(0, 0);
 
-        if (this.exerciseVo != null && h0()) {
-            if (this.exerciseVo.isTimed()) {
-                this.repeatText.setText(N().getString(R.string.duration));
+        if (this.exerciseVo != null && isAdded()) {
+            if (this.exerciseVo.isTimeBased()) {
+                this.repeatText.setText(requireActivity().getString(R.string.duration));
             } else {
-                this.repeatText.setText(N().getString(R.string.repeat));
+                this.repeatText.setText(requireActivity().getString(R.string.repeat));
             }
         }
 
         //------------ update preview info -------------//
 
         ActionPlayView actionView = this.actionPlayView;
-        ActionPlayer2 player = new LiveActionVideoPlayer(N());
-        player.started = FeatureFlags.isEnabled();
+        ActionPlayer2 player = new LiveActionVideoPlayer(requireActivity());
+        player.setStarted(FeatureFlags.isEnabled());
         actionView.setPlayer(player);
-        this.actionPlayView.c(this.workout.getActionFramesMap().get(this.currentAction.actionId));
+        this.actionPlayView.loadFrames(this.workout.getActionFramesMap().get(this.currentAction.actionId));
 
         containerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -529,22 +528,20 @@ public class ExerciseInfoFragment extends BaseFragment {
             }
         });
 
-        if (h0()) {
+        if (isAdded()) {
             pages.clear();
             pages.add(previewView);
             pages.add(infoWebView);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.setPageMargin(DensityUtils.dpToPx(N(), 16));
-            viewPager.b(new PageChangeTracker(this));
+            viewPager.setPageMargin(DensityUtils.dpToPx(requireActivity(), 16));
+            viewPager.addOnPageChangeListener(new PageChangeTracker(this));
         }
 
-        if (h0()) {
-            TabStyler.tabTextSize = DensityUtils.dpToPx(N(), 18);
+        if (isAdded()) {
+            TabStyler.INSTANCE.setTabTextSize(DensityUtils.dpToPx(requireActivity(), 18));
             TabLayout tabLayout = this.tabLayout;
             TabChangeListener tabChangeListener = new TabChangeListener(this);
-            if (!tabLayout.T.contains(tabChangeListener)) {
-                tabLayout.T.add(tabChangeListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabChangeListener);
             this.tabLayout.setupWithViewPager(viewPager);
             new Handler(Looper.getMainLooper()).post(new DumbbellSelectTask(this));
         }
@@ -552,9 +549,9 @@ public class ExerciseInfoFragment extends BaseFragment {
         // ---- log event ----
         try {
             if (mode == 0) {
-                FragmentActivity activity = N();
+                FragmentActivity activity = requireActivity();
                 String event = g_2.c("", "");
-                String value = new StringBuilder().append(WorkoutIdUtils.isInRange(workoutId) ? "_" + (round + 1) : "")
+                String value = new StringBuilder().append(app.steps.util.AppUtils.isInRange(workoutId) ? "_" + (round + 1) : "")
                         .append(g_2.c("", "")).append(currentIndex + 1)
                         .append(g_2.c("", "")).append(currentAction.actionId)
                         .append(g_2.c("", "")).toString();
@@ -570,7 +567,7 @@ public class ExerciseInfoFragment extends BaseFragment {
 
     @Override
     public void onClick(View view) {
-        if (!h0()) {
+        if (!isAdded()) {
             return;
         }
         if (actionList == null || currentAction == null) {
@@ -598,10 +595,10 @@ public class ExerciseInfoFragment extends BaseFragment {
             releasePlayer();
             refreshData();
         } else if (view.getId() == R.id.ly_video) {
-            AppUtils.logEvent(N(), g_2.c("", ""));
+            AppUtils.logEvent(requireActivity(), g_2.c("", ""));
 
-            if (N() != null && currentAction != null && workout != null) {
-                WorkoutRouterHolder.getRouter().launchActionInfo(N(), workout, currentAction);
+            if (requireActivity() != null && currentAction != null && workout != null) {
+                WorkoutRouterHolder.INSTANCE.getRouter().launchActionInfo(requireActivity(), workout, currentAction);
             }
         } else if (view.getId() == R.id.iv_close) {
             try {
@@ -611,7 +608,7 @@ public class ExerciseInfoFragment extends BaseFragment {
                 e.printStackTrace();
             }
         } else if (view.getId() == R.id.btn_reset) {
-            AppUtils.logEvent(N(), g_2.c("", ""));
+            AppUtils.logEvent(requireActivity(), g_2.c("", ""));
 
             currentTime = originalTime;
             timeChanged = false;
@@ -619,7 +616,7 @@ public class ExerciseInfoFragment extends BaseFragment {
             updateCountText();
             updateButtons();
         } else if (view.getId() == R.id.btn_replace || view.getId() == R.id.btn_save) {
-            AppUtils.logEvent(N(), g_2.c("", ""));
+            AppUtils.logEvent(requireActivity(), g_2.c("", ""));
             ExerciseInfoListener listener = mListener;
             if (listener != null) {
                 int index = currentIndex;
@@ -632,7 +629,7 @@ public class ExerciseInfoFragment extends BaseFragment {
                     action.time = time;
                 }
                 MyPlanInstructionAdapterImpl adapter = activity.getAdapter();
-                adapter.setWorkoutVo(activity.workoutVo);
+                adapter.setWorkout(activity.workoutVo);
                 activity.getAdapter().notifyDataSetChanged();
                 if (activity.mode != 1) {
                     activity.onPlanChanged();
@@ -653,13 +650,13 @@ public class ExerciseInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        if (s == null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() == null) {
             return;
         }
 
-        Bundle arguments = s;
+        Bundle arguments = getArguments();
         workout = (WorkoutVo) arguments.getSerializable(ARG_WORKOUT);
         if (workout != null) {
             actionList = workout.getDataList();
@@ -689,11 +686,11 @@ public class ExerciseInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void s0() {
+    public void onDestroy() {
         if (timeChanged) {
-            FragmentActivity activity = N();
+            FragmentActivity activity = requireActivity();
             String event = g_2.c("", "");
-            String value = new StringBuilder().append(WorkoutIdUtils.isInRange(workoutId) ? "_" + (round + 1) : "")
+            String value = new StringBuilder().append(app.steps.util.AppUtils.isInRange(workoutId) ? "_" + (round + 1) : "")
                     .append(g_2.c("", "")).append(currentIndex + 1)
                     .append(g_2.c("", "")).append(currentAction.actionId)
                     .append(g_2.c("", "")).append(currentTime).toString();
@@ -701,7 +698,7 @@ public class ExerciseInfoFragment extends BaseFragment {
                 Analytics.sendEvent(activity, event, value);
             }
         }
-        super.s0();
+        super.onDestroy();
     }
 
     @Override

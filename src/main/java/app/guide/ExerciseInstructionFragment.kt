@@ -22,12 +22,13 @@ import app.dispatch.ActionRunnable
 import app.iap.util.AppUtils
 import app.listener2.ClickDispatcher2
 import app.player.ActionPlayer2
-import app.player.LiveActionVideoView
-import app.base.BaseFragment
-import app.util.DensityUtils
-import app.analytics.Analytics
-import app.workout.WorkoutIdUtils
+import action.video.LiveActionVideoPlayer
+import base.BaseFragment
+import display.DensityUtils
+import analytics.Analytics
+import app.steps.util.AppUtils as WorkoutIdUtils
 import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.activity.ExerciseInstructionActivity
 import coach.leap.fitness.home.workout.training.utils.ExerciseInfoUtil
 import com.google.android.material.tabs.TabLayout
 import com.cylalor.workouthelper.vo.ActionFrames
@@ -48,10 +49,10 @@ class ExerciseInstructionFragment : BaseFragment() {
     private var actionList: MutableList<ActionListVo> = ArrayList()
     private var exerciseName: String? = null
 
-    val workoutId: Long by lazy { arguments?.getLong(com.google.gson.internal.g_2.c("", ""), 0L) ?: 0L }
-    val sequenceIndex: Int by lazy { arguments?.getInt(com.google.gson.internal.g_2.c("", ""), 0) ?: 0 }
-    private val actionIdArg: Int by lazy { arguments?.getInt(com.google.gson.internal.g_2.c("", ""), -1) ?: -1 }
-    private val switchEnabled: Boolean by lazy { arguments?.getBoolean(com.google.gson.internal.g_2.c("", ""), false) ?: false }
+    val workoutId: Long by lazy { arguments?.getLong(ExerciseInstructionActivity.ARG_WORKOUT_ID, 0L) ?: 0L }
+    val sequenceIndex: Int by lazy { arguments?.getInt(ExerciseInstructionActivity.ARG_DAY, 0) ?: 0 }
+    private val actionIdArg: Int by lazy { arguments?.getInt(ExerciseInstructionActivity.ARG_ACTION_ID, -1) ?: -1 }
+    private val switchEnabled: Boolean by lazy { arguments?.getBoolean(ExerciseInstructionActivity.ARG_SWITCH_ENABLED, false) ?: false }
 
     private val pageViews = ArrayList<View>()
 
@@ -79,7 +80,7 @@ class ExerciseInstructionFragment : BaseFragment() {
         val wid = workoutId
         // -1 means a single exercise is shown instead of a workout
         if (wid == -1L) {
-            val exercises = AppUtils.getFilteredItems(mActivity, -1)
+            val exercises = AppUtils.getFilteredItems(mActivity, -1) as List<ExerciseVo>
             val ex = exercises.firstOrNull { it.id == actionIdArg } ?: return
             val exerciseVoMap = LinkedHashMap<Int, ExerciseVo>()
             val actionFramesMap = LinkedHashMap<Int, ActionFrames>()
@@ -113,7 +114,7 @@ class ExerciseInstructionFragment : BaseFragment() {
         }
 
         workout!!.exerciseVoMap?.get(currentAction!!.actionId)?.let {
-            exerciseName = it.alias
+            exerciseName = it.videoUrl
         }
 
         if (pageIndex != 0) {
@@ -143,17 +144,17 @@ class ExerciseInstructionFragment : BaseFragment() {
         if (isAdded && currentAction != null) {
             val curr = currentExercise
             if (curr != null) {
-                curr.load()
+                curr.updateDerivedFields()
                 TextUtils.equals(curr.type, com.google.gson.internal.g_2.c("", ""))
             }
         }
         if (resources.displayMetrics.widthPixels <= 480) {
-            requireView().findViewById<NestedScrollView>(com.cylalor.workouthelper.vo.R.id.scrollView).isScrollbarFadingEnabled = false
+            requireView().findViewById<NestedScrollView>(R.id.scrollView).isScrollbarFadingEnabled = false
         }
-        requireView().findViewById<NestedScrollView>(com.cylalor.workouthelper.vo.R.id.scrollView).scrollTo(0, 0)
+        requireView().findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, 0)
 
-        actionPlayView.b()
-        actionPlayView.c(workout!!.actionFramesMap[currentAction!!.actionId])
+        actionPlayView.pause()
+        actionPlayView.loadFrames(workout!!.actionFramesMap[currentAction!!.actionId])
 
         requireView().findViewById<ConstraintLayout>(R.id.ly_container).setOnTouchListener(TouchListener.INSTANCE_DOWN)
 
@@ -287,9 +288,9 @@ class ExerciseInstructionFragment : BaseFragment() {
         previewView = LayoutInflater.from(activity).inflate(R.layout.layout_info_preview, null)
         actionPlayView = previewView.findViewById(R.id.action_view)
         webViewContainer = videoView.findViewById(R.id.info_webview_container)
-        val webView: ActionPlayer2 = LiveActionVideoView(activity!!)
-        webView.isMan = FeatureFlags.isMan()
-        actionPlayView.setPlayer(webView)
+        val webView: ActionPlayer2 = LiveActionVideoPlayer(activity!!)
+        webView.started = FeatureFlags.isMan()
+        actionPlayView.player = webView
     }
 
     inner class ExercisePagerAdapter : PagerAdapter() {
@@ -323,6 +324,9 @@ class ExerciseInstructionFragment : BaseFragment() {
             com.google.gson.internal.g_2.c("", "")
             com.google.gson.internal.g_2.c("", "")
         }
+
+        @JvmField
+        val COMPANION = this
 
         @JvmField
         val POSITION_ARG_KEY: String =

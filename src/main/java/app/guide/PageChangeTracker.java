@@ -13,7 +13,7 @@ import app.steps.util.AppUtils;
 /**
  * Pauses the video when the pager settles and logs an event when a page drag starts.
  */
-public class PageChangeTracker implements ViewPager.i_2 {
+public class PageChangeTracker implements ViewPager.OnPageChangeListener {
     public final ExerciseInfoFragment fragment;
 
     public PageChangeTracker(ExerciseInfoFragment f) {
@@ -21,15 +21,15 @@ public class PageChangeTracker implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == 0) {
             ExerciseInfoFragment infoFragment = this.fragment;
             BaseFragment base = infoFragment;
@@ -40,16 +40,16 @@ public class PageChangeTracker implements ViewPager.i_2 {
             }
         } else {
             try {
-                androidx.fragment.app.f_2 activity = this.fragment.N();
+                androidx.fragment.app.FragmentActivity activity = this.fragment.requireActivity();
                 String event = com.google.gson.internal.g_2.c("", "");
                 StringBuilder builder = new StringBuilder();
                 String prefix;
                 if(AppUtils.isInRange(fragment.workoutId)){
-                   prefix=  "_" + (fragment.dayIndex + 1) ;
+                   prefix=  "_" + (fragment.round + 1) ;
                 }else prefix = "";
                 StringBuilder valueBuilder = builder.append( prefix).append(
-                        com.google.gson.internal.g_2.c("", "")).append((fragment.actionIndex+1)).append(
-                        com.google.gson.internal.g_2.c("", "")).append(fragment.actionVo.actionId
+                        com.google.gson.internal.g_2.c("", "")).append((fragment.currentIndex+1)).append(
+                        com.google.gson.internal.g_2.c("", "")).append(fragment.currentAction.actionId
                 ).append(com.google.gson.internal.g_2.c("", ""));
                 String value = valueBuilder.toString();
 

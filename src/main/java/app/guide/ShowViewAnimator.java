@@ -15,20 +15,20 @@ public class ShowViewAnimator implements Runnable {
 
     @Override
     public void run() {
-        if (!this.fragment.h0()) {
+        if (!this.fragment.isAdded()) {
             return;
         }
         this.fragment.maskView.animate().alpha(1f).setDuration(300).start();
         ExerciseInfoFragment infoFragment = this.fragment;
         // start below the screen, then slide up into place
-        infoFragment.infoPanel.setY(DensityUtils.getScreenHeight(infoFragment.N()));
-        this.fragment.infoPanel.setVisibility(View.VISIBLE);
+        infoFragment.rootLayout.setY(DensityUtils.getScreenHeight(infoFragment.requireActivity()));
+        this.fragment.rootLayout.setVisibility(View.VISIBLE);
         AnimatorEndListener localAnimatorEndListener = new AnimatorEndListener() {
             @Override
             public void onEnd(Animator animator) {
-                fragment.infoPanel.animate().setListener(null);
+                fragment.rootLayout.animate().setListener(null);
             }
         };
-        this.fragment.infoPanel.animate().translationY(0f).setDuration(300).setListener(localAnimatorEndListener).start();
+        this.fragment.rootLayout.animate().translationY(0f).setDuration(300).setListener(localAnimatorEndListener).start();
     }
 }

@@ -3,7 +3,7 @@ package app.guide;
 import android.view.View;
 
 /**
- * Click listener that calls {@link ExerciseInfoFragment#toggle(ExerciseInfoFragment, boolean)} with true.
+ * Click listener that calls {@link ExerciseInfoFragment#adjustTime(ExerciseInfoFragment, boolean)} with true.
  */
 public class ToggleClickListener2 implements View.OnClickListener {
     public final ExerciseInfoFragment host;
@@ -15,6 +15,6 @@ public class ToggleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Static call passing the host explicitly; true is the only value this listener sends.
-        ExerciseInfoFragment.toggle(host, true);
+        ExerciseInfoFragment.adjustTime(host, true);
     }
 }

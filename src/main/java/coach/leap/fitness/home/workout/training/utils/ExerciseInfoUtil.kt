@@ -47,6 +47,21 @@ class ExerciseInfoUtil(private val context: Context, private val recyclerView: R
 
     private val adapter by lazy { ExerciseInfoAdapter() }
 
+    /** Lists the exercise's instructions: each line of its introduction, then its coach tips. */
+    fun initData() {
+        items.clear()
+        var index = 1
+        infoProvider.introduce.split("\n").map { stripLineBreaks(it) }.filter { it.isNotEmpty() }.forEach {
+            items.add(ExerciseInfoItem(index++, it, 2))
+        }
+        if (infoProvider.coachTips.isNotEmpty()) {
+            items.add(ExerciseInfoItem(0, stripLineBreaks(infoProvider.coachTips), 1))
+        }
+        recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+        adapter.notifyDataSetChanged()
+    }
+
     fun stripLineBreaks(s: String): String {
         return s.trim().replace("\n", "").replace("\r", "")
     }
