@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.SwipeBackFragment
-import app.data.DaoRegistry
+import app.workout.stats.RecentWorkoutRepository
 import app.dialog.ConfirmDeleteDialog
-import app.font.FontLoader
-import app.iap.util.AppUtils
+import androidx.core.content.res.ResourcesCompat
+import analytics.Analytics
 import app.util.DensityUtils
 import async.WeakCallbacks
 import calendar.CalendarDate
@@ -19,12 +19,11 @@ import com.zaldadex.daily.detail.workouts.WorkoutDataDetailActivity
 import com.zaldadex.daily.detail.workouts.adapter.HistoryMultiAdapter
 import com.zaldadex.daily.detail.workouts.calendar.WorkoutCalendarView
 import app.workout.list.BaseMultiItem
-import com.zaldadex.daily.detail.workouts.model.WorkoutInfoItem
+import app.workout.list.WorkoutItem
 import app.workout.list.WorkoutsInfoItem
 import app.workout.list.YearMonthItem
 import com.zaldadex.workout.data.model.WeekWorkoutsInfo
 import com.zaldadex.workout.db.WorkoutDao
-import database.DatabaseWrapper
 import eventbus.EventBus
 import java.util.ArrayList
 import java.util.HashMap
@@ -60,28 +59,28 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
 
     override fun initData() {
         val layoutManager = LinearLayoutManager(hostActivity)
-        val recyclerView = rootView.findViewById<RecyclerView>(coach.leap.fitness.home.workout.training.R.id.recyclerView)
+        val recyclerView = getRootView.findViewById<RecyclerView>(coach.leap.fitness.home.workout.training.R.id.recyclerView)
         recyclerView?.apply {
             this.layoutManager = layoutManager
             isNestedScrollingEnabled = false
             WeakCallbacks.launchAsync(this@WorkoutHistoryFragment, null) { holder ->
-                mOriginalDataList = DaoRegistry.loadWorkouts(null,30)
+                mOriginalDataList = RecentWorkoutRepository.getWorkoutsByWeek(null,30)
                 mDataList = buildItems(mOriginalDataList)
                 WeakCallbacks.runIfAlive(holder) {} }
         }
     }
 
-    override fun onEvent(event: String, vararg args: Any?) {
+    override fun onEvent(event: String, vararg args: Any) {
         if (event == "daily_history_refresh"){
             WeakCallbacks.launchAsync(this, null) { holder ->
-                DaoRegistry.getLastWorkout()?.let {
+                RecentWorkoutRepository.getLatestWorkout()?.let {
                     // New rows are skipped when the latest stored workout ends at the same time as
                     // the newest item already loaded. This assumes the initial load has finished
                     // and returned at least one week with one workout; otherwise first() throws.
                     if(it.endTime == mOriginalDataList.first().workouts.first().endTime ){
                         WeakCallbacks.runIfAlive(holder) {} }
                     else {
-                        mOriginalDataList = DaoRegistry.loadWorkouts(null, 30)
+                        mOriginalDataList = RecentWorkoutRepository.getWorkoutsByWeek(null, 30)
                         mDataList = buildItems(mOriginalDataList)
                         WeakCallbacks.runIfAlive(holder) {}
                     }
@@ -104,9 +103,9 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
                 items.add(WorkoutsInfoItem(info.workoutsInfo))
                 info.workouts.forEachIndexed { index, workout ->
                     if (index < info.workouts.size - 1) {
-                        items.add(WorkoutInfoItem(workout, false))
+                        items.add(WorkoutItem(workout, false))
                     } else {
-                        items.add(WorkoutInfoItem(workout, true))
+                        items.add(WorkoutItem(workout, true))
                     }
                 }
             }
@@ -124,7 +123,7 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
             val activity = hostActivity
             if (activity is WorkoutDataDetailActivity) {
 
-                val workout = (workoutItem as WorkoutInfoItem).workout
+                val workout = (workoutItem as WorkoutItem).workout
                 workout.workoutId
                 workout.day
                 activity.onWorkoutSelected(workout)
@@ -136,7 +135,7 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
         val item = getAdapter().getItem(position)
         //only WorkoutInfoItem ARE DELETABLE
         if ( item != null && item.itemType == 0 || item != null &&item.itemType == 3  ){
-            val workoutToDelete = (item as WorkoutInfoItem).workout
+            val workoutToDelete = (item as WorkoutItem).workout
             view.alpha = 0.5f
             ConfirmDeleteDialog(activity!!)
                 .show(view,object : ConfirmDeleteDialog.DeleteConfirmListener{
@@ -154,8 +153,8 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
                                 mDataList.removeAt(position-2)}
                             else if(mDataList[position-1].itemType == 0){
                                 mDataList.removeAt(position)
-                                val temp = mDataList[position-1] as WorkoutInfoItem
-                                mDataList[position-1] = WorkoutInfoItem(temp.workout,true)}
+                                val temp = mDataList[position-1] as WorkoutItem
+                                mDataList[position-1] = WorkoutItem(temp.workout,true)}
                         }
                         else {
                             mDataList.removeAt(position)}
@@ -164,7 +163,7 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
                             mDataList.clear()
                         }
                         val workout = workoutToDelete
-                        DaoRegistry.instance?.let { session ->
+                        RecentWorkoutRepository.daoSession?.let { session ->
                             workout.setIsDeleted(true)
                             workout.setUpdateTime(System.currentTimeMillis())
                             session.workoutDao.update(workout)
@@ -181,10 +180,10 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
                         if (!editable) {
                             getAdapter().notifyDataSetChanged()
                         }
-                        EventBus.getInstance().post("daily_summary_refresh")
+                        EventBus.getInstance().emit("daily_summary_refresh")
                         refreshCalendar(rootView2,true)
                         view.alpha= 1f
-                        AppUtils.sendEvent(activity,"count_workout_his_delete", "")
+                        Analytics.sendEvent(activity,"count_workout_his_delete", "")
                     }
 
                     override fun onCancel() {
@@ -215,15 +214,15 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
         ivPreMonth.setOnClickListener(PrevMonthClickListener(calendarView))
 
         calendarView.isClickable = false
-        calendarView.setWeekTypeface(FontLoader.getFont(hostActivity,coach.leap.fitness.home.workout.training.R.font.lato_regular))
+        calendarView.setWeekTypeface(ResourcesCompat.getFont(hostActivity,coach.leap.fitness.home.workout.training.R.font.lato_regular))
         WeakCallbacks.launchAsync(this, null) { holder ->
             val currentTimeMillis = System.currentTimeMillis()
             var workoutDays = ArrayList<Long>()
-            DaoRegistry.instance?.let {
+            RecentWorkoutRepository.daoSession?.let {
                 var query: Cursor? = null
 
                 try {
-                    val db = it.db as DatabaseWrapper
+                    val db = it.database
                     // Each distinct date of a non-deleted workout is read, newest first, so
                     // workoutDays.first() is the latest date and last() is the oldest.
                     query = db.rawQuery(
@@ -284,7 +283,7 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
                 currentTimeMillis
             )
             
-            WeakCallbacks.runIfAlive(holder,calendarSetupAction)}
+            WeakCallbacks.runIfAlive(holder,calendarSetupAction as (Any) -> Unit)}
     }
 
     /**

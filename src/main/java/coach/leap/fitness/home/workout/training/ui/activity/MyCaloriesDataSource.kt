@@ -13,13 +13,13 @@ class MyCaloriesDataSource(
      * Stamps are passed through unchanged as the start and end of the range.
      */
     override fun getValuesBetween(stamp1: Long, stamp2: Long): List<Float> {
-        return MyCaloriesDetailActivity.getCaloriesPerRange(
-            activity, stamp1, stamp2
+        return activity.getCaloriesPerRange(
+            stamp1, stamp2
         )
     }
 
     override fun getInterval(): Long {
-        return MyCaloriesDetailActivity.getStepInfoDateMillis(activity)
+        return activity.getStepInfoDateMillis()
     }
 
 }

@@ -3,22 +3,20 @@ package coach.leap.fitness.home.workout.training.ui.activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.Analytics
 import app.base.BaseToolbarActivity
-import certificate.CertificateChecker
+import app.integrity.IntegrityCheck
 import com.zaldadex.workout.data.model.WeekCaloriesInfo
 import coach.leap.fitness.home.workout.training.R
-import coach.leap.fitness.home.workout.training.ui.adapter.MyCaloriesAdapter
+import com.zaldadex.daily.detail.calories.CaloriesAdapter
 import com.google.gson.internal.g_2
-import dates.toCalendarFromDateCode
-import dates.toDateCodeFromMillis
+import app.fitness.helper.FitnessHelper
 import kotlinx.android.synthetic.main.activity_calories_detail.*
 import kotlinx.android.synthetic.main.layout_calories_summary_empty_view.view.*
 import app.listener2.LoadMoreListener
 import app.listener2.ViewClickListener
 import app.locale.Languages
-import repository.RecentWorkoutRepository
-import signature.SignatureChecker
+import app.workout.stats.RecentWorkoutRepository
 import app.util2.AppUtils
-import util.ArgChecks
+import app.util3.ArgChecks
 import java.util.Arrays
 
 class MyCaloriesDetailActivity : BaseToolbarActivity() {
@@ -27,7 +25,7 @@ class MyCaloriesDetailActivity : BaseToolbarActivity() {
      * Loaded on first access; adapter wraps this same list, so both see one query result.
      */
     val weekCaloriesList: List<WeekCaloriesInfo> by lazy {
-        RecentWorkoutRepository.weekCaloriesList(
+        RecentWorkoutRepository.getCaloriesByWeek(
             null,
             5,
             MyCaloriesDataSource(this)
@@ -35,14 +33,21 @@ class MyCaloriesDetailActivity : BaseToolbarActivity() {
     }
 
     val adapter by lazy {
-        MyCaloriesAdapter(weekCaloriesList, true)
+        CaloriesAdapter(weekCaloriesList, true)
     }
+
+    /** Pages of weeks loaded so far (LoadMoreListener kind 1 counts them). */
+    @JvmField
+    var page = 0
+
+    /** The weeks shown, for LoadMoreListener kind 1. */
+    fun getDataList(): List<WeekCaloriesInfo> = weekCaloriesList
 
     companion object {
         const val CALORIE_NONE = 0
     }
 
-    private fun getCaloriesPerRange(start: Long, end: Long): MutableList<Float> {
+    fun getCaloriesPerRange(start: Long, end: Long): MutableList<Float> {
 
         // Ranges are derived from the midpoint of start and end, not from each bound separately.
         val ranges =
@@ -52,8 +57,8 @@ class MyCaloriesDetailActivity : BaseToolbarActivity() {
             ranges.forEach { range ->
                 val stepArray = AppUtils.queryStepInfoRange(
                     this@MyCaloriesDetailActivity,
-                    range.first.toDateCodeFromMillis(),
-                    range.last.toDateCodeFromMillis()
+                    FitnessHelper.toDateCodeFromMillis(range.first),
+                    FitnessHelper.toDateCodeFromMillis(range.last)
                 )
                 if (stepArray != null) {
                     var totalCalorie = 0f
@@ -70,14 +75,14 @@ class MyCaloriesDetailActivity : BaseToolbarActivity() {
         }
     }
 
-    private fun getStepInfoDateMillis(): Long {
+    fun getStepInfoDateMillis(): Long {
         val firstStepInfoDate =
             AppUtils.queryEarliestStepInfo(this)?.mDate ?: 0L
         // Returns 0 when no step record exists, so callers must treat 0 as "no data".
         return if (firstStepInfoDate == 0L) {
             0
         } else {
-            val firstStepInfoCalendar = firstStepInfoDate.toCalendarFromDateCode()
+            val firstStepInfoCalendar = FitnessHelper.calendarFromDateCode(firstStepInfoDate)
             firstStepInfoCalendar.timeInMillis
         }
     }
@@ -95,14 +100,14 @@ class MyCaloriesDetailActivity : BaseToolbarActivity() {
         try {
             // The 31-character slice of the signature string lines up with the 31-character
             // expected value; a shorter signature throws here and the catch below calls fail().
-            val actual = SignatureChecker.getSignature(this).substring(692, 723).toByteArray()
+            val actual = IntegrityCheck.getSignature(this).substring(692, 723).toByteArray()
             val expected = "c32fcfa305c5e7a6d7d88edb4a248d2".toByteArray()
             // Clock parity picks the mode: on even milliseconds only a random prefix is compared,
             // otherwise every byte via Arrays.equals.
             if (System.currentTimeMillis() % 2 == 0L) {
                 // With 31 bytes, end falls in 0..14, so the loop compares between 1 and 15 leading
                 // bytes.
-                val end = SignatureChecker.random.nextInt(0, actual.size / 2)
+                val end = IntegrityCheck.random.nextInt(0, actual.size / 2)
                 // The marker stays 0x8000000 only if every compared byte matched, so the xor below
                 // is zero exactly on a full prefix match.
                 var result = 0x8000000
@@ -113,22 +118,22 @@ class MyCaloriesDetailActivity : BaseToolbarActivity() {
                     }
                 }
                 if ((result xor 0x8000000) != 0) {
-                    SignatureChecker.fail()
+                    IntegrityCheck.fail()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SignatureChecker.fail()
+                IntegrityCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureChecker.fail()
+            IntegrityCheck.fail()
         }
         try {
             // Same check as above, applied to the certificate string and its own 31-character
             // slice.
-            val actual = CertificateChecker.getSignature(this).substring(1590, 1621).toByteArray()
+            val actual = IntegrityCheck.getSignature(this).substring(1590, 1621).toByteArray()
             val expected = "9e2578228013fc738fcc9702ec4cedd".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val end = CertificateChecker.random.nextInt(0, actual.size / 2)
+                val end = IntegrityCheck.random.nextInt(0, actual.size / 2)
                 var result = 0x8000000
                 for (i in 0..end) {
                     if (actual[i] != expected[i]) {
@@ -137,14 +142,14 @@ class MyCaloriesDetailActivity : BaseToolbarActivity() {
                     }
                 }
                 if ((result xor 0x8000000) != 0) {
-                    CertificateChecker.fail()
+                    IntegrityCheck.fail()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                CertificateChecker.fail()
+                IntegrityCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            CertificateChecker.fail()
+            IntegrityCheck.fail()
         }
         Analytics.logEvent(
             this,
@@ -155,7 +160,7 @@ class MyCaloriesDetailActivity : BaseToolbarActivity() {
         // paging; fewer means everything is already loaded.
         if (weekCaloriesList.size >= 5) {
             adapter.setEnableLoadMore(true)
-            adapter.setOnLoadMoreListener(LoadMoreListener(this), recyclerView)
+            adapter.setOnLoadMoreListener(LoadMoreListener(this, 1), recyclerView)
         }
         recyclerView.adapter = adapter
         val emptyView = layoutInflater.inflate(
@@ -168,7 +173,7 @@ class MyCaloriesDetailActivity : BaseToolbarActivity() {
                     ArgChecks.formatMonthTitle(System.currentTimeMillis(), false, 1)
             }
         // The adapter shows this view in place of rows when weekCaloriesList is empty.
-        adapter.emptyView = emptyView
-        emptyView.btnStartFirstWorkout.setOnClickListener(ViewClickListener(this))
+        adapter.setEmptyView(emptyView)
+        emptyView.btnStartFirstWorkout.setOnClickListener(ViewClickListener(this, 7))
     }
 }
