@@ -11,7 +11,7 @@ class ActivityRunnerListener(
     val action: ScrollFlag
 ) : MetricsListener {
 
-    override fun onEventLogged(id: Long, message: String?) {
+    override fun onEventLogged(id: Long, message: String) {
         // No-op
     }
 

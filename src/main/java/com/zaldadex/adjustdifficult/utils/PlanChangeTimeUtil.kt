@@ -38,5 +38,17 @@ class PlanChangeTimeUtil {
      */
     const val ALL_DAY = -1
 
+    /**
+     * When the plan of the workout type last changed for this day: the later of the day's own change
+     * and a whole-plan (ALL_DAY) change; 0 when neither was recorded.
+     */
+    @JvmStatic
+    fun getLatestChangeTime(workoutType: Int, day: Int): Long {
+      val times = PlanChangeTimeSp.data?.timeMap ?: return 0
+      val dayTime = times[formatKey(workoutType, day)]?.time ?: 0
+      val planTime = times[formatKey(workoutType, ALL_DAY)]?.time ?: 0
+      return maxOf(dayTime, planTime)
+    }
+
   }
 }

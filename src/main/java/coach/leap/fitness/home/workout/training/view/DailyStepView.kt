@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.DimenHelper
+import display.DensityUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +29,7 @@ import app.guide.DeferredUiTask
 import app.util2.StepReceiverManager
 
 import app.steps.util.StepUtils
-import app.steps.util.fixAutoSizeText
+import app.steps.util.AppUtils
 
 import java.util.Locale
 
@@ -67,7 +67,7 @@ class DailyStepView(
         setIconDrawable(getCachedView(R.id.tv_empty) as TextView, R.drawable.icon_daily_step_b)
         setIconDrawable(getCachedView(R.id.tv_unlock) as AppCompatTextView, R.drawable.icon_general_unlock_w)
         (getCachedView(R.id.tv_unlock) as AppCompatTextView).text = getContext().getString(R.string.unlock)
-        (getCachedView(R.id.tv_unlock) as AppCompatTextView).fixAutoSizeText()
+        AppUtils.fixAutoSizeText(getCachedView(R.id.tv_unlock) as AppCompatTextView)
         if (large) {
             (getCachedView(R.id.tv_title) as TextView).text = getContext().getString(R.string.today)
         }
@@ -82,7 +82,7 @@ class DailyStepView(
     fun setIconDrawable(
         textView: TextView,
         resId: Int,
-        size: Int = DimenHelper.dpToPx("C28cdCZ4dA==", "xyfhcEZX", context, context, 18.0f)
+        size: Int = DensityUtils.dpToPx(context, 18.0f)
     ) {
         val drawable = ContextCompat.getDrawable(context, resId)
         if (drawable != null) {
@@ -112,13 +112,13 @@ class DailyStepView(
     fun onUnlockClick() {
         // When guideLevel is set the button acts as pause or continue; otherwise it opens the goal
         // dialog.
-        if (AppSp.guideLevel) {
+        if (AppSp.openStepDone) {
             StepUtils.stopCounting(context)
             val currentContext = context
             if (currentContext != null) {
                 // Counting is restarted only when not paused and the service is not already
                 // running, so it is not started twice.
-                if (!AppSp.isStepPaused && !StepUtils.isServiceRunning(currentContext)) {
+                if (!AppSp.isStepPaused && !StepUtils.isCounterServiceRunning(currentContext)) {
                     StepUtils.startCounterService(currentContext, null)
                 }
             }
@@ -130,7 +130,7 @@ class DailyStepView(
 
     fun refreshViews() {
         val context = getContext()
-        if (AppSp.guideLevel) {
+        if (AppSp.openStepDone) {
             (getCachedView(R.id.group_unlock) as Group).visibility = View.VISIBLE
             if (large) {
                 (getCachedView(R.id.tv_empty) as TextView).visibility = View.VISIBLE
@@ -147,7 +147,7 @@ class DailyStepView(
             // e.g. 2500 steps of 5000 gives 50; it is not capped, so going over the goal gives
             // more than 100.
             if (stepGoal != 0) {
-                (getCachedView(R.id.step_progress) as RoundProgressBar).setProgress((totalSteps * 100) / stepGoal)
+                (getCachedView(R.id.step_progress) as RoundProgressBar).progress = (totalSteps * 100) / stepGoal
             }
             // The previous tracker is released before being replaced, so repeated refreshes do not
             // leave several listeners registered.
@@ -163,7 +163,7 @@ class DailyStepView(
             }
             if (large) {
                 getCachedView(R.id.btn_unlock)!!.layoutParams.height =
-                    DimenHelper.dpToPx("VW8sdCR4dA==", "GF6BAs7x", context, context, 44.0f)
+                    DensityUtils.dpToPx(context, 44.0f)
             }
             (getCachedView(R.id.tv_unlock) as AppCompatTextView).setCompoundDrawables(null, null, null, null)
             // The paused state dims the progress and swaps the button to continue; the else branch
@@ -176,7 +176,7 @@ class DailyStepView(
                 setIconDrawable(getCachedView(R.id.tv_unlock) as AppCompatTextView, R.drawable.icon_exe_continue)
                 (getCachedView(R.id.tv_unlock) as AppCompatTextView).text =
                     context.getString(R.string.wp_continue_text).uppercase(Locale.getDefault())
-                (getCachedView(R.id.tv_unlock) as AppCompatTextView).fixAutoSizeText()
+                AppUtils.fixAutoSizeText(getCachedView(R.id.tv_unlock) as AppCompatTextView)
                 (getCachedView(R.id.step_progress) as RoundProgressBar).alpha = 0.5f
                 if (large) {
                     (getCachedView(R.id.iv_step_icon) as ImageView).alpha = 0.5f
@@ -193,7 +193,7 @@ class DailyStepView(
                     setIconDrawable(getCachedView(R.id.tv_unlock) as AppCompatTextView, R.drawable.icon_exe_pause_step)
                     (getCachedView(R.id.tv_unlock) as AppCompatTextView).text =
                         context.getString(R.string.pause).uppercase(Locale.getDefault())
-                    (getCachedView(R.id.tv_unlock) as AppCompatTextView).fixAutoSizeText()
+                    AppUtils.fixAutoSizeText(getCachedView(R.id.tv_unlock) as AppCompatTextView)
                 } else {
                     // In the small layout the button is hidden while counting runs.
                     getCachedView(R.id.btn_unlock)!!.visibility = View.GONE

@@ -43,14 +43,14 @@ class RecentPopView constructor(context: Context, attributeSet: AttributeSet) : 
     }
 
     fun setViews() {
-        if (!SubscriptionPrefs.enabled) {
+        if (!SubscriptionPrefs.isSubscribed) {
             return
         }
         if (showRecent) {
-            val workoutId = WorkoutSp.recentWorkoutId
+            val workoutId = WorkoutSp.lastWorkoutId
             lastWorkoutId = workoutId
             // -1 marks that no recent workout is stored.
-            if (SubscriptionPrefs.enabled && workoutId != -1L) {
+            if (SubscriptionPrefs.isSubscribed && workoutId != -1L) {
                 visibility = VISIBLE
                 val title = findCachedView(R.id.tv_title) as TextView
                 title.text = getContext().getString(R.string.recent_workout)

@@ -1,6 +1,6 @@
 package coach.leap.fitness.home.workout.training.ui.activity
 
-import actions.ActionLoader
+import app.action.ActionLoader
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,15 +21,14 @@ import com.cylalor.workouthelper.utils.MyPlanDataHelper
 import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
-import dialogs.BackConfirmDialog
+import dialog.PlanDialog
 import app.content.ExerciseVo
 import kotlinx.android.synthetic.main.activity_new_plan_edit.*
 import app.listener2.ClickDispatcher
 import app.listener2.ClickDispatcher2
 import app.listener2.PlanEditCallback
 import app.listener2.PlanEditMenuItemListener
-import planedit.PlanEditSetup
-import screen.ScreenSetup
+import setup.ActivitySetup
 
 /**
  * Screen for building a custom plan. The list being edited lives in the shared
@@ -42,17 +41,18 @@ class MyNewPlanEditActivityImpl : BaseToolbarActivity(), BaseQuickAdapter.OnItem
     private lateinit var workout: WorkoutVo
     private var stateMenuItem: MenuItem? = null
 
-    private val adapter by lazy { MyPlanInstructionAdapterImpl() }
+    private val adapter by lazy { MyPlanInstructionAdapterImpl(null, 1) }
 
     /**
      * Computed once, on first access, so the plan id stays the same for the life of this activity.
      * It is always negative, e.g. a clock reading of 1000 gives -1000.
      */
-    private val negativeTimeLazy by lazy { -System.currentTimeMillis() }
+    @JvmField
+    val negativeTimeLazy = lazy { -System.currentTimeMillis() }
 
     override fun initListeners() {
-        PlanEditSetup.setUp(this)
-        ScreenSetup.setUp(this)
+        ActivitySetup.apply(this)
+        ActivitySetup.apply(this)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         val mCallback: ItemDragAndSwipeCallback = ItemDragAndSwipeCallback(adapter)
         val mItemTouchHelper: ItemTouchHelper = ItemTouchHelper(mCallback)
@@ -63,15 +63,15 @@ class MyNewPlanEditActivityImpl : BaseToolbarActivity(), BaseQuickAdapter.OnItem
         adapter.setToggleDragOnLongPress(false)
         val emptyView = LayoutInflater.from(this).inflate(R.layout.my_plan_add_empty_view, null)
         emptyView.setOnClickListener(ClickDispatcher2(this, 7))
-        adapter.emptyView = emptyView
+        adapter.setEmptyView(emptyView)
         // The layoutParams are read only after the view is handed to the adapter. Inflating with a
         // null parent leaves a view with no layoutParams, so reading them earlier would throw.
         adapter.emptyView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        lifecycle.a(adapter)
+        lifecycle.addObserver(adapter)
         adapter.onItemClickListener = this
         adapter.onItemChildClickListener = this
-        ActionLoader.getInstance().with(this).load(object : ActionLoader.ActionLoadListener {
+        ActionLoader.getInstance().attach(this).addListener(object : ActionLoader.ActionLoadListener {
             override fun onLoaded(
                 exerciseMap: Map<Int, ExerciseVo>?,
                 actionFramesMap: Map<Int, ActionFrames>?,
@@ -79,7 +79,7 @@ class MyNewPlanEditActivityImpl : BaseToolbarActivity(), BaseQuickAdapter.OnItem
                 // `workout` is assigned only here. Until loading finishes it is an uninitialized
                 // lateinit and must not be read.
                 workout = WorkoutVo(
-                    negativeTimeLazy,
+                    negativeTimeLazy.value,
                     ActionCache.actions,
                     actionFramesMap,
                     exerciseMap
@@ -93,25 +93,25 @@ class MyNewPlanEditActivityImpl : BaseToolbarActivity(), BaseQuickAdapter.OnItem
             override fun onError(message: String?) {
             }
         })
-        addBtn.setOnClickListener(ClickDispatcher(this, 5))
+        add_btn.setOnClickListener(ClickDispatcher(this, 5))
 
     }
 
     override fun initViews() {
         setupStatusBar()
         setToolbarTitle(getString(R.string.my_training))
-        toolbar?.n(R.menu.cp_mytraining_menu)
+        toolbar?.inflateMenu(R.menu.cp_mytraining_menu)
         toolbar?.setOnMenuItemClickListener(PlanEditMenuItemListener(this))
         stateMenuItem = toolbar?.menu?.findItem(R.id.state)
         val delMenuItem = toolbar?.menu?.findItem(R.id.delete)
         // The delete item is hidden whenever F() returns 0.
-        if (MyPlanDataHelper.z.F() == 0L) {
+        if (MyPlanDataHelper.getCurrentPlanId() == 0L) {
             delMenuItem?.isVisible = false
         }
     }
 
     private fun updateCountText() {
-        countTv.text = "(${adapter.data.size})"
+        tv_count.text = "(${adapter.data.size})"
     }
 
     private fun updateStateMenuVisibility() {
@@ -124,7 +124,7 @@ class MyNewPlanEditActivityImpl : BaseToolbarActivity(), BaseQuickAdapter.OnItem
         if (adapter.data.isEmpty()) {
             finish()
         } else {
-            BackConfirmDialog.show(this, PlanEditCallback(this, true))
+            PlanDialog.show(this, PlanEditCallback(this, true))
         }
     }
 

@@ -172,7 +172,7 @@ class MyWorkoutDataDetailActivity : WorkoutDataDetailActivity(), CoroutineScope 
     }
 
     override fun onWorkoutSelected(workoutRecord: Workout) {
-        val isAdjust: Boolean = LanroNiaUtil.isAdjustable(workoutRecord.workoutId)
+        val isAdjust: Boolean = LanroNiaUtil.isAdjustableWorkout(workoutRecord.workoutId)
         var isFocusChange = false
         var latestChangeTime: Long = 0
         if (isAdjust) {
