@@ -25,4 +25,9 @@ object CrashReporter {
 
     @JvmStatic
     fun logException(context: Context?, error: Throwable) = recordError(error)
+
+    /** Sends pending reports; nothing is uploaded here, so there is nothing to send. */
+    @JvmStatic
+    fun flush() {
+    }
 }

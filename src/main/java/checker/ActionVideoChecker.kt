@@ -25,4 +25,9 @@ object ActionVideoChecker {
     @JvmStatic
     fun isVideoReady(context: Context, frames: ActionFrames, isMale: Boolean): Boolean =
         isVideoCached(context, frames, isMale)
+
+    /** Every exercise of the list has its video on the device (videos downloaded whole). */
+    @JvmStatic
+    fun isVideoReady(context: Context, actionIds: List<String>, isMale: Boolean): Boolean =
+        actionIds.all { CrashReporter.videoFile(context, it, isMale).isDownloadComplete() }
 }

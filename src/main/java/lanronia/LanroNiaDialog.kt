@@ -17,9 +17,9 @@ class LanroNiaDialog(
     info: String,
     posText: String,
     negText: String,
-    private val listener: DialogActionListener
+    @JvmField val listener: DialogActionListener
 ) {
-    private var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
 
     init {
         val dialogView = LayoutInflater.from(context).inflate(R.layout.adjust_dialog_round, null)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.TransitionManager
 import app.billing.FeatureFlags
-import app.core.AnalyticsHolder
+import measurement.AnalyticsHolder
 import app.dialogs.RateDialogHolder
 import app.drink.DrinkLockedFragment
 import app.fitness.helper.FitnessHelper
@@ -19,17 +19,16 @@ import app.guide.IndexFragment
 import app.guide.IndexMenuListener
 import app.guide.PlanInstructionFragment
 import app.guide.ReadyFragment
-import app.launch.ActivityLauncher
 import app.net.util.NetworkUtil
 import app.reminder.ReminderFragment
 import app.settings.widget.GenderPickerDialog
 import app.settings.widget.MusicRowView
 import app.settings.widget.TipItem
-import app.toast.ToastHelper
+import toast.ToastHelper
 import app.ui.GiftDialog
 import app.ui.IdealWeightPicker
 import app.util2.AppUtils
-import app.video.ActionVideoChecker
+import checker.ActionVideoChecker
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.activity.AdjustSuggestPlanActivity
@@ -105,7 +104,7 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
             }
             3 -> {
                 val activity = target as MusicActivity
-                activity.close(true)
+                activity.hideWithAnimation(true)
             }
             4 -> {
                 val activity = target as MyActionPreviewActivity
@@ -123,13 +122,13 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
                 activity.findViewById<TextView>(R.id.text_start).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 var needDownloadVideo = false
                 // Videos missing: download them when online, otherwise report the network error
-                if (!ActionVideoChecker.hasVideos(activity, activity.getActionIdList(), FeatureFlags.getFlag())) {
+                if (!ActionVideoChecker.isVideoReady(activity, activity.getActionIdList(), FeatureFlags.getFlag())) {
                     if (!NetworkUtil.isNetworkAvailable(activity)) {
                         if (activity.findViewById<ConstraintLayout>(R.id.ly_root) != null) {
                             ToastHelper.show(activity, R.string.toast_network_error)
                         }
                     } else {
-                        FitnessHelper.downloadVideos(activity.getWorkoutCode(), activity.getActionIdList(), FeatureFlags.getFlag(), activity.helperLazy.value)
+                        FitnessHelper.downloadVideos(activity.getWorkoutCode(), activity.getActionIdList(), FeatureFlags.getFlag(), activity.helperLazy.value, false, 0x10)
                         activity.updateStartButton(activity.STATE_DOWNLOADING, 0)
                     }
                     needDownloadVideo = true
@@ -155,13 +154,13 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
                 if (activity.roundNum < activity.maxRound) {
                     activity.roundNum += 1
                     activity.updateRoundControls()
-                    ExerciseRoundHelper.saveRound(activity.getWorkoutId(), activity.getDay(), activity.roundNum)
+                    ExerciseRoundHelper.saveRound(activity.workoutId, activity.day, activity.roundNum)
                 }
             }
             11 -> {
                 val fragment = target as IndexFragment
-                if (fragment.h0()) {
-                    val activity = fragment.f1()
+                if (fragment.isAdded) {
+                    val activity = fragment.requireActivity()
                     val popupMenu = PopupMenu(activity,
                         fragment.requireView().findViewById<ImageView>(R.id.iv_more))
                     popupMenu.inflate(R.menu.menu_index_plan)
@@ -178,7 +177,7 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
             }
             12 -> {
                 val fragment = target as DailyFragment
-                ActivityLauncher.start(fragment.f1(), MyWeightRecordActivity::class.java, arrayOf())
+                fragment.requireActivity().startActivity(Intent(fragment.requireActivity(), MyWeightRecordActivity::class.java))
             }
             13 -> {
                 val fragment = target as ReadyFragment
@@ -194,9 +193,9 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
             15 -> {
                 val selectView = target as DumbbellSelectView
                 selectView.isNoEquipMode = false
-                selectView.mainHandler.removeCallbacksAndMessages(null)
+                selectView.handler.removeCallbacksAndMessages(null)
                 val listener = selectView.listener
-                listener?.onSelectionClick()
+                listener?.onHidden()
                 if ((selectView.isDumbbellChecked && v.id == R.id.tv_dumbbell) || (!selectView.isDumbbellChecked && v.id == R.id.tv_no_equ)) {
                     selectView.updateSelectionViews()
                 } else {
@@ -206,7 +205,7 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
             }
             16 -> {
                 val dialog = target as GiftDialog
-                PremiumActivity.start(dialog.activity, 7, dialog.title)
+                PremiumActivity.start(dialog.dialogContext, 7, dialog.title)
                 dialog.dismiss()
             }
             17 -> {
@@ -215,7 +214,7 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
             }
             18 -> {
                 val holder = target as RateDialogHolder
-                val dialog = holder.dialog as androidx.appcompat.app.d?
+                val dialog = holder.dialog as androidx.appcompat.app.AlertDialog?
                 dialog?.dismiss()
             }
             19 -> {
@@ -251,7 +250,7 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
             }
             23 -> {
                 val rowView = target as MusicRowView
-                MusicSettingActivity.launch(rowView.itemContext as Activity, 1)
+                MusicSettingActivity.launch(rowView.context as Activity, 1)
             }
             24 -> {
                 val item = target as TipItem
@@ -259,7 +258,7 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
             }
             else -> {
                 val fragment = target as DrinkLockedFragment
-                fragment.rootView.onBackPressed()
+                fragment.requireActivity().onBackPressed()
             }
         }
     }

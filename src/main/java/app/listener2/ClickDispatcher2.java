@@ -58,16 +58,18 @@ import app.notification.NotificationPermissionDialog;
 import app.settings.widget.GenderPickerDialog;
 import app.subscription.SubscriptionPrefs;
 import app.util2.AppUtils;
-import async.CrashReporter;
-import checks.ArgChecks;
-import common.CommonUtils;
-import extras.IntentExtraPair;
-import numbers.DensityUtils;
-import prefs.PrefProperty;
-import property.delegates.ReadWriteProperty;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.util3.ArgChecks;
+import app.plan.PlanIdUtils;
+import kotlin.properties.ReadWriteProperty;
 import range.BaseRange;
-import rating.RateDialogHolder;
-import reflect.PropertyRef;
+import format.WeightTextKt;
+import app.dialogs.RateDialogHolder;
+import app.dialogs.RateStoreDialog;
+import kotlin.reflect.KProperty;
 import app.reminder.ReminderScheduler;
 import app.reminder.ReminderStore;
 
@@ -90,14 +92,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 AdjustSuggestWorkoutActivity adjustSuggestWorkoutActivity = (AdjustSuggestWorkoutActivity) this.target;
-                int defaultId = AdjustSuggestWorkoutActivity.INITIAL_VALUE;
                 ArgChecks.checkParameter(adjustSuggestWorkoutActivity, com.google.gson.internal.g_2.c("", ""));
                 adjustSuggestWorkoutActivity.openMainWithFlag(false);
                 return;
             }
             case 1: {
                 DrinkWaterActivity drinkWaterActivity = (DrinkWaterActivity) this.target;
-                DrinkWaterActivity.Companion companion = DrinkWaterActivity.companion;
                 ArgChecks.checkParameter(drinkWaterActivity, com.google.gson.internal.g_2.c("", ""));
                 drinkWaterActivity.finish();
                 return;
@@ -110,28 +110,24 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 3: {
                 UpgradeActivity upgradeActivity = (UpgradeActivity) this.target;
-                UpgradeActivity.Companion companion = UpgradeActivity.companion;
                 ArgChecks.checkParameter(upgradeActivity, com.google.gson.internal.g_2.c("", ""));
-                CrashReporter.launch(upgradeActivity, null, 0, new IapClickCoroutine(upgradeActivity, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(upgradeActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new IapClickCoroutine(upgradeActivity).run(continuation));
                 return;
             }
             case 4: {
                 Activity instructionPreviewActivity = (InstructionPreviewActivity) this.target;
-                InstructionPreviewActivity.Launcher launcher = InstructionPreviewActivity.companion;
                 ArgChecks.checkParameter(instructionPreviewActivity, com.google.gson.internal.g_2.c("", ""));
                 instructionPreviewActivity.finish();
                 return;
             }
             case 5: {
                 MusicActivity musicActivity = (MusicActivity) this.target;
-                int defaultValue = MusicActivity.REQUEST_CODE;
                 ArgChecks.checkParameter(musicActivity, com.google.gson.internal.g_2.c("", ""));
-                musicActivity.setMusicEnabled(true);
+                musicActivity.hideWithAnimation(true);
                 return;
             }
             case 6: {
                 MyActionPreviewActivity myActionPreviewActivity = (MyActionPreviewActivity) this.target;
-                int defaultAvailableItems = MyActionPreviewActivity.DEFAULT_STEP;
                 ArgChecks.checkParameter(myActionPreviewActivity, com.google.gson.internal.g_2.c("", ""));
                 myActionPreviewActivity.currentCount -= myActionPreviewActivity.stepSize;
                 if (myActionPreviewActivity.currentCount < myActionPreviewActivity.minCount) {
@@ -142,7 +138,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 7: {
                 Activity myNewPlanEditActivityImpl = (MyNewPlanEditActivityImpl) this.target;
-                String defaultListInUse = MyNewPlanEditActivityImpl.STATE_KEY;
                 ArgChecks.checkParameter(myNewPlanEditActivityImpl, com.google.gson.internal.g_2.c("", ""));
                 myNewPlanEditActivityImpl.startActivity(new Intent(myNewPlanEditActivityImpl, MyAllActionsActivity.class));
                 AppUtils.disableActivityTransition(myNewPlanEditActivityImpl);
@@ -150,7 +145,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 8: {
                 Activity myPlanInstructionActivityImpl = (MyPlanInstructionActivityImpl) this.target;
-                int defaultId = MyPlanInstructionActivityImpl.DEFAULT_INDEX;
                 ArgChecks.checkParameter(myPlanInstructionActivityImpl, com.google.gson.internal.g_2.c("", ""));
                 myPlanInstructionActivityImpl.startActivity(new Intent(myPlanInstructionActivityImpl, MyAllActionsActivity.class));
                 AppUtils.disableActivityTransition(myPlanInstructionActivityImpl);
@@ -158,7 +152,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 9: {
                 MyWeightRecordActivity myWeightRecordActivity = (MyWeightRecordActivity) this.target;
-                int defaultLock = MyWeightRecordActivity.ZERO;
                 ArgChecks.checkParameter(myWeightRecordActivity, com.google.gson.internal.g_2.c("", ""));
                 myWeightRecordActivity.showWeightPicker();
                 Analytics.logEvent(myWeightRecordActivity, com.google.gson.internal.g_2.c("", ""), "");
@@ -166,13 +159,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 10: {
                 NewUserGuidePlanActivity newUserGuidePlanActivity = (NewUserGuidePlanActivity) this.target;
-                int defaultKeepMinutes = NewUserGuidePlanActivity.DEFAULT_VALUE;
                 ArgChecks.checkParameter(newUserGuidePlanActivity, com.google.gson.internal.g_2.c("", ""));
                 SubscriptionPrefs subscriptionPrefs = SubscriptionPrefs.INSTANCE;
                 Objects.requireNonNull(subscriptionPrefs);
                 ReadWriteProperty subscribedDelegate = SubscriptionPrefs.isSubscribedDelegate;
-                PropertyRef<Object> subscribedProperty = SubscriptionPrefs.delegatedProperties[0];
-                if ((Boolean) ((PrefProperty) subscribedDelegate).getValue(subscriptionPrefs, subscribedProperty)) {
+                KProperty<?> subscribedProperty = SubscriptionPrefs.delegatedProperties[0];
+                if ((Boolean) subscribedDelegate.getValue(subscriptionPrefs, subscribedProperty)) {
                     String from = com.google.gson.internal.g_2.c("", "");
                     com.google.gson.internal.g_2.c("", "");
                     com.google.gson.internal.g_2.c("", "");
@@ -189,11 +181,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 11: {
                 SetFirstReminderActivity setFirstReminderActivity = (SetFirstReminderActivity) this.target;
-                String defaultReminderTag = SetFirstReminderActivity.TAG;
                 ArgChecks.checkParameter(setFirstReminderActivity, com.google.gson.internal.g_2.c("", ""));
                 setFirstReminderActivity.setResult(1000);
-                WorkoutSp.instance.setHasSetReminder(true);
-                FirstReminderPicker.Time time = ((FirstReminderPicker) setFirstReminderActivity.findCachedView(R.IdResources.reminderPicker)).getTime();
+                WorkoutSp.INSTANCE.setHasSetReminder(true);
+                FirstReminderPicker.Time time = ((FirstReminderPicker) setFirstReminderActivity.findCachedView(R.id.reminderPicker)).getTime();
                 ReminderStore.saveReminder(setFirstReminderActivity, new ReminderItem(time.hour, time.minute), true);
                 ReminderScheduler.rescheduleAll(setFirstReminderActivity);
                 setFirstReminderActivity.finishAndSave(true);
@@ -202,7 +193,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 12: {
                 VideoSpeedActivity videoSpeedActivity = (VideoSpeedActivity) this.target;
-                String defaultAvailableItems = VideoSpeedActivity.configKey;
                 ArgChecks.checkParameter(videoSpeedActivity, com.google.gson.internal.g_2.c("", ""));
                 videoSpeedActivity.setResult(0);
                 videoSpeedActivity.onBackPressed();
@@ -210,7 +200,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 13: {
                 WorkoutInstructionActivity workoutInstructionActivity = (WorkoutInstructionActivity) this.target;
-                WorkoutInstructionActivity.Navigator navigator = WorkoutInstructionActivity.Companion;
                 ArgChecks.checkParameter(workoutInstructionActivity, com.google.gson.internal.g_2.c("", ""));
                 FavouritesHelper.INSTANCE.clickFav(workoutInstructionActivity, workoutInstructionActivity.getWorkoutId());
                 workoutInstructionActivity.updateFavIcon();
@@ -218,14 +207,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 14: {
                 DislikeFragment dislikeFragment = (DislikeFragment) this.target;
-                DislikeFragment.Companion companion = DislikeFragment.Companion;
                 ArgChecks.checkParameter(dislikeFragment, com.google.gson.internal.g_2.c("", ""));
-                Context context = dislikeFragment.getHostContext();
+                Context context = dislikeFragment.getContext();
                 String event = com.google.gson.internal.g_2.c("", "");
                 StringBuilder sb = new StringBuilder();
                 long timestamp = dislikeFragment.timestamp;
                 int index = dislikeFragment.exerciseIndex;
-                String param = sb.append(CommonUtils.isInRange(timestamp) ? "_" + (index + 1) : "").append(com.google.gson.internal.g_2.c("", "")).append(dislikeFragment.isMetric + 1).append(com.google.gson.internal.g_2.c("", "")).append(dislikeFragment.position).append(com.google.gson.internal.g_2.c("", "")).toString();
+                String param = sb.append(PlanIdUtils.isInRange(timestamp) ? "_" + (index + 1) : "").append(com.google.gson.internal.g_2.c("", "")).append(dislikeFragment.isMetric + 1).append(com.google.gson.internal.g_2.c("", "")).append(dislikeFragment.position).append(com.google.gson.internal.g_2.c("", "")).toString();
                 if (context != null) {
                     Analytics.logEvent(context, event, param != null ? param : "");
                 }
@@ -234,33 +222,30 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 15: {
                 ExerciseInstructionFragment exerciseInstructionFragment = (ExerciseInstructionFragment) this.target;
-                ExerciseInstructionFragment.Companion companion = ExerciseInstructionFragment.COMPANION;
                 ArgChecks.checkParameter(exerciseInstructionFragment, com.google.gson.internal.g_2.c("", ""));
-                if (exerciseInstructionFragment.isActive()) {
-                    exerciseInstructionFragment.getHostActivity().finish();
+                if (exerciseInstructionFragment.isAdded()) {
+                    exerciseInstructionFragment.requireActivity().finish();
                     return;
                 }
                 return;
             }
             case 16: {
                 ReadyFragment readyFragment = (ReadyFragment) this.target;
-                int defaultItem = ReadyFragment.defaultState;
                 ArgChecks.checkParameter(readyFragment, com.google.gson.internal.g_2.c("", ""));
-                readyFragment.openHelp();
+                readyFragment.openExitActivityOrHelp();
                 return;
             }
             case 17: {
                 RestFragment restFragment = (RestFragment) this.target;
-                int defaultValue = RestFragment.STATE_IDLE;
                 ArgChecks.checkParameter(restFragment, com.google.gson.internal.g_2.c("", ""));
-                if (restFragment.isActive()) {
-                    ExerciseInstructionActivity.Launcher launcher = ExerciseInstructionActivity.Companion;
-                    FragmentActivity hostActivity = restFragment.getFragmentActivity();
+                if (restFragment.isAdded()) {
+                    ExerciseInstructionActivity.Companion launcher = ExerciseInstructionActivity.Companion;
+                    FragmentActivity hostActivity = restFragment.requireActivity();
                     com.google.gson.internal.g_2.c("", "");
-                    long workoutId = restFragment.parent.workoutData.getWorkoutId();
-                    FragmentActivity exerciseActivity = restFragment.getExerciseActivity();
+                    long workoutId = restFragment.workoutSession.workoutVo.getWorkoutId();
+                    FragmentActivity exerciseActivity = restFragment.getActivity();
                     if (exerciseActivity != null) {
-                        launcher.start(hostActivity, workoutId, ((ExerciseActivity) exerciseActivity).currentIndex, restFragment.parent.actionIndex, -1, false);
+                        launcher.start(hostActivity, workoutId, ((ExerciseActivity) exerciseActivity).getDay(), restFragment.workoutSession.currentIndex, -1, false);
                         return;
                     }
                     throw new NullPointerException(com.google.gson.internal.g_2.c("", ""));
@@ -269,15 +254,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 18: {
                 ExerciseToolbarView exerciseToolbarView = (ExerciseToolbarView) this.target;
-                int defaultState = ExerciseToolbarView.DEFAULT_STATE;
                 ArgChecks.checkParameter(exerciseToolbarView, com.google.gson.internal.g_2.c("", ""));
-                CommonUtils.startActivity(exerciseToolbarView.activity, SoundSettingActivity.class, new IntentExtraPair[0]);
+                exerciseToolbarView.activity.startActivity(new Intent(exerciseToolbarView.activity, SoundSettingActivity.class));
                 return;
             }
             case 19: {
-                androidx.appcompat.widget.v_2 dialogHolder = (androidx.appcompat.widget.v_2) this.target;
+                RateStoreDialog dialogHolder = (RateStoreDialog) this.target;
                 ArgChecks.checkParameter(dialogHolder, com.google.gson.internal.g_2.c("", ""));
-                androidx.appcompat.app.d dialog = (androidx.appcompat.app.d) dialogHolder.o;
+                androidx.appcompat.app.AlertDialog dialog = dialogHolder.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -285,12 +269,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 20: {
                 WeightGoalPickerDialog weightGoalPickerDialog = (WeightGoalPickerDialog) this.target;
-                int defaultUnit = WeightGoalPickerDialog.DEFAULT_UNIT;
                 ArgChecks.checkParameter(weightGoalPickerDialog, com.google.gson.internal.g_2.c("", ""));
-                ((LinearLayout) weightGoalPickerDialog.findViewById(R.IdResources.layoutStep1)).setVisibility(8);
-                ((LinearLayout) weightGoalPickerDialog.findViewById(R.IdResources.layoutStep1)).startAnimation(AnimationUtils.loadAnimation(weightGoalPickerDialog.getContext(), R.anim.slide_out_from_left));
-                ((LinearLayout) weightGoalPickerDialog.findViewById(R.IdResources.layoutStep2)).setVisibility(0);
-                ((LinearLayout) weightGoalPickerDialog.findViewById(R.IdResources.layoutStep2)).startAnimation(AnimationUtils.loadAnimation(weightGoalPickerDialog.getContext(), R.anim.slide_in_from_right));
+                ((LinearLayout) weightGoalPickerDialog.findViewById(R.id.layoutStep1)).setVisibility(8);
+                ((LinearLayout) weightGoalPickerDialog.findViewById(R.id.layoutStep1)).startAnimation(AnimationUtils.loadAnimation(weightGoalPickerDialog.getContext(), R.anim.slide_out_from_left));
+                ((LinearLayout) weightGoalPickerDialog.findViewById(R.id.layoutStep2)).setVisibility(0);
+                ((LinearLayout) weightGoalPickerDialog.findViewById(R.id.layoutStep2)).startAnimation(AnimationUtils.loadAnimation(weightGoalPickerDialog.getContext(), R.anim.slide_in_from_right));
                 weightGoalPickerDialog.readWeight();
                 float interval = weightGoalPickerDialog.screenHeight > weightGoalPickerDialog.screenWidth ? 5.0f : -5.0f;
                 weightGoalPickerDialog.displayWeight = com.google.gson.internal.e_2.q(weightGoalPickerDialog.weightValue, weightGoalPickerDialog.unit);
@@ -298,10 +281,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 weightGoalPickerDialog.maxWeight = com.google.gson.internal.e_2.q(weightGoalPickerDialog.goalWeight, weightGoalPickerDialog.unit);
                 BaseRange weightRange = weightGoalPickerDialog.weightRange;
                 weightGoalPickerDialog.kgValues = com.google.gson.internal.e_2.J(weightRange.start, weightRange.end, com.google.gson.internal.e_2.P(weightGoalPickerDialog.unit));
-                String[] displayedValues2 = ((NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.integerPicker2)).getDisplayedValues();
+                String[] displayedValues2 = ((NumberPickerView) weightGoalPickerDialog.findViewById(R.id.integerPicker2)).getDisplayedValues();
                 // Labels are set the first time, refreshed afterwards
                 if (displayedValues2 == null || displayedValues2.length == 0) {
-                    NumberPickerView numberPickerView2 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.integerPicker2);
+                    NumberPickerView numberPickerView2 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.id.integerPicker2);
                     String[] kgValues = weightGoalPickerDialog.kgValues;
                     if (kgValues == null) {
                         ArgChecks.throwNotInitialized(com.google.gson.internal.g_2.c("", ""));
@@ -309,44 +292,44 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     }
                     numberPickerView2.setDisplayedValues(kgValues);
                 } else {
-                    NumberPickerView numberPickerView3 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.integerPicker2);
+                    NumberPickerView numberPickerView3 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.id.integerPicker2);
                     String[] kgValues = weightGoalPickerDialog.kgValues;
                     if (kgValues == null) {
                         ArgChecks.throwNotInitialized(com.google.gson.internal.g_2.c("", ""));
                         throw null;
                     }
-                    numberPickerView3.refreshDisplayedValues(kgValues);
+                    numberPickerView3.r(kgValues);
                 }
-                NumberPickerView numberPickerView4 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.integerPicker2);
+                NumberPickerView numberPickerView4 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.id.integerPicker2);
                 String[] kgValues2 = weightGoalPickerDialog.kgValues;
                 if (kgValues2 != null) {
                     numberPickerView4.setMaxValue(kgValues2.length - 1);
-                    ((NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.integerPicker2)).setMinValue(0);
-                    NumberPickerView numberPickerView5 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.integerPicker2);
+                    ((NumberPickerView) weightGoalPickerDialog.findViewById(R.id.integerPicker2)).setMinValue(0);
+                    NumberPickerView numberPickerView5 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.id.integerPicker2);
                     String[] kgValues3 = weightGoalPickerDialog.kgValues;
                     if (kgValues3 != null) {
-                        numberPickerView5.setValue(Math.max(ArrayUtils.indexOf(kgValues3, DensityUtils.formatIntegerPart(weightGoalPickerDialog.maxWeight)), 0));
-                        NumberPickerView numberPickerView6 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.decimalPicker2);
+                        numberPickerView5.setValue(Math.max(ArrayUtils.indexOf(kgValues3, WeightTextKt.integerPartOf(weightGoalPickerDialog.maxWeight)), 0));
+                        NumberPickerView numberPickerView6 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.id.decimalPicker2);
                         String[] decimalValues = weightGoalPickerDialog.decimalValues;
                         if (decimalValues != null) {
                             numberPickerView6.setDisplayedValues(decimalValues);
-                            ((NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.decimalPicker2)).setMaxValue(9);
-                            ((NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.decimalPicker2)).setMinValue(0);
-                            NumberPickerView numberPickerView8 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.decimalPicker2);
+                            ((NumberPickerView) weightGoalPickerDialog.findViewById(R.id.decimalPicker2)).setMaxValue(9);
+                            ((NumberPickerView) weightGoalPickerDialog.findViewById(R.id.decimalPicker2)).setMinValue(0);
+                            NumberPickerView numberPickerView8 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.id.decimalPicker2);
                             String[] decimalValues2 = weightGoalPickerDialog.decimalValues;
                             if (decimalValues2 != null) {
-                                numberPickerView8.setValue(ArrayUtils.indexOf(decimalValues2, DensityUtils.formatDecimalPart(weightGoalPickerDialog.maxWeight)));
-                                NumberPickerView numberPickerView9 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.unitPicker2);
+                                numberPickerView8.setValue(ArrayUtils.indexOf(decimalValues2, WeightTextKt.decimalPartOf(weightGoalPickerDialog.maxWeight)));
+                                NumberPickerView numberPickerView9 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.id.unitPicker2);
                                 String[] unitValues = weightGoalPickerDialog.unitValues;
                                 if (unitValues != null) {
                                     numberPickerView9.setDisplayedValues(unitValues);
-                                    ((NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.unitPicker2)).setMaxValue(1);
-                                    ((NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.unitPicker2)).setMinValue(0);
-                                    NumberPickerView numberPickerView10 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.unitPicker2);
+                                    ((NumberPickerView) weightGoalPickerDialog.findViewById(R.id.unitPicker2)).setMaxValue(1);
+                                    ((NumberPickerView) weightGoalPickerDialog.findViewById(R.id.unitPicker2)).setMinValue(0);
+                                    NumberPickerView numberPickerView10 = (NumberPickerView) weightGoalPickerDialog.findViewById(R.id.unitPicker2);
                                     String[] unitValues2 = weightGoalPickerDialog.unitValues;
                                     if (unitValues2 != null) {
                                         numberPickerView10.setValue(ArrayUtils.indexOf(unitValues2, com.google.gson.internal.e_2.e0(weightGoalPickerDialog.unit)));
-                                        ((NumberPickerView) weightGoalPickerDialog.findViewById(R.IdResources.unitPicker2)).setOnValueChangedListener(new PickerValueListener(weightGoalPickerDialog, 1));
+                                        ((NumberPickerView) weightGoalPickerDialog.findViewById(R.id.unitPicker2)).setOnValueChangedListener(new PickerValueListener(weightGoalPickerDialog, 1));
                                         return;
                                     }
                                     ArgChecks.throwNotInitialized(com.google.gson.internal.g_2.c("", ""));
@@ -372,20 +355,20 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 21: {
                 RateDialogHolder rateDialogHolder = (RateDialogHolder) this.target;
                 ArgChecks.checkParameter(rateDialogHolder, com.google.gson.internal.g_2.c("", ""));
-                androidx.appcompat.widget.v_2 dialogBuilder = new androidx.appcompat.widget.v_2((Context) rateDialogHolder.context);
+                RateStoreDialog dialogBuilder = new RateStoreDialog((Context) rateDialogHolder.context);
                 try {
-                    Dialog dialog2 = (androidx.appcompat.app.d) dialogBuilder.o;
+                    Dialog dialog2 = dialogBuilder.dialog;
                     if (dialog2 != null) {
                         dialog2.show();
                     }
-                    Dialog dialog3 = (androidx.appcompat.app.d) dialogBuilder.o;
+                    Dialog dialog3 = dialogBuilder.dialog;
                     Window window = null;
                     if (dialog3 != null) {
                         window = dialog3.getWindow();
                     }
                     if (window != null) {
                         WindowManager.LayoutParams attributes;
-                        Dialog dialog4 = (androidx.appcompat.app.d) dialogBuilder.o;
+                        Dialog dialog4 = dialogBuilder.dialog;
                         if (dialog4 != null) {
                             Window window2 = dialog4.getWindow();
                             if (window2 == null) {
@@ -394,7 +377,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                 attributes = window2.getAttributes();
                             }
                             if (attributes != null) {
-                                attributes.width = (int) (AppUtils.getScreenWidth((Context) dialogBuilder.n) * 0.85f);
+                                attributes.width = (int) (AppUtils.getScreenWidth((Context) dialogBuilder.context) * 0.85f);
                             }
                         } else {
                             attributes = null;
@@ -404,7 +387,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                androidx.appcompat.app.d dialog5 = (androidx.appcompat.app.d) rateDialogHolder.dialog;
+                androidx.appcompat.app.AlertDialog dialog5 = rateDialogHolder.dialog;
                 if (dialog5 != null) {
                     dialog5.dismiss();
                     return;
@@ -413,52 +396,45 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 22: {
                 UnitTabsWidget unitTabsWidget = (UnitTabsWidget) this.target;
-                int defaultItem = UnitTabsWidget.LEFT_POS;
                 ArgChecks.checkParameter(unitTabsWidget, com.google.gson.internal.g_2.c("", ""));
                 unitTabsWidget.setCurrSelected(true);
                 return;
             }
             case 23: {
                 LanroNiaAskActivity lanroNiaAskActivity = (LanroNiaAskActivity) this.target;
-                int defaultFlags = LanroNiaAskActivity.DEFAULT_VALUE;
                 ArgChecks.checkParameter(lanroNiaAskActivity, "this$0");
-                TextView tv_little_harder = (TextView) lanroNiaAskActivity.findViewCached(R.IdResources.tv_little_harder);
+                TextView tv_little_harder = (TextView) lanroNiaAskActivity.findViewById(R.id.tv_little_harder);
                 ArgChecks.checkValue(tv_little_harder, "tv_little_harder");
                 lanroNiaAskActivity.selectOption(tv_little_harder);
-                lanroNiaAskActivity.adjustResult = 1;
+                lanroNiaAskActivity.setSelectedOption(1);
                 return;
             }
             case 24: {
                 LanroNiaFeedBackActivity lanroNiaFeedBackActivity = (LanroNiaFeedBackActivity) this.target;
-                int defaultLock = LanroNiaFeedBackActivity.DEFAULT_VALUE;
                 ArgChecks.checkParameter(lanroNiaFeedBackActivity, "this$0");
                 lanroNiaFeedBackActivity.onBackPressed();
                 return;
             }
             case 25: {
                 LanroNiaFinishActivity lanroNiaFinishActivity = (LanroNiaFinishActivity) this.target;
-                int defaultLock = LanroNiaFinishActivity.DEFAULT_VALUE;
                 ArgChecks.checkParameter(lanroNiaFinishActivity, "this$0");
                 lanroNiaFinishActivity.onBackPressed();
                 return;
             }
             case 26: {
                 AdjustRecommendActivity adjustRecommendActivity = (AdjustRecommendActivity) this.target;
-                int defaultId = AdjustRecommendActivity.DEFAULT_VALUE;
                 ArgChecks.checkParameter(adjustRecommendActivity, "this$0");
                 adjustRecommendActivity.onBackPressed();
                 return;
             }
             case 27: {
                 MusicSettingActivity musicSettingActivity = (MusicSettingActivity) this.target;
-                MusicSettingActivity.Launcher launcher2 = MusicSettingActivity.companion;
                 ArgChecks.checkParameter(musicSettingActivity, com.google.gson.internal.g_2.c("", ""));
                 musicSettingActivity.onBackPressed();
                 return;
             }
             case 28: {
                 NotificationPermissionDialog notificationPermissionDialog = (NotificationPermissionDialog) this.target;
-                int defaultFlags = NotificationPermissionDialog.DEFAULT_FLAGS;
                 ArgChecks.checkParameter(notificationPermissionDialog, "this$0");
                 notificationPermissionDialog.confirmed = true;
                 notificationPermissionDialog.dismiss();
@@ -466,7 +442,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             default: {
                 GenderPickerDialog genderPickerDialog = (GenderPickerDialog) this.target;
-                int defaultHour = GenderPickerDialog.DEFAULT_STYLE;
                 ArgChecks.checkParameter(genderPickerDialog, "this$0");
                 genderPickerDialog.dismiss();
                 return;

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import adjustconfig.AnalyticsHolder;
-import adjustdata.AdjustDataSource;
+import measurement.AnalyticsHolder;
+import workout.data2.AdjustDataSource;
 import lanronia.LanroNiaDialog;
 import lanronia.RestorePlanListener;
 import analytics.Analytics;
-import app.billing.BillingExtensions;
+import app.billing.BillingExtensionsKt;
 import app.billing.MakePurchaseAction;
 import app.billing.PremiumCallback;
 import app.guide.CurrentWeightFragment;
@@ -38,23 +38,22 @@ import app.notification.NotificationPermissionDialog;
 import app.settings.widget.OneButtonItem;
 import app.settings.widget.SyncChoiceDialog;
 import app.steps.util.StepUtils;
-import app.steps.util.TimeUtils;
+import app.plan.PlanIdUtils;
 import app.subscription.SubscriptionPrefs;
 import app.ui.AccountRowView;
 import app.ui.ActionCallback;
 import app.ui.WeightGoalPickerDialog;
 import app.util2.AppUtils;
-import billingclient.BillingClientManager;
-import checks.ArgChecks;
-import compat.ColorResolver;
+import billing.BillingClientManager;
+import app.util3.ArgChecks;
+import androidx.core.content.ContextCompat;
 import debug.DebugDialog;
-import delegates.ValueDelegate;
-import dialogs.RateAlertDialog;
+import kotlin.properties.ReadWriteProperty;
+import androidx.appcompat.app.AlertDialog;
 import drink.DrinkModelCenter;
 import eventbus.EventBus;
-import prefs.PrefProperty;
-import reflection.PropertyRef;
-import reporting.CrashReporter;
+import kotlin.reflect.KProperty;
+import logging.CrashReporter;
 
 import coach.leap.fitness.home.workout.training.data.AppSp;
 import coach.leap.fitness.home.workout.training.ui.MainActivity;
@@ -76,7 +75,7 @@ import coach.leap.fitness.home.workout.training.view.RecentPopView;
 import com.zaldadex.adjustdifficult.ui.LanroNiaAskActivity;
 import com.zaldadex.adjustdifficult.ui.LanroNiaPreviewActivity;
 import com.zaldadex.music_lib.ui.MusicSettingActivity;
-import com.cylalor.workouthelper.vo.R;
+import coach.leap.fitness.home.workout.training.R;
 
 /**
  * Shared click listener for many screens: {@code action} picks the handler,
@@ -132,7 +131,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 2:
                 {
                     UpgradeActivity activity = (UpgradeActivity) this.target;
-                    String productId = !BillingExtensions.subscriptionSupported
+                    String productId = !BillingExtensionsKt.getSubscriptionSupported()
                             ? com.google.gson.internal.g_2.c("",
                             "")
                             : ArgChecks.areEqual(activity.priceVariant, com.google.gson.internal.g_2.c("", ""))
@@ -142,15 +141,15 @@ public final class ViewClickHandler implements View.OnClickListener {
                             "");
                     UpgradeResumeAction resumeAction = new UpgradeResumeAction(activity);
                     SubscriptionPrefs prefs = SubscriptionPrefs.INSTANCE;
-                    if (prefs.getIapDebug2()) {
-                        ValueDelegate subscribedDelegate = SubscriptionPrefs.isSubscribedDelegate;
-                        PropertyRef<Object>[] properties = SubscriptionPrefs.properties;
-                        PropertyRef<Object> subscribedProperty = properties[0];
+                    if (prefs.getIapDebug()) {
+                        ReadWriteProperty subscribedDelegate = SubscriptionPrefs.isSubscribedDelegate;
+                        KProperty<?>[] properties = SubscriptionPrefs.properties;
+                        KProperty<?> subscribedProperty = properties[0];
                         Boolean enabled = Boolean.TRUE;
-                        ((PrefProperty) subscribedDelegate).setValue(prefs, subscribedProperty, enabled);
-                        ValueDelegate passDelegate = SubscriptionPrefs.subscribedInPassDelegate;
-                        PropertyRef<Object> passProperty = properties[1];
-                        ((PrefProperty) passDelegate).setValue(prefs, passProperty, enabled);
+                        subscribedDelegate.setValue(prefs, subscribedProperty, enabled);
+                        ReadWriteProperty passDelegate = SubscriptionPrefs.subscribedInPassDelegate;
+                        KProperty<?> passProperty = properties[1];
+                        passDelegate.setValue(prefs, passProperty, enabled);
                         resumeAction.invoke();
                     } else {
                         MakePurchaseAction purchaseAction = new MakePurchaseAction(productId, activity, resumeAction);
@@ -189,8 +188,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                     MyWeightRecordActivity activity = (MyWeightRecordActivity) this.target;
                     double weight = HealthPreferences.getLastInputWeight();
                     int weightUnit = HealthPreferences.getWeightUnit();
-                    WeightRecordPicker picker = new WeightRecordPicker(activity, weight, weightUnit, null, null, 24);
-                    picker.listener = new WeightRecordSaveCallback(activity);
+                    WeightRecordPicker picker = new WeightRecordPicker(activity, weight, weightUnit);
+                    picker.setListener(new WeightRecordSaveCallback(activity));
                     picker.show();
                     return;
                 }
@@ -217,19 +216,19 @@ public final class ViewClickHandler implements View.OnClickListener {
                 {
                     DisPlanFragment fragment = (DisPlanFragment) this.target;
                     GuideState.pendingTab = -3;
-                    MainActivity.launch(fragment.getHostActivity(), com.google.gson.internal.g_2.c("", ""), 1, 1);
+                    MainActivity.launch(fragment.requireActivity(), com.google.gson.internal.g_2.c("", ""), 1, 1);
                     return;
                 }
             case 11:
                 {
                     DislikeFragment fragment = (DislikeFragment) this.target;
-                    AppUtils.logEvent(fragment.getHostActivity(), com.google.gson.internal.g_2.c("", "") + fragment.position);
+                    AppUtils.logEvent(fragment.requireActivity(), com.google.gson.internal.g_2.c("", "") + fragment.position);
                     Context context = fragment.getContext();
                     String eventName = com.google.gson.internal.g_2.c("", "");
                     StringBuilder builder = new StringBuilder();
                     long timestamp = fragment.timestamp;
                     int exerciseIndex = fragment.exerciseIndex;
-                    String eventValue = builder.append(TimeUtils.isInRange(timestamp) ? "_" + (exerciseIndex + 1) : "")
+                    String eventValue = builder.append(PlanIdUtils.isInRange(timestamp) ? "_" + (exerciseIndex + 1) : "")
                             .append(com.google.gson.internal.g_2.c("", "")).append(fragment.isMetric + 1)
                             .append(com.google.gson.internal.g_2.c("", "")).append(fragment.position)
                             .append(com.google.gson.internal.g_2.c("", "")).toString();
@@ -248,8 +247,8 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 13:
                 {
                     IapPromoteFragment fragment = (IapPromoteFragment) this.target;
-                    if (fragment.isActive()) {
-                        fragment.getHostActivity().finish();
+                    if (fragment.isAdded()) {
+                        fragment.requireActivity().finish();
                     }
                     return;
                 }
@@ -264,9 +263,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     DailyFragment fragment = (DailyFragment) this.target;
                     fragment.requireActivity();
                     AppSp appSp = AppSp.INSTANCE;
-                    ValueDelegate stepDelegate = AppSp.openStepDoneDelegate;
-                    PropertyRef<Object> stepProperty = AppSp.properties[17];
-                    if ((Boolean) ((PrefProperty) stepDelegate).getValue(appSp, stepProperty)) {
+                    if (appSp.getOpenStepDone()) {
                         FragmentActivity activity = fragment.requireActivity();
                         fragment.startActivityForResult(new Intent(activity, StepDetailActivity.class), 1000);
                     } else {
@@ -278,17 +275,16 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 }
             case 16:
-                RestFragment.onNextClick((RestFragment) this.target, view);
+                ((RestFragment) this.target).onNextClick(view);
                 return;
             case 17:
                 {
                     DailyDrinkView drinkView = (DailyDrinkView) this.target;
-                    DrinkModelCenter.Holder holder = DrinkModelCenter.holder;
-                    Context context = drinkView.getContext();
-                    if (!holder.getInstance(context).isUnlocked()) {
+                                        Context context = drinkView.getContext();
+                    if (!DrinkModelCenter.Companion.getInstance(context).isEnabled()) {
                         drinkView.onUnlockClicked();
                     } else {
-                        ActionCallback listener = drinkView.listener;
+                        ActionCallback listener = drinkView.getListener();
                         if (listener != null) {
                             listener.onConfirm();
                         }
@@ -300,11 +296,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                     DailyStepView stepView = (DailyStepView) this.target;
                     stepView.getContext();
                     AppSp appSp = AppSp.INSTANCE;
-                    ValueDelegate stepDelegate = AppSp.openStepDoneDelegate;
-                    PropertyRef<Object> stepProperty = AppSp.properties[17];
-                    if (!(Boolean) ((PrefProperty) stepDelegate).getValue(appSp, stepProperty)) {
+                    if (!appSp.getOpenStepDone()) {
                         // On API 29+ the step permission is requested first while it is not granted
-                        if (Build.VERSION.SDK_INT >= 29 && (ColorResolver.checkSelfPermission(stepView.getContext(),
+                        if (Build.VERSION.SDK_INT >= 29 && (ContextCompat.checkSelfPermission(stepView.getContext(),
                                 com.google.gson.internal.g_2.c("",
                                 "")) != 0 ? 0 : grantedFlag) == 0) {
                             EventBus.Companion.getInstance()
@@ -317,14 +311,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                         appSp.setStepPaused(false);
                         Context context = stepView.getContext();
                         if (context != null) {
-                            if (!appSp.isStepPaused() && !StepUtils.isRunning(context)) {
-                                StepUtils.resumeService(context, null);
+                            if (!appSp.isStepPaused() && !StepUtils.isCounterServiceRunning(context)) {
+                                StepUtils.startCounterService(context, null);
                             }
                         }
                         stepView.refreshViews();
                     } else {
                         appSp.setStepPaused(true);
-                        StepUtils.pauseService(stepView.getContext());
+                        StepUtils.stopCounting(stepView.getContext());
                         stepView.refreshViews();
                     }
                     return;
@@ -336,15 +330,15 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (orientation != Configuration.ORIENTATION_PORTRAIT) {
                         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             toolbarView.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                            ((ImageView) toolbarView.findCachedViewById(coach.leap.fitness.home.workout.training.R.id.iv_screen))
+                            ((ImageView) toolbarView.getCachedView(coach.leap.fitness.home.workout.training.R.id.iv_screen))
                                     .setImageResource(coach.leap.fitness.home.workout.training.R.drawable.ic_icon_exe_screen_a);
-                            ((ImageView) toolbarView.findCachedViewById(coach.leap.fitness.home.workout.training.R.id.iv_screen))
+                            ((ImageView) toolbarView.getCachedView(coach.leap.fitness.home.workout.training.R.id.iv_screen))
                                     .setRotation(90.0F);
                             AppSp.INSTANCE.setScreenAutoRotate(1);
                         }
                     } else {
                         toolbarView.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                        ((ImageView) toolbarView.findCachedViewById(coach.leap.fitness.home.workout.training.R.id.iv_screen))
+                        ((ImageView) toolbarView.getCachedView(coach.leap.fitness.home.workout.training.R.id.iv_screen))
                                 .setImageResource(coach.leap.fitness.home.workout.training.R.drawable.ic_icon_exe_screen_a);
                         AppSp.INSTANCE.setScreenAutoRotate(0);
                     }
@@ -390,8 +384,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                     LanroNiaPreviewActivity activity = (LanroNiaPreviewActivity) this.target;
                     String title = activity.getString(coach.leap.fitness.home.workout.training.R.string.recover_your_pre_plan);
                     Object[] formatArgs = new Object[1];
-                    AdjustDataSource dataSource = AnalyticsHolder.dataSource;
-                    formatArgs[0] = String.valueOf(dataSource != null ? dataSource.calculateDays(activity, activity.getTotalDays()) : 30);
+                    AdjustDataSource dataSource = AnalyticsHolder.adjustDataSource;
+                    formatArgs[0] = String.valueOf(dataSource != null ? dataSource.getDayCount(activity, (long) activity.getWorkoutType()) : 30);
                     String description = activity.getString(coach.leap.fitness.home.workout.training.R.string.recover_your_previous_plan_des,
                             formatArgs);
                     String positive = activity.getString(coach.leap.fitness.home.workout.training.R.string.action_ok);
@@ -403,11 +397,11 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 25:
                 {
                     LanroNiaDialog diffDialog = (LanroNiaDialog) this.target;
-                    RateAlertDialog alertDialog = diffDialog.dialog;
+                    AlertDialog alertDialog = diffDialog.dialog;
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                     }
-                    LanroNiaDialog.Listener listener = diffDialog.listener;
+                    LanroNiaDialog.DialogActionListener listener = diffDialog.listener;
                     if (listener != null) {
                         listener.onPositive();
                     }
@@ -428,7 +422,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             default:
                 {
                     OneButtonItem item = (OneButtonItem) this.target;
-                    OneButtonItem.Listener listener = item.listener;
+                    OneButtonItem.OneButtonItemListener listener = item.getListener();
                     if (listener != null) {
                         listener.onClick();
                     }

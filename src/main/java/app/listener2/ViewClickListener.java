@@ -11,29 +11,30 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import lanronia.LanroNiaDialog;
-import app.ads.AdManager;
-import app.analytics.Analytics;
-import app.async.CrashReporter;
+import workout.data2.AdManager;
+import analytics.Analytics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.billing.MakePurchaseAction;
 import app.billing.PremiumCallback;
-import app.billingclient.BillingClientManager;
-import app.checks.ArgChecks;
-import app.delegate.PrefDelegate;
+import billing.BillingClientManager;
+import app.util3.ArgChecks;
+import kotlin.properties.ReadWriteProperty;
 import app.density.DensityUtils;
-import app.dialogs.RateAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.dispatch.DispatchTask;
 import app.drink.DrinkUnlockFragment;
-import app.exercise.ViewFades;
+import app.exercise.ViewFadesKt;
 import app.guide.DislikeFragment;
 import app.guide.HideOverlayAction;
 import app.guide.IapPromoteFragment;
-import app.holder.AnalyticsHolder;
+import measurement.AnalyticsHolder;
 import app.iap.util.WeightPickListener;
-import app.log.EventLogger;
-import app.prefs.PrefProperty;
-import app.reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 import app.settings.widget.LoginDialog;
-import app.steps.util.AppUtils;
+import app.plan.PlanIdUtils;
 import app.steps.util.StepUtils;
 import app.steps.util.TestDataGenerator;
 import app.subscription.SubscriptionPrefs;
@@ -90,7 +91,6 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 AdjustSuggestPlanActivity adjustSuggestPlanActivity = (AdjustSuggestPlanActivity) this.target;
-                AdjustSuggestPlanActivity.Companion adjustSuggestCompanion = AdjustSuggestPlanActivity.companion;
                 ArgChecks.checkNotNullParameter(adjustSuggestPlanActivity, g_2.c("", ""));
                 String title = adjustSuggestPlanActivity.getString(R.string.change_plan_1);
                 ArgChecks.checkNotNullExpressionValue(title, g_2.c("", ""));
@@ -104,27 +104,22 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AllExerciseListActivity allExerciseListActivity = (AllExerciseListActivity) this.target;
-                int allExerciseInit = AllExerciseListActivity.$r8$clinit;
                 ArgChecks.checkNotNullParameter(allExerciseListActivity, g_2.c("", ""));
                 allExerciseListActivity.onBackPressed();
                 return;
             case 2:
                 DebugActivity debugActivity = (DebugActivity) this.target;
-                int debugInit = DebugActivity.$r8$clinit;
                 ArgChecks.checkNotNullParameter(debugActivity, g_2.c("", ""));
-                float[] defaultValues = StepUtils.DEFAULT_VALUES;
                 Context applicationContext = debugActivity.getApplicationContext();
                 new TestDataGenerator(new WeakReference(applicationContext)).start();
                 return;
             case 3:
                 DrinkWaterActivity drinkWaterActivity = (DrinkWaterActivity) this.target;
-                DrinkWaterActivity.Companion drinkWaterCompanion = DrinkWaterActivity.companion;
                 ArgChecks.checkNotNullParameter(drinkWaterActivity, g_2.c("", ""));
                 drinkWaterActivity.onBackPressed();
                 return;
             case 4:
                 UpgradeActivity upgradeActivity = (UpgradeActivity) this.target;
-                UpgradeActivity.Companion upgradeCompanion = UpgradeActivity.companion;
                 ArgChecks.checkNotNullParameter(upgradeActivity, g_2.c("", ""));
                 if (upgradeActivity.getStatusIndex() == 0) {
                     String upgradeExtra = g_2.c("", "");
@@ -142,19 +137,16 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 5:
                 MyActionPreviewActivity myActionPreviewActivity = (MyActionPreviewActivity) this.target;
-                int previewInit = MyActionPreviewActivity.$r8$clinit;
                 ArgChecks.checkNotNullParameter(myActionPreviewActivity, g_2.c("", ""));
                 myActionPreviewActivity.animateClose();
                 return;
             case 6:
                 MyAllActionsActivity myAllActionsActivity = (MyAllActionsActivity) this.target;
-                int allActionsInit = MyAllActionsActivity.INT_NONE;
                 ArgChecks.checkNotNullParameter(myAllActionsActivity, g_2.c("", ""));
                 myAllActionsActivity.dismissWithAnimation();
                 return;
             case 7:
                 MyCaloriesDetailActivity myCaloriesDetailActivity = (MyCaloriesDetailActivity) this.target;
-                int caloriesInit = MyCaloriesDetailActivity.$r8$clinit;
                 ArgChecks.checkNotNullParameter(myCaloriesDetailActivity, g_2.c("", ""));
                 String caloriesExtra = g_2.c("", "");
                 g_2.c("", "");
@@ -167,16 +159,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 8:
                 MyPlanInstructionActivityImpl myPlanInstructionActivityImpl = (MyPlanInstructionActivityImpl) this.target;
-                int planInit = MyPlanInstructionActivityImpl.$r8$clinit;
                 ArgChecks.checkNotNullParameter(myPlanInstructionActivityImpl, g_2.c("", ""));
                 MyTrainingPlan myTrainingPlan = myPlanInstructionActivityImpl.trainingPlan;
                 if (myTrainingPlan == null) {
                     ArgChecks.throwUninitializedPropertyAccessException(g_2.c("", ""));
                     throw null;
                 }
-                WorkoutInstructionSettingActivity.Companion planSettingCompanion = WorkoutInstructionSettingActivity.companion;
                 long id = myTrainingPlan.getId();
-                Objects.requireNonNull(planSettingCompanion);
                 Intent settingIntent = new Intent(myPlanInstructionActivityImpl, WorkoutInstructionSettingActivity.class);
                 settingIntent.putExtra(g_2.c("", ""), id);
                 settingIntent.putExtra(g_2.c("", ""), 0);
@@ -185,117 +174,107 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 9:
                 MyWeightRecordActivity myWeightRecordActivity = (MyWeightRecordActivity) this.target;
-                int weightInit = MyWeightRecordActivity.$r8$clinit;
                 ArgChecks.checkNotNullParameter(myWeightRecordActivity, g_2.c("", ""));
-                FitPermissionManager.requestPermission(myWeightRecordActivity, new WeightFitPermissionCallback(myWeightRecordActivity));
+                FitPermissionManager.checkFitPermission(myWeightRecordActivity, new WeightFitPermissionCallback(myWeightRecordActivity));
                 return;
             case 10:
                 NewIapActivity newIapActivity = (NewIapActivity) this.target;
-                NewIapActivity.Companion newIapCompanion = NewIapActivity.companion;
                 ArgChecks.checkNotNullParameter(newIapActivity, g_2.c("", ""));
-                CrashReporter.launch(newIapActivity, null, 0, new NewIapInitCoroutine(newIapActivity, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(newIapActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new NewIapInitCoroutine(newIapActivity).start(continuation));
                 return;
             case 11:
                 SoundSettingActivity soundSettingActivity = (SoundSettingActivity) this.target;
-                int soundInit = SoundSettingActivity.$r8$clinit;
                 ArgChecks.checkNotNullParameter(soundSettingActivity, g_2.c("", ""));
-                MusicSettingActivity.companion.start(soundSettingActivity, 0);
+                MusicSettingActivity.Companion.launch(soundSettingActivity, 0);
                 return;
             case 12:
                 WorkoutInstructionActivity workoutInstructionActivity = (WorkoutInstructionActivity) this.target;
-                WorkoutInstructionActivity.Navigator instructionNavigator = WorkoutInstructionActivity.companion;
                 ArgChecks.checkNotNullParameter(workoutInstructionActivity, g_2.c("", ""));
-                ConstraintLayout constraintLayout = (ConstraintLayout) workoutInstructionActivity.findCachedViewById(R.id.ly_change_tip);
+                ConstraintLayout constraintLayout = (ConstraintLayout) workoutInstructionActivity.findViewById(R.id.ly_change_tip);
                 ArgChecks.checkNotNullExpressionValue(constraintLayout, g_2.c("", ""));
-                ViewFades.fadeOut(constraintLayout, 300L, false);
+                ViewFadesKt.fadeOut(constraintLayout, 300L, false);
                 return;
             case 13:
                 WorkoutInstructionSettingActivity workoutInstructionSettingActivity = (WorkoutInstructionSettingActivity) this.target;
-                WorkoutInstructionSettingActivity.Companion roundSettingCompanion = WorkoutInstructionSettingActivity.companion;
                 ArgChecks.checkNotNullParameter(workoutInstructionSettingActivity, g_2.c("", ""));
-                int roundNum = workoutInstructionSettingActivity.roundNum;
-                if (roundNum > workoutInstructionSettingActivity.minRound) {
+                int roundNum = workoutInstructionSettingActivity.getRoundNum();
+                if (roundNum > workoutInstructionSettingActivity.getMinRound()) {
                     int newRoundNum = roundNum - 1;
-                    workoutInstructionSettingActivity.roundNum = newRoundNum;
+                    workoutInstructionSettingActivity.setRoundNum(newRoundNum);
                     workoutInstructionSettingActivity.updateRoundControls();
-                    ExerciseRoundHelper.Companion.saveRoundCount(workoutInstructionSettingActivity.getWorkoutId(), workoutInstructionSettingActivity.getDay(), workoutInstructionSettingActivity.roundNum);
+                    ExerciseRoundHelper.Companion.saveRound(workoutInstructionSettingActivity.getWorkoutId(), workoutInstructionSettingActivity.getDay(), workoutInstructionSettingActivity.getRoundNum());
                     return;
                 }
                 return;
             case 14:
                 DislikeFragment dislikeFragment = (DislikeFragment) this.target;
-                DislikeFragment.Companion dislikeCompanion = DislikeFragment.Companion;
                 ArgChecks.checkNotNullParameter(dislikeFragment, g_2.c("", ""));
-                EventLogger.logEvent(dislikeFragment.getHostActivity(), g_2.c("", "") + dislikeFragment.actionId);
-                Context context = dislikeFragment.getHostContext();
+                app.util2.AppUtils.logEvent(dislikeFragment.requireActivity(), g_2.c("", "") + dislikeFragment.position);
+                Context context = dislikeFragment.getContext();
                 String eventName = g_2.c("", "");
                 StringBuilder builder = new StringBuilder();
-                builder.append(AppUtils.isInRange(dislikeFragment.workoutId) ? "_" + (dislikeFragment.dayIndex + 1) : "");
+                builder.append(PlanIdUtils.isInRange(dislikeFragment.timestamp) ? "_" + (dislikeFragment.exerciseIndex + 1) : "");
                 builder.append(g_2.c("", ""));
-                builder.append(dislikeFragment.position + 1);
+                builder.append(dislikeFragment.isMetric + 1);
                 builder.append(g_2.c("", ""));
-                builder.append(dislikeFragment.actionId);
+                builder.append(dislikeFragment.position);
                 builder.append(g_2.c("", ""));
                 String eventValue = builder.toString();
                 if (context != null) {
                     Analytics.sendEvent(context, eventName, eventValue != null ? eventValue : fallback);
                 }
-                dislikeFragment.close();
+                dislikeFragment.onFeedbackAction();
                 return;
             case 15:
                 IapPromoteFragment iapPromoteFragment = (IapPromoteFragment) this.target;
-                int promoteMode = IapPromoteFragment.initialMode;
                 ArgChecks.checkNotNullParameter(iapPromoteFragment, g_2.c("", ""));
-                Activity activity = iapPromoteFragment.getHostActivity();
+                Activity activity = iapPromoteFragment.requireActivity();
                 String purchaseParam = g_2.c("", "");
                 HideOverlayAction hideOverlayAction = new HideOverlayAction(iapPromoteFragment);
                 ArgChecks.checkNotNullParameter(activity, "activity");
                 SubscriptionPrefs subscriptionPrefs = SubscriptionPrefs.instance;
-                if (subscriptionPrefs.getIapDebug2()) {
-                    PrefDelegate subscribedDelegate = SubscriptionPrefs.isSubscribed$delegate;
-                    PropertyRef<Object>[] properties = SubscriptionPrefs.$$delegatedProperties;
-                    PropertyRef<Object> subscribedProperty = properties[0];
+                if (subscriptionPrefs.getIapDebug()) {
+                    ReadWriteProperty subscribedDelegate = SubscriptionPrefs.isSubscribedDelegate;
+                    KProperty<?>[] properties = SubscriptionPrefs.delegatedProperties;
+                    KProperty<?> subscribedProperty = properties[0];
                     Boolean subscribed = Boolean.TRUE;
-                    ((PrefProperty) subscribedDelegate).setValue(subscriptionPrefs, subscribedProperty, subscribed);
-                    PrefDelegate passDelegate = SubscriptionPrefs.subscribedInPass$delegate;
-                    PropertyRef<Object> passProperty = properties[1];
-                    ((PrefProperty) passDelegate).setValue(subscriptionPrefs, passProperty, subscribed);
+                    subscribedDelegate.setValue(subscriptionPrefs, subscribedProperty, subscribed);
+                    ReadWriteProperty passDelegate = SubscriptionPrefs.subscribedInPassDelegate;
+                    KProperty<?> passProperty = properties[1];
+                    passDelegate.setValue(subscriptionPrefs, passProperty, subscribed);
                     hideOverlayAction.invoke();
                 } else {
                     MakePurchaseAction makePurchaseAction = new MakePurchaseAction(purchaseParam, activity, hideOverlayAction);
                     BillingClientManager.getInstance().query(activity, "fff", new PremiumCallback(activity, makePurchaseAction));
                 }
-                if (iapPromoteFragment.getHostActivity() instanceof UpgradeActivity) {
-                    UpgradeActivity hostUpgradeActivity = (UpgradeActivity) iapPromoteFragment.getHostActivity();
+                if (iapPromoteFragment.requireActivity() instanceof UpgradeActivity) {
+                    UpgradeActivity hostUpgradeActivity = (UpgradeActivity) iapPromoteFragment.requireActivity();
                     Objects.requireNonNull(hostUpgradeActivity);
                     String clickEvent = g_2.c("", "");
-                    String source = hostUpgradeActivity.source;
+                    String source = hostUpgradeActivity.sourceTag;
                     Analytics.sendEvent(hostUpgradeActivity, clickEvent, source != null ? source : fallback);
                     return;
                 }
                 return;
             case 16:
                 DailyDrinkView dailyDrinkView = (DailyDrinkView) this.target;
-                int dailyDrinkInit = DailyDrinkView.$r8$clinit;
                 ArgChecks.checkNotNullParameter(dailyDrinkView, g_2.c("", ""));
                 dailyDrinkView.onUnlockClicked();
                 return;
             case 17:
                 DumbbellSelectView dumbbellSelectView = (DumbbellSelectView) this.target;
-                int dumbbellInit = DumbbellSelectView.INIT_STATE;
                 ArgChecks.checkNotNullParameter(dumbbellSelectView, g_2.c("", ""));
                 dumbbellSelectView.isNoEquipMode = true;
                 dumbbellSelectView.updateSelectionViews();
                 dumbbellSelectView.handler.sendEmptyMessageDelayed(0, 2000L);
                 DumbbellSelectView.Listener listener = dumbbellSelectView.listener;
                 if (listener != null) {
-                    listener.onChanged();
+                    listener.onShown();
                     return;
                 }
                 return;
             case 18:
                 ExerciseToolbarView exerciseToolbarView = (ExerciseToolbarView) this.target;
-                int toolbarState = ExerciseToolbarView.DEFAULT_STATE;
                 ArgChecks.checkNotNullParameter(exerciseToolbarView, g_2.c("", ""));
                 ExerciseToolbarView.ToolbarListener toolbarListener = exerciseToolbarView.listener;
                 if (toolbarListener != null) {
@@ -305,51 +284,48 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 19:
                 GiftDialog giftDialog = (GiftDialog) this.target;
-                int giftInit = GiftDialog.zero;
                 ArgChecks.checkNotNullParameter(giftDialog, g_2.c("", ""));
                 giftDialog.dismiss();
                 return;
             case 20:
                 IdealWeightPicker idealWeightPicker = (IdealWeightPicker) this.target;
-                int pickerIndex = IdealWeightPicker.INITIAL_INDEX;
                 ArgChecks.checkNotNullParameter(idealWeightPicker, g_2.c("", ""));
                 idealWeightPicker.readWeightFromPickers();
-                WeightPickListener weightPickListener = idealWeightPicker.dismissListener;
+                WeightPickListener weightPickListener = idealWeightPicker.getDismissListener();
                 if (weightPickListener != null) {
-                    weightPickListener.onConfirm(e_2.x(idealWeightPicker.weight, 1), idealWeightPicker.unit);
+                    weightPickListener.onConfirm(e_2.x(idealWeightPicker.getWeight(), 1), idealWeightPicker.getUnit());
                 }
-                idealWeightPicker.dismissed = true;
+                idealWeightPicker.setDismissed(true);
                 idealWeightPicker.dismiss();
                 idealWeightPicker.dismiss();
                 return;
             case 21:
                 final LanroNiaFeedBackActivity lanroNiaFeedBackActivity = (LanroNiaFeedBackActivity) this.target;
-                int feedBackDefault = LanroNiaFeedBackActivity.DEFAULT_VALUE;
                 ArgChecks.checkNotNullParameter(lanroNiaFeedBackActivity, "this$0");
-                int checkedFeel = lanroNiaFeedBackActivity.checkedFeel;
+                int checkedFeel = lanroNiaFeedBackActivity.getCheckedFeel();
                 if (checkedFeel == -2) {
                     DensityUtils.flag = true;
                 }
-                if (lanroNiaFeedBackActivity.currentState == lanroNiaFeedBackActivity.initialState) {
-                    if (!lanroNiaFeedBackActivity.firstLaunch) {
+                if (lanroNiaFeedBackActivity.getCurrentState() == lanroNiaFeedBackActivity.getInitialState()) {
+                    if (!lanroNiaFeedBackActivity.getFirstLaunch()) {
                         lanroNiaFeedBackActivity.refreshFeedbackItems();
                     } else {
                         if (checkedFeel != 0) {
-                            AdManager adManager = AnalyticsHolder.instance;
-                            if (adManager != null && adManager.interceptClose(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), lanroNiaFeedBackActivity.getDay(), lanroNiaFeedBackActivity.checkedFeel, lanroNiaFeedBackActivity.getFromType() == 1)) {
+                            AdManager adManager = AnalyticsHolder.adManager;
+                            if (adManager != null && adManager.interceptClose(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), lanroNiaFeedBackActivity.getDayIndex(), lanroNiaFeedBackActivity.getCheckedFeel(), lanroNiaFeedBackActivity.getFromType() == 1)) {
                                 return;
                             }
                         }
-                        lanroNiaFeedBackActivity.isAdjusted = true;
+                        lanroNiaFeedBackActivity.setAdjusted(true);
                         lanroNiaFeedBackActivity.onBackPressed();
                     }
                     int doneWorkoutType = lanroNiaFeedBackActivity.getWorkoutType();
-                    int doneDiff = -lanroNiaFeedBackActivity.checkedFeel;
+                    int doneDiff = -lanroNiaFeedBackActivity.getCheckedFeel();
                     int doneLevel = lanroNiaFeedBackActivity.getRecommendedLevel();
-                    ArgChecks argChecks = ArgChecks.instance;
-                    argChecks.logEvent(lanroNiaFeedBackActivity, "endadj_adjust1_done", ArgChecks.workoutTypeName(doneWorkoutType) + "->" + argChecks.diffName(doneDiff) + "->" + ArgChecks.levelName$default(argChecks, lanroNiaFeedBackActivity, doneLevel, 0, 4));
+                    ArgChecks argChecks = ArgChecks.INSTANCE;
+                    argChecks.logEvent(lanroNiaFeedBackActivity, "endadj_adjust1_done", ArgChecks.formatNumber(doneWorkoutType) + "->" + argChecks.getCodeLabel(doneDiff) + "->" + ArgChecks.formatLanroNia(argChecks, lanroNiaFeedBackActivity, doneLevel, 0, 4));
                 } else {
-                    int selectedItemType = lanroNiaFeedBackActivity.selectedItemType;
+                    int selectedItemType = lanroNiaFeedBackActivity.getSelectedItemType();
                     if (selectedItemType == 0) {
                         ArgChecks.saveLanroNia(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), 0, lanroNiaFeedBackActivity.getRecommendedLevel());
                         lanroNiaFeedBackActivity.finishWithResult();
@@ -370,8 +346,8 @@ public final class ViewClickListener implements View.OnClickListener {
                         }
                         ArgChecks.saveLanroNia(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), tmpDiff, lanroNiaFeedBackActivity.getRecommendedLevel());
                         int workoutType = lanroNiaFeedBackActivity.getWorkoutType();
-                        int day = lanroNiaFeedBackActivity.getDay();
-                        ArrayList listBefore = (ArrayList) lanroNiaFeedBackActivity.previousItems.getValue();
+                        int day = lanroNiaFeedBackActivity.getDayIndex();
+                        ArrayList listBefore = lanroNiaFeedBackActivity.getPreviousItems();
                         int fromType = lanroNiaFeedBackActivity.getFromType();
                         ArgChecks.checkNotNullParameter(listBefore, "listBefore");
                         Intent finishIntent = new Intent(lanroNiaFeedBackActivity, LanroNiaFinishActivity.class);
@@ -388,7 +364,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 22:
                 LanroNiaDialog lanroNiaDialog = (LanroNiaDialog) this.target;
                 ArgChecks.checkNotNullParameter(lanroNiaDialog, "this$0");
-                RateAlertDialog rateAlertDialog = lanroNiaDialog.dialog;
+                AlertDialog rateAlertDialog = lanroNiaDialog.dialog;
                 if (rateAlertDialog != null) {
                     rateAlertDialog.dismiss();
                 }
@@ -400,19 +376,16 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 23:
                 MyPolicyActivity myPolicyActivity = (MyPolicyActivity) this.target;
-                int policyInit = MyPolicyActivity.ZERO_VALUE;
                 ArgChecks.checkNotNullParameter(myPolicyActivity, "this$0");
                 myPolicyActivity.onBackPressed();
                 return;
             case 24:
                 final LoginDialog loginDialog = (LoginDialog) this.target;
-                int loginInit = LoginDialog.$r8$clinit;
                 ArgChecks.checkNotNullParameter(loginDialog, "this$0");
                 new Handler(Looper.getMainLooper()).postDelayed(new DispatchTask(loginDialog, 21), 120L);
                 return;
             default:
                 DrinkUnlockFragment drinkUnlockFragment = (DrinkUnlockFragment) this.target;
-                int drinkUnlockInit = DrinkUnlockFragment.INT_ZERO;
                 ArgChecks.checkNotNullParameter(drinkUnlockFragment, "this$0");
                 LinearLayout unlockButton = (LinearLayout) drinkUnlockFragment.findCachedViewById(R.id.wp_drink_unlock_btn);
                 ArgChecks.checkNotNull(unlockButton);

@@ -22,4 +22,10 @@ interface AdManager {
         canReset: Boolean = false,
     )
     fun openSettings(activity: Activity)
+
+    /** Leaving the adjust-suggest screen when it was not opened from a finished workout. */
+    fun show(activity: Activity, planId: Long, sourceType: Int)
+
+    /** Closing the adjust feedback screen after a first answer; true when the hook handled it. */
+    fun interceptClose(activity: Activity, workoutType: Int, day: Int, feel: Int, jumpOut: Boolean): Boolean
 }

@@ -29,7 +29,7 @@ import format.integerPartOf
  * This is a two-step bottom sheet: step one picks the weight and unit, and step two picks the
  * date. Exactly one of onConfirm or onCancel reaches the listener.
  */
-class WeightRecordPicker(
+class WeightRecordPicker @JvmOverloads constructor(
     context: Context,
     private var weight: Double = 50.0,
     private var initialUnit: Int = 1,

@@ -32,7 +32,7 @@ object AppSp : PreferenceProperty() {
     internal var lastProjectId by longPref(0L, R.string.last_project_id, commitByDefault = true)
     internal var firstReminderShown by booleanPref(false, R.string.has_show_first_reminder_dialog, commitByDefault = true)
 
-    internal var screenAutoRotate by intPref(2, R.string.enable_screen_auto_rotate)
+    var screenAutoRotate by intPref(2, R.string.enable_screen_auto_rotate)
 
     internal var cardAdDebugConfig by stringPref(g_2.c("", ""), R.string.card_ad_debug_config)
     internal var bannerAdDebugConfig by stringPref(g_2.c("", ""), R.string.banner_ad_debug_config)

@@ -23,18 +23,18 @@ import java.util.Arrays
 open class MyActionPreviewActivity : BaseToolbarActivity() {
 
     private var actionId = -1
-    private var currentCount: Int = 0
+    @JvmField var currentCount: Int = 0
     private var defaultTime: Int = 10
-    private var stepSize: Int = 5
-    private var currentAction: ExerciseVo? = null
-    private var addMode: Boolean = false
+    @JvmField var stepSize: Int = 5
+    @JvmField var currentAction: ExerciseVo? = null
+    @JvmField var addMode: Boolean = false
     private val isNewAction by lazy {
         intent.getBooleanExtra(g_2.c("DGMuaSduCHAAZQxpMncSYS5kZ24Odw==", "ybmZHWcs"), true)
     }
-    private var minCount: Int = 1
-    private val maxCount = 30
+    @JvmField var minCount: Int = 1
+    @JvmField val maxCount = 30
     private var actionFrames: ActionFrames? = null
-    private var actionMap: Map<Int, ExerciseVo>? = null
+    @JvmField var actionMap: Map<Int, ExerciseVo>? = null
 
     companion object {
         const val DeFAULT_RESULT = 0
@@ -68,7 +68,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
      * Shrinks the card to nothing and then finishes. A zero-size card has nothing to animate, so
      * the activity finishes at once.
      */
-    private fun animateClose() {
+    fun animateClose() {
         contentLy.post {
             maskView.alpha = 0.1f
             // Landscape checks width and portrait checks height, so the test uses the side the
@@ -103,7 +103,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
      * One type of action shows its count as a duration through formatDuration. Every other type
      * shows the plain number.
      */
-    private fun updateCountText() {
+    fun updateCountText() {
         if (g_2.c("cw==", "aGufqTVW") == currentAction?.unit) {
             tv_num.text = formatDuration(currentCount)
         } else {

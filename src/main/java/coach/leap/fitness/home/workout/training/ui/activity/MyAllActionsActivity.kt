@@ -90,7 +90,7 @@ class MyAllActionsActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClick
         }
     }
 
-    private fun dismissWithAnimation() {
+    fun dismissWithAnimation() {
         contentLy.post {
             // The mask fade is started without waiting for it to end. finish runs immediately
             // afterwards.
