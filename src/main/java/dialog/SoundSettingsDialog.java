@@ -10,18 +10,17 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
-import ai.ActionLoader;
+import app.action.ActionLoader;
 import analytics.Analytics;
-import content.CoachTip;
 import app.content.ExerciseVo;
 import app.content.LocaleContentCache;
 import app.tts.TtsConfig;
 import app.tts.TtsManager;
-import tts.TtsSpeaker;
+import app.crash.CrashReporter;
 import app.util2.AppUtils;
 import coach.leap.fitness.home.workout.training.R;
 import com.google.gson.internal.g_2;
-import prefs.PreferenceStore;
+import app.settings.DensityUtils;
 import workout.sound.SoundSettings;
 
 import java.util.HashMap;
@@ -56,14 +55,14 @@ public class SoundSettingsDialog implements CompoundButton.OnCheckedChangeListen
         LinearLayout lyCoachTip = (LinearLayout) dialogView.findViewById(R.id.ly_coach_tip);
         // the coach tip row is hidden when no exercise has coach tips
         ActionLoader.getInstance();
-        LocaleContentCache contentCache = LocaleContentCache.instance;
-        String language = ActionLoader.config.language;
-        Map<Integer, List<CoachTip>> tipsMap = new HashMap<>();
-        Map<Integer, ExerciseVo> exerciseMap = LocaleContentCache.getExerciseMap(contentCache, context, language, null, 4);
+        LocaleContentCache contentCache = LocaleContentCache.INSTANCE;
+        String language = contentCache.currentLocaleTag(context);
+        Map<Integer, String> tipsMap = new HashMap<>();
+        Map<Integer, ExerciseVo> exerciseMap = contentCache.getOrLoad(context, "", language);
         for (int exerciseId : exerciseMap.keySet()) {
             ExerciseVo exercise = exerciseMap.get(exerciseId);
-            List<CoachTip> tips = exercise.coachTips;
-            if (tips != null && tips.size() > 0) {
+            String tips = exercise.coachTips;
+            if (tips != null && tips.length() > 0) {
                 tipsMap.put(exerciseId, tips);
             }
         }
@@ -71,10 +70,10 @@ public class SoundSettingsDialog implements CompoundButton.OnCheckedChangeListen
             lyCoachTip.setVisibility(View.GONE);
         }
         boolean soundEnabled = TtsManager.isTtsMuted();
-        TtsManager ttsManager = TtsManager.Holder.instance;
+        TtsManager ttsManager = TtsManager.InstanceHolder.INSTANCE;
         context.getApplicationContext();
         boolean speakingEnabled = !ttsManager.isSpeakingDisabled();
-        boolean coachTipsEnabled = SoundSettings.instance.getEnableCoachTip();
+        boolean coachTipsEnabled = SoundSettings.INSTANCE.getEnableCoachTip();
         soundSwitch.setChecked(soundEnabled);
         voiceSwitch.setChecked(speakingEnabled);
         coachTipsSwitch.setChecked(coachTipsEnabled);
@@ -138,19 +137,19 @@ public class SoundSettingsDialog implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
         if(id == R.id.switch_sound) {
-            PreferenceStore preferenceStore = PreferenceStore.instance;
+            DensityUtils preferenceStore = DensityUtils.instance;
             preferenceStore.putBoolean(preferenceStore.getPreferences(), g_2.c("", ""), isChecked);
             if(suppressCallback) {
                 if(isChecked){
                     //mute
-                    SoundSettings.instance.setVoiceStatusBeforeMute(voiceSwitch.isChecked());
-                    SoundSettings.instance.setCoachStatusBeforeMute(coachTipsSwitch.isChecked());
+                    SoundSettings.INSTANCE.setVoiceStatusBeforeMute(voiceSwitch.isChecked());
+                    SoundSettings.INSTANCE.setCoachStatusBeforeMute(coachTipsSwitch.isChecked());
                     voiceSwitch.setChecked(false);
                     coachTipsSwitch.setChecked(false);
                 }else{
                     //unmute
-                    boolean voiceStatusBeforeMute = SoundSettings.instance.getVoiceStatusBeforeMute();
-                    boolean coachStatusBeforeMute = SoundSettings.instance.getCoachStatusBeforeMute();
+                    boolean voiceStatusBeforeMute = SoundSettings.INSTANCE.getVoiceStatusBeforeMute();
+                    boolean coachStatusBeforeMute = SoundSettings.INSTANCE.getCoachStatusBeforeMute();
                     voiceSwitch.setChecked(voiceStatusBeforeMute);
                     coachTipsSwitch.setChecked(coachStatusBeforeMute);
                 }
@@ -162,13 +161,13 @@ public class SoundSettingsDialog implements CompoundButton.OnCheckedChangeListen
                 soundSwitch.setChecked(false);
                 suppressCallback = true;
             }
-            TtsManager ttsManager = TtsManager.Holder.instance;
+            TtsManager ttsManager = TtsManager.InstanceHolder.INSTANCE;
             Context applicationContext = context.getApplicationContext();
             boolean speakingEnabled = !ttsManager.isSpeakingDisabled();
-            if (speakingEnabled && TtsConfig.getInstance().isEnabled(applicationContext)) {
-                TtsSpeaker.getInstance(applicationContext).speak(applicationContext, " ", true, null);
+            if (speakingEnabled && TtsConfig.getInstance().isTtsReady(applicationContext)) {
+                CrashReporter.instance.speakWithCallback(applicationContext, " ", true, null);
             }
-            PreferenceStore preferenceStore = PreferenceStore.instance;
+            DensityUtils preferenceStore = DensityUtils.instance;
             preferenceStore.putBoolean(preferenceStore.getPreferences(), g_2.c("", ""), speakingEnabled);
         }else if(id == R.id.switch_coach_tips) {
             if(isChecked){
@@ -176,7 +175,7 @@ public class SoundSettingsDialog implements CompoundButton.OnCheckedChangeListen
                 soundSwitch.setChecked(false);
                 suppressCallback = true;
             }
-            SoundSettings.instance.setEnableCoachTip(isChecked);
+            SoundSettings.INSTANCE.setEnableCoachTip(isChecked);
         }
 
         if(listener != null) {

@@ -1,44 +1,22 @@
 package app.exercise
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.view.View
 
-fun View.fadeIn(duration: Long) {
-    alpha = 0f
-    visibility = View.VISIBLE
-    animate()
-        .alpha(1f)
-        .setDuration(duration)
-        .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                try {
-                    visibility = View.VISIBLE
-                    animate().setListener(null)
-                } catch (ex: Exception) {
-                    ex.printStackTrace()
-                }
-            }
-        })
-        .start()
-}
+/** Fades a view in (made visible, alpha to 1) or out (alpha to 0, then gone) over [duration] ms. */
+object ViewFades {
+    @JvmStatic
+    fun fadeIn(view: View, duration: Long) {
+        view.animate().cancel()
+        if (view.visibility != View.VISIBLE) {
+            view.alpha = 0f
+            view.visibility = View.VISIBLE
+        }
+        view.animate().alpha(1f).setDuration(duration).setListener(null).start()
+    }
 
-
-fun View.fadeOut(duration: Long, invisible: Boolean = false) {
-    animate()
-        .alpha(0f)
-        .setDuration(duration)
-        .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                try {
-                    if (invisible) visibility = View.INVISIBLE else {
-                        visibility = View.GONE
-                    }
-                    animate().setListener(null)
-                } catch (ex: Exception) {
-                    ex.printStackTrace()
-                }
-            }
-        })
-        .start()
+    @JvmStatic
+    fun fadeOut(view: View, duration: Long) {
+        view.animate().cancel()
+        view.animate().alpha(0f).setDuration(duration).withEndAction { view.visibility = View.GONE }.start()
+    }
 }

@@ -6,11 +6,11 @@ import app.listener2.DeferredTaskRunnable
 import com.solrodex.fliptimerviewlibrary.CountDownClock
 
 class CountdownFinishListener(val fragment: IapPromoteFragment) :
-    CountDownClock.a_2 {
+    CountDownClock.CountdownCallBack {
     /**
      * When the countdown ends, the follow-up action runs one second later on the main thread.
      */
-    override fun a() {
+    override fun countdownAboutToFinish() {
         Handler(Looper.getMainLooper()).postDelayed(
             DeferredTaskRunnable(
                 fragment,
@@ -19,5 +19,5 @@ class CountdownFinishListener(val fragment: IapPromoteFragment) :
         )
     }
 
-    override fun b() = Unit
+    override fun countdownFinished() = Unit
 }

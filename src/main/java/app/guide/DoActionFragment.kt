@@ -120,7 +120,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         ExerciseInstructionActivity.start(
             context,
             workoutSession.workoutVo.workoutId,
-            (activity as ExerciseActivity).exerciseIndex,
+            (activity as ExerciseActivity).workoutDay,
             workoutSession.currentIndex,
             -1,
             false
@@ -149,11 +149,11 @@ class DoActionFragment : workout.ui.DoActionFragment(),
     private fun buildLogKey(): String {
         try {
             val workoutId = workoutSession.workoutVo.workoutId
-            val exerciseIndex = (activity as ExerciseActivity).exerciseIndex
+            val exerciseIndex = (activity as ExerciseActivity).workoutDay
             return (if (AppUtils.isInRange(workoutId)) "_${exerciseIndex + 1}" else "") +
                     g_2.c("", "") + (workoutSession.currentIndex + 1) +
                     g_2.c("", "") + workoutSession.currentExercise.id +
-                    g_2.c("", "") + GuideConfig.getPackageKey(activity)
+                    g_2.c("", "") + GuideConfig.getLabel(activity)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -617,7 +617,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
                         adjustedDifficulty,
                         getExerciseIdentifier(),
                         if (isAdded && activity is ExerciseActivity) {
-                            (activity as ExerciseActivity).exerciseIndex
+                            (activity as ExerciseActivity).workoutDay
                         } else 0,
                         workoutSession,
                         DumbbellChoiceListener(this@DoActionFragment)

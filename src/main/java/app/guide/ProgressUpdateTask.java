@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import app.player.ActionPlayer2;
 import action.video.LiveActionVideoPlayer;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class ProgressUpdateTask implements Runnable {
         public final  int kind;
@@ -37,20 +37,20 @@ public final class ProgressUpdateTask implements Runnable {
                 default: {
                     DoActionFragment act = owner;
                     ArgChecks.checkParameterNotNull(act, com.google.gson.internal.g_2.c("", ""));
-                    if (act.e1()) {
+                    if (act.isAdded()) {
                         ProgressBar totalBar = act.totalProgressBar;
                         if (totalBar == null) {
                             ArgChecks.throwUninitialized(com.google.gson.internal.g_2.c("", ""));
                             throw null;
                         } else {
-                            totalBar.setMax(act.actionData.actionList.size());
+                            totalBar.setMax(act.workoutSession.actions.size());
                         }
                         ProgressBar bar = act.totalProgressBar;
                         if (bar == null) {
                             ArgChecks.throwUninitialized(com.google.gson.internal.g_2.c("", ""));
                             throw null;
                         } else {
-                            bar.setProgress(act.actionData.currentIndex);
+                            bar.setProgress(act.workoutSession.currentIndex);
                         }
                     }
                 }

@@ -22,30 +22,29 @@ import coach.leap.fitness.home.workout.training.view.ExerciseToolbarView
 import com.cylalor.workouthelper.vo.ActionFrames
 import app.dispatch.DispatchRunnable
 import app.dispatch.DispatchTask
-import dispatch.FragmentRunnable
 import app.dispatch.ViewActionTask
-import display.DisplayUtils
-import eventbus.Subscribe
-import events.ExitEvent
-import events.FragSwitchEvent
-import events.ShowInfoEvent
-import events.TimerTickEvent
+import display.DensityUtils as DisplayUtils
+import org.greenrobot.eventbus.Subscribe
+import settings.ExitEvent
+import settings.Setting as FragSwitchEvent
+import settings.ShowInfoEvent
+import settings.TimerTickEvent
 import app.listener2.ClickDispatcher
 import app.listener2.ClickDispatcher2
 import org.greenrobot.eventbus.ThreadMode
 import app.player.ActionPlayer2
 import app.ui.CenteredImageSpan
 import app.speech.SpeakerHelper
-import util.AppUtils
+import app.util2.AppUtils
 import app.util2.GuideConfig
 import app.util2.ViewVisibilityCache
-import explore.items.WorkoutDataManager
+import app.plan.AppGlobals
 
 /**
  * Ready countdown screen for the guide flow, with a cached view lookup and layouts, colours and
  * text that follow the orientation.
  */
-class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListener {
+class ReadyFragment : workout.ui.ReadyFragment(), ExerciseToolbarView.ToolbarListener {
     lateinit var progressBar: ProgressBar
     var actionFrames: ActionPlayer2? = null
     val viewCache = mutableMapOf<Int, View>()
@@ -55,7 +54,7 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
      * Always evaluates to false; the body of the if block has no effect on the result.
      */
     val activityCheck by lazy {
-        if (h0()) {
+        if (isAdded) {
             activity
             GuideConfig.PREF_NAME
         }
@@ -95,9 +94,9 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
     override fun onViewCreated(view: Bundle?) {
         super.onViewCreated(view)
         // Resets the shared cache version each time this view is created.
-        WorkoutDataManager.cacheVersion = 0
+        AppGlobals.tickSource = 0
         // Posted so that it runs after the progress bar has been attached and laid out.
-        progressBar.post(FragmentRunnable(this, 11))
+        progressBar.post(DispatchRunnable(this, 11))
 
 
         applyCutoutMode()
@@ -131,7 +130,7 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
      * background.
      */
     fun applyTextColors() {
-        if (!h0()) {
+        if (!isAdded) {
             return
         }
         updateSubtitle()
@@ -170,7 +169,7 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
     override fun updateSubtitle() {
         // The icon is sized to a 22dp square. The white icon is used in portrait and the dark icon
         // in landscape, matching the text colours.
-        val width = DisplayUtils.dpToPx(activity, 22.0f)
+        val width = DisplayUtils.dpToPx(requireActivity(), 22.0f)
         var drawable =
             resources.getDrawable(R.drawable.icon_exe_question_white)
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -180,7 +179,7 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
         drawable.setBounds(0, 0, width, width)
         val centeredImageSpan = CenteredImageSpan(drawable)
         val workoutName =
-            StringBuilder().append(workoutSession.currentAction().name)
+            StringBuilder().append(workoutSession.currentExercise.name)
                 .append("  ")
                 .toString()
         val desc = workoutName
@@ -199,7 +198,7 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (h0()) {
+        if (isAdded) {
             layoutAnimator.saveVisibility(findViewCached(R.id.ready_main_container) as ConstraintLayout)
             val note = skipText as TextView
 
@@ -247,7 +246,7 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
         // Failures while posting are caught and printed, so the rest of the configuration update
         // still runs.
         try {
-            timer.post(DispatchRunnable(this, 7))
+            countdownView.post(DispatchRunnable(this, 7))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -266,18 +265,18 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchFragEvent(event: FragSwitchEvent) {
-        if (!h0()) {
+        if (!isAdded) {
             return
         }
         when (event) {
             is ShowInfoEvent -> {
                 setPaused(true)
-                timer.stopTimer()
+                countdownView.stopCountdown()
             }
 
             is ExitEvent -> {
                 setPaused(false)
-                timer.startTimer()
+                countdownView.startFrom(totalSeconds - remainingSeconds)
             }
         }
     }
@@ -308,7 +307,7 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
      */
     override fun onBack() {
         setPaused(true)
-        timer.stopTimer()
+        countdownView.stopCountdown()
     }
 
     /**
@@ -316,43 +315,43 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
      */
     override fun onPause() {
         super.onPause()
-        if (state == pauseState) {
+        if (actionStatus == STATE_STOPPED) {
             return
         }
-        timer.startTimer()
+        countdownView.startFrom(totalSeconds - remainingSeconds)
     }
 
     override fun onScreenToggle() {
-        exitActivity()
+        goBack()
     }
 
-    override fun openExitActivityOrHelp() {
-        if (!h0()) {
+    override fun openHelp() {
+        if (!isAdded) {
             return
         }
-        ExerciseInstructionActivity.Companion.start(
+        ExerciseInstructionActivity.start(
             requireActivity(),
             workoutSession.workoutVo.getWorkoutId(),
-            (activity as ExerciseActivity).day,
-            workoutSession.actionIndex,
+            (activity as ExerciseActivity).workoutDay,
+            workoutSession.currentIndex,
             -1,
             false
         )
     }
 
-    override fun exitActivity() {
-        stopCountdown()
+    override fun goBack() {
+        stopTimer()
         // The exit screen is only opened while the fragment is attached to an ExerciseActivity.
         // The countdown is stopped in either case.
-        if (h0() && activity is ExerciseActivity) {
+        if (isAdded && activity is ExerciseActivity) {
             val parentActivity = activity as ExerciseActivity
             parentActivity.openExitActivity()
 
         }
     }
 
-    override fun adjustCountdownSize() {
-        if (!h0()) {
+    override fun adjustPlayerSize() {
+        if (!isAdded) {
             return
         }
         // The countdown view is forced into a fixed 120dp square for both the drawing width and
@@ -364,7 +363,7 @@ class ReadyFragment : workout.ReadyFragment(), ExerciseToolbarView.ToolbarListen
     }
 
     override fun setupCountdown() {
-        if (!h0() || countdownView == null) {
+        if (!isAdded || countdownView == null) {
             return
         }
         super.setupCountdown()

@@ -148,7 +148,7 @@ class RestFragment : BaseRestFragment() {
             val stringBuilder = StringBuilder()
             val workoutId = session.workoutVo.workoutId
             val activity = (activity ?: throw NullPointerException(com.google.gson.internal.g_2.c("", ""))) as ExerciseActivity
-            var xValue = activity.dayIndex
+            var xValue = activity.workoutDay
             val x = if (AppUtils.isInRange(workoutId)) {
                 xValue++
                 "_$xValue"

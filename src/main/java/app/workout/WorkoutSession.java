@@ -28,6 +28,8 @@ public class WorkoutSession {
     /** Seconds rested so far in this workout. */
     public int restTime;
 
+    /** Seconds of the workout before the current step (the toolbar adds the step's seconds). */
+    public int duration;
     /** Seconds done of the current action (timed actions). */
     public long exercisedTime;
     /** Seconds spent in ready countdowns in this workout. */

@@ -14,7 +14,7 @@ object SoundSettings : PreferenceProperty() {
      */
     override fun getPrefName() = spName
 
-    val enableCoachTip by booleanPref(true, "enable_coach_tip")
-    val voiceStatusBeforeMute by booleanPref(true, "voice_status_before_mute")
-    val coachStatusBeforeMute by booleanPref(true, "coach_status_before_mute")
+    var enableCoachTip by booleanPref(true, "enable_coach_tip")
+    var voiceStatusBeforeMute by booleanPref(true, "voice_status_before_mute")
+    var coachStatusBeforeMute by booleanPref(true, "coach_status_before_mute")
 }

@@ -51,6 +51,14 @@ public class CountDownView extends View {
         }
     };
 
+    /** The colour the ring's gradient starts with (the progress colour before it is set). */
+    public int gradientStartColor;
+    /** When set, the progress arc is painted with this gradient instead of the plain colour. */
+    public android.graphics.SweepGradient sweepGradient;
+    private float textSize;
+    private android.graphics.Typeface typeface;
+    private int viewWidth;
+
     public CountDownView(Context context) {
         this(context, null);
     }
@@ -59,6 +67,28 @@ public class CountDownView extends View {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         progressLineWidth = 2 * density;
+    }
+
+    public int getProgressDirection() {
+        return progressDirection;
+    }
+
+    /** The size of the ring, in pixels (0: the view's own size). */
+    public void setWidth(int width) {
+        viewWidth = width;
+        invalidate();
+    }
+
+    /** The size of the seconds text, in pixels (0: a third of the ring). */
+    public void setTextSize(float size) {
+        textSize = size;
+        invalidate();
+    }
+
+    /** The font of the seconds text. */
+    public void setFontId(int fontId) {
+        typeface = androidx.core.content.res.ResourcesCompat.getFont(getContext(), fontId);
+        invalidate();
     }
 
     /** 0 fills the ring clockwise, 1 counter-clockwise. */
@@ -140,7 +170,7 @@ public class CountDownView extends View {
             elapsedMillis = Math.min(elapsedBeforeStart + SystemClock.uptimeMillis() - startedAt, totalSeconds * 1000L);
         }
         float fraction = Math.min(1f, elapsedMillis / (totalSeconds * 1000f));
-        float size = Math.min(getWidth(), getHeight());
+        float size = viewWidth > 0 ? viewWidth : Math.min(getWidth(), getHeight());
         float inset = progressLineWidth / 2 + (showProgressDot ? 4 * density : 0);
         ring.set(inset, inset, size - inset, size - inset);
 
@@ -149,6 +179,7 @@ public class CountDownView extends View {
         paint.setColor(bgColor);
         canvas.drawArc(ring, 0, 360, false, paint);
         paint.setColor(progressColor);
+        paint.setShader(sweepGradient);
         float sweep = 360 * fraction * (progressDirection == 1 ? -1 : 1);
         canvas.drawArc(ring, -90, sweep, false, paint);
         if (showProgressDot) {
@@ -159,10 +190,12 @@ public class CountDownView extends View {
                     (float) (ring.centerY() + radius * Math.sin(angle)), 4 * density, paint);
         }
 
+        paint.setShader(null);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(textColor);
+        paint.setTypeface(typeface);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(size / 3);
+        paint.setTextSize(textSize > 0 ? textSize : size / 3);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         canvas.drawText(String.valueOf(getRemainingSeconds()), size / 2,
                 size / 2 - (metrics.ascent + metrics.descent) / 2, paint);

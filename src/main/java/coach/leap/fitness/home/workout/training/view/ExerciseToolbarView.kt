@@ -22,13 +22,13 @@ import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.helper.LikeAndDislikeHelper
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
 import com.google.gson.internal.g_2
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.dispatch.DispatchRunnable
 import app.dispatch.DispatchTask
-import ready.ReadyFragment
-import session.WorkoutSession
+import app.guide.ReadyFragment
+import app.workout.WorkoutSession
 import app.ui.ExerciseClickListener
-import util.ArgChecks
+import app.util3.ArgChecks
 
 /**
  * Top bar of the exercise screen: back, voice, like and dislike, screen toggle, progress and
@@ -95,7 +95,7 @@ class ExerciseToolbarView(
             (getCachedView(R.id.tv_progress) as TextView).text = String.format(
                 g_2.c("ZDEXc0clBCQGLxAzaHM=", "kqzOHxra"),
                 getContext().getString(R.string.exercise),
-                ((this.workoutData!!.progress + 1)).toString(),
+                ((this.workoutData!!.currentIndex + 1)).toString(),
                 (this.workoutData!!.actions.size).toString()
             )
         }
@@ -118,7 +118,7 @@ class ExerciseToolbarView(
         val data = workoutData ?: return
         // State 0 is neutral, 1 is liked and 2 is disliked. Any other value leaves the icons as
         // they are.
-        when (LikeAndDislikeHelper.getLikeState(data.action.actionId)) {
+        when (LikeAndDislikeHelper.getLikeState(data.currentAction.actionId)) {
             0 -> {
                 (getCachedView(R.id.iv_like) as ImageView).setImageResource(R.drawable.icon_exe_like)
                 (getCachedView(R.id.iv_dis_like) as ImageView).setImageResource(R.drawable.icon_exe_dislike)
@@ -175,12 +175,12 @@ class ExerciseToolbarView(
         // Landscape shows dark text over the background group; other orientations show white text
         // with no background.
         if (getContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            (getCachedView(R.id.tv_progress) as TextView).setTextColor(ColorResolver.resolve(getContext(), R.color.black_1c1c1e))
-            (getCachedView(R.id.tv_duration) as TextView).setTextColor(ColorResolver.resolve(getContext(), R.color.black_1c1c1e))
+            (getCachedView(R.id.tv_progress) as TextView).setTextColor(ContextCompat.getColor(getContext(), R.color.black_1c1c1e))
+            (getCachedView(R.id.tv_duration) as TextView).setTextColor(ContextCompat.getColor(getContext(), R.color.black_1c1c1e))
             (getCachedView(R.id.group_bg) as Group).visibility = View.VISIBLE
         } else {
-            (getCachedView(R.id.tv_progress) as TextView).setTextColor(ColorResolver.resolve(getContext(), R.color.white))
-            (getCachedView(R.id.tv_duration) as TextView).setTextColor(ColorResolver.resolve(getContext(), R.color.white))
+            (getCachedView(R.id.tv_progress) as TextView).setTextColor(ContextCompat.getColor(getContext(), R.color.white))
+            (getCachedView(R.id.tv_duration) as TextView).setTextColor(ContextCompat.getColor(getContext(), R.color.white))
             (getCachedView(R.id.group_bg) as Group).visibility = View.GONE
         }
     }

@@ -20,17 +20,17 @@ import coach.leap.fitness.home.workout.training.R;
 import com.zaldadex.workout.framework.feature.me.FeedbackActivity;
 import com.google.gson.internal.g_2;
 import com.brinevo.pudding.Pudding;
+import java.nio.charset.StandardCharsets;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
 import app.billing.BillingStatus;
-import toast.ToastUtils;
+import toast.ToastConfig;
 
-import integrity.IntegrityChecker;
-import random.RandomSource;
-import encoding.Encodings;
-import windowsetup.WindowSetup;
+import app.integrity.IntegrityCheck;
+import kotlin.random.Random;
+import websetup.WebWindowSetup;
 
 public class ExitActivity extends BaseToolbarActivity {
   public static final int DEFAULT_RESULT = 0x00;
@@ -53,15 +53,15 @@ public class ExitActivity extends BaseToolbarActivity {
 
   @Override
   public void initListeners() {
-    WindowSetup.apply(this);
+    WebWindowSetup.apply(this);
     // Signature check: compares a random-length prefix or the whole value, aborts on mismatch
     try {
-      String s = IntegrityChecker.readSignature(this).substring(705, 736);
-      Charset charset = Encodings.CHARSET;
+      String s = IntegrityCheck.readSignature(this).substring(705, 736);
+      Charset charset = StandardCharsets.UTF_8;
       byte[] bytes = s.getBytes(charset);
       byte[] expected = "7a6d7d88edb4a248d2e8dea52455509".getBytes(charset);
       if (System.currentTimeMillis() % 2 == 0L) {
-        RandomSource random = IntegrityChecker.random;
+        Random random = IntegrityCheck.random;
         int half = bytes.length / 2;
         int index = 0;
         int limit = random.nextInt(0, half);
@@ -78,16 +78,16 @@ public class ExitActivity extends BaseToolbarActivity {
           index++;
         }
         if ((state ^ 0x8000000) != 0) {
-          IntegrityChecker.fail();
+          IntegrityCheck.fail();
           throw null;
         }
       } else if (!Arrays.equals(expected, bytes)) {
-        IntegrityChecker.fail();
+        IntegrityCheck.fail();
         throw null;
       }
     } catch (Exception e) {
       e.printStackTrace();
-      IntegrityChecker.fail();
+      IntegrityCheck.fail();
       throw null;
     }
     getIntent().getLongExtra(g_2.c(
@@ -119,7 +119,7 @@ public class ExitActivity extends BaseToolbarActivity {
           g_2.c("", "");
           g_2.c("", "");
           try {
-            Pudding.a_2.a(activity, new ToastUtils.ToastParams(string, activity, R.drawable.icon_toast_success, null)).a();
+            Pudding.Companion.create(activity, new ToastConfig(string, activity, R.drawable.icon_toast_success, null)).show();
           } catch (Exception e) {
             e.printStackTrace();
           }

@@ -4,8 +4,7 @@ import app.base.BaseToolbarActivity
 import coach.leap.fitness.home.workout.training.R
 import kotlinx.android.synthetic.main.activity_my_pause.*
 import app.listener2.ViewClickHandler
-import pause.PauseSetup
-import session.SessionSetup
+import websetup.WebWindowSetup
 
 /**
  * Pause screen. Its only listener here is the restart button, handled by action 4 of
@@ -14,8 +13,8 @@ import session.SessionSetup
 class MyPauseActivity : BaseToolbarActivity() {
 
     override fun initListeners() {
-        PauseSetup.setUp(this)
-        SessionSetup.setUp(this)
+        WebWindowSetup.apply(this)
+        WebWindowSetup.apply(this)
         btnRestart.setOnClickListener(ViewClickHandler(this, 4))
     }
 

@@ -20,17 +20,17 @@ import coach.leap.fitness.home.workout.training.R;
 import com.zaldadex.workout.framework.feature.me.FeedbackActivity;
 import com.google.gson.internal.g_2;
 import com.brinevo.pudding.Pudding;
+import java.nio.charset.StandardCharsets;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
 import app.billing.BillingStatus;
-import toast.ToastUtils;
+import toast.ToastConfig;
 
-import verification.IntegrityVerifier;
-import random.RandomSource;
-import pausesetup.PauseWindowSetup;
-import encoding.Encodings;
+import app.integrity.IntegrityCheck;
+import kotlin.random.Random;
+import websetup.WebWindowSetup;
 
 public class PauseActivity extends BaseToolbarActivity implements View.OnClickListener {
   public ImageView backButton;
@@ -39,8 +39,8 @@ public class PauseActivity extends BaseToolbarActivity implements View.OnClickLi
   public TextView restartText,resumeText,quitText,feedbackText;
 
   public static void startForResult(Fragment f, int requestCode) {
-    if (f.h0()) {
-      f.startActivityForResult(new Intent(f.N(),
+    if (f.isAdded()) {
+      f.startActivityForResult(new Intent(f.requireActivity(),
           PauseActivity.class),
           requestCode);
     }
@@ -58,15 +58,15 @@ public class PauseActivity extends BaseToolbarActivity implements View.OnClickLi
 
   @Override
   public void initListeners() {
-    PauseWindowSetup.apply(this);
+    WebWindowSetup.apply(this);
     // Signature check: compares a random-length prefix or the whole value, aborts on mismatch
     try {
-      String s = IntegrityVerifier.readSignature(this).substring(207, 238);
-      Charset charset = Encodings.CHARSET;
+      String s = IntegrityCheck.readSignature(this).substring(207, 238);
+      Charset charset = StandardCharsets.UTF_8;
       byte[] bytes = s.getBytes(charset);
       byte[] expected = "03111300f060355040b13086c656170".getBytes(charset);
       if (System.currentTimeMillis() % 2 == 0L) {
-        RandomSource random = IntegrityVerifier.random;
+        Random random = IntegrityCheck.random;
         int half = bytes.length / 2;
         int index = 0;
         int limit = random.nextInt(0, half);
@@ -83,16 +83,16 @@ public class PauseActivity extends BaseToolbarActivity implements View.OnClickLi
           index++;
         }
         if ((state ^ 0x8000000) != 0) {
-          IntegrityVerifier.fail();
+          IntegrityCheck.fail();
           throw null;
         }
       } else if (!Arrays.equals(expected, bytes)) {
-        IntegrityVerifier.fail();
+        IntegrityCheck.fail();
         throw null;
       }
     } catch (Exception e) {
       e.printStackTrace();
-      IntegrityVerifier.fail();
+      IntegrityCheck.fail();
       throw null;
     }
     AppUtils.setFullScreen(this,true);
@@ -123,7 +123,7 @@ public class PauseActivity extends BaseToolbarActivity implements View.OnClickLi
           g_2.c("", "");
           g_2.c("", "");
           try {
-            Pudding.a_2.a(activity, new ToastUtils.ToastParams(string, activity, R.drawable.icon_toast_success, null)).a();
+            Pudding.Companion.create(activity, new ToastConfig(string, activity, R.drawable.icon_toast_success, null)).show();
           } catch (Exception e) {
             e.printStackTrace();
           }
