@@ -26,7 +26,7 @@ object ActionVideoChecker {
     fun isVideoReady(context: Context, frames: ActionFrames, isMale: Boolean): Boolean =
         isVideoCached(context, frames, isMale)
 
-    /** Every exercise of the list has its video on the device (videos downloaded whole). */
+    /** The videos of all the exercises [actionIds] are on the device. */
     @JvmStatic
     fun isVideoReady(context: Context, actionIds: List<String>, isMale: Boolean): Boolean =
         actionIds.all { CrashReporter.videoFile(context, it, isMale).isDownloadComplete() }
