@@ -37,11 +37,6 @@ public final class e_2 {
     }
 
     /** value rounded half-up to scale decimal places. */
-    /** A double rounded half-up to scale decimals (72.46, 1 gives 72.5). */
-    public static double x(double value, int scale) {
-        return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
-    }
-
     public static double y(float value, int scale) {
         return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
