@@ -78,7 +78,7 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
                 rightMargin = leftMargin
             }
             (findViewCached(R.id.tvTitle) as TextView).maxLines = 2
-            app.util2.TextSizer.applyAutoSize(
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 findViewCached(R.id.tvTitle) as TextView,
                 resources.getDimensionPixelSize(R.dimen.sp_20),
                 resources.getDimensionPixelSize(R.dimen.sp_27),

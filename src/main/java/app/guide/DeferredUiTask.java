@@ -13,7 +13,7 @@ import coach.leap.fitness.home.workout.training.view.DailyStepView;
 
 import com.cytevex.widget.RoundProgressBar;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import app.steps.util.StepUtils;
 
 public final class DeferredUiTask implements Runnable {
@@ -35,8 +35,7 @@ public final class DeferredUiTask implements Runnable {
                     ArgChecks.checkParameterNotNull(f, com.google.gson.internal.g_2.c("", ""));
                     try {
                         IndexViewPager viewPager = (IndexViewPager) f.findCachedView(R.id.view_pager);
-                        viewPager.I = false;
-                        viewPager.setCurrentItemInternal(position, false, false, 0);
+                        viewPager.setCurrentItem(position, false);
                         if (position == 0) {
                             f.applyHeaderAlpha(0f, 0f);
                         } else {

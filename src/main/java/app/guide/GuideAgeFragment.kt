@@ -31,12 +31,12 @@ class GuideAgeFragment : ViewModelFragment() {
 
     override fun onViewCreated(bundle: Bundle?) {
         created = true
-        val age = HealthPreferences.getAge2()
+        val age = HealthPreferences.getAge()
         // An age of zero or less means none has been stored, so the field is left empty.
         if (age > 0) {
             (findCachedViewById(R.id.et_age) as EditText).setText(age.toString())
         }
-        FitnessHelper.setClickListenerWithTrigger<TextView>(findCachedViewById(R.id.age_btn) as TextView,
+        FitnessHelper.setClickListenerWithTrigger(findCachedViewById(R.id.age_btn) as TextView, 0L,
             listener = {
                 if (isAdded) {
                     // The fragment's own button forwards the click to the host activity's tv_btn,
@@ -44,13 +44,13 @@ class GuideAgeFragment : ViewModelFragment() {
                     requireActivity().findViewById<TextView>(R.id.tv_btn)
                         .performClick()
                 }
-            }
+            }, flags = 1
         )
     }
 
-    override fun initViews2() {
+    override fun initViews() {
         val txtIndex = findCachedViewById(R.id.tv_title) as TextView
-        val userName: String = AppSp.instance.getUserName()
+        val userName: String = AppSp.instance.userName
         txtIndex.text = getString(R.string.user_guide_how_old, userName)
 
         val editText = findCachedViewById(R.id.et_age) as EditText
@@ -143,7 +143,7 @@ class GuideAgeFragment : ViewModelFragment() {
         return cached
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun onStarted() {
         viewCache19.clear()
     }
 
@@ -151,6 +151,5 @@ class GuideAgeFragment : ViewModelFragment() {
         const val initialValue: Int = 0
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_guide_age
+    override fun getLayoutResId(): Int = R.layout.fragment_guide_age
 }

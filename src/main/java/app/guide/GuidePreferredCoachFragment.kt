@@ -8,9 +8,9 @@ import app.dispatch.ScrollRunnable
 import app.splash.ScreenSizes
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.view.PagerPicker
-import density.DensityUtils
+import display.DensityUtils
 import guide.GuideFinishListener
-import textsize.TextSizer
+import androidx.core.widget.TextViewCompat
 
 /**
  * Guide page where the user picks a coach; the chosen id is saved through FeatureFlags.
@@ -53,7 +53,7 @@ class GuidePreferredCoachFragment : BaseGuideFragment(), GuideFinishListener {
     override fun onViewCreated(savedInstanceState: Bundle?) {
         created = true
         // small screens: narrower title margins and an auto-sized two-line title
-        if (ScreenSizes.isSmallWidth()) {
+        if (ScreenSizes.isSmallWidth) {
             val params = requireView().findViewById<TextView>(R.id.tv_title).layoutParams as ConstraintLayout.LayoutParams
             val margin = resources.getDimensionPixelSize(R.dimen.dp_8)
             params.leftMargin = margin
@@ -64,7 +64,7 @@ class GuidePreferredCoachFragment : BaseGuideFragment(), GuideFinishListener {
             val step = DensityUtils.dpToPx(requireContext(), 1.0f)
             // Shrinks the title from sp_27 down to sp_20 in steps of 1 dp until it fits in two
             // lines.
-            TextSizer.autoSize(requireView().findViewById<TextView>(R.id.tv_title),
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(requireView().findViewById<TextView>(R.id.tv_title),
                 minSize,
                 maxSize,
                 step,

@@ -17,12 +17,12 @@ class SpeedDialogClickHandler(
 ) : Lambda<Unit>(1), (TextView?) -> Unit {
 
     override fun invoke(view: TextView?) {
-        if (!fragment.h0()) return
+        if (!fragment.isAdded) return
 
         fragment.apply {
-            if (!h0()) return@apply
-            val oldUnits = HealthPreferences.weightUnit
-            var lastWeight = HealthPreferences.lastInputWeight
+            if (!isAdded) return@apply
+            val oldUnits = HealthPreferences.getWeightUnit()
+            var lastWeight = HealthPreferences.getLastInputWeight().toDouble()
             // no stored weight yet: fall back to a default
             if (lastWeight == 0.0) {
                 lastWeight = if (FeatureFlags.isMale()) 176.36980974790205

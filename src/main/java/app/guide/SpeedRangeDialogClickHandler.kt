@@ -7,7 +7,6 @@ import app.ui.IdealWeightPicker
 import coach.leap.fitness.home.workout.training.ui.fragment.GuideSpeedFragment
 import com.google.gson.internal.e_2
 import kotlin.jvm.internal.Lambda
-import number.NumberConverter
 
 /**
  * Click handler for a text view of GuideSpeedFragment.
@@ -19,12 +18,12 @@ class SpeedRangeDialogClickHandler(
 ) : Lambda<Unit>(1), (TextView?) -> Unit {
 
     override fun invoke(view: TextView?) {
-        if (!fragment.h0()) return
+        if (!fragment.isAdded) return
 
         fragment.apply {
-            if (!h0()) return@apply
-            val oldUnits = HealthPreferences.weightUnit
-            var lastWeight = NumberConverter.toDouble(HealthPreferences.lastWeightIdeal)
+            if (!isAdded) return@apply
+            val oldUnits = HealthPreferences.getWeightUnit()
+            var lastWeight = e_2.p(HealthPreferences.getWeightGoal())
             // no stored weight yet: fall back to a default
             if (lastWeight == 0.0) {
                 lastWeight = if (FeatureFlags.isMale()) 176.36980974790205
@@ -32,13 +31,13 @@ class SpeedRangeDialogClickHandler(
             }
             val range: Pair<Double, Double> =
                 if (fragment.useMetric) {
-                    var minKg: Double = (e_2.o(HealthPreferences.lastInputWeight) - 1).toDouble()
-                    var maxKg: Double = (e_2.o(HealthPreferences.lastInputWeight) - 20).toDouble()
+                    var minKg: Double = (e_2.o(HealthPreferences.getLastInputWeight()) - 1).toDouble()
+                    var maxKg: Double = (e_2.o(HealthPreferences.getLastInputWeight()) - 20).toDouble()
                     Pair(maxKg, minKg)
                 } else {
                     // pounds to kilograms
-                    var minKg = (HealthPreferences.lastInputWeight - 0.1) * 0.45359237
-                    var maxKg: Double = (e_2.o(HealthPreferences.lastInputWeight) - 20).toDouble()
+                    var minKg = (HealthPreferences.getLastInputWeight() - 0.1) * 0.45359237
+                    var maxKg: Double = (e_2.o(HealthPreferences.getLastInputWeight()) - 20).toDouble()
                     Pair(maxKg, minKg)
                 }
 

@@ -2,7 +2,7 @@ package app.guide;
 
 import coach.leap.fitness.home.workout.training.ui.fragment.GuideSpeedFragment;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class SpeedStateObserver implements androidx.lifecycle.Observer {
         public final GuideSpeedFragment fragment;

@@ -4,7 +4,7 @@ import coach.leap.fitness.home.workout.training.R;
 
 import com.cytevex.widget.picker.NumberPickerView;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class DecimalPickerListener implements NumberPickerView.e_2 {
   public final IdealWeightPicker dialog;
@@ -13,14 +13,14 @@ public final class DecimalPickerListener implements NumberPickerView.e_2 {
   public final void a(NumberPickerView picker, int oldVal, int newVal) {
     IdealWeightPicker dialog = this.dialog;
     ArgChecks.checkNotNullParameter(dialog, com.google.gson.internal.g_2.c("", ""));
-    dialog.onPickerChanged();
-    dialog.unitWeight = com.google.gson.internal.e_2.q(dialog.weight, dialog.unit);
+    dialog.readWeightFromPickers();
+    dialog.currentValue = com.google.gson.internal.e_2.q(dialog.weight, dialog.unit);
     String[] strArr;
     if (com.google.gson.internal.e_2.P(dialog.unit)) {
       strArr = new String[]{com.google.gson.internal.g_2.c("", "")};
     } else {
       IdealWeightPicker idealWeightPicker = dialog;
-      strArr = com.google.gson.internal.e_2.C(dialog.unitWeight, idealWeightPicker.convertWeight(idealWeightPicker.unit, ((Number) idealWeightPicker.weightRange.first).doubleValue()), idealWeightPicker.convertWeight(idealWeightPicker.unit, ((Number) idealWeightPicker.weightRange.second).doubleValue()));
+      strArr = com.google.gson.internal.e_2.C(dialog.currentValue, idealWeightPicker.convertWeight(idealWeightPicker.unit, ((Number) idealWeightPicker.range.first).doubleValue()), idealWeightPicker.convertWeight(idealWeightPicker.unit, ((Number) idealWeightPicker.range.second).doubleValue()));
     }
     dialog.decimalValues = strArr;
     if (strArr.length - 1 != ((NumberPickerView) dialog.findViewById(R.id.decimalPicker)).getMaxValue()) {

@@ -21,11 +21,11 @@ open class IdealWeightPicker
 /**
  * @param context the Context
  */
-(context: Context, var weight: Double, var unitType: Int, var range: Pair<Double, Double>) : BaseBottomSheetDialog(context) {
+(context: Context, @JvmField var weight: Double, var unitType: Int, @JvmField var range: Pair<Double, Double>) : BaseBottomSheetDialog(context) {
 
     // Replaced by unitType in setContentView before the pickers are built.
-    var unit = 1
-    var currentValue = weight
+    @JvmField var unit = 1
+    @JvmField var currentValue = weight
     lateinit var integerValues: Array<String>
     lateinit var decimalValues: Array<String>
     lateinit var unitValues: Array<String>
@@ -81,6 +81,11 @@ open class IdealWeightPicker
                 weight = range.second*2.2046226218487757
             }
         }
+    }
+
+    /** The unit wheel changed: the chosen unit becomes the one reported. */
+    fun updateUnit() {
+        unitType = unit
     }
 
     fun readWeightFromPickers() {

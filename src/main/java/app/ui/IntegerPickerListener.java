@@ -5,8 +5,7 @@ import coach.leap.fitness.home.workout.training.R;
 import com.cytevex.widget.picker.NumberPickerView;
 
 import arrays.ArrayUtils;
-import checks.ArgChecks;
-import format.DensityUtils;
+import app.util3.ArgChecks;
 
 public final class IntegerPickerListener implements NumberPickerView.e_2 {
   public final IdealWeightPicker dialog;
@@ -19,8 +18,8 @@ public final class IntegerPickerListener implements NumberPickerView.e_2 {
     if (strArr != null) {
       dialog.unit = com.google.gson.internal.e_2.d0(strArr[newVal]);
       dialog.updateUnit();
-      dialog.unitWeight = com.google.gson.internal.e_2.q(dialog.weight, dialog.unit);
-      dialog.integerValues = com.google.gson.internal.e_2.J(((Number) dialog.weightRange.first).doubleValue(), ((Number) dialog.weightRange.second).doubleValue(), com.google.gson.internal.e_2.P(dialog.unit));
+      dialog.currentValue = com.google.gson.internal.e_2.q(dialog.weight, dialog.unit);
+      dialog.integerValues = com.google.gson.internal.e_2.J(((Number) dialog.range.first).doubleValue(), ((Number) dialog.range.second).doubleValue(), com.google.gson.internal.e_2.P(dialog.unit));
       NumberPickerView numberPickView = (NumberPickerView) dialog.findViewById(R.id.integerPicker);
       String[] strArr2 = dialog.integerValues;
       if (strArr2 != null) {
@@ -33,7 +32,7 @@ public final class IntegerPickerListener implements NumberPickerView.e_2 {
           if (com.google.gson.internal.e_2.P(dialog.unit)) {
             decimalArr = new String[]{com.google.gson.internal.g_2.c("", "")};
           } else {
-            decimalArr = com.google.gson.internal.e_2.C(dialog.unitWeight, dialog.convertWeight(dialog.unit, ((Number) dialog.weightRange.first).doubleValue()), dialog.convertWeight(dialog.unit, ((Number) dialog.weightRange.second).doubleValue()));
+            decimalArr = com.google.gson.internal.e_2.C(dialog.currentValue, dialog.convertWeight(dialog.unit, ((Number) dialog.range.first).doubleValue()), dialog.convertWeight(dialog.unit, ((Number) dialog.range.second).doubleValue()));
           }
           dialog.decimalValues = decimalArr;
           if (decimalArr.length - 1 != ((NumberPickerView) dialog.findViewById(R.id.decimalPicker)).getMaxValue()) {
@@ -54,8 +53,8 @@ public final class IntegerPickerListener implements NumberPickerView.e_2 {
               throw null;
             }
           }
-          String integerForm = DensityUtils.integerPart(dialog.unitWeight);
-          String decimalForm = DensityUtils.decimalPart(dialog.unitWeight);
+          String integerForm = format.WeightTextKt.integerPartOf(dialog.currentValue);
+          String decimalForm = format.WeightTextKt.decimalPartOf(dialog.currentValue);
           int currentNum = Integer.parseInt(integerForm);
           String[] strArr7 = dialog.integerValues;
           if (strArr7 != null) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.cytevex.widget.picker.NumberPickerView;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class UnitPickerListener implements NumberPickerView.e_2 {
   public final IdealWeightPicker dialog;
@@ -11,7 +11,7 @@ public final class UnitPickerListener implements NumberPickerView.e_2 {
   public final void a(NumberPickerView picker, int oldVal, int newVal) {
     IdealWeightPicker dialog = this.dialog;
     ArgChecks.checkNotNullParameter(dialog, com.google.gson.internal.g_2.c("", ""));
-    dialog.onPickerChanged();
+    dialog.readWeightFromPickers();
   }
 
   public UnitPickerListener(IdealWeightPicker dialog) {

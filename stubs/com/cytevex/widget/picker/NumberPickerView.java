@@ -117,6 +117,15 @@ public class NumberPickerView extends View {
         invalidate();
     }
 
+    /** The library's smoothScrollToValue(from, to, needRespond) (shrunk to u): shows toValue, telling the listener only when needRespond. */
+    public void smoothScrollToValue(int fromValue, int toValue, boolean needRespond) {
+        if (needRespond) {
+            smoothScrollToValue(toValue);
+        } else {
+            setValue(Math.max(minValue, Math.min(maxValue, toValue)));
+        }
+    }
+
     /** Moves to toValue as a user scroll does, telling the listener when the value changes. */
     public void smoothScrollToValue(int toValue) {
         int target = Math.max(minValue, Math.min(maxValue, toValue));

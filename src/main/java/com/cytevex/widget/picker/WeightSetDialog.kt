@@ -31,6 +31,13 @@ open class WeightSetDialog @JvmOverloads constructor(
 ) : WorkoutBottomSheetDialog(context) {
 
     private var listener: WeightSetListener? = null
+
+    /** The same listener under the name the guide's speed page sets it by. */
+    var speedListener: WeightSetListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
     private var confirmed = false
 
     var currentUnit = 1

@@ -142,4 +142,9 @@ public final class e_2 {
         }
         return values;
     }
+
+    /** J with its kg argument left at the default (bit 4 of mask): kilograms. */
+    public static String[] K(int minKg, int maxKg, boolean kg, int mask) {
+        return J(minKg, maxKg, (mask & 4) != 0 || kg);
+    }
 }

@@ -126,5 +126,11 @@ class PagerPicker constructor(context: Context, attributeSet: AttributeSet) : Ho
 
     companion object {
         const val INITIAL_INDEX = 0
+
+        /** After setItems' layout pass: shows the current page again, now that the items are measured. */
+        @JvmStatic
+        fun dispatchScroll(picker: PagerPicker) {
+            picker.scrollToPage(picker.currentIndex, false)
+        }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.x_2
-import autosize.TextSizer
+import androidx.core.widget.TextViewCompat
 import click.setOnDebounceClick
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.internal.e_2
 import com.google.gson.internal.g_2
-import density.DensityUtils
+import display.DensityUtils
 import font.FontLoader
 import guide.GuideFinishListener
 import app.guide.ScrollToPositionRunnable
@@ -60,7 +60,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
     var useMetric: Boolean = false
     var unitLabel: String = ""
     val itemMargin: Int by lazy {
-        (DensityUtils.screenWidth(requireContext()) * 20f / 375).toInt()
+        (DensityUtils.getScreenWidth(requireContext()) * 20f / 375).toInt()
     }
 
     init {
@@ -187,7 +187,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
         val tabStripView = requireView().findViewById<TabStripView>(R.id.tabStripView)
         tabStripView.setFirstText(getString(R.string.easy))
         tabStripView.setLastText(getString(R.string.master))
-        tabStripView.setRadiusSpace((DensityUtils.screenWidth(tabStripView.context) - tabStripView.resources.getDimensionPixelSize(R.dimen.dp_90)) / 8)
+        tabStripView.setRadiusSpace((DensityUtils.getScreenWidth(tabStripView.context) - tabStripView.resources.getDimensionPixelSize(R.dimen.dp_90)) / 8)
         tabStripView.setCount(speedItems.size)
 
         // Set typeface to exo2_bold
@@ -253,7 +253,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
 
             val iniSize = resources.getDimensionPixelSize(R.dimen.sp_27)
             val minSize = resources.getDimensionPixelSize(R.dimen.sp_20)
-            TextSizer.autoSize(
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 requireView().findViewById<TextView>(R.id.tv_title),
                 minSize,
                 iniSize,
