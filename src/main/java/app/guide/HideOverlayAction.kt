@@ -2,9 +2,9 @@ package app.guide
 
 import app.listener2.UpgradeActivity
 
-class HideOverlayAction(private val fragment: ParentFragment) : () -> Unit {
+class HideOverlayAction(private val fragment: IapPromoteFragment) : () -> Unit {
     override fun invoke() {
-        val activity = fragment.getHostActivity()
+        val activity = fragment.hostActivity
         if (activity is UpgradeActivity) activity.applyAnswerNext(false)
     }
 }

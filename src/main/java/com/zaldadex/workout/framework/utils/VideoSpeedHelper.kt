@@ -9,8 +9,9 @@ import com.zaldadex.workout.framework.model.VideoSpeedData
 @Keep
 class VideoSpeedHelper {
     companion object {
-
-
+        /** The speed saved for the speed setting [index] (1x when none was saved). */
+        @JvmStatic
+        fun getSpeed(index: Int): Float = VideoSpeedSp.speedData?.speedMap?.get(index)?.speed ?: 1f
     }
 
     /**

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import preparation.ActivityPreparer
 import app.subscription.SubscriptionPrefs
 import app.util2.AppUtils
-import app.util2.LocalizedPlanLoader
+import storage.WorkoutRepository as LocalizedPlanLoader
 import kotlin.coroutines.CoroutineContext
 
 class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
@@ -42,7 +42,7 @@ class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
     override fun initData() {
         isPremium = SubscriptionPrefs.isSubscribed
         launch {
-            val plan = LocalizedPlanLoader.loadPlan(this@InstructionPreviewActivity, timeExtra) ?: return@launch
+            val plan = LocalizedPlanLoader.load(this@InstructionPreviewActivity, timeExtra) ?: return@launch
             findViewById<TextView>(R.id.tv_title).text = plan.title
             findViewById<ImageView>(R.id.iv_banner).setImageResource(FitnessHelper.instanceD.getPlanCoverRes(plan.planId))
         }
@@ -80,11 +80,11 @@ class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
         }
     }
 
-    private fun startWorkout() {
+    fun startWorkout() {
         val rootWorkoutId = timeExtra
-        val oldRootWorkoutId = WorkoutSp.currentRootWorkoutId()
-        WorkoutSp.rootWorkoutId = rootWorkoutId
-        WorkoutSp.rootWorkoutUpdateTime = System.currentTimeMillis()
+        val oldRootWorkoutId = WorkoutSp.currPlanId
+        WorkoutSp.currPlanId = rootWorkoutId
+        WorkoutSp.planStartTime = System.currentTimeMillis()
         WorkoutProgressSp.resetProgress(oldRootWorkoutId)
 
         val from = g_2.c("", "")
@@ -98,11 +98,11 @@ class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
         finish()
     }
 
-    private fun openPremium() {
+    fun openPremium() {
         val rootWorkoutId = timeExtra
-        val oldRootWorkoutId = WorkoutSp.currentRootWorkoutId()
-        WorkoutSp.rootWorkoutId = rootWorkoutId
-        WorkoutSp.rootWorkoutUpdateTime = System.currentTimeMillis()
+        val oldRootWorkoutId = WorkoutSp.currPlanId
+        WorkoutSp.currPlanId = rootWorkoutId
+        WorkoutSp.planStartTime = System.currentTimeMillis()
         WorkoutProgressSp.resetProgress(oldRootWorkoutId)
         returnFromPremium = true
         PremiumActivity.launch(this, 3)

@@ -16,8 +16,7 @@ import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import com.google.gson.internal.g_2
 import com.cytevex.widget.ActionPlayView
 import com.cytevex.widget.picker.NumberPickerView
-import display.DisplaySetup
-import extra.IntentExtras
+import setup.ActivitySetup as DisplaySetup
 import app.billing.FeatureFlags
 import app.listener2.BackgroundColorListener
 import app.listener2.ClickDispatcher2
@@ -29,8 +28,8 @@ import app.listener2.VideoSpeedCloseListener
 import app.listener2.VideoSpeedExitListener
 import app.listener2.ViewAnimationListener
 import app.locale.Languages
-import player.ActionPlayer
-import screen.FullScreenUtils
+import app.player.ActionPlayer2 as ActionPlayer
+import app.util2.AppUtils as FullScreenUtils
 import setup.ActivitySetup
 import action.video.LiveActionVideoPlayer
 
@@ -46,10 +45,9 @@ class VideoSpeedActivity : BaseToolbarActivity() {
     var currentSpeed = 1f
 
     val speedIndexExtra: Int by lazy {
-        IntentExtras.getInt(
-            "AFJ0XyJYc1I2SWZFE0lE",
-            "H0Kx12qp",
-            intent,
+        intent.getIntExtra(
+            g_2.c("AFJ0XyJYc1I2SWZFE0lE",
+            "H0Kx12qp"),
             0
         )
     }
@@ -103,8 +101,8 @@ class VideoSpeedActivity : BaseToolbarActivity() {
 
         findViewById<ActionPlayView>(R.id.action_video).apply {
             val player: ActionPlayer = LiveActionVideoPlayer(this@VideoSpeedActivity)
-            player.playInBackground = FeatureFlags.shouldPlayInBackground()
-            setPlayer(player)
+            player.started = FeatureFlags.shouldPlayInBackground()
+            this.player = player
         }
         val arrays = floatArrayOf(
             0.5f, 0.6f, 0.7f, 0.8f, 0.9f,
@@ -233,23 +231,23 @@ class VideoSpeedActivity : BaseToolbarActivity() {
         }
         restoreVisibility(contentVisibility, findViewById<ConstraintLayout>(R.id.ly_content))
         //
-        Handler(Looper.getMainLooper()).postDelayed(NoOpRunnable.INSTANCE,1000)
+        Handler(Looper.getMainLooper()).postDelayed(NoOpRunnable.first,1000)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<ActionPlayView>(R.id.action_video).a()
+        findViewById<ActionPlayView>(R.id.action_video).release()
     }
     override fun onResume() {
         super.onResume()
-        findViewById<ActionPlayView>(R.id.action_video).d()
+        findViewById<ActionPlayView>(R.id.action_video).play()
 
     }
 
     override fun onStop() {
         super.onStop()
-        findViewById<ActionPlayView>(R.id.action_video).b()
+        findViewById<ActionPlayView>(R.id.action_video).pause()
     }
 
 
@@ -258,7 +256,8 @@ class VideoSpeedActivity : BaseToolbarActivity() {
     }
 
     companion object {
-        private val configKey =
+        @JvmField
+        val configKey =
             g_2.c("", "")
         private val flagKey =
             g_2.c("", "")

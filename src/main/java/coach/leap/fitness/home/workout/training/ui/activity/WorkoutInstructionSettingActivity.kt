@@ -21,7 +21,7 @@ import app.listener2.ViewClickListener
 import listener.VoiceSeekBarListener
 import app.listener2.WaterProgressAnimListener
 import app.listener2.WorkoutInstructionAnimatorListener
-import security.SignatureVerifier
+import app.integrity.IntegrityCheck as SignatureVerifier
 import setup.ActivitySetup
 import app.tts.SoundManager
 import app.tts.TtsManager
@@ -103,7 +103,7 @@ class WorkoutInstructionSettingActivity : BaseToolbarActivity() {
         ly_content.animate().translationY(0f).setDuration(300L).start()
 
         // Saved round count for this workout, with initialRounds given as the fallback.
-        roundNum = ExerciseRoundHelper.getRoundCount(workoutId, initialRounds)
+        roundNum = ExerciseRoundHelper.getRound(workoutId, initialRounds)
 
         btn_done.setOnClickListener(SettingsClickListener(this, 0))
         view_space.setOnClickListener(ClickDispatcher3(this, 12))
@@ -114,7 +114,7 @@ class WorkoutInstructionSettingActivity : BaseToolbarActivity() {
         seekbar_voice.progress = (TtsManager2.volume * 100).toInt()
         // The switch mirrors the inverse of the speech-paused flag; the seekbar is set first so
         // disableVoiceControls can override its progress.
-        switch_voice.isChecked = !TtsManager.isSpeechPaused
+        switch_voice.isChecked = !TtsManager.isSpeechPaused()
         seekbar_voice.setOnSeekBarChangeListener(VoiceSeekBarListener(this))
         if (!switch_voice.isChecked) {
             disableVoiceControls()
@@ -122,9 +122,9 @@ class WorkoutInstructionSettingActivity : BaseToolbarActivity() {
         switch_voice.setOnCheckedChangeListener(SettingsToggleListener(this, 3))
         // Counting voice depends on the workout voice, so it is forced off and greyed out while
         // speech is paused.
-        if (!TtsManager.isSpeechPaused) {
+        if (!TtsManager.isSpeechPaused()) {
             // workout voice switch is on
-            switch_counting_voice.isChecked = WorkoutSp.instance.enableCountingVoice2
+            switch_counting_voice.isChecked = WorkoutSp.instance.enableCountingVoice
             switch_counting_voice.isEnabled = true
             switch_counting_voice.alpha = 1f
         } else {
@@ -148,7 +148,7 @@ class WorkoutInstructionSettingActivity : BaseToolbarActivity() {
     }
 
     fun updateRestTimeText() {
-        val addRestTime = WorkoutSp.instance.addRestTime2
+        val addRestTime = WorkoutSp.instance.addRestTime
         tv_rest_time_value.text = resources.getStringArray(
             R.array.workout_rest_set_display
         ).let {
