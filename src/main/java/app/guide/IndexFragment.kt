@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoScope() {
 
-    private var workoutId = WorkoutSp.getInstance().currPlanId
+    var workoutId = WorkoutSp.getInstance().currPlanId
     private val overviewFragment = OverviewFragment()
     val planFragment = IndexPlanFragment()
     private val pages = ArrayList<SwipeBackFragment>()

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import coach.leap.fitness.home.workout.training.R;
 
 import notice.NoticeHolder;
-import toast.ToastMessage;
+import toast.ToastData;
 
 /** Process-wide values shared by the workout screens and dialogs. */
 public class AppGlobals {
@@ -24,11 +24,10 @@ public class AppGlobals {
     public static int tickSource = 0;
 
     /**
-     * Pending toasts for the main screen, under the names their writers use (premium upgrade,
-     * feedback sent); NoticeHolder.pending is the same kind of slot. Each is shown once.
+     * The toast left for the main screen (premium upgrade, feedback sent); NoticeHolder.pending is
+     * the same kind of slot. Shown once.
      */
-    public static ToastMessage toastInfo;
-    public static ToastMessage pendingMessage;
+    public static ToastData toastInfo;
 
     /**
      * Run by MainActivity once its first frame is posted (DispatchTask kind 1): shows the message a
@@ -36,9 +35,8 @@ public class AppGlobals {
      */
     public static void init(Activity activity) {
         NoticeHolder.check(activity);
-        ToastMessage message = toastInfo != null ? toastInfo : pendingMessage;
+        ToastData message = toastInfo;
         toastInfo = null;
-        pendingMessage = null;
         if (message != null) {
             Toast.makeText(activity, message.getText(), Toast.LENGTH_LONG).show();
         }

@@ -19,6 +19,7 @@ class FavouritesActivity : BaseToolbarActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
+    @JvmField
     var favourites: MutableList<WorkoutRecord> = mutableListOf()
     private val adapter by lazy { WorkoutListAdapter(favourites) }
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import patch.ActivityPatch
+import setup.ActivitySetup
 import app.base.HelperActivity
 import app.listener2.MenuItemClickListener
 import app.listener2.StepDetailLoadMoreListener
@@ -37,10 +37,10 @@ import dateutil.getStartOfDay
 import dateutil.getStartOfToday
 import dateutil.splitIntoParts
 import dateutil.subtractDays
-import extension.fullAction
+import action.ActionHelper
 import java.text.SimpleDateFormat
 import java.util.Arrays
-import integrity.IntegrityCheck
+import app.integrity.IntegrityCheck
 import kotlinx.android.synthetic.main.activity_step_detail.*
 import org.jetbrains.anko.doAsync
 
@@ -92,7 +92,7 @@ class StepDetailActivity : HelperActivity() {
             IntegrityCheck.fail()
         }
 
-        ActivityPatch.apply(this)
+        ActivitySetup.apply(this)
 
         val intentFilter =
             IntentFilter(com.google.gson.internal.g_2.c("", ""))
@@ -131,11 +131,11 @@ class StepDetailActivity : HelperActivity() {
         val action = intent?.action
         if (intent != null && action != null) {
             var shouldFinish =
-                fullAction(this, com.google.gson.internal.g_2.c("", "")) == action && !SplashActivity.launched
+                ActionHelper.buildAction(this, com.google.gson.internal.g_2.c("", "")) == action && !SplashActivity.launched
             if (shouldFinish) {
                 val splashIntent =
                     Intent(this, SplashActivity::class.java)
-                splashIntent.action = fullAction(this, com.google.gson.internal.g_2.c("", ""))
+                splashIntent.action = ActionHelper.buildAction(this, com.google.gson.internal.g_2.c("", ""))
 
                 startActivity(splashIntent)
                 finish()
@@ -150,10 +150,10 @@ class StepDetailActivity : HelperActivity() {
             getString(R.string.step_tracker).uppercase(Languages.getCurrentLocale())
         )
         setupStatusBar()
-        toolbar3?.inflateMenu(R.menu.step_detail)
-        troubleShootingItem = toolbar3?.menu?.findItem(R.id.action_trouble_shooting)
+        toolbar?.inflateMenu(R.menu.step_detail)
+        troubleShootingItem = toolbar?.menu?.findItem(R.id.action_trouble_shooting)
         troubleShootingItem?.isVisible = PermissionGuide.getInstance(this).shouldShow(this, true)
-        toolbar3?.setOnMenuItemClickListener(MenuItemClickListener(this, 2))
+        toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this, 2))
     }
 
     override fun getEventNames(): Array<String> {
@@ -162,7 +162,7 @@ class StepDetailActivity : HelperActivity() {
         )
     }
 
-    override fun onEvent(type: String, vararg args: Any?) {
+    override fun onEvent(type: String, vararg args: Any) {
         if (com.google.gson.internal.g_2.c("", "") == type) {
             doAsync {
                 loadWorkoutsAsync(this@StepDetailActivity)
