@@ -436,7 +436,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 28: {
                 NotificationPermissionDialog notificationPermissionDialog = (NotificationPermissionDialog) this.target;
                 ArgChecks.checkParameter(notificationPermissionDialog, "this$0");
-                notificationPermissionDialog.confirmed = true;
+                notificationPermissionDialog.setConfirmed(true);
                 notificationPermissionDialog.dismiss();
                 return;
             }

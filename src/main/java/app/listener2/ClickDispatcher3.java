@@ -303,7 +303,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         actionListVo.rest = myActionPreviewActivity.maxCount;
                         actionListVo.actionId = exerciseVo.id;
                         actionListVo.unit = exerciseVo.unit;
-                        ActionCache.INSTANCE.getActions().add(actionListVo);
+                        ActionCache.actions.add(actionListVo);
                         List<Integer> list = exerciseVo.relatedIds;
                         // also add each related action once
                         if (list != null && list.size() > 0) {
@@ -318,7 +318,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                                     actionListVo2.rest = myActionPreviewActivity.maxCount;
                                     actionListVo2.actionId = exerciseVo2.id;
                                     actionListVo2.unit = exerciseVo2.unit;
-                                    ActionCache.INSTANCE.getActions().add(actionListVo2);
+                                    ActionCache.actions.add(actionListVo2);
                                     arrayList.add(Integer.valueOf(exerciseVo2.id));
                                 }
                                 i++;
@@ -340,7 +340,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     }
                     return;
                 }
-                ActionListVo actionListVo3 = ActionCache.INSTANCE.getEditingAction();
+                ActionListVo actionListVo3 = ActionCache.getEditingAction();
                 if (actionListVo3 != null) {
                     actionListVo3.time = myActionPreviewActivity.currentCount;
                 }

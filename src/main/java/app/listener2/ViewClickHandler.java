@@ -131,7 +131,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 2:
                 {
                     UpgradeActivity activity = (UpgradeActivity) this.target;
-                    String productId = !BillingExtensionsKt.getSubscriptionSupported()
+                    String productId = !BillingExtensionsKt.subscriptionSupported
                             ? com.google.gson.internal.g_2.c("",
                             "")
                             : ArgChecks.areEqual(activity.priceVariant, com.google.gson.internal.g_2.c("", ""))
@@ -178,7 +178,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 {
                     MyPlanInstructionActivityImpl activity = (MyPlanInstructionActivityImpl) this.target;
                     activity.editMode = 1;
-                    activity.getAdapter().mode = 1;
+                    activity.getAdapter().setEditMode(1);
                     activity.getAdapter().notifyDataSetChanged();
                     activity.updateEditMode();
                     return;
