@@ -1,0 +1,34 @@
+package app.ui
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.widget.TextView
+import app.listener2.ViewClickHandler
+import coach.leap.fitness.home.workout.training.R
+import rowbase.BaseItemView
+import rowbase.BaseRowItem
+
+/**
+ * The account row of the settings list: a click opens the sync choice dialog (ViewClickHandler
+ * type 22; ClickDispatcher3 type 21 does the same through [hostActivity]); its sync switch starts
+ * a sync with the row's context (app.listeners.SwitchClickListener).
+ */
+class AccountRowView(@JvmField val activity: Activity) : BaseItemView(activity) {
+    companion object {
+        const val DEFAULT_STYLE = 0
+    }
+
+    @JvmField
+    val hostActivity: Activity = activity
+
+    override fun onInflate() {
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_account_row, this)
+        afterInflate()
+        setOnClickListener(ViewClickHandler(this, 22))
+    }
+
+    override fun bind(item: BaseRowItem?) {
+        this.item = item
+        findViewById<TextView>(R.id.tv_account_title).setText(R.string.account_row_title)
+    }
+}
