@@ -439,7 +439,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
             pauseTextView.text = getString(R.string.pause).uppercase()
             AppUtils.fixAutoSizeText(pauseTextView)
         }
-        actionPlayView.play()
+        actionPlayView.player?.resume()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

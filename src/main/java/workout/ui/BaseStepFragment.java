@@ -246,10 +246,10 @@ public abstract class BaseStepFragment extends Fragment {
         }
     }
 
-    /** The exercise's progress goes on: the animation plays. */
+    /** The exercise's progress goes on: the animation plays on. */
     public void advanceProgress() {
-        if (actionPlayView != null) {
-            actionPlayView.play();
+        if (actionPlayView != null && actionPlayView.getPlayer() != null) {
+            actionPlayView.getPlayer().resume();
         }
     }
 
