@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
  */
 class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoScope() {
 
-    private var workoutId = WorkoutSp.getInstance().currPlanId
+    var workoutId = WorkoutSp.getInstance().currPlanId
     private val overviewFragment = OverviewFragment()
-    private val planFragment = IndexPlanFragment()
+    val planFragment = IndexPlanFragment()
     private val pages = ArrayList<SwipeBackFragment>()
     private var scrollOffset = 0f
     private var planLocked = false
