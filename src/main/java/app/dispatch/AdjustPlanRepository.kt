@@ -4,7 +4,10 @@ import analytics.Analytics
 import app.drink.DrinkSettingFragment
 import app.prefs.WaterPlanPrefs
 import drink.DrinkModelCenter
+import android.content.Context
 import com.cytevex.widget.setting.view.GroupSettings
+import me.settings.CountingVoiceRow
+import me.settings.SliderRow
 import rowbase.BaseItemView
 import rowbase.BaseRowItem
 import widget.ChoiceDialog
@@ -12,11 +15,17 @@ import widget.ChoiceDialog
 /**
  * Choice of a list dialog. type 6: the reminder interval of DrinkSettingFragment (minutes from
  * intervalOptions, saved in milliseconds), then the reminder is rescheduled.
- * Row factory. type 5: WorkoutSettingsActivity's coach gender group, which no custom row view
- * serves (CoachGenderView is still staged), so the group's own row view is used.
+ * Row factory. type 5: WorkoutSettingsActivity's groups: the counting-voice row (a SliderRow) gets a
+ * CountingVoiceRow; the coach gender row has no custom row view here (CoachGenderView is still
+ * staged), so the group's own row view is used.
  */
 class AdjustPlanRepository(val target: Any, val type: Int) : ChoiceDialog.ChoiceListener, GroupSettings.RowViewFactory {
-    override fun create(descriptor: BaseRowItem?): BaseItemView? = null
+    override fun create(descriptor: BaseRowItem?): BaseItemView? {
+        if (descriptor is SliderRow) {
+            return CountingVoiceRow(target as Context)
+        }
+        return null
+    }
 
     override fun onClick(position: Int) {
         val fragment = target as DrinkSettingFragment

@@ -41,7 +41,7 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
     private var ct = 0
     private var cupObtained = 0
     private val handler: Handler = Handler()
-    private var isPaused: Boolean = false
+    var isPaused: Boolean = false
     private lateinit var job: Job
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import app.billing.BillingStatus
 import app.listener2.ClickDispatcher3
+import billing.FeedbackSender
 import coach.leap.fitness.home.workout.training.R
 
 /**
@@ -22,6 +24,15 @@ class FeedbackActivity : AppCompatActivity() {
         toolbar.setTitle(R.string.feedback)
         toolbar.setNavigationOnClickListener { finish() }
         findViewById<View>(R.id.tvSendFeedback).setOnClickListener(ClickDispatcher3(this, 26))
+        FeedbackSender.hasSent = false
+    }
+
+    /** After a send (ClickDispatcher3 26), the pause and quit screens are told to show their toast. */
+    override fun finish() {
+        super.finish()
+        if (FeedbackSender.hasSent) {
+            BillingStatus.feedbackSent.postValue(true)
+        }
     }
 
     fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)

@@ -4,15 +4,14 @@ import android.view.View
 import app.splash.CallbackAdapter
 import analytics.Analytics
 import app.base.BaseToolbarActivity
-import callbacks.AdjustPlanRepository
-import callbacks.BodyPart
+import app.dispatch.AdjustPlanRepository
 import callbacks.RestTimeListener
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.google.gson.internal.g_2
 import com.cytevex.widget.setting.view.ContainerView
 import com.cytevex.widget.setting.view.GroupSettings
-import fontloading.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import fonts.TypefaceManager
 import app.rows.GeneralRowItem
 import app.listener2.ActivityHolder
@@ -111,7 +110,7 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
         // Slot 0 is loaded here so the music listener has a sample to play when its volume
         // changes.
         SoundPlayer.streamIds[0] =
-            SoundPlayer.getSoundPool().load(this, coach.leap.fitness.home.workout.training.R.raw.td_di, 1)
+            SoundPlayer.soundPool.load(this, coach.leap.fitness.home.workout.training.R.raw.td_di, 1)
 
         val modules = arrayListOf<GroupSettings>()
 
@@ -132,13 +131,13 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
             this.titleRes = R.string.rest_duration
             this.rightText = restDisplay()
             this.rightIconRes = R.drawable.ic_general_edit
-            this.listener = RestTimeListener(this@WorkoutSettingsActivity, 4)
+            this.rowClickListener = RestTimeListener(this@WorkoutSettingsActivity, 4)
         })
         modules.add(group1)
 
         val group2 = GroupSettings().apply {
             this.showTopMargin = true
-            this.rowViewFactory = BodyPart(this@WorkoutSettingsActivity, 5)
+            this.rowViewFactory = AdjustPlanRepository(this@WorkoutSettingsActivity, 5)
         }
         // Declared before assignment so the listener callbacks below can update this same row
         // after it is built.
@@ -150,10 +149,10 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
             // The slider is shown only while speech is not paused; onVoiceToggled keeps this in
             // step.
             this.visible = !TtsManager.isSpeechPaused()
-            this.enabled = WorkoutSp.enableCountingVoice2
+            this.enabled = WorkoutSp.enableCountingVoice
             this.listener = object : SliderRow.SliderListener {
                 override fun onTrackingStarted() {
-                    TtsManager.getInstance().stopSpeech(this@WorkoutSettingsActivity)
+                    TtsManager.InstanceHolder.INSTANCE.stopSpeech(this@WorkoutSettingsActivity)
                 }
 
                 // The new volume is saved first, so the sample sentence spoken next plays at that
@@ -161,7 +160,7 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
                 override fun onTrackingStopped(progress: Float) {
                     TtsManager2.setVolume(progress)
                     voiceRow?.progress = progress
-                    TtsManager.getInstance().speakText(
+                    TtsManager.InstanceHolder.INSTANCE.speakText(
                         this@WorkoutSettingsActivity,
                         getString(coach.leap.fitness.home.workout.training.R.string.test_result_tip), true
                     )
@@ -173,7 +172,7 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
                 }
 
                 override fun onCoachToggled(enabled: Boolean) {
-                    WorkoutSp.setEnableCountingVoice(enabled)
+                    WorkoutSp.enableCountingVoice = enabled
                     voiceRow?.enabled = enabled
                 }
             }
@@ -186,29 +185,29 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
             this.rowViewFactory = CallbackAdapter(this@WorkoutSettingsActivity, 1)
         }
         val effectRow = PurchaseEvent(R.id.me_workout_sound_effect).apply {
-            this.label = getString(R.string.sound_effects)
-            this.volume = SoundManager.volume
+            this.title = getString(R.string.sound_effects)
+            this.progress = SoundManager.volume
             // SoundManager stores the inverse flag, so the row's enabled state is its negation;
             // onEnabledChanged negates it back when saving.
-            this.enabled = !SoundManager.isSoundEnabled
-            this.listener = object : PurchaseEvent.VolumeListener {
-                override fun onTrackingStarted() {
-                    TtsManager.getInstance().stopSpeech(this@WorkoutSettingsActivity)
+            this.voiceEnabled = !SoundManager.soundEnabled
+            this.listener = object : PurchaseEvent.VoiceListener {
+                override fun onProgressStarted() {
+                    TtsManager.InstanceHolder.INSTANCE.stopSpeech(this@WorkoutSettingsActivity)
                 }
 
-                override fun onVolumeChanged(volume: Float) {
+                override fun onProgressSelected(volume: Float) {
                     SoundManager.setVolume(volume)
                     // this@apply targets the PurchaseEvent row, not the anonymous listener.
-                    this@apply.volume = volume
+                    this@apply.progress = volume
                     SoundManager.play(0)
                 }
 
                 override fun onEnabledChanged(enabled: Boolean) {
                     SoundManager.setSoundEnabled(!enabled)
                     if (!enabled) {
-                        TtsManager.getInstance().stopSpeech(this@WorkoutSettingsActivity)
+                        TtsManager.InstanceHolder.INSTANCE.stopSpeech(this@WorkoutSettingsActivity)
                     }
-                    this@apply.enabled = enabled
+                    this@apply.voiceEnabled = enabled
                 }
             }
         }
@@ -220,9 +219,9 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
             this.rowViewFactory = ActivityHolder(this@WorkoutSettingsActivity)
         }
         val musicRow = PurchaseEvent(R.id.me_workout_music).apply {
-            this.label = getString(R.string.music)
-            this.volume = MusicSettings.getMusicVolume()
-            this.enabled = MusicSettings.getMusicEnabled()
+            this.title = getString(R.string.music)
+            this.progress = MusicSettings.musicVolume
+            this.voiceEnabled = MusicSettings.musicEnable
             this.listener = MusicVolumeListener(this)
         }
         group4.addRow(musicRow)
@@ -234,10 +233,10 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
         // listener is set.
         containerView.listener = null
 
-        val titleTyeface = FontLoader.load(this, coach.leap.fitness.home.workout.training.R.font.exo2_bold)
+        val titleTyeface = ResourcesCompat.getFont(this, coach.leap.fitness.home.workout.training.R.font.exo2_bold)
         // Replaced by the custom typeface when the policy asks for one; the title typeface is
         // never replaced.
-        var contentTyeface = FontLoader.load(this, coach.leap.fitness.home.workout.training.R.font.barlow_regular)
+        var contentTyeface = ResourcesCompat.getFont(this, coach.leap.fitness.home.workout.training.R.font.barlow_regular)
         if (TypefacePolicy.shouldUseCustomTypeface()) {
             contentTyeface = TypefaceManager.getInstance().getCustomTypeface()
         }
@@ -261,7 +260,7 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
      * zero entry, array[2].
      */
     fun restDisplay(): String {
-        val value = WorkoutSp.addRestTime2
+        val value = WorkoutSp.addRestTime
         val array = resources.getStringArray(R.array.workout_rest_set_display)
         return when (value) {
             -10 -> array[0]
@@ -279,7 +278,7 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
         // sound off gives "1.0".
         val voice = if (!TtsManager.isSpeechPaused()) "1" else "0"
         // isSoundEnabled holds the inverse meaning, so true maps to "0".
-        val sound = if (SoundManager.isSoundEnabled) "0" else "1"
+        val sound = if (SoundManager.soundEnabled) "0" else "1"
         return "$voice.$sound"
     }
 

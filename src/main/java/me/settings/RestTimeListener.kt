@@ -7,7 +7,7 @@ import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
 import com.cytevex.widget.setting.view.ContainerView
 
 import analytics.Analytics
-import descriptor.NormalRowDescriptor
+import app.rows.GeneralRowItem
 import app.iap.util.RestPickListener
 
 class RestTimeListener(private val activity: WorkoutSettingsActivity) : RestPickListener {
@@ -17,11 +17,11 @@ class RestTimeListener(private val activity: WorkoutSettingsActivity) : RestPick
      * logs the choice.
      */
     override fun onConfirm(restTime: Int) {
-        WorkoutSp.restTime = restTime
-        val restTimeDescriptor = (activity.findCachedViewById(R.id.mContainerView) as ContainerView)
-            .findDescriptor(R.id.me_workout_rest_time) as NormalRowDescriptor
-        restTimeDescriptor.rightText = activity.getRestTimeText()
-        (activity.findCachedViewById(R.id.mContainerView) as ContainerView)
+        WorkoutSp.addRestTime = restTime
+        val restTimeDescriptor = (activity.findCachedView(R.id.mContainerView) as ContainerView)
+            .findDescriptor(R.id.me_workout_rest_time) as GeneralRowItem
+        restTimeDescriptor.rightText = activity.restDisplay()
+        (activity.findCachedView(R.id.mContainerView) as ContainerView)
             .updateDescriptor(R.id.me_workout_rest_time, restTimeDescriptor)
         // Value logged with the event: 5 logs 1 and 8 logs -10. Unlisted values log 0, the same as
         // 0 does.

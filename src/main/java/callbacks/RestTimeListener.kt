@@ -1,0 +1,18 @@
+package callbacks
+
+import app.iap.util.RestPickerDialog
+import com.zaldadex.workout.framework.data.WorkoutSp
+import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
+import rowbase.BaseRowItem
+
+/**
+ * Click of a settings row. type 4: the rest-time row of WorkoutSettingsActivity opens the rest
+ * picker at the saved value; the choice goes to me.settings.RestTimeListener.
+ */
+class RestTimeListener(val activity: WorkoutSettingsActivity, val type: Int) : BaseRowItem.RowClickListener {
+    override fun onRowClick(item: BaseRowItem?) {
+        val dialog = RestPickerDialog(activity, WorkoutSp.addRestTime)
+        dialog.listener = me.settings.RestTimeListener(activity)
+        dialog.show()
+    }
+}
