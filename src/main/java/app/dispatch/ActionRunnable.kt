@@ -13,16 +13,16 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.boot.BootState
-import app.density.DensityUtils
-import app.drink.DisPlanFragment
-import app.drink.DrinkAction
+import androidx.core.os.UserManagerCompat as BootState
+import display.DensityUtils
+import app.drink.WaterTrackerGoalFragment as DisPlanFragment
+import app.drink.DrinkFinishedFragment as DrinkAction
 import app.guide.ExerciseInstructionFragment
 import app.guide.RestFragment
 import app.listener2.ActionPreviewExitListener
 import app.listener2.LoadMoreListener
-import app.options.AppOptions
-import app.util.ArgChecks
+import com.google.firebase.FirebaseOptions
+import app.util3.ArgChecks
 import app.util2.AppUtils
 import app.util2.TabStyler
 import coach.leap.fitness.home.workout.training.R
@@ -66,7 +66,7 @@ class ActionRunnable(
             1 -> {
                 val activity = target as DrinkDetailActivity
 
-                (activity.findCachedViewById(R.id.recyclerView) as RecyclerView).layoutManager =
+                (activity.findViewById<View>(R.id.recyclerView) as RecyclerView).layoutManager =
                     LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
                 // Load-more is only enabled once at least five weeks are listed; with fewer,
@@ -76,11 +76,11 @@ class ActionRunnable(
                     activity.adapter.setEnableLoadMore(true)
                     activity.adapter.setOnLoadMoreListener(
                         LoadMoreListener(activity, 0),
-                        activity.findCachedViewById(R.id.recyclerView) as RecyclerView
+                        activity.findViewById<View>(R.id.recyclerView) as RecyclerView
                     )
                 }
 
-                (activity.findCachedViewById(R.id.recyclerView) as RecyclerView).adapter = activity.adapter
+                (activity.findViewById<View>(R.id.recyclerView) as RecyclerView).adapter = activity.adapter
 
 
                 // Null parent because the header is attached later through setHeaderView, not to a
@@ -90,7 +90,7 @@ class ActionRunnable(
                     null
                 )
                 val emptyView: View? = headerView.findViewById(R.id.ly_empty)
-                activity.emptyView = emptyView
+                activity.setEmptyView(emptyView)
                 // ly_empty may be absent from the layout, so both lookups are null-checked before
                 // setting the month title.
                 val monthTitle: TextView? = emptyView?.findViewById(R.id.tvMonthTitle)
@@ -99,8 +99,8 @@ class ActionRunnable(
                     monthTitle.text = ArgChecks.formatDate(System.currentTimeMillis(), false, 1)
                 }
                 // Runs after emptyView is assigned, since refreshViews may read it.
-                activity.refreshViews()
-                activity.drinkCardView = headerView.findViewById<DailyDrinkView>(R.id.drinkCardView)
+                activity.updateEmptyView()
+                activity.dailyDrinkView = headerView.findViewById<DailyDrinkView>(R.id.drinkCardView)
 
                 activity.adapter.setHeaderView(headerView)
                 // Posted to the main looper so it runs after the current layout pass, not inside
@@ -119,7 +119,7 @@ class ActionRunnable(
 
                 // Mask fade and content slide share the 300 ms duration so they finish together;
                 // the listener on the slide handles exit.
-                activity.findCachedViewById(R.id.maskView).animate()
+                activity.findViewById<View>(R.id.maskView).animate()
 
                     .alpha(0f)
 
@@ -127,7 +127,7 @@ class ActionRunnable(
 
                     .start()
 
-                (activity.findCachedViewById(R.id.contentLy) as ConstraintLayout)
+                (activity.findViewById<View>(R.id.contentLy) as ConstraintLayout)
 
 
                     .animate()
@@ -154,7 +154,7 @@ class ActionRunnable(
                     return
                 }
                 val activity = receiver.requireActivity()
-                val layout = receiver.findCachedViewById(R.id.tabLayout) as TabLayout
+                val layout = receiver.requireView().findViewById<View>(R.id.tabLayout) as TabLayout
                 TabStyler.setupTabs(activity, layout, 0)
             }
 
@@ -169,11 +169,11 @@ class ActionRunnable(
                     // Starting y at the full screen height puts the layer just off the bottom
                     // before it animates up to 0.
                     val screenHeight = DensityUtils.getScreenHeight(activity)
-                    (receiver.findCachedViewById(R.id.layer_bottom) as Layer).y = screenHeight.toFloat()
-                    (receiver.findCachedViewById(R.id.layer_bottom) as Layer).visibility = View.VISIBLE
+                    (receiver.findViewCached(R.id.layer_bottom) as Layer).y = screenHeight.toFloat()
+                    (receiver.findViewCached(R.id.layer_bottom) as Layer).visibility = View.VISIBLE
 
                     val animator = ObjectAnimator.ofFloat(
-                        receiver.findCachedViewById(R.id.layer_bottom) as Layer,
+                        receiver.findViewCached(R.id.layer_bottom) as Layer,
                         g_2.c("HHITbjBsJHQhb1lZ", "4UW2RTzf"),
                         screenHeight.toFloat(), 0f
                     )
@@ -194,9 +194,9 @@ class ActionRunnable(
                 // Any failure building or starting the preview is only logged; the finish activity
                 // then stays open.
                 try {
-                    val diffList = activity.listBefore
+                    val diffList = activity.beforeList
 
-                    val beforeRatio = activity.beforeDiff
+                    val beforeRatio = activity.diffLevel
                     val workoutType = activity.workoutType
                     val dayNumber = activity.day
                     val fromType = activity.fromType
@@ -234,7 +234,7 @@ class ActionRunnable(
                 // Diagnostic only: every Throwable is swallowed so this never crashes the caller.
                 try {
                     val errorString = StringBuffer()
-                    val fetureList = AppOptions.load(context)
+                    val fetureList = FirebaseOptions.fromResource(context)
                     if (fetureList == null) {
                         errorString.append("Options is null")
                     }
@@ -270,9 +270,7 @@ class ActionRunnable(
                     // Writes are serialised on the logger so concurrent reports do not interleave.
                     synchronized(logger) {
                         AppUtils.writeText(
-                            logger.D(context), errorMessage,
-
-                            null, 2
+                            logger.D(context), errorMessage
                         )
                     }
                 } catch (e: Throwable) {
@@ -284,12 +282,9 @@ class ActionRunnable(
                 // DisPlanFragment.
                 val receiver = target as DisPlanFragment
                 // A stopped fragment must not start a transaction.
-                if (!receiver.stopped) {
+                if (!receiver.isPaused) {
                     val drinkAction = DrinkAction()
-                    val delegate = receiver.fragmentDelegate
-                    delegate.transactionDelegate.startTransaction(
-                        delegate.fragment.manager, delegate.owner, drinkAction, 0, 0, 11
-                    )
+                    receiver.start(drinkAction)
                 }
             }
         }

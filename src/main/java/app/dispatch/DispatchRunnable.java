@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.activity.ActivityStack;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.SplashActivity;

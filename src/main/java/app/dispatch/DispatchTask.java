@@ -61,7 +61,7 @@ import app.steps.util.AppUtils;
 import app.subscription.SubscriptionPrefs;
 import base.CastException;
 import base.IntentExtraPair;
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import confetti.ConfettiBuilder;
 import confetti.ConfettiView;
 import app.plan.AppGlobals;

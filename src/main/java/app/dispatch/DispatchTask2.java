@@ -31,7 +31,7 @@ import app.transport.runtime.TransportContext;
 import app.transport.runtime.TransportImpl;
 import app.transport.runtime.TransportRuntime;
 import app.ui.PuddingConfig;
-import app.util.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class DispatchTask2 implements Runnable {
 

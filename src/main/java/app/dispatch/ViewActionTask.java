@@ -15,7 +15,7 @@ import app.database.CoachActivity;
 import app.guide.ReadyFragment;
 import app.guide.RestFragment;
 import app.listener2.UiActionRunnable;
-import app.util.ArgChecks;
+import app.util3.ArgChecks;
 
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.view.StepGoalDialog;

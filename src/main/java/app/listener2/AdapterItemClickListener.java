@@ -5,7 +5,7 @@ import android.os.Process;
 import android.view.View;
 
 import app.activity.ActivityStack;
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.ui.activity.AdjustSuggestWorkoutActivity;
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseInstructionActivity;
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity;

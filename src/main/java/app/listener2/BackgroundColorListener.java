@@ -10,8 +10,8 @@ import coach.leap.fitness.home.workout.training.ui.activity.VideoSpeedActivity;
 
 import com.zaldadex.music_lib.ui.MusicSettingActivity;
 
-import base.BaseContainerFragment;
-import checks.ArgChecks;
+import workout.ui.InfoFragment;
+import app.util3.ArgChecks;
 import app.guide.WorkoutInfoFragment;
 
 public final class BackgroundColorListener implements ValueAnimator.AnimatorUpdateListener {
@@ -36,12 +36,12 @@ public final class BackgroundColorListener implements ValueAnimator.AnimatorUpda
                     if (animatedValue == null) {
                         throw new NullPointerException(com.google.gson.internal.g_2.c("", ""));
                     }
-                    ((ConstraintLayout) activity.findCachedView(R.IdResources.ly_root)).setBackgroundColor(Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0));
+                    ((ConstraintLayout) activity.findViewById(R.id.ly_root)).setBackgroundColor(Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0));
                     return;
                 }
             case 1:
                 {
-                    BaseContainerFragment workoutInfoFragment = (WorkoutInfoFragment) target;
+                    InfoFragment workoutInfoFragment = (WorkoutInfoFragment) target;
                     int stateHidden = WorkoutInfoFragment.STATE_HIDDEN;
                     ArgChecks.checkNotNullParameter(workoutInfoFragment, com.google.gson.internal.g_2.c("", ""));
                     ArgChecks.checkNotNullParameter(valueAnim, com.google.gson.internal.g_2.c("", ""));
@@ -55,14 +55,14 @@ public final class BackgroundColorListener implements ValueAnimator.AnimatorUpda
             default:
                 {
                     MusicSettingActivity activity = (MusicSettingActivity) target;
-                    MusicSettingActivity.Launcher launcher = MusicSettingActivity.launcher;
+                    MusicSettingActivity.Companion launcher = MusicSettingActivity.Companion;
                     ArgChecks.checkNotNullParameter(activity, com.google.gson.internal.g_2.c("", ""));
                     ArgChecks.checkNotNullParameter(valueAnim, com.google.gson.internal.g_2.c("", ""));
                     Object animatedValue = valueAnim.getAnimatedValue();
                     if (animatedValue == null) {
                         throw new NullPointerException(com.google.gson.internal.g_2.c("", ""));
                     }
-                    ((ConstraintLayout) activity.findCachedView(R.IdResources.ly_container)).setBackgroundColor(Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0));
+                    ((ConstraintLayout) activity.findViewById(R.id.ly_container)).setBackgroundColor(Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0));
                     return;
                 }
         }

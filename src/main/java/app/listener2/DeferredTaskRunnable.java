@@ -34,7 +34,7 @@ import com.zaldadex.workout.framework.data.WorkoutSp;
 import com.zaldadex.workout.waterplan.data.WaterRecordRepository;
 import com.google.gson.internal.g_2;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import delegates.PrefProperty;
 import intents.IntentBuilder;
 import typing.Provider;

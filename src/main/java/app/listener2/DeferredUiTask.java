@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import app.action.ActionLoader;
 import app.billing.ClearCacheTask;
 import app.billing.WorkoutLoader;
-import app.checks.ArgChecks;
+import app.util3.ArgChecks;
 import app.coroutine.CrashReporter;
 import app.coroutine.GlobalTaskScope;
 import app.descriptor.ItemDescriptor;

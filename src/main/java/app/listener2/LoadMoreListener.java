@@ -1,7 +1,7 @@
 package app.listener2;
 
 import app.base.BaseToolbarActivity;
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.ui.activity.DrinkDetailActivity;
 import coach.leap.fitness.home.workout.training.ui.activity.MyCaloriesDetailActivity;
 import coach.leap.fitness.home.workout.training.ui.activity.StepDetailActivity;
@@ -10,7 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.workout.data.model.WeekCaloriesInfo;
 import com.google.gson.internal.g_2;
 
-import history.RecentWorkoutRepository;
+import app.workout.stats.RecentWorkoutRepository;
+import coach.leap.fitness.home.workout.training.ui.activity.MyCaloriesDataSource;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
       case 0: {
         DrinkDetailActivity activity = (DrinkDetailActivity) this.target;
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
-        WeakCallbacks.doAsync(activity, null, new DrinkRecordsLoadTask(activity), 1);
+        WeakCallbacks.INSTANCE.launchAsync(activity, null, new DrinkDetailListLambda(activity));
         return;
       }
       case 1: {
@@ -36,9 +37,9 @@ public final class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
         activity.page++;
         // continue from the oldest week currently shown
-        List<WeekCaloriesInfo> list = RecentWorkoutRepository.getPreviousWeeks(
-                (WeekCaloriesInfo) activity.getDataList().get(activity.getDataList().size() - 1), 5,
-                new CaloriesLoadCallback(activity));
+        List<WeekCaloriesInfo> list = RecentWorkoutRepository.getCaloriesByWeek(
+                (WeekCaloriesInfo) activity.getWeekCaloriesList().get(activity.getWeekCaloriesList().size() - 1), 5,
+                new MyCaloriesDataSource(activity));
         if (list.size() > 0) {
           activity.getAdapter().addData(list);
           activity.getAdapter().loadMoreComplete();
@@ -50,7 +51,7 @@ public final class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
       default: {
         StepDetailActivity activity = (StepDetailActivity) this.target;
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
-        activity.loadMoreData();
+        activity.loadMore();
         return;
       }
     }

@@ -5,12 +5,9 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseToolbarActivity;
-import app.checks.ArgChecks;
-import app.delegate.PreferenceProperty;
+import app.util3.ArgChecks;
 import app.dialog.DeleteDialog;
 import app.health.HealthPreferences;
-import app.prefs.PreferenceDelegate;
-import app.reflect.PropertyRef;
 import app.ui.WeightGoalPickerDialog;
 import app.util2.PermissionGuide;
 import coach.leap.fitness.home.workout.training.R;
@@ -74,7 +71,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
                 if (menuItem.getItemId() == R.id.action_reset_goal) {
                     // Opens the goal picker from the stored starting weight and unit; the result
                     // arrives through the dismiss listener.
-                    WeightGoalPickerDialog weightGoalPickerDialog = new WeightGoalPickerDialog(myWeightRecordActivity, HealthPreferences.getWeightStart2(), HealthPreferences.getWeightUnit(), null, 8);
+                    WeightGoalPickerDialog weightGoalPickerDialog = new WeightGoalPickerDialog(myWeightRecordActivity, HealthPreferences.getWeightStart(), HealthPreferences.getWeightUnit());
                     weightGoalPickerDialog.dismissListener = new WeightChangeCallback(myWeightRecordActivity);
                     weightGoalPickerDialog.show();
                 }
@@ -93,12 +90,8 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
                         if (permissionGuide.shouldShow(stepDetailActivity, true)) {
                             // stores the flag through the property's delegate
                             AppSp appSp = AppSp.instance;
-                            PreferenceProperty property = AppSp.permissionGuideShownDelegate;
-                            // Index 20 must match the position of this property in AppSp's
-                            // delegated property table.
-                            PropertyRef<Object> propertyRef = AppSp.delegatedProperties[20];
                             Boolean value = Boolean.TRUE;
-                            ((PreferenceDelegate) property).setValue(appSp, propertyRef, value);
+                            appSp.setPermissionGuideShown(value);
                             permissionGuide.showGuide(stepDetailActivity, true);
                         }
                     }

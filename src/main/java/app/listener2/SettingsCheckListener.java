@@ -8,15 +8,15 @@ import coach.leap.fitness.home.workout.training.ui.activity.SoundSettingActivity
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionSettingActivity;
 
 import com.zaldadex.workout.framework.data.WorkoutSp;
-import com.cylalor.workouthelper.vo.R;
+import coach.leap.fitness.home.workout.training.R;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import app.fitness.helper.UserPrefs;
-import prefmodel.PreferenceProperty;
+import prefs.PreferenceProperty;
 import me.settings.PurchaseView;
 import userstate.NewUserState;
 
@@ -68,7 +68,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             case 2:
                 {
                     WorkoutInstructionSettingActivity workoutInstructionSettingActivity = (WorkoutInstructionSettingActivity) target;
-                    WorkoutInstructionSettingActivity.Companion companion = WorkoutInstructionSettingActivity.companion;
+                    WorkoutInstructionSettingActivity.Companion companion = WorkoutInstructionSettingActivity.Companion;
                     ArgChecks.checkNotNullParameter(workoutInstructionSettingActivity, com.google.gson.internal.g_2.c("", ""));
                     if (compoundButton.isPressed()) {
                         WorkoutSp.instance.setEnableCountingVoice(isChecked);

@@ -8,7 +8,7 @@ import com.zaldadex.workout.framework.data.WorkoutSp;
 import com.google.gson.internal.g_2;
 
 import app.iap.util.RestPickerDialog;
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class SettingsClickListener implements View.OnClickListener {
 
@@ -28,7 +28,7 @@ public final class SettingsClickListener implements View.OnClickListener {
       default: {
         WorkoutInstructionSettingActivity activity = this.activity;
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
-        RestPickerDialog dialog = new RestPickerDialog(activity, WorkoutSp.INSTANCE.getRestTime());
+        RestPickerDialog dialog = new RestPickerDialog(activity, WorkoutSp.INSTANCE.getAddRestTime());
         dialog.listener = new RestTimeSelectedListener(activity);
         dialog.show();
         return;

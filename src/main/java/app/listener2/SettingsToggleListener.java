@@ -14,13 +14,13 @@ import com.zaldadex.music_lib.ui.MusicSettingActivity;
 import com.zaldadex.workout.framework.data.WorkoutSp;
 import com.cylalor.workouthelper.utils.WorkoutProgressSp;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import workout.data.WorkoutPlan;
-import items.BaseItemView;
+import rowbase.BaseItemView;
 import me.settings.SliderRow;
-import settings.SliderRowView;
+import me.settings.CountingVoiceRow;
 import app.tts.TtsManager;
-import app.util2.LocalizedPlanLoader;
+import storage.WorkoutRepository;
 
 public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int type;
@@ -43,11 +43,11 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     int initialValue = DebugActivity.INITIAL_VALUE;
                     ArgChecks.checkNotNullParameter(activity, com.google.gson.internal.g_2.c("", ""));
                     if (isChecked) {
-                        long planId = WorkoutSp.instance.getCurrPlanId2();
-                        LocalizedPlanLoader loader = LocalizedPlanLoader.INSTANCE;
-                        WorkoutPlan plan = LocalizedPlanLoader.loadPlan(activity, planId);
+                        long planId = WorkoutSp.instance.getCurrPlanId();
+                        WorkoutRepository loader = WorkoutRepository.INSTANCE;
+                        WorkoutPlan plan = WorkoutRepository.load(activity, planId);
                         if (plan != null) {
-                            int level = plan.level;
+                            int level = plan.getLevel();
                             while (index < level) {
                                 WorkoutProgressSp.saveDayProgress(planId, index, 1, 1);
                                 index++;
@@ -64,7 +64,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     if (compoundButton.isPressed()) {
                         // Switches between state 0 and state 2.
                         activity.waterNotifyState = activity.waterNotifyState == 0 ? 2 : index;
-                        activity.updateNotifyState(-1);
+                        activity.onCardStatusChanged(-1);
                     }
                     return;
                 }
@@ -76,13 +76,13 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     TtsManager.setTtsMuted(!isChecked);
                     if (isChecked) {
                         soundSettingActivity.enableVoiceControls();
-                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setEnabled(true);
-                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setAlpha(1.0f);
-                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setChecked(WorkoutSp.instance.getEnableCountingVoice2());
+                        ((SwitchCompat) soundSettingActivity.findViewById(R.id.switch_counting_voice)).setEnabled(true);
+                        ((SwitchCompat) soundSettingActivity.findViewById(R.id.switch_counting_voice)).setAlpha(1.0f);
+                        ((SwitchCompat) soundSettingActivity.findViewById(R.id.switch_counting_voice)).setChecked(WorkoutSp.instance.getEnableCountingVoice());
                     } else {
-                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setEnabled(false);
-                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setChecked(false);
-                        ((SwitchCompat) soundSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setAlpha(0.5f);
+                        ((SwitchCompat) soundSettingActivity.findViewById(R.id.switch_counting_voice)).setEnabled(false);
+                        ((SwitchCompat) soundSettingActivity.findViewById(R.id.switch_counting_voice)).setChecked(false);
+                        ((SwitchCompat) soundSettingActivity.findViewById(R.id.switch_counting_voice)).setAlpha(0.5f);
                         soundSettingActivity.disableVoiceControls();
                     }
                     return;
@@ -90,18 +90,18 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             case 3:
                 {
                     WorkoutInstructionSettingActivity workoutInstructionSettingActivity = (WorkoutInstructionSettingActivity) target;
-                    WorkoutInstructionSettingActivity.Companion companion = WorkoutInstructionSettingActivity.companion;
+                    WorkoutInstructionSettingActivity.Companion companion = WorkoutInstructionSettingActivity.Companion;
                     ArgChecks.checkNotNullParameter(workoutInstructionSettingActivity, com.google.gson.internal.g_2.c("", ""));
                     TtsManager.setTtsMuted(!isChecked);
                     if (isChecked) {
                         workoutInstructionSettingActivity.enableVoiceControls();
-                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setEnabled(true);
-                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setAlpha(1.0f);
-                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setChecked(WorkoutSp.instance.getEnableCountingVoice2());
+                        ((SwitchCompat) workoutInstructionSettingActivity.findViewById(R.id.switch_counting_voice)).setEnabled(true);
+                        ((SwitchCompat) workoutInstructionSettingActivity.findViewById(R.id.switch_counting_voice)).setAlpha(1.0f);
+                        ((SwitchCompat) workoutInstructionSettingActivity.findViewById(R.id.switch_counting_voice)).setChecked(WorkoutSp.instance.getEnableCountingVoice());
                     } else {
-                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setEnabled(false);
-                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setChecked(false);
-                        ((SwitchCompat) workoutInstructionSettingActivity.findCachedView(R.IdResources.switch_counting_voice)).setAlpha(0.5f);
+                        ((SwitchCompat) workoutInstructionSettingActivity.findViewById(R.id.switch_counting_voice)).setEnabled(false);
+                        ((SwitchCompat) workoutInstructionSettingActivity.findViewById(R.id.switch_counting_voice)).setChecked(false);
+                        ((SwitchCompat) workoutInstructionSettingActivity.findViewById(R.id.switch_counting_voice)).setAlpha(0.5f);
                         workoutInstructionSettingActivity.disableVoiceControls();
                     }
                     return;
@@ -109,7 +109,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             case 4:
                 {
                     MusicSettingActivity activity = (MusicSettingActivity) target;
-                    MusicSettingActivity.Launcher launcher = MusicSettingActivity.launcher;
+                    MusicSettingActivity.Companion launcher = MusicSettingActivity.Companion;
                     ArgChecks.checkNotNullParameter(activity, com.google.gson.internal.g_2.c("", ""));
                     if (compoundButton == null || !compoundButton.isPressed()) {
                         pressed = false;
@@ -121,8 +121,8 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 }
             default:
                 {
-                    BaseItemView itemView = (SliderRowView) target;
-                    int defaultState = SliderRowView.DEFAULT_STATE;
+                    BaseItemView itemView = (CountingVoiceRow) target;
+                    int defaultState = CountingVoiceRow.DEFAULT_STATE;
                     ArgChecks.checkNotNullParameter(itemView, "this$0");
                     if (compoundButton.isPressed()) {
                         Object obj = itemView.item;
@@ -130,7 +130,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         if (sliderRow == null) {
                             return;
                         }
-                        SliderRow.SliderListener sliderListener = sliderRow.listener;
+                        SliderRow.SliderListener sliderListener = sliderRow.getListener();
                         if (sliderListener == null) {
                             return;
                         }

@@ -2,7 +2,7 @@ package app.listener2;
 
 import android.view.View;
 
-import base.CompatActivity;
+import app.base.BaseToolbarActivity;
 import coach.leap.fitness.home.workout.training.ui.activity.FavouritesActivity;
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity;
 
@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.adjustdifficult.ui.AdjustRecommendActivity;
 import com.google.gson.internal.g_2;
 
-import recommend.RecommendItem;
-import util.Intrinsics;
+import app.model.ExerciseInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item click listener shared by several screens; {@code type} selects the handler.
@@ -20,7 +20,7 @@ public final class SharedItemClickListener implements BaseQuickAdapter.OnItemCli
     public final int type;
     public final Object activity;
 
-    public SharedItemClickListener(CompatActivity activity, int type) {
+    public SharedItemClickListener(BaseToolbarActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }
@@ -32,15 +32,15 @@ public final class SharedItemClickListener implements BaseQuickAdapter.OnItemCli
                 {
                     FavouritesActivity activity = (FavouritesActivity) this.activity;
                     Intrinsics.checkNotNullParameter(activity, g_2.c("", ""));
-                    WorkoutInstructionActivity.Companion.startDefault(WorkoutInstructionActivity.Companion, activity,
-                            activity.favourites.get(i).workoutId, 0, 0L, 12);
+                    WorkoutInstructionActivity.Navigator.start(activity,
+                            activity.favourites.get(i).workoutId, 0, 0L);
                     return;
                 }
             default:
                 {
                     AdjustRecommendActivity activity = (AdjustRecommendActivity) this.activity;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    RecommendItem item = (RecommendItem) activity.getRecommendList().get(i);
+                    ExerciseInfo item = (ExerciseInfo) activity.getRecommendList().get(i);
                     return;
                 }
         }

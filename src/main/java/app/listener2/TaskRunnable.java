@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.checks.ArgChecks;
+import app.util3.ArgChecks;
 import app.dispatch.DispatchTask;
 import app.drink.DrinkFinishedFragment;
 import app.media.AudioDownloader;
@@ -46,7 +46,7 @@ public final class TaskRunnable implements Runnable {
             int styleValue = this.value;
             int finishedInit = DrinkFinishedFragment.DEFAULT_ID;
             ArgChecks.checkNotNullParameter(drinkFinishedFragment, "this$0");
-            Toolbar toolbar = (Toolbar) drinkFinishedFragment.findCachedViewById(R.id.drink_finished_unlock_toolbar);
+            Toolbar toolbar = (Toolbar) drinkFinishedFragment.requireView().findViewById(R.id.drink_finished_unlock_toolbar);
             if (toolbar != null) {
                 AppGlobals.applyStyle(toolbar, styleValue);
             }
@@ -55,7 +55,7 @@ public final class TaskRunnable implements Runnable {
             int progress = this.value;
             AudioDownloader audioDownloader = AudioDownloader.INSTANCE;
             ArgChecks.checkNotNullParameter(key, g_2.c("", ""));
-            AudioDownloader.DownloadListener downloadListener = AudioDownloader.listeners.get(key);
+            AudioDownloader.DownloadListener downloadListener = audioDownloader.getListeners().get(key);
             if (downloadListener != null) {
                 downloadListener.onProgress(key, progress);
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.BaseActivity;
 import app.callback.Callback;
 import app.callback.Callbacks;
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.activity.IndexPlanFragment;
 import coach.leap.fitness.home.workout.training.ui.activity.MusicActivity;

@@ -9,7 +9,7 @@ import coach.leap.fitness.home.workout.training.ui.activity.MyAllActionsActivity
 import coach.leap.fitness.home.workout.training.view.DailyDrinkView;
 import coach.leap.fitness.home.workout.training.view.DrinkAnimEndListener;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import eventbus.EventBus;
 import app.util2.AppUtils;
 
@@ -45,9 +45,9 @@ public final class UiUpdateRunnable implements Runnable {
                     int defaultPos = DrinkAnimEndListener.DEFAULT_POS;
                     ArgChecks.checkNotNullParameter(dailyDrinkView, com.google.gson.internal.g_2.c("", ""));
                     try {
-                        TextView textView = (TextView) dailyDrinkView.findCachedView(R.IdResources.tv_current);
+                        TextView textView = (TextView) dailyDrinkView.findViewById(R.id.tv_current);
                         textView.setText(value + " ");
-                        EventBus.Companion companion = EventBus.companion;
+                        EventBus.Companion companion = EventBus.Companion;
                         EventBus.Companion.getInstance().emit(com.google.gson.internal.g_2.c("", ""));
                     } catch (Exception e) {
                         e.printStackTrace();

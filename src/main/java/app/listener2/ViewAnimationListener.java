@@ -14,7 +14,7 @@ import coach.leap.fitness.home.workout.training.view.PulseLayout;
 import com.zaldadex.music_lib.ui.MusicSettingActivity;
 import com.cytevex.widget.RoundProgressBar;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;
@@ -38,7 +38,7 @@ public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdate
                     if (animatedValue == null) {
                         throw new NullPointerException(com.google.gson.internal.g_2.c("", ""));
                     }
-                    ((ConstraintLayout) activity.findCachedView(R.IdResources.ly_root)).setBackgroundColor(Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0));
+                    ((ConstraintLayout) activity.findViewById(R.id.ly_root)).setBackgroundColor(Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0));
                     return;
                 }
             case 1:
@@ -46,7 +46,7 @@ public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdate
                     DailyDrinkView dailyDrinkView = (DailyDrinkView) target;
                     ArgChecks.checkNotNullParameter(dailyDrinkView, com.google.gson.internal.g_2.c("", ""));
                     ArgChecks.checkNotNullParameter(valueAnim, com.google.gson.internal.g_2.c("", ""));
-                    RoundProgressBar roundProgressBar = (RoundProgressBar) dailyDrinkView.findCachedView(R.IdResources.water_progress);
+                    RoundProgressBar roundProgressBar = (RoundProgressBar) dailyDrinkView.findViewById(R.id.water_progress);
                     if (roundProgressBar != null) {
                         Object animatedValue = valueAnim.getAnimatedValue();
                         if (animatedValue == null) {
@@ -99,14 +99,14 @@ public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdate
             default:
                 {
                     MusicSettingActivity activity = (MusicSettingActivity) target;
-                    MusicSettingActivity.Launcher launcher = MusicSettingActivity.launcher;
+                    MusicSettingActivity.Companion launcher = MusicSettingActivity.Companion;
                     ArgChecks.checkNotNullParameter(activity, com.google.gson.internal.g_2.c("", ""));
                     ArgChecks.checkNotNullParameter(valueAnim, com.google.gson.internal.g_2.c("", ""));
                     Object animatedValue = valueAnim.getAnimatedValue();
                     if (animatedValue == null) {
                         throw new NullPointerException(com.google.gson.internal.g_2.c("", ""));
                     }
-                    ((ConstraintLayout) activity.findCachedView(R.IdResources.ly_container)).setBackgroundColor(Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0));
+                    ((ConstraintLayout) activity.findViewById(R.id.ly_container)).setBackgroundColor(Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0));
                     return;
                 }
         }

@@ -114,4 +114,27 @@ public final class e_2 {
     public static double p(float value) {
         return Double.parseDouble(String.valueOf(value));
     }
+
+    /** The process-check log ActionRunnable action 7 writes its findings to (under its lock). */
+    public static final ProcessLog t = new ProcessLog();
+
+    public static final class ProcessLog {
+        /** The name of this process, from /proc/self/cmdline ("" when it cannot be read). */
+        public String w() {
+            try (java.io.FileInputStream in = new java.io.FileInputStream("/proc/self/cmdline")) {
+                byte[] buf = new byte[256];
+                int n = in.read(buf);
+                int end = 0;
+                while (end < n && buf[end] != 0) end++;
+                return n <= 0 ? "" : new String(buf, 0, end, java.nio.charset.StandardCharsets.UTF_8).trim();
+            } catch (java.io.IOException e) {
+                return "";
+            }
+        }
+
+        /** The log file in the app's files folder. */
+        public java.io.File D(android.content.Context context) {
+            return new java.io.File(context.getFilesDir(), "process_check.log");
+        }
+    }
 }

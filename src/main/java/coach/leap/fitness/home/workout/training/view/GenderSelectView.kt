@@ -20,8 +20,20 @@ class GenderSelectView @JvmOverloads constructor(
         fun onSelectionChanged(status: Int)
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     @JvmField
     var selectable = true
+
+    /** Set while a selection animation runs; the dispatchers clear it when it ends. */
+    @JvmField
+    var isAnimating = false
+
+    /** Cleared by DispatchTask kind 17 when the view stops taking taps. */
+    @JvmField
+    var enabled = true
     private var status = 0
     private var listener: SelectionListener? = null
     private val selectedArea = linkedSetOf<Int>()

@@ -29,7 +29,8 @@ class MyAllActionsActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClick
     private var selectedIndex = -1
 
     private lateinit var adapter: MyAllActionsAdapter
-    private val requestCode = 0x03E8
+    @JvmField
+    val requestCode = 0x03E8
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_all_actions
