@@ -28,4 +28,11 @@ object CoroutineUtils {
     /** Whether the app offers a language with this tag. */
     @JvmStatic
     fun isSupportedLocale(tag: String): Boolean = Languages.languageList.any { it.code == tag }
+
+    /** Saves the picked language (an index into Languages.selectedLanguages) where loadLanguageIndex reads it. */
+    @JvmStatic
+    fun saveLanguageIndex(context: Context, index: Int) {
+        context.getSharedPreferences("language_sp", Context.MODE_PRIVATE).edit()
+            .putInt("language_index", index).commit()
+    }
 }

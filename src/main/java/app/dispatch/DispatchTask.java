@@ -98,7 +98,7 @@ public final class DispatchTask implements Runnable {
         int i = 1;
         switch (this.kind) {
             case 0:
-                ((DelegateCallback) this.target).delegate.log("END TRANSACTION", Collections.emptyList());
+                ((DelegateCallback) this.target).delegate.onQuery("END TRANSACTION", Collections.emptyList());
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.target;

@@ -16,10 +16,10 @@ import app.component.LazySet;
 import app.database.CoachActivity;
 import app.executor.DelegatingFuture;
 import app.executor.PriorityThreadFactory;
-import app.function.Invokable;
+import kotlin.jvm.functions.Function0;
 import app.guide.RestFragment;
 import app.inject.Provider;
-import app.lang.VoidResult;
+import kotlin.Unit;
 import app.logging.Logging;
 import app.model.ReportPayload;
 import app.report.ReportQueue;
@@ -30,7 +30,7 @@ import app.transport.Transport;
 import app.transport.runtime.TransportContext;
 import app.transport.runtime.TransportImpl;
 import app.transport.runtime.TransportRuntime;
-import app.ui.PuddingConfig;
+import puddingview.PuddingConfig;
 import app.util3.ArgChecks;
 
 public final class DispatchTask2 implements Runnable {
@@ -63,14 +63,14 @@ public final class DispatchTask2 implements Runnable {
                 ArgChecks.checkParameterIsNotNull(fragment,
                         com.google.gson.internal.g_2.c("", ""));
                 try {
-                    if (fragment.getHostContext() == null) {
+                    if (fragment.getContext() == null) {
                         return;
                     }
-                    if (fragment.getContentView() == null) {
+                    if (fragment.getView() == null) {
                         return;
                     }
-                    progressBar.setMax(fragment.workout.exercises.size() * 100);
-                    progressBar.setProgress(fragment.workout.currentIndex * 100);
+                    progressBar.setMax(fragment.session.actions.size() * 100);
+                    progressBar.setProgress(fragment.session.currentIndex * 100);
                     progressBar.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }
@@ -146,7 +146,7 @@ public final class DispatchTask2 implements Runnable {
                 ArgChecks.checkParameterIsNotNull(windowManager,
                         com.google.gson.internal.g_2.c("", ""));
                 if (pk.isAttachedToWindow()) {
-                    Invokable<VoidResult> onDetach = pk.onDetach;
+                    Function0<Unit> onDetach = pk.getOnDetach();
                     if (onDetach != null) onDetach.invoke();
                     windowManager.removeViewImmediate(pk);
                 }

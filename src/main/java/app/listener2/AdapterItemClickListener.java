@@ -15,8 +15,8 @@ import coach.leap.fitness.home.workout.training.view.StepGoalDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.workout.framework.feature.me.LanguageSetActivity;
 
-import config.AppConfig;
-import coroutine.CoroutineUtils;
+import core.AppConfig;
+import util.CoroutineUtils;
 import prefs.DensityUtils;
 import app.tts.TtsManager;
 import app.util.AppUtils;
@@ -40,11 +40,11 @@ public final class AdapterItemClickListener implements BaseQuickAdapter.OnItemCl
                 ArgChecks.checkNotNullParameter(adjustSuggestWorkoutActivity, com.google.gson.internal.g_2.c("HGgbc2cw", "ymjEPPNe"));
                 // id is used as the list position, so it must lie within workouts or get throws.
                 WorkoutRecord workoutRecord = adjustSuggestWorkoutActivity.workouts.get(id);
-                WorkoutInstructionActivity.Companion.start(WorkoutInstructionActivity.Companion, adjustSuggestWorkoutActivity, workoutRecord.timestamp, 0, 0L, 12);
+                WorkoutInstructionActivity.Navigator.start(adjustSuggestWorkoutActivity, workoutRecord.getTimestamp(), 0, 0L);
                 return;
             case 1:
                 WorkoutInstructionActivity workoutInstructionActivity = (WorkoutInstructionActivity) this.target;
-                WorkoutInstructionActivity.Companion companion = WorkoutInstructionActivity.Companion;
+                WorkoutInstructionActivity.Navigator companion = WorkoutInstructionActivity.Navigator;
                 ArgChecks.checkNotNullParameter(workoutInstructionActivity, com.google.gson.internal.g_2.c("TWgMc3ww", "t39eXyDI"));
                 ExerciseInstructionActivity.Companion.open(workoutInstructionActivity, workoutInstructionActivity.getWorkoutId(), workoutInstructionActivity.getDayIndex(), id, -1, true);
                 return;
@@ -53,20 +53,20 @@ public final class AdapterItemClickListener implements BaseQuickAdapter.OnItemCl
                 int i2 = GuideMotivationFragment.DEFAULT_VALUE;
                 ArgChecks.checkNotNullParameter(guideMotivationFragment, com.google.gson.internal.g_2.c("G2hQc2sw", "QDo9Oqlc"));
                 GuideMotivationFragment.MotivationItem motivationItem = guideMotivationFragment.items.get(id);
-                int itemMotivationType = motivationItem.motivationType;
+                int itemMotivationType = motivationItem.getMotivationType();
                 // Toggles the tapped motivation part. Removing it is refused while it is the only
                 // one left, so this path never empties the part list. The adapter is refreshed
                 // either way.
                 if (guideMotivationFragment.userPartData.getPartList().contains(Integer.valueOf(itemMotivationType))) {
                     if (guideMotivationFragment.userPartData.getPartList().size() != 1) {
                         guideMotivationFragment.userPartData.getPartList().remove(Integer.valueOf(itemMotivationType));
-                        motivationItem.selected = false;
+                        motivationItem.setSelected(false);
                     }
                 } else {
                     guideMotivationFragment.userPartData.getPartList().add(Integer.valueOf(itemMotivationType));
-                    motivationItem.selected = true;
+                    motivationItem.setSelected(true);
                 }
-                guideMotivationFragment.onPartsChanged();
+                guideMotivationFragment.startLoading();
                 baseQuickAdapter.notifyDataSetChanged();
                 return;
             case 3:
@@ -93,7 +93,7 @@ public final class AdapterItemClickListener implements BaseQuickAdapter.OnItemCl
                     // Releases text-to-speech and clears the stored voice settings, so a voice for
                     // the new language is chosen afresh.
                     int i6 = TtsManager.DEFAULT;
-                    TtsManager.Holder.INSTANCE.releaseTts(obj);
+                    TtsManager.InstanceHolder.INSTANCE.releaseTts(obj);
                     DensityUtils densityUtils = DensityUtils.INSTANCE;
                     densityUtils.putBoolean(densityUtils.getPrefs(), com.google.gson.internal.g_2.c("KWFAXxRoWXcqblpfOm8eYwdfM2FMYQlkEGEab2c=", "yvEEailP"), false);
                     densityUtils.setVoiceReady(false);
@@ -104,7 +104,7 @@ public final class AdapterItemClickListener implements BaseQuickAdapter.OnItemCl
                     densityUtils.setVoiceRegion("");
                     // Closes every activity, launches the splash screen, then kills the process so
                     // the whole app restarts with the new language.
-                    ActivityStack.finishAll();
+                    ActivityStack.INSTANCE.finishAll();
                     obj.startActivity(AppConfig.getInstance().getSplashIntent(obj));
                     Process.killProcess(Process.myPid());
                     System.exit(0);

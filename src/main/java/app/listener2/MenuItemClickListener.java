@@ -54,7 +54,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
                         myPlanInstructionActivityImpl.editMode = newMode;
                         // The adapter keeps its own copy of the mode, so it is synced and redrawn
                         // before the screen updates its edit state.
-                        myPlanInstructionActivityImpl.getAdapter().editMode = myPlanInstructionActivityImpl.editMode;
+                        myPlanInstructionActivityImpl.getAdapter().setEditMode(myPlanInstructionActivityImpl.editMode);
                         myPlanInstructionActivityImpl.getAdapter().notifyDataSetChanged();
                         myPlanInstructionActivityImpl.updateEditMode();
                     }
@@ -98,7 +98,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
                 } else {
                     // The chosen step goal is delivered through StepGoalSelectListener.
                     StepGoalDialog stepGoalDialog = new StepGoalDialog(stepDetailActivity);
-                    stepGoalDialog.stepGoalSelectListener = new StepGoalSelectListener(stepDetailActivity);
+                    stepGoalDialog.listener = new StepGoalSelectListener(stepDetailActivity);
                     stepGoalDialog.show();
                 }
                 return true;

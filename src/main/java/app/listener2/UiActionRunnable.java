@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
-import app.callback.Callback;
+import app.callback.Response;
 import app.callback.Callbacks;
 import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.R;
@@ -23,10 +23,10 @@ import com.cytevex.widget.picker.NumberPickerView;
 import events.TaskExecutor;
 import events.TaskExecutorListener;
 import executors.ExecutorFactory;
-import overlay.OverlayView;
+import puddingview.PuddingConfig;
 import provider.LazyProvider;
-import refs.ValueHolder;
-import dialog.PlanSmoothScroller;
+import kotlin.jvm.internal.Ref;
+import coach.leap.fitness.home.workout.training.view.TopSmoothScroller;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,22 +51,22 @@ public final class UiActionRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 IndexPlanFragment indexPlanFragment = (IndexPlanFragment) this.first;
-                ValueHolder holder = (ValueHolder) this.second;
+                Ref.ObjectRef holder = (Ref.ObjectRef) this.second;
                 ArgChecks.checkNotNullParameter(indexPlanFragment, com.google.gson.internal.g_2.c("NWhac0Mw", "Xas2rWNd"));
                 ArgChecks.checkNotNullParameter(holder, com.google.gson.internal.g_2.c("F2wQeQF1Dk0TbhtnMnI=", "JX3qnzls"));
                 try {
-                    RecyclerView.w_2 scroller = new PlanSmoothScroller(indexPlanFragment.f1());
+                    RecyclerView.SmoothScroller scroller = new TopSmoothScroller(indexPlanFragment.requireActivity());
                     // The scroll target is two days before the current day, clamped at 0.
                     // currentDay 5 gives position 3; currentDay 1 gives 0.
                     i2 = indexPlanFragment.currentDay - 2;
                     if (i2 >= 0) {
                         i = i2;
                     }
-                    scroller.a = i;
+                    scroller.setTargetPosition(i);
                     // The layout manager may not be set yet, and then no scroll starts.
-                    RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) holder.value;
+                    RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) holder.element;
                     if (layoutManager != null) {
-                        layoutManager.S0(scroller);
+                        layoutManager.startSmoothScroll(scroller);
                         return;
                     }
                     return;
@@ -86,15 +86,15 @@ public final class UiActionRunnable implements Runnable {
                     displayCutout = rootWindowInsets.getDisplayCutout();
                 }
                 if (displayCutout != null) {
-                    Guideline guideline = (Guideline) musicActivity.findCachedView(R.id.line_start);
+                    Guideline guideline = (Guideline) musicActivity.findViewById(R.id.line_start);
                     if (guideline != null) {
                         guideline.setGuidelineBegin(displayCutout.getSafeInsetLeft());
                     }
-                    guideline = (Guideline) musicActivity.findCachedView(R.id.line_end);
+                    guideline = (Guideline) musicActivity.findViewById(R.id.line_end);
                     if (guideline != null) {
                         guideline.setGuidelineEnd(displayCutout.getSafeInsetRight());
                     }
-                    guideline = (Guideline) musicActivity.findCachedView(R.id.line_top);
+                    guideline = (Guideline) musicActivity.findViewById(R.id.line_top);
                     if (guideline != null) {
                         guideline.setGuidelineEnd(displayCutout.getSafeInsetTop());
                         return;
@@ -116,14 +116,14 @@ public final class UiActionRunnable implements Runnable {
                     // the first match as the picker value. Float comparison is exact, so
                     // currentSpeed has to come from the same array values.
                     while (i2 < length) {
-                        arrayList.add(Boolean.valueOf(speeds[i2] == videoSpeedActivity.currentSpeed));
+                        arrayList.add(Boolean.valueOf(speeds[i2] == videoSpeedActivity.getCurrentSpeed()));
                         i2++;
                     }
                     List list = (List) arrayList;
                     i2 = list.indexOf(Boolean.valueOf(true));
-                    ((NumberPickerView) videoSpeedActivity.findCachedView(R.id.speed_picker)).setMaxValue(speeds.length - 1);
-                    ((NumberPickerView) videoSpeedActivity.findCachedView(R.id.speed_picker)).setMinValue(0);
-                    ((NumberPickerView) videoSpeedActivity.findCachedView(R.id.speed_picker)).setValue(i2);
+                    ((NumberPickerView) videoSpeedActivity.findViewById(R.id.speed_picker)).setMaxValue(speeds.length - 1);
+                    ((NumberPickerView) videoSpeedActivity.findViewById(R.id.speed_picker)).setMinValue(0);
+                    ((NumberPickerView) videoSpeedActivity.findViewById(R.id.speed_picker)).setValue(i2);
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -131,13 +131,13 @@ public final class UiActionRunnable implements Runnable {
                 }
             case 3:
                 LazyProvider lazyProvider = (LazyProvider) this.first;
-                Callback callback = (Callback) this.second;
+                Response callback = (Response) this.second;
                 // A value can be provided only once; a second call throws before any state
                 // changes.
                 if (lazyProvider.value != LazyProvider.EMPTY) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                Callbacks.Handler handler;
+                Callbacks.Callback handler;
                 // The handler is taken and cleared under the lock together with storing the value.
                 // It is then invoked outside the lock, so the callback does not run while holding
                 // it.
@@ -166,7 +166,7 @@ public final class UiActionRunnable implements Runnable {
                     throw e;
                 }
             default:
-                FrameLayout frameLayout = (OverlayView) this.first;
+                FrameLayout frameLayout = (PuddingConfig) this.first;
                 Activity activity = (Activity) this.second;
                 ArgChecks.checkNotNullParameter(frameLayout, com.google.gson.internal.g_2.c("ZWl0", "I5VSrQyn"));
                 ArgChecks.checkNotNullParameter(activity, com.google.gson.internal.g_2.c("ZWFQdA52X3R5", "o5hbDGPz"));

@@ -123,7 +123,8 @@ class GuideMotivationFragment : ViewModelFragment(), GuideFinishListener {
 
     }
 
-    private val userPartData = UserPartData(mutableListOf())
+    @JvmField
+    val userPartData = UserPartData(mutableListOf())
 
 
     inner class MotivationAdapter : BaseQuickAdapter<MotivationItem, BaseViewHolder>(
@@ -152,7 +153,8 @@ class GuideMotivationFragment : ViewModelFragment(), GuideFinishListener {
         }
     }
 
-    private var items: MutableList<MotivationItem> = ArrayList()
+    @JvmField
+    var items: MutableList<MotivationItem> = ArrayList()
     private val adapterLazy: Lazy<MotivationAdapter> = lazy { MotivationAdapter() }
 
     inner class MotivationItem(
