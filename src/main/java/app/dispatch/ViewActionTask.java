@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.Guideline;
 
-import app.anim.ViewAnimations;
-import app.anim.ViewAnimator;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import app.database.CoachActivity;
 import app.guide.ReadyFragment;
 import app.guide.RestFragment;
@@ -145,22 +145,22 @@ public final class ViewActionTask implements Runnable {
                 View musicView = (View) this.target;
                 MusicSettingActivity activity = (MusicSettingActivity) this.argument;
 
-                MusicSettingActivity.Launcher lauch = MusicSettingActivity.Companion;
+                MusicSettingActivity.Companion lauch = MusicSettingActivity.Companion;
                 ArgChecks.checkParameterIsNotNull(activity,
                         com.google.gson.internal.g_2.c("", ""));
                 DisplayCutout musicCutout = null;
                 WindowInsets musicInsets = musicView.getRootWindowInsets();
                 if ( musicInsets != null) musicCutout = musicInsets.getDisplayCutout();
                 if (musicCutout != null) {
-                    Guideline startLine = (Guideline) activity.findCachedView(R.id.line_start);
+                    Guideline startLine = (Guideline) activity.findViewById(R.id.line_start);
                     if (startLine != null) {
                         startLine.setGuidelineBegin(musicCutout.getSafeInsetLeft());
                     }
-                    Guideline endLine = (Guideline) activity.findCachedView(R.id.line_end);
+                    Guideline endLine = (Guideline) activity.findViewById(R.id.line_end);
                     if (endLine != null) {
                         endLine.setGuidelineEnd(musicCutout.getSafeInsetRight());
                     }
-                    Guideline topLine = (Guideline) activity.findCachedView(R.id.line_top);
+                    Guideline topLine = (Guideline) activity.findViewById(R.id.line_top);
                     if (topLine != null) {
                         topLine.setGuidelineEnd(musicCutout.getSafeInsetTop());
                     }
@@ -188,23 +188,20 @@ public final class ViewActionTask implements Runnable {
                 ArgChecks.checkParameterIsNotNull(patches,
                         com.google.gson.internal.g_2.c("", ""));
 
-                Map<String, Pudding> puddings = Pudding.q;
+                Map<String, Pudding> puddings = Pudding.instances;
                 String instanceName = down.toString();
                 Pudding active = puddings.get(instanceName);
                 if (active != null) {
-                    FrameLayout view = active.n;
+                    FrameLayout view = active.view;
                     if (view == null) {
                         ArgChecks.throwUninitialized(com.google.gson.internal.g_2.c("", ""));
                         throw null;
                     }
                     if (view.isAttachedToWindow()) {
-                        ViewAnimator applyAni = ViewAnimations.animate(view);
+                        ViewPropertyAnimatorCompat applyAni = ViewCompat.animate(view);
                         applyAni.alpha(0.0f); // 0 is the alpha
                         UiActionRunnable endAction = new UiActionRunnable(view, down, 6);
-                        View animatedView = applyAni.viewRef.get();
-                        if (animatedView != null) {
-                            animatedView.animate().withEndAction(endAction);
-                        }
+                        applyAni.withEndAction(endAction);
                     }
                 }
                 puddings.put(instanceName, patches);

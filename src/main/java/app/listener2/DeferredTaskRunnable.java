@@ -18,7 +18,7 @@ import app.guide.IapPromoteFragment;
 import app.guide.WorkoutInfoFragment;
 import app.base.BaseToolbarFragment;
 import app.prefs.WaterRecordDataSource;
-import app.util.ScreenUtils;
+import display.DensityUtils;
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.activity.DrinkDetailActivity;
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseResultActivity;
@@ -35,12 +35,9 @@ import com.zaldadex.workout.waterplan.data.WaterRecordRepository;
 import com.google.gson.internal.g_2;
 
 import app.util3.ArgChecks;
-import delegates.PrefProperty;
-import intents.IntentBuilder;
-import typing.Provider;
-import property.delegates.ReadWriteProperty;
+import app.steps.util.AppUtils;
 import session.SessionController;
-import pairs.IntentExtraPair;
+import kotlin.Pair;
 
 import java.util.List;
 import java.util.Objects;
@@ -56,10 +53,10 @@ public final class DeferredTaskRunnable implements Runnable {
       case 0: {
         DrinkDetailActivity activity = (DrinkDetailActivity) this.target;
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
-        WaterRecordDataSource dataSource = WaterRecordRepository.Companion.getInstance(activity).getDataSource();
+        WaterRecordDataSource dataSource = WaterRecordRepository.Companion.getInstance(activity).recordDao();
         ArgChecks.checkNotNullParameter(dataSource, g_2.c("", ""));
-        activity.waterDataSource = dataSource;
-        List<WeekWorkoutsInfo> weeks = activity.loadWeekInfos(null, 5);
+        activity.waterRepository = dataSource;
+        List<WeekWorkoutsInfo> weeks = activity.buildWeekWorkouts(null, 5);
         g_2.c("", "");
         activity.weekList = weeks;
         new Handler(Looper.getMainLooper()).post(new ActionRunnable(activity, 1));
@@ -68,43 +65,41 @@ public final class DeferredTaskRunnable implements Runnable {
       case 1: {
         ExerciseResultActivity activity = (ExerciseResultActivity) this.target;
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
-        IntentExtraPair[] extras = new IntentExtraPair[1];
+        Pair[] extras = new Pair[1];
         String extraKey = g_2.c("", "");
         WorkoutSp prefs = WorkoutSp.INSTANCE;
         Objects.requireNonNull(prefs);
         Class<SetFirstReminderActivity> targetClass = SetFirstReminderActivity.class;
-        ReadWriteProperty delegate = WorkoutSp.reminderSetDelegate;
-        Provider<Object> property = WorkoutSp.delegatedProperties[1];
-        Boolean value = !(Boolean) ((PrefProperty) delegate).getValue(prefs, property);
-        extras[0] = new IntentExtraPair<>(extraKey, value);
-        activity.startActivityForResult(IntentBuilder.createIntent(activity, targetClass, extras), 1000);
+        Boolean value = !prefs.getHasSetReminder();
+        extras[0] = new Pair<>(extraKey, value);
+        activity.startActivityForResult(AppUtils.buildIntent(activity, targetClass, extras), 1000);
         activity.overridePendingTransition(0, 0);
         return;
       }
       case 2: {
         MyAllActionsActivity activity = (MyAllActionsActivity) this.target;
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
-        activity.findCachedViewById(R.id.maskView).animate().alpha(1.0F).setDuration(300L).start();
-        ((ConstraintLayout) activity.findCachedViewById(R.id.contentLy)).setY(activity.getResources().getDisplayMetrics().heightPixels);
-        ((ConstraintLayout) activity.findCachedViewById(R.id.contentLy)).setVisibility(0);
-        ((ConstraintLayout) activity.findCachedViewById(R.id.contentLy)).animate().translationY(0.0F).setDuration(300L).start();
+        activity.findViewById(R.id.maskView).animate().alpha(1.0F).setDuration(300L).start();
+        ((ConstraintLayout) activity.findViewById(R.id.contentLy)).setY(activity.getResources().getDisplayMetrics().heightPixels);
+        ((ConstraintLayout) activity.findViewById(R.id.contentLy)).setVisibility(0);
+        ((ConstraintLayout) activity.findViewById(R.id.contentLy)).animate().translationY(0.0F).setDuration(300L).start();
         return;
       }
       case 3: {
         GenderGuideFragment fragment = (GenderGuideFragment) this.target;
         ArgChecks.checkNotNullParameter(fragment, g_2.c("", ""));
-        ((GenderSelectView) fragment.findCachedViewById(R.id.genderSelectView)).selectable = true;
+        ((GenderSelectView) fragment.requireView().findViewById(R.id.genderSelectView)).selectable = true;
         return;
       }
       case 4: {
         GuideNameFragment fragment = (GuideNameFragment) this.target;
         ArgChecks.checkNotNullParameter(fragment, g_2.c("", ""));
-        Activity activity = fragment.N();
+        Activity activity = fragment.getActivity();
         if (activity != null && !activity.isFinishing()
-                && fragment.findCachedViewById(R.id.et_name) != null) {
-          androidx.constraintlayout.widget.b_2 constraints = new androidx.constraintlayout.widget.b_2();
-          constraints.e((ConstraintLayout) fragment.findCachedViewById(R.id.guide_name_root));
-          Activity hostActivity = fragment.O0();
+                && fragment.requireView().findViewById(R.id.et_name) != null) {
+          androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();
+          constraints.clone((ConstraintLayout) fragment.requireView().findViewById(R.id.guide_name_root));
+          Activity hostActivity = fragment.requireActivity();
           g_2.c("", "");
           g_2.c("", "");
           View decorView = hostActivity.getWindow().getDecorView();
@@ -115,13 +110,13 @@ public final class DeferredTaskRunnable implements Runnable {
           decorView.getWindowVisibleDisplayFrame(rect);
           // the visible frame ends above two thirds of the window while the soft keyboard is open
           if (height * 2 / 3 > rect.bottom) {
-            ((TextView) fragment.findCachedViewById(R.id.name_btn)).setVisibility(0);
-            constraints.l(R.id.space_2, 160.0F);
+            ((TextView) fragment.requireView().findViewById(R.id.name_btn)).setVisibility(0);
+            constraints.setVerticalWeight(R.id.space_2, 160.0F);
           } else {
-            ((TextView) fragment.findCachedViewById(R.id.name_btn)).setVisibility(4);
-            constraints.l(R.id.space_2, 260.0F);
+            ((TextView) fragment.requireView().findViewById(R.id.name_btn)).setVisibility(4);
+            constraints.setVerticalWeight(R.id.space_2, 260.0F);
           }
-          constraints.b((ConstraintLayout) fragment.findCachedViewById(R.id.guide_name_root));
+          constraints.applyTo((ConstraintLayout) fragment.requireView().findViewById(R.id.guide_name_root));
         }
         return;
       }
@@ -129,8 +124,8 @@ public final class DeferredTaskRunnable implements Runnable {
         BaseToolbarFragment fragment = (IapPromoteFragment) this.target;
         ArgChecks.checkNotNullParameter(fragment, g_2.c("", ""));
         try {
-          PremiumActivity.Companion.start(fragment.requireHostActivity(), 6, null);
-          fragment.requireHostActivity().finish();
+          PremiumActivity.Companion.start(fragment.requireActivity(), 6, null);
+          fragment.requireActivity().finish();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -139,14 +134,14 @@ public final class DeferredTaskRunnable implements Runnable {
       case 6: {
         WorkoutInfoFragment fragment = (WorkoutInfoFragment) this.target;
         ArgChecks.checkNotNullParameter(fragment, g_2.c("", ""));
-        if (fragment.h0()) {
+        if (fragment.isAdded()) {
           ValueAnimator animator = ValueAnimator.ofInt(0, 127);
           animator.setDuration(300L);
-          animator.addUpdateListener(new MaskAlphaAnimListener(fragment, 1));
+          animator.addUpdateListener(new BackgroundColorListener(fragment, 1));
           animator.start();
-          fragment.getDetailContainerView().setY(ScreenUtils.getScreenHeight(fragment.N()));
-          fragment.getDetailContainerView().setVisibility(0);
-          fragment.getDetailContainerView().animate().translationY(0.0F).setDuration(300L).start();
+          fragment.requireView().findViewById(R.id.info_main_detail_container).setY(DensityUtils.getScreenHeight(fragment.getActivity()));
+          fragment.requireView().findViewById(R.id.info_main_detail_container).setVisibility(0);
+          fragment.requireView().findViewById(R.id.info_main_detail_container).animate().translationY(0.0F).setDuration(300L).start();
         }
         return;
       }
@@ -161,8 +156,8 @@ public final class DeferredTaskRunnable implements Runnable {
       case 8: {
         CountDownDigit digit = (CountDownDigit) this.target;
         ArgChecks.checkNotNullParameter(digit, g_2.c("", ""));
-        ((AlignedTextView) digit.findCachedViewById(R.id.backLowerText))
-                .setText(((AlignedTextView) digit.findCachedViewById(R.id.frontLowerText)).getText());
+        ((AlignedTextView) digit.findViewById(R.id.backLowerText))
+                .setText(((AlignedTextView) digit.findViewById(R.id.frontLowerText)).getText());
         return;
       }
       default: {

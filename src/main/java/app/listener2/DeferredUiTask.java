@@ -12,12 +12,15 @@ import app.action.ActionLoader;
 import app.billing.ClearCacheTask;
 import app.billing.WorkoutLoader;
 import app.util3.ArgChecks;
-import app.coroutine.CrashReporter;
-import app.coroutine.GlobalTaskScope;
-import app.descriptor.ItemDescriptor;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.settings.widget.TipItem;
 import app.executor.TaskRunner;
-import app.fragment.DoActionFragment;
-import app.session.WorkoutSession;
+import app.guide.DoActionFragment;
+import app.workout.WorkoutSession;
 import app.state.WorkoutState;
 import app.tts.TtsManager;
 import app.util2.WorkoutCache;
@@ -99,22 +102,22 @@ public final class DeferredUiTask implements Runnable {
             case 1:
                 View view2 = (View) this.first;
                 DoActionFragment doActionFragment = (DoActionFragment) this.second;
-                int fragmentInitState = DoActionFragment.INIT_STATE;
+                int fragmentInitState = DoActionFragment.defaultFlag;
                 ArgChecks.checkParameter(doActionFragment, com.google.gson.internal.g_2.c("HGgbc2cw", "GLxtDjwF"));
                 WindowInsets rootWindowInsets2 = view2.getRootWindowInsets();
                 if (rootWindowInsets2 != null) {
                     displayCutout = rootWindowInsets2.getDisplayCutout();
                 }
                 if (displayCutout != null) {
-                    Guideline guideline3 = (Guideline) doActionFragment.findCachedViewById(R.id.cutout_line_left);
+                    Guideline guideline3 = (Guideline) doActionFragment.requireView().findViewById(R.id.cutout_line_left);
                     if (guideline3 != null) {
                         guideline3.setGuidelineBegin(displayCutout.getSafeInsetLeft());
                     }
-                    Guideline guideline4 = (Guideline) doActionFragment.findCachedViewById(R.id.cutout_line_right);
+                    Guideline guideline4 = (Guideline) doActionFragment.requireView().findViewById(R.id.cutout_line_right);
                     if (guideline4 != null) {
                         guideline4.setGuidelineEnd(displayCutout.getSafeInsetRight());
                     }
-                    Guideline guideline5 = (Guideline) doActionFragment.findCachedViewById(R.id.cutout_line_bottom);
+                    Guideline guideline5 = (Guideline) doActionFragment.requireView().findViewById(R.id.cutout_line_bottom);
                     if (guideline5 != null) {
                         // Only the bottom guideline follows the bottom inset; the others follow
                         // the left and right insets.
@@ -133,7 +136,7 @@ public final class DeferredUiTask implements Runnable {
                     // Without a workout session there is nothing to reload, so the task ends
                     // quietly.
                     if (dumbbellSelectView.workoutData != null) {
-                        WorkoutCache workoutCache = WorkoutCache.instance;
+                        WorkoutCache workoutCache = WorkoutCache.INSTANCE;
                         Context context = view3.getContext();
                         int selectedIndex = dumbbellSelectView.selectedIndex;
                         int workoutId = (int) dumbbellSelectView.workoutId;
@@ -149,52 +152,42 @@ public final class DeferredUiTask implements Runnable {
                         String str = "" + dumbbellSelectView.workoutId + "_" + (dumbbellSelectView.workoutType + 1);
                         WorkoutSession workoutSession3 = dumbbellSelectView.workoutData;
                         ArgChecks.checkNotNull(workoutSession3);
-                        workoutCache.record(context, selectedIndex, workoutId, workoutType, srcActionId, workoutVo, str, "" + (workoutSession3.currentIndex + 1));
-                        LanroNiaUtil.LanroNiaUtilCompanion lanroNiaUtilCompanion = LanroNiaUtil.Companion;
+                        workoutCache.replaceActionInWorkout(context, selectedIndex, workoutId, workoutType, srcActionId, workoutVo, str, "" + (workoutSession3.currentIndex + 1));
+                        LanroNiaUtil.Companion lanroNiaUtilCompanion = LanroNiaUtil.Companion;
                         long actionWorkoutId = dumbbellSelectView.workoutId;
-                        if (lanroNiaUtilCompanion.isAdjustable(dumbbellSelectView.workoutId)) {
+                        if (lanroNiaUtilCompanion.isAdjustableWorkout(dumbbellSelectView.workoutId)) {
                             // Adjustable workouts store their actions under the adjusted id plus
                             // 300000, for example 5 becomes 300005.
-                            actionWorkoutId = lanroNiaUtilCompanion.getAdjustedId(dumbbellSelectView.workoutId, dumbbellSelectView.selectedIndex) + 300000L;
+                            actionWorkoutId = lanroNiaUtilCompanion.getDifficultyWorkoutId(dumbbellSelectView.workoutId, dumbbellSelectView.selectedIndex) + 300000L;
                         }
                         ActionLoader actionLoader = ActionLoader.getInstance();
                         ArgChecks.checkExpression(actionLoader, com.google.gson.internal.g_2.c("D2UGSS1zMWEmY1IoKQ==", "yyo2PPyG"));
                         int currentType = dumbbellSelectView.workoutType;
                         WorkoutSession workoutSession4 = dumbbellSelectView.workoutData;
-                        ArrayList dataList = workoutSession4 != null ? workoutSession4.actionList : null;
+                        ArrayList dataList = workoutSession4 != null ? (ArrayList) workoutSession4.actions : null;
                         if (dataList == null) {
                             dataList = new ArrayList();
                         }
                         ActionListUpdater.update(actionLoader, actionWorkoutId, currentType, dataList);
-                        WorkoutLoader workoutLoader = WorkoutLoader.INSTANCE;
-                        ((LinkedHashMap) WorkoutLoader.cache).clear();
-                        dumbbellSelectView.updateViews();
+                        WorkoutLoader.Companion workoutLoader = WorkoutLoader.Companion;
+                        ((LinkedHashMap) WorkoutLoader.workoutCache).clear();
+                        dumbbellSelectView.updateSelectionViews();
                         WorkoutSession workoutSession5 = dumbbellSelectView.workoutData;
                         if (workoutSession5 != null) {
                             // Action info, list and state are rebuilt from the new workout data
                             // before prepare, and a null list becomes empty.
-                            workoutSession5.actionInfo = workoutSession5.createActionInfo();
+                            // (app.workout.WorkoutSession derives the action info and state
+                            // from its action list on demand, so only the list is set.)
                             ArrayList<ActionListVo> dataList2 = (ArrayList<ActionListVo>) workoutSession5.workoutVo.getDataList();
-                            workoutSession5.actionList = dataList2;
+                            workoutSession5.actions = dataList2;
                             if (dataList2 == null) {
-                                workoutSession5.actionList = new ArrayList();
+                                workoutSession5.actions = new ArrayList();
                             }
-                            workoutSession5.actionState = workoutSession5.createActionState();
-                            workoutSession5.prepare();
                         }
-                        WorkoutSession workoutSession6 = dumbbellSelectView.workoutData;
-                        if (workoutSession6 != null) {
-                            workoutSession6.refreshActions(true);
-                        }
-                        WorkoutSession workoutSession7 = dumbbellSelectView.workoutData;
-                        if (workoutSession7 != null) {
-                            workoutSession7.refreshState(true);
-                        }
-                        int ttsInitState = TtsManager.INIT_STATE;
+                        int ttsInitState = TtsManager.DEFAULT;
                         // Speech for the old action is stopped after the switch, and the refresh
                         // flag tells other screens to reload.
-                        TtsManager.Holder.INSTANCE.stopSpeech(dumbbellSelectView.getContext());
-                        CrashReporter.reset();
+                        TtsManager.InstanceHolder.INSTANCE.stopSpeech(dumbbellSelectView.getContext());
                         WorkoutState.needsRefresh = true;
                         return;
                     }
@@ -205,7 +198,7 @@ public final class DeferredUiTask implements Runnable {
                 }
             case 3:
                 GeneralSettingsActivity generalSettingsActivity = (GeneralSettingsActivity) this.first;
-                ItemDescriptor itemDescriptor = (ItemDescriptor) this.second;
+                TipItem itemDescriptor = (TipItem) this.second;
                 int settingsInitState = GeneralSettingsActivity.INIT_STATE;
                 ArgChecks.checkParameter(generalSettingsActivity, "this$0");
                 ArgChecks.checkParameter(itemDescriptor, "$clearCacheDescriptor");
@@ -213,7 +206,7 @@ public final class DeferredUiTask implements Runnable {
                     ClearCacheCallback clearCacheCallback = new ClearCacheCallback(generalSettingsActivity, itemDescriptor);
                     // Cache clearing runs in the global scope, so it continues after this call
                     // returns and reports through the callback.
-                    CrashReporter.launch(GlobalTaskScope.INSTANCE, null, 0, new ClearCacheTask(generalSettingsActivity, clearCacheCallback, null), 3, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ClearCacheTask(generalSettingsActivity, clearCacheCallback, null));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
