@@ -21,14 +21,14 @@ import android.widget.TextView;
 import com.zaldadex.adjustdifficult.ui.LanroNiaPreviewActivity;
 import com.google.gson.internal.g_2;
 
-import config.AppConfig;
+import core.AppConfig;
 
-import app.exercise.ViewFades;
+import app.exercise.ViewFadesKt;
 
 import app.guide.GuideAgeFragment;
 import app.guide.GuideNameFragment;
 import app.guide.GuidePreferredCoachFragment;
-import guide.ReadyFragment;
+import app.guide.ReadyFragment;
 
 import app.fitness.helper.FitnessHelper;
 
@@ -40,7 +40,7 @@ import plan.AdjustPlanTask;
 
 import app.settings.widget.SyncChoiceDialog;
 
-import widget.ConfettiView;
+import confetti.ConfettiView;
 
 /**
  * Runs one of several UI actions on the target object, chosen by the action id.
@@ -60,8 +60,8 @@ public final class DispatchRunnable implements java.lang.Runnable {
             
                 switch(tempId){
                     case 0:{
-                        SliderFragment sliderFragment = (SliderFragment)(this.target);
-                        (sliderFragment.queryCallback).onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList());
+                        DelegateCallback sliderFragment = (DelegateCallback)(this.target);
+                        (sliderFragment.delegate).onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList());
                         
                         break;
                     }
@@ -76,29 +76,29 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         g_2.c("", "");
                         
                         try {
-                            float startY = (((((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_brand))).getY()) - (((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_brand))).getHeight())));
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_logo))).setAlpha(0.0f);
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_logo))).setY(startY);
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_logo))).setVisibility(0);
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_logo))).animate().alpha(((float)(1)))
+                            float startY = (((((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_brand))).getY()) - (((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_brand))).getHeight())));
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_logo))).setAlpha(0.0f);
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_logo))).setY(startY);
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_logo))).setVisibility(0);
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_logo))).animate().alpha(((float)(1)))
                             .translationY(((float)(0))).setDuration(1000).start();
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_brand))).setAlpha(0.0f);
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_brand))).setY(startY);
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_brand))).setVisibility(0);
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_brand))).animate().alpha(((float)(1)))
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_brand))).setAlpha(0.0f);
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_brand))).setY(startY);
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_brand))).setVisibility(0);
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_brand))).animate().alpha(((float)(1)))
                             .translationY(((float)(0))).setDuration(1000).start();
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_title1))).setAlpha(0.0f);
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_title1))).setY((((((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_title1))).getY()) + (((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_title1))).getHeight()))));
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_title1))).setVisibility(0);
-                            ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_title1))).animate().alpha(((float)(1)))
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_title1))).setAlpha(0.0f);
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_title1))).setY((((((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_title1))).getY()) + (((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_title1))).getHeight()))));
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_title1))).setVisibility(0);
+                            ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_title1))).animate().alpha(((float)(1)))
                             .translationY(((float)(0))).setDuration(1000).start();
                             
                             if(!splashActivity.needsGuide()){
                                 
-                                ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_title2))).setAlpha(0.0f);
-                                ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_title2))).setVisibility(0);
+                                ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_title2))).setAlpha(0.0f);
+                                ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_title2))).setVisibility(0);
                                 
-                                ((android.widget.ImageView)(splashActivity.findViewCached(R.id.iv_title2))).animate().alpha(((float)(1)))
+                                ((android.widget.ImageView)(splashActivity.findViewById(R.id.iv_title2))).animate().alpha(((float)(1)))
                                 .setDuration(1000).start();
                                 
                                 return;
@@ -115,11 +115,11 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         
                         g_2.c("", "");
                         
-                        if(((drinkDetailActivity.fromNotification))){
+                        if(((drinkDetailActivity.getFromNotification()))){
                             
-                            if(!((((DailyDrinkView)(drinkDetailActivity.dailyDrinkView)) == (null)))){
+                            if(!((((DailyDrinkView)(drinkDetailActivity.getDailyDrinkView())) == (null)))){
                                 
-                                ((DailyDrinkView)(drinkDetailActivity.dailyDrinkView)).onUnlockClicked();
+                                ((DailyDrinkView)(drinkDetailActivity.getDailyDrinkView())).onUnlockClicked();
                                 
                                 return;
                             }
@@ -153,13 +153,13 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         MusicActivity musicActivity = (MusicActivity)(this.target);
                         g_2.c("", "");
                         
-                        musicActivity.findViewCached(R.id.maskView).animate().alpha(((float)(1)))
+                        musicActivity.findViewById(R.id.maskView).animate().alpha(((float)(1)))
                         .setDuration(duration).start();
                         
-                        ((androidx.constraintlayout.widget.ConstraintLayout)(musicActivity.findViewCached(R.id.contentLy))).setY(musicActivity.getResources().getDisplayMetrics().heightPixels);
-                        ((androidx.constraintlayout.widget.ConstraintLayout)(musicActivity.findViewCached(R.id.contentLy))).setVisibility(0);
+                        ((androidx.constraintlayout.widget.ConstraintLayout)(musicActivity.findViewById(R.id.contentLy))).setY(musicActivity.getResources().getDisplayMetrics().heightPixels);
+                        ((androidx.constraintlayout.widget.ConstraintLayout)(musicActivity.findViewById(R.id.contentLy))).setVisibility(0);
                         
-                        ((androidx.constraintlayout.widget.ConstraintLayout)(musicActivity.findViewCached(R.id.contentLy))).animate().translationY(((float)(0)))
+                        ((androidx.constraintlayout.widget.ConstraintLayout)(musicActivity.findViewById(R.id.contentLy))).animate().translationY(((float)(0)))
                         .setDuration(duration).start();
                         
                         break;
@@ -168,10 +168,10 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         PremiumActivity premiumActivity = (PremiumActivity)(this.target);
                         g_2.c("", "");
                         
-                        PulseLayout pulseLayout = (PulseLayout)(premiumActivity.findViewCached(R.id.pulseLayout));
+                        PulseLayout pulseLayout = (PulseLayout)(premiumActivity.findViewById(R.id.pulseLayout));
                         g_2.c("", "");
                         
-                        TextView tv_purchase = (TextView)(premiumActivity.findViewCached(R.id.purchase_btn));
+                        TextView tv_purchase = (TextView)(premiumActivity.findViewById(R.id.purchase_btn));
                         g_2.c("", "");
                         
                         g_2.c("", "");
@@ -192,15 +192,15 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         GuideAgeFragment guideAgeFragment = (GuideAgeFragment)(this.target);
                         g_2.c("", "");
                         
-                        if(((guideAgeFragment.h0()))){
-                            ((android.widget.EditText)(guideAgeFragment.findCachedView(R.id.et_age))).requestFocus();
+                        if(((guideAgeFragment.isAdded()))){
+                            ((android.widget.EditText)(guideAgeFragment.findCachedViewById(R.id.et_age))).requestFocus();
                             
-                            if(!((((android.widget.EditText)(guideAgeFragment.findCachedView(R.id.et_age))).getText().length() <= ((int)(0))))){
+                            if(!((((android.widget.EditText)(guideAgeFragment.findCachedViewById(R.id.et_age))).getText().length() <= ((int)(0))))){
                                 
-                                ((android.widget.EditText)(guideAgeFragment.findCachedView(R.id.et_age))).setSelection((((android.widget.EditText)(guideAgeFragment.findCachedView(R.id.et_age))).getText().length()), (((android.widget.EditText)(guideAgeFragment.findCachedView(R.id.et_age))).getText().length()));
+                                ((android.widget.EditText)(guideAgeFragment.findCachedViewById(R.id.et_age))).setSelection((((android.widget.EditText)(guideAgeFragment.findCachedViewById(R.id.et_age))).getText().length()), (((android.widget.EditText)(guideAgeFragment.findCachedViewById(R.id.et_age))).getText().length()));
                             }
                             
-                            android.widget.EditText editText = (android.widget.EditText)(guideAgeFragment.findCachedView(R.id.et_age));
+                            android.widget.EditText editText = (android.widget.EditText)(guideAgeFragment.findCachedViewById(R.id.et_age));
                             g_2.c("", "");
                             
                             guideAgeFragment.showKeyboard(editText);
@@ -212,15 +212,15 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         GuideNameFragment guideNameFragment = (GuideNameFragment)(this.target);
                         g_2.c("", "");
                         
-                        if(((guideNameFragment.h0()))){
-                            ((android.widget.EditText)(guideNameFragment.findCachedView(R.id.et_name))).requestFocus();
+                        if(((guideNameFragment.isAdded()))){
+                            ((android.widget.EditText)(guideNameFragment.requireView().findViewById(R.id.et_name))).requestFocus();
                             
-                            if(!((((android.widget.EditText)(guideNameFragment.findCachedView(R.id.et_name))).getText().length() <= ((int)(0))))){
+                            if(!((((android.widget.EditText)(guideNameFragment.requireView().findViewById(R.id.et_name))).getText().length() <= ((int)(0))))){
                                 
-                                ((android.widget.EditText)(guideNameFragment.findCachedView(R.id.et_name))).setSelection((((android.widget.EditText)(guideNameFragment.findCachedView(R.id.et_name))).getText().length()));
+                                ((android.widget.EditText)(guideNameFragment.requireView().findViewById(R.id.et_name))).setSelection((((android.widget.EditText)(guideNameFragment.requireView().findViewById(R.id.et_name))).getText().length()));
                             }
                             
-                            android.widget.EditText nameEditText = ((android.widget.EditText)(guideNameFragment.findCachedView(R.id.et_name)));
+                            android.widget.EditText nameEditText = ((android.widget.EditText)(guideNameFragment.requireView().findViewById(R.id.et_name)));
                             g_2.c("", "");
                             
                             guideNameFragment.showKeyboard(nameEditText);
@@ -234,13 +234,13 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         GuidePreferredCoachFragment guidePreferredCoachFragment = (GuidePreferredCoachFragment)(this.target);
                         g_2.c("", "");
                         
-                        PagerPicker pagerPicker = (PagerPicker)(guidePreferredCoachFragment.findCachedView(R.id.coachPicker));
+                        PagerPicker pagerPicker = (PagerPicker)(guidePreferredCoachFragment.requireView().findViewById(R.id.coachPicker));
                         int index = 0;
                         
                         // Find the position of the selected coach
-                        for(GuidePreferredCoachFragment.CoachItem coachItem : guidePreferredCoachFragment.coaches){
+                        for(GuidePreferredCoachFragment.CoachItem coachItem : guidePreferredCoachFragment.getCoaches()){
                             
-                            if(coachItem.id == guidePreferredCoachFragment.selectedType){
+                            if(coachItem.getId() == guidePreferredCoachFragment.getSelectedType()){
                                 
                                 coachIndex = index;
                                 
@@ -257,9 +257,9 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         ReadyFragment readyFragment = (ReadyFragment)(this.target);
                         g_2.c("", "");
                         
-                        if(((readyFragment.e1()))){
-                            readyFragment.getProgressBar().setMax(readyFragment.workout.actions.size());
-                            readyFragment.getProgressBar().setProgress(readyFragment.workout.currentIndex);
+                        if(((readyFragment.isAdded()))){
+                            readyFragment.getProgressBar().setMax(readyFragment.session.actions.size());
+                            readyFragment.getProgressBar().setProgress(readyFragment.session.currentIndex);
                         }
                         
                         break;
@@ -292,11 +292,11 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             androidx.constraintlayout.widget.ConstraintLayout ly_btn = (androidx.constraintlayout.widget.ConstraintLayout)(exerciseToolbarView.getCachedView(R.id.ly_btn));
                             g_2.c("", "");
                             
-                            ViewFades.fadeIn$default(ly_btn, exerciseToolbarView.fadeDuration, false, 2);
+                            ViewFadesKt.fadeIn(ly_btn, exerciseToolbarView.fadeDuration);
                             androidx.constraintlayout.widget.ConstraintLayout ly_progress = (androidx.constraintlayout.widget.ConstraintLayout)(exerciseToolbarView.getCachedView(R.id.ly_progress));
                             g_2.c("", "");
                             
-                            ViewFades.fadeOut(ly_progress, exerciseToolbarView.fadeDuration);
+                            ViewFadesKt.fadeOut(ly_progress, exerciseToolbarView.fadeDuration, false);
                             
                             break;
                         } catch(Exception e) {
@@ -315,33 +315,33 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         com.zaldadex.adjustdifficult.ui.LanroNiaFinishActivity tempActivity = (com.zaldadex.adjustdifficult.ui.LanroNiaFinishActivity)(this.target);
                         
                         try {
-                            if(((((com.cytevex.widget.RoundProgressBar)(tempActivity.findViewCached(R.id.round_progress))).getProgress() != 100))){
+                            if(((((com.cytevex.widget.RoundProgressBar)(tempActivity.findViewById(R.id.round_progress))).getProgress() != 100))){
                                 
                                 // 播放消息动画
-                                ((android.widget.TextView)(tempActivity.findViewCached(R.id.tv_progress))).animate().alpha(((float)(0))).setDuration(300).start();
-                                ((android.widget.ImageView)(tempActivity.findViewCached(R.id.iv_failed))).setAlpha(0.0f);
-                                ((android.widget.ImageView)(tempActivity.findViewCached(R.id.iv_failed))).setVisibility(0);
-                                ((android.widget.ImageView)(tempActivity.findViewCached(R.id.iv_failed))).animate().alpha(((float)(1))).setDuration(300).start();
+                                ((android.widget.TextView)(tempActivity.findViewById(R.id.tv_progress))).animate().alpha(((float)(0))).setDuration(300).start();
+                                ((android.widget.ImageView)(tempActivity.findViewById(R.id.iv_failed))).setAlpha(0.0f);
+                                ((android.widget.ImageView)(tempActivity.findViewById(R.id.iv_failed))).setVisibility(0);
+                                ((android.widget.ImageView)(tempActivity.findViewById(R.id.iv_failed))).animate().alpha(((float)(1))).setDuration(300).start();
                                 
                                 // 播放标题动画
-                                FitnessHelper fitnessHelper = FitnessHelper.INSTANCE;
-                                android.widget.TextView tv_title = (android.widget.TextView)(tempActivity.findViewCached(R.id.tv_title));
+                                FitnessHelper fitnessHelper = FitnessHelper.instanceA;
+                                android.widget.TextView tv_title = (android.widget.TextView)(tempActivity.findViewById(R.id.tv_title));
                                 
-                                FitnessHelper.setTextAnimated$default(fitnessHelper, tv_title, tempActivity.getString(R.string.oops_network_error), false, 4);
+                                FitnessHelper.setTextAnimated(fitnessHelper, tv_title, tempActivity.getString(R.string.oops_network_error), false, 4);
                                 
                                 // 播放提示文字动画
-                                android.widget.TextView tv_tip = (android.widget.TextView)(tempActivity.findViewCached(R.id.tv_tip));
+                                android.widget.TextView tv_tip = (android.widget.TextView)(tempActivity.findViewById(R.id.tv_tip));
                                 
-                                FitnessHelper.setTextAnimated$default(fitnessHelper, tv_tip, tempActivity.getString(R.string.download_failed), false, 4);
+                                FitnessHelper.setTextAnimated(fitnessHelper, tv_tip, tempActivity.getString(R.string.download_failed), false, 4);
                                 
                                 // 播放按钮文字动画
-                                android.widget.TextView tv_btn = (android.widget.TextView)(tempActivity.findViewCached(R.id.tv_btn));
+                                android.widget.TextView tv_btn = (android.widget.TextView)(tempActivity.findViewById(R.id.tv_btn));
                                 
-                                FitnessHelper.setTextAnimated$default(fitnessHelper, tv_btn, tempActivity.getString(R.string.close), false, 4);
+                                FitnessHelper.setTextAnimated(fitnessHelper, tv_btn, tempActivity.getString(R.string.close), false, 4);
                                 
                                 // 播放按钮动画
-                                (tempActivity.findViewCached(R.id.bg_btn)).animate().alpha(((float)(1))).setDuration(300).start();
-                                (tempActivity.findViewCached(R.id.bg_btn)).setOnClickListener(new ClickDispatcher2(tempActivity, 25));
+                                (tempActivity.findViewById(R.id.bg_btn)).animate().alpha(((float)(1))).setDuration(300).start();
+                                (tempActivity.findViewById(R.id.bg_btn)).setOnClickListener(new ClickDispatcher2(tempActivity, 25));
                                 
                             }return;
                         } catch(Exception e) {
@@ -355,10 +355,10 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         LanroNiaPreviewActivity previewActivity = ((LanroNiaPreviewActivity)(this.target));
                         
                         try {
-                            androidx.recyclerview.widget.RecyclerView recyclerView = ((androidx.recyclerview.widget.RecyclerView)(previewActivity.findViewCached(R.id.recycler_view)));
-                            int itemCount = (previewActivity.items.size());
+                            androidx.recyclerview.widget.RecyclerView recyclerView = ((androidx.recyclerview.widget.RecyclerView)(previewActivity.findViewById(R.id.recycler_view)));
+                            int itemCount = (previewActivity.getPairs().size());
                             
-                            recyclerView.p0(itemCount);
+                            recyclerView.smoothScrollToPosition(itemCount);
                             
                             break;
                         } catch(Exception e) {
@@ -373,7 +373,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         
                         // Restart the app from the splash screen as a new user
                         try {
-                            ActivityStack.finishAll();
+                            ActivityStack.INSTANCE.finishAll();
                             android.content.Intent splashIntent = (AppConfig.getInstance().getSplashIntent(context));
                             splashIntent.putExtra("isNewUser", true);
                             context.startActivity(splashIntent);

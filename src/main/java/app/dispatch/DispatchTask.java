@@ -42,11 +42,10 @@ import com.google.gson.internal.g_2;
 import com.brinevo.pudding.Pudding;
 
 import action.video.LiveActionVideoPlayer;
-import alerts.PuddingConfig;
+import puddingview.PuddingConfig;
 import analytics.Analytics;
-import app.exercise.ViewFades;
+import app.exercise.ViewFadesKt;
 import app.fitness.helper.FitnessHelper;
-import app.fitness.helper.ViewHelper;
 import app.guide.CurrentWeightFragment;
 import app.guide.DailyFragment;
 import app.guide.GuideAgeFragment;
@@ -59,26 +58,22 @@ import app.prefs.WaterRecordDataSource;
 import app.settings.widget.LoginDialog;
 import app.steps.util.AppUtils;
 import app.subscription.SubscriptionPrefs;
-import base.CastException;
-import base.IntentExtraPair;
+import kotlin.Pair;
 import app.util3.ArgChecks;
 import confetti.ConfettiBuilder;
 import confetti.ConfettiView;
 import app.plan.AppGlobals;
-import density.DensityUtils;
+import display.DensityUtils;
 import drink.DrinkFormatter;
 import login.LoginCancelListener;
 import particles.ConfettiShape;
 import particles.ConfettiSize;
 import particles.ConfettiTiming;
-import preferences.PrefProperty;
-import property.delegates.ReadWriteProperty;
-import random.RandomSource;
-import ranges.IntRange;
-import reporting.CrashReporter;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntRange;
 import noise.DoubleSampler;
 import noise.FloatSampler;
-import typing.Provider;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -113,16 +108,14 @@ public final class DispatchTask implements Runnable {
                 }
             case 2:
                 final SplashActivity splashActivity = (SplashActivity) this.target;
-                if (splashActivity.routed) {
-                    splashActivity.startActivity(AppUtils.buildIntent(splashActivity, UserGuideActivity.class, new IntentExtraPair[0]));
+                if (splashActivity.getRouted()) {
+                    splashActivity.startActivity(AppUtils.buildIntent(splashActivity, UserGuideActivity.class, new Pair[0]));
                     splashActivity.finish();
                     return;
                 }
                 SubscriptionPrefs subscriptionPrefs = SubscriptionPrefs.instance;
                 Objects.requireNonNull(subscriptionPrefs);
-                ReadWriteProperty isSubscribed = SubscriptionPrefs.isSubscribed;
-                Provider<Object> subscribedProperty = SubscriptionPrefs.properties[0];
-                if (!(Boolean) ((PrefProperty) isSubscribed).get(subscriptionPrefs, subscribedProperty)) {
+                if (!subscriptionPrefs.isSubscribed()) {
                     PremiumActivity.Companion.start(splashActivity, 10, "");
                     splashActivity.finish();
                     return;
@@ -133,18 +126,18 @@ public final class DispatchTask implements Runnable {
                 DebugActivity debugActivity = (DebugActivity) this.target;
                 int debugInitialValue = DebugActivity.INITIAL_VALUE;
                 ArgChecks.checkNotNullParameter((Object) debugActivity, g_2.c("", ""));
-                WaterRecordDataSource dataSource = WaterRecordRepository.companion.getInstance(debugActivity).recordDao();
+                WaterRecordDataSource dataSource = WaterRecordRepository.Companion.getInstance(debugActivity).recordDao();
                 Calendar instance = Calendar.getInstance();
                 instance.set(Calendar.MILLISECOND, 0);
                 instance.set(Calendar.SECOND, 0);
                 // Fill the past 366 days with 5..10 random water records each
                 int day = 0;
                 while (day < 366) {
-                    int nextInt = CrashReporter.nextInt(new IntRange(5, 10), RandomSource.defaultSource);
+                    int nextInt = RandomKt.nextInt(Random.Default, new IntRange(5, 10));
                     if (1 <= nextInt) {
                         int count = 1;
                         while (true) {
-                            dataSource.insertRecord(new WaterRecord(instance.getTimeInMillis(), FitnessHelper.toDateCode(instance), 0, DrinkFormatter.intakeSteps[0], 0));
+                            dataSource.insertRecord(new WaterRecord(instance.getTimeInMillis(), FitnessHelper.toDateCode(instance), 0, DrinkFormatter.INSTANCE.getIntakeSteps()[0], 0));
                             if (count == nextInt) {
                                 break;
                             }
@@ -157,15 +150,15 @@ public final class DispatchTask implements Runnable {
                 return;
             case 4:
                 DrinkWaterActivity drinkWaterActivity = (DrinkWaterActivity) this.target;
-                DrinkWaterActivity.Companion companion = DrinkWaterActivity.companion;
+                DrinkWaterActivity.Companion companion = DrinkWaterActivity.Companion;
                 ArgChecks.checkNotNullParameter((Object) drinkWaterActivity, g_2.c("", ""));
                 try {
-                    ((ConstraintLayout) drinkWaterActivity.findViewCached(R.id.ly_drinking)).animate().alpha(0.0f).setDuration(300).start();
-                    ConstraintLayout constraintLayout = (ConstraintLayout) drinkWaterActivity.findViewCached(R.id.ly_drink_complete);
+                    ((ConstraintLayout) drinkWaterActivity.findViewById(R.id.ly_drinking)).animate().alpha(0.0f).setDuration(300).start();
+                    ConstraintLayout constraintLayout = (ConstraintLayout) drinkWaterActivity.findViewById(R.id.ly_drink_complete);
                     constraintLayout.setAlpha(0.0f);
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) drinkWaterActivity.findViewCached(R.id.ly_drink_complete);
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) drinkWaterActivity.findViewById(R.id.ly_drink_complete);
                     constraintLayout2.setVisibility(View.VISIBLE);
-                    ((ConstraintLayout) drinkWaterActivity.findViewCached(R.id.ly_drink_complete)).animate().alpha(1.0f).setDuration(300).start();
+                    ((ConstraintLayout) drinkWaterActivity.findViewById(R.id.ly_drink_complete)).animate().alpha(1.0f).setDuration(300).start();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -180,11 +173,11 @@ public final class DispatchTask implements Runnable {
                     ConfettiBuilder builder = new ConfettiBuilder(confettiView);
                     builder.colors = new int[]{exerciseResultActivity.getResources().getColor(R.color.lt_yellow), exerciseResultActivity.getResources().getColor(R.color.lt_orange), exerciseResultActivity.getResources().getColor(R.color.lt_purple), exerciseResultActivity.getResources().getColor(R.color.lt_pink)};
                     DoubleSampler doubleSampler = builder.angle;
-                    doubleSampler.doubleMean = Math.toRadians(0.0);
-                    doubleSampler.boxedDoubleMean = Math.toRadians(360 - 1);
-                    doubleSampler.floatDeviation = 4.0f < 0.0f ? 0.0f : 4.0f;
+                    doubleSampler.setDoubleMean(Math.toRadians(0.0));
+                    doubleSampler.setBoxedDoubleMean(Math.toRadians(360 - 1));
+                    doubleSampler.setFloatDeviation(4.0f < 0.0f ? 0.0f : 4.0f);
                     Float valueOf = Float.valueOf(9.0f);
-                    doubleSampler.boxedFloatDeviation = valueOf.floatValue() < 0.0f ? Float.valueOf(0.0f) : valueOf;
+                    doubleSampler.setBoxedFloatDeviation(valueOf.floatValue() < 0.0f ? Float.valueOf(0.0f) : valueOf);
                     ConfettiTiming confettiTiming = builder.timing;
                     confettiTiming.enabled = true;
                     confettiTiming.duration = 1800;
@@ -193,13 +186,13 @@ public final class DispatchTask implements Runnable {
                     Float valueOf2 = Float.valueOf(exerciseResultActivity.getResources().getDisplayMetrics().widthPixels + 50.0f);
                     Float valueOf3 = Float.valueOf(-50.0f);
                     FloatSampler floatSampler = builder.position;
-                    floatSampler.floatMean = -50.0f;
-                    floatSampler.boxedFloatMean = valueOf2;
-                    floatSampler.floatDeviation = -50.0f;
-                    floatSampler.boxedFloatDeviation = valueOf3;
+                    floatSampler.setFloatMean(-50.0f);
+                    floatSampler.setBoxedFloatMean(valueOf2);
+                    floatSampler.setFloatDeviation(-50.0f);
+                    floatSampler.setBoxedFloatDeviation(valueOf3);
                     int particleCount = exerciseResultActivity.getResources().getDisplayMetrics().widthPixels > 720 ? 200 : 100;
                     builder.emit(particleCount, 2000);
-                    ((ConstraintLayout) exerciseResultActivity.getViewById(R.id.ly_root)).addView(confettiView);
+                    ((ConstraintLayout) exerciseResultActivity.findViewById(R.id.ly_root)).addView(confettiView);
                     confettiView.getLayoutParams().width = -1;
                     confettiView.getLayoutParams().height = -1;
                     new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(confettiView, 5), 3800);
@@ -212,15 +205,15 @@ public final class DispatchTask implements Runnable {
                 MyAllActionsActivity myAllActionsActivity = (MyAllActionsActivity) this.target;
                 int requestNone = MyAllActionsActivity.REQUEST_NONE;
                 ArgChecks.checkNotNullParameter((Object) myAllActionsActivity, g_2.c("", ""));
-                myAllActionsActivity.findCachedView(R.id.maskView).animate().alpha(0.0f).setDuration(300).start();
-                ((ConstraintLayout) myAllActionsActivity.findCachedView(R.id.contentLy)).animate().translationY((float) myAllActionsActivity.getResources().getDisplayMetrics().heightPixels).setDuration(300).setListener(new AllActionsExitListener(myAllActionsActivity)).start();
+                myAllActionsActivity.findViewById(R.id.maskView).animate().alpha(0.0f).setDuration(300).start();
+                ((ConstraintLayout) myAllActionsActivity.findViewById(R.id.contentLy)).animate().translationY((float) myAllActionsActivity.getResources().getDisplayMetrics().heightPixels).setDuration(300).setListener(new AllActionsExitListener(myAllActionsActivity)).start();
                 return;
             case 7:
                 NewUserGuideGeneratingActivity newUserGuideGeneratingActivity = (NewUserGuideGeneratingActivity) this.target;
                 ArgChecks.checkNotNullParameter((Object) newUserGuideGeneratingActivity, g_2.c("", ""));
                 try {
                     Analytics.logEvent(newUserGuideGeneratingActivity, g_2.c("", ""), g_2.c("", ""));
-                    newUserGuideGeneratingActivity.startActivity(AppUtils.buildIntent(newUserGuideGeneratingActivity, UserGuidePlanActivity.class, new IntentExtraPair[0]));
+                    newUserGuideGeneratingActivity.startActivity(AppUtils.buildIntent(newUserGuideGeneratingActivity, UserGuidePlanActivity.class, new Pair[0]));
                     newUserGuideGeneratingActivity.finish();
                     return;
                 } catch (Exception e) {
@@ -229,30 +222,30 @@ public final class DispatchTask implements Runnable {
                 }
             case 8:
                 SetFirstReminderActivity setFirstReminderActivity = (SetFirstReminderActivity) this.target;
-                String str = SetFirstReminderActivity.TAG;
+                String str = SetFirstReminderActivity.Companion.getTAG();
                 ArgChecks.checkNotNullParameter((Object) setFirstReminderActivity, g_2.c("", ""));
-                setFirstReminderActivity.findViewCached(R.id.view_mask).animate().alpha(1.0f).setDuration(300).start();
-                ((ConstraintLayout) setFirstReminderActivity.findViewCached(R.id.ly_content)).setY((float) setFirstReminderActivity.getResources().getDisplayMetrics().heightPixels);
-                ConstraintLayout constraintLayout3 = (ConstraintLayout) setFirstReminderActivity.findViewCached(R.id.ly_content);
+                setFirstReminderActivity.findViewById(R.id.view_mask).animate().alpha(1.0f).setDuration(300).start();
+                ((ConstraintLayout) setFirstReminderActivity.findViewById(R.id.ly_content)).setY((float) setFirstReminderActivity.getResources().getDisplayMetrics().heightPixels);
+                ConstraintLayout constraintLayout3 = (ConstraintLayout) setFirstReminderActivity.findViewById(R.id.ly_content);
                 constraintLayout3.setVisibility(View.VISIBLE);
-                ((ConstraintLayout) setFirstReminderActivity.findViewCached(R.id.ly_content)).animate().translationY(0.0f).setDuration(300).start();
+                ((ConstraintLayout) setFirstReminderActivity.findViewById(R.id.ly_content)).animate().translationY(0.0f).setDuration(300).start();
                 return;
             case 9:
                 UserGuidePlanActivity userGuidePlanActivity = (UserGuidePlanActivity) this.target;
-                int defaultIndex = UserGuidePlanActivity.DEFAULT_INDEX;
+                int defaultIndex = UserGuidePlanActivity.Companion.getDEFAULT_INDEX();
                 ArgChecks.checkNotNullParameter((Object) userGuidePlanActivity, g_2.c("", ""));
-                ImageView imageView = (ImageView) userGuidePlanActivity.getCachedView(R.id.goal_preview_mobile_phone_frame_image);
+                ImageView imageView = (ImageView) userGuidePlanActivity.findViewById(R.id.goal_preview_mobile_phone_frame_image);
                 ArgChecks.checkNotNullExpressionValue(imageView, g_2.c("", ""));
-                ViewHelper.scaleImageToFill(imageView);
+                app.fitness.helper.AppUtils.scaleImageToFill(imageView);
                 return;
             case 10:
                 GuideAgeFragment guideAgeFragment = (GuideAgeFragment) this.target;
                 int ageInitialValue = GuideAgeFragment.initialValue;
                 ArgChecks.checkNotNullParameter((Object) guideAgeFragment, g_2.c("", ""));
-                Activity activityOrNull = guideAgeFragment.getActivityOrNull();
-                if (!(activityOrNull == null || activityOrNull.isFinishing()) && (EditText) guideAgeFragment.findCachedView(R.id.et_age) != null) {
+                Activity activityOrNull = guideAgeFragment.getActivity();
+                if (!(activityOrNull == null || activityOrNull.isFinishing()) && (EditText) guideAgeFragment.findCachedViewById(R.id.et_age) != null) {
                     ConstraintSet constraintSet = new ConstraintSet();
-                    constraintSet.e((ConstraintLayout) guideAgeFragment.findCachedView(R.id.guide_age_root));
+                    constraintSet.clone((ConstraintLayout) guideAgeFragment.findCachedViewById(R.id.guide_age_root));
                     Activity requiredActivity = guideAgeFragment.requireActivity();
                     g_2.c("", "");
                     g_2.c("", "");
@@ -266,15 +259,15 @@ public final class DispatchTask implements Runnable {
                         i = 0;
                     }
                     if (i != 0) {
-                        TextView textView = (TextView) guideAgeFragment.findCachedView(R.id.age_btn);
+                        TextView textView = (TextView) guideAgeFragment.findCachedViewById(R.id.age_btn);
                         textView.setVisibility(View.VISIBLE);
-                        constraintSet.l(R.id.space_2, 160.0f);
+                        constraintSet.setVerticalWeight(R.id.space_2, 160.0f);
                     } else {
-                        TextView textView2 = (TextView) guideAgeFragment.findCachedView(R.id.age_btn);
+                        TextView textView2 = (TextView) guideAgeFragment.findCachedViewById(R.id.age_btn);
                         textView2.setVisibility(View.INVISIBLE);
-                        constraintSet.l(R.id.space_2, 260.0f);
+                        constraintSet.setVerticalWeight(R.id.space_2, 260.0f);
                     }
-                    constraintSet.b((ConstraintLayout) guideAgeFragment.findCachedView(R.id.guide_age_root));
+                    constraintSet.applyTo((ConstraintLayout) guideAgeFragment.findCachedViewById(R.id.guide_age_root));
                     return;
                 }
                 return;
@@ -314,7 +307,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 14:
                 ReadyFragment readyFragment = (ReadyFragment) this.target;
-                int readyDefaultState = ReadyFragment.defaultState;
+                int readyDefaultState = ReadyFragment.Companion.getDefaultState();
                 ArgChecks.checkNotNullParameter((Object) readyFragment, g_2.c("", ""));
                 readyFragment.adjustPlayerSize();
                 return;
@@ -323,7 +316,7 @@ public final class DispatchTask implements Runnable {
                 int restIdle = RestFragment.STATE_IDLE;
                 ArgChecks.checkNotNullParameter((Object) restFragment, g_2.c("", ""));
                 try {
-                    ActionPlayer2 actionPlayer2 = restFragment.actionFrames;
+                    ActionPlayer2 actionPlayer2 = restFragment.getActionPlayer();
                     if (!(actionPlayer2 instanceof LiveActionVideoPlayer)) {
                         return;
                     }
@@ -343,10 +336,10 @@ public final class DispatchTask implements Runnable {
                 try {
                     ConstraintLayout constraintLayout4 = (ConstraintLayout) exerciseToolbarView.getCachedView(R.id.ly_btn);
                     ArgChecks.checkNotNullExpressionValue(constraintLayout4, g_2.c("", ""));
-                    ViewFades.fadeOut(constraintLayout4, exerciseToolbarView.fadeDuration, false, 2);
+                    ViewFadesKt.fadeOut(constraintLayout4, exerciseToolbarView.fadeDuration, false);
                     ConstraintLayout constraintLayout5 = (ConstraintLayout) exerciseToolbarView.getCachedView(R.id.ly_progress);
                     ArgChecks.checkNotNullExpressionValue(constraintLayout5, g_2.c("", ""));
-                    ViewFades.fadeIn(constraintLayout5, exerciseToolbarView.fadeDuration);
+                    ViewFadesKt.fadeIn(constraintLayout5, exerciseToolbarView.fadeDuration);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -392,7 +385,7 @@ public final class DispatchTask implements Runnable {
                                     layoutParams.height = groupHeight;
                                     childAt.setLayoutParams(layoutParams);
                                 } else {
-                                    throw new CastException(g_2.c("", ""));
+                                    throw new ClassCastException(g_2.c("", ""));
                                 }
                             } else {
                                 throw new NullPointerException(g_2.c("", ""));
@@ -407,7 +400,7 @@ public final class DispatchTask implements Runnable {
                                 layoutParams.height = -1;
                                 childAt.setLayoutParams(layoutParams);
                             } else {
-                                throw new CastException(g_2.c("", ""));
+                                throw new ClassCastException(g_2.c("", ""));
                             }
                         }
                         index = next;
@@ -419,13 +412,13 @@ public final class DispatchTask implements Runnable {
                 PagerPicker.dispatchScroll((PagerPicker) this.target);
                 return;
             case 20:
-                CountDownDigit.a((CountDownDigit) this.target);
+                CountDownDigit.startFlipAnimation((CountDownDigit) this.target);
                 return;
             case 21:
                 LoginDialog loginDialog = (LoginDialog) this.target;
                 int defaultStyle = LoginDialog.DEFAULT_STYLE;
                 ArgChecks.checkNotNullParameter((Object) loginDialog, "this$0");
-                LoginCancelListener loginCancelListener = loginDialog.loginListener;
+                LoginCancelListener loginCancelListener = loginDialog.getLoginListener();
                 if (loginCancelListener != null) {
                     loginCancelListener.onCancel();
                 }
@@ -433,14 +426,14 @@ public final class DispatchTask implements Runnable {
                 return;
             default:
                 Pudding pudding = (Pudding) this.target;
-                Pudding.a_2 creator = Pudding.p;
+                Pudding.Companion creator = Pudding.Companion;
                 ArgChecks.checkNotNullParameter((Object) pudding, g_2.c("", ""));
-                PuddingConfig puddingConfig = pudding.n;
+                PuddingConfig puddingConfig = pudding.view;
                 if (puddingConfig == null) {
                     ArgChecks.throwUninitializedPropertyAccessException(g_2.c("", ""));
                     throw null;
                 } else if (!puddingConfig.getEnableInfiniteDuration()) {
-                    PuddingConfig puddingConfig2 = pudding.n;
+                    PuddingConfig puddingConfig2 = pudding.view;
                     if (puddingConfig2 != null) {
                         puddingConfig2.hide(false);
                     } else {

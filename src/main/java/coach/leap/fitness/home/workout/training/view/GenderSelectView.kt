@@ -22,6 +22,10 @@ class GenderSelectView @JvmOverloads constructor(
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Shows the views of the step the view is on (DispatchRunnable action 14). */
+        @JvmStatic
+        fun prepareViews(view: GenderSelectView) = view.setStatus(view.getStatus())
     }
 
     @JvmField
