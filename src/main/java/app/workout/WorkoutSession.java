@@ -106,6 +106,55 @@ public class WorkoutSession {
         readyTime += seconds;
     }
 
+    /** Seconds exercised in this workout (actions left or finished). */
+    public int exerciseTime;
+    /** Seconds done of the current action, reset when the action changes. */
+    public int actionElapsed;
+    /** Calories burnt in this workout. */
+    public double totalCalories;
+
+    /**
+     * A session for the provider's workout, starting at the provider's progress: the percent of
+     * actions already done (a day at 30% of 10 actions starts at the fourth).
+     */
+    public static WorkoutSession create(Context context, android.support.v4.media.b_2 provider) {
+        WorkoutSession session = new WorkoutSession(provider.b());
+        int size = session.actions.size();
+        int index = size * provider.a() / 100;
+        session.currentIndex = Math.max(0, Math.min(index, size - 1));
+        session.loadCurrentAction();
+        return session;
+    }
+
+    /** Adds the seconds of the action being left to the exercise time, and its calories (per minute). */
+    public void recordExerciseTime(int seconds) {
+        exerciseTime += seconds;
+        ExerciseVo exercise = getCurrentExercise();
+        if (exercise != null) {
+            totalCalories += exercise.calories * seconds / 60.0;
+        }
+    }
+
+    /** Reads the action list of the workout again. */
+    public void refreshActions() {
+        if (workoutVo != null && workoutVo.getDataList() != null) {
+            actions = workoutVo.getDataList();
+        }
+    }
+
+    /** Starts the action at currentIndex: nothing of it is done yet and no tip is pending. */
+    public void loadCurrentAction() {
+        exercisedTime = 0;
+        actionElapsed = 0;
+        queue.clear();
+    }
+
+    /** Tells the steps the action changed: they read it from the session when they start. */
+    public void notifyActionChanged() {
+        followUpText = "";
+        reminderText = "";
+    }
+
     /** Adds the seconds of a rest to the workout's rest time. */
     public void recordRestTime(int seconds) {
         restTime += seconds;

@@ -70,6 +70,8 @@ public class AppUtils implements Provider, ConfigSource {
 
     public static AppUtils instance;
     public static boolean initialized;
+    /** A workout screen is in the foreground (set by the workout screens on resume and pause). */
+    public static boolean resumed;
 
     public static synchronized AppUtils getInstance() {
         if (null == instance) {

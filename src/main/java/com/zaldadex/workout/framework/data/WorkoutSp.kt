@@ -1,6 +1,7 @@
 package com.zaldadex.workout.framework.data
 
 import coach.leap.fitness.home.workout.training.R
+import com.chibatching.kotpref.gsonpref.gsonNullablePref
 import prefs.PreferenceProperty
 
 /** The user's workout state: current plan, last workout, rest time, coach, reminders set. */
@@ -17,6 +18,8 @@ object WorkoutSp : PreferenceProperty() {
     var currPlanId by longPref(100001L, R.string.current_plan_id)
     var planStartTime by longPref(0L, R.string.plan_start_time)
     var lastWorkoutId by longPref(-1L, R.string.last_workout_id)
+    /** The last workout done (finished or quit), as recorded by the workout screen. */
+    var lastWorkout by gsonNullablePref<com.zaldadex.workout.data.model.Workout>()
     var lastExerciseTime by longPref(0L, R.string.key_last_exercise_time)
     /** Seconds added to each rest. */
     var addRestTime by intPref(0, R.string.key_add_rest_time)

@@ -7,22 +7,22 @@ import app.billing.WorkoutLoader
 import app.locale.Languages
 import app.reminder.ReminderScheduler
 import app.tts.TtsManager
-import ai.ActionLoader
-import bk.getLocaleContext
+import app.action.ActionLoader
+import util.CoroutineUtils
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.data.model.RecentWorkout
 import com.zaldadex.workout.data.model.Workout
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.cylalor.workouthelper.utils.WorkoutProgressSp
 import com.cylalor.workouthelper.vo.WorkoutVo
-import e6.RecentWorkoutRepository
-import app.dispatch.d0
-import nl.Dao
-import nl.DaoNotFoundException
-import pi.QuitExerciseEvent
-import qi.WorkoutSession
-import t9.DaoRegistry
-import ul.Logger
+import app.workout.stats.RecentWorkoutRepository
+import analytics.Analytics
+import org.greenrobot.greendao.AbstractDao
+import org.greenrobot.greendao.DaoException
+import settings.QuitExerciseEvent
+import app.workout.WorkoutSession
+import org.greenrobot.greendao.AbstractDaoSession
+import logging.Logger
 import kotlin.concurrent.thread
 
 abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
@@ -49,13 +49,13 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
                 workoutDay,
                 startTime,
                 t,
-                workoutState.o,
-                workoutState.p,
-                workoutState.g,
-                workoutState.c.size,
-                workoutState.q
+                workoutState.exerciseTime,
+                workoutState.restTime,
+                workoutState.currentIndex,
+                workoutState.actions.size,
+                workoutState.totalCalories
             )
-            RecentWorkoutRepository.a?.workoutDao?.g(
+            RecentWorkoutRepository.daoSession?.workoutDao?.insert(
                 workout
             )
             WorkoutSp.lastWorkout = workout
@@ -64,9 +64,9 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
             // progress and the number of actions left, total actions minus the count from
             // WorkoutProgressSp.G.
             val recentWorkout = RecentWorkout(workoutId, workoutDay, t,
-                if (isTrackingEnabled()) WorkoutProgressSp.K(workoutId)
+                if (isTrackingEnabled()) WorkoutProgressSp.getCompletionRate(workoutId)
                     .toFloat() else -1f,
-                if (isTrackingEnabled()) ActionLoader.d().e(WorkoutProgressSp.y.i(), workoutId).size - WorkoutProgressSp.G(
+                if (isTrackingEnabled()) ActionLoader.getInstance().getDays(this, workoutId).size - WorkoutProgressSp.getCompletedDayCount(
                     workoutId
                 ) else -1
             )
@@ -74,21 +74,21 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
 
             // With no repository nothing is stored as recent, but the Workout row was already
             // skipped the same way above.
-            RecentWorkoutRepository.a?.let { repo ->
-                val existingItem = repo.recentWorkoutDao.j (recentWorkout.workoutId)
+            RecentWorkoutRepository.daoSession?.let { repo ->
+                val existingItem = repo.recentWorkoutDao.load(recentWorkout.workoutId)
                 if(existingItem!=null) {
                     // An existing entry for this workout has its count carried forward by one; a
                     // new entry keeps its default count.
                     recentWorkout.workedCount = existingItem.workedCount + 1
                     // update through the DAO registered for RecentWorkout
-                    val registry: DaoRegistry = RecentWorkoutRepository.a!!
+                    val registry: AbstractDaoSession = RecentWorkoutRepository.daoSession!!
                     // The update goes through the registry's DAO for RecentWorkout; without one
                     // the background thread throws and the update is lost.
-                    val dao = (registry.a as Map<*, *>)[RecentWorkout::class.java] as Dao<Any, Any>?
-                        ?: throw DaoNotFoundException("No DAO registered for " + RecentWorkout::class.java)
-                    dao.p(recentWorkout)
+                    val dao = registry.getDao(RecentWorkout::class.java) as AbstractDao<Any, Any>?
+                        ?: throw DaoException("No DAO registered for " + RecentWorkout::class.java)
+                    dao.update(recentWorkout)
                 } else
-                    repo.recentWorkoutDao.g(recentWorkout)
+                    repo.recentWorkoutDao.insert(recentWorkout)
             }
         }
         onWorkoutEnd()
@@ -98,7 +98,7 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
     override fun showAd(conti: Boolean) {
         if (isTrackingEnabled()) {
             // A day already at 100 percent is never rewritten.
-            if (WorkoutProgressSp.I(workoutId, workoutDay) == 100) {
+            if (WorkoutProgressSp.getDayPercent(workoutId, workoutDay) == 100) {
                 return
             }
             // Progress is saved only for ids above 100000.
@@ -106,27 +106,34 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
                 // Continuing stores the day as fully done; otherwise the current index g over the
                 // total is stored.
                 if (conti) {
-                    WorkoutProgressSp.L(
+                    WorkoutProgressSp.saveDayProgress(
                         workoutId,
                         workoutDay,
-                        workoutState.c.size,
-                        workoutState.c.size
+                        workoutState.actions.size,
+                        workoutState.actions.size
                     )
                 } else {
-                    WorkoutProgressSp.L(
+                    WorkoutProgressSp.saveDayProgress(
                         workoutId,
                         workoutDay,
-                        workoutState.g,
-                        workoutState.c.size
+                        workoutState.currentIndex,
+                        workoutState.actions.size
                     )
                 }
             }
         }
     }
 
+    // Each move saves the day's progress: the index reached, or the whole day after the last action.
+    override fun onActionMoved(isFinished: Boolean) {
+        showAd(isFinished)
+    }
+
+    override fun isWorkoutFinished(): Boolean = workoutState.currentIndex >= workoutState.actions.size - 1
+
     override fun moveToAction(forward: Boolean, endOfRound: Boolean) {
         super.moveToAction(forward, endOfRound)
-        val actionId = workoutState.f().actionId
+        val actionId = workoutState.getCurrentAction()?.actionId
     }
 
     override fun isAdEnabled(): Boolean = true
@@ -137,7 +144,7 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
         workoutId = intent.getLongExtra("workout_id", -1)
         workoutDay = intent.getIntExtra("workout_day", -1)
         val workoutVo = WorkoutLoader.loadWorkout(this, workoutId, workoutDay)?:return null
-        return WorkoutSession.l(this,
+        return WorkoutSession.create(this,
             WorkoutInfoSupplier(
                 workoutVo,
                 this
@@ -152,7 +159,7 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
         android.support.v4.media.b_2() {
         override fun a(): Int {
             val progress =
-                WorkoutProgressSp.H(activity.workoutId, activity.workoutDay).progress
+                WorkoutProgressSp.getDayProgress(activity.workoutId, activity.workoutDay).progress
             // A finished day reports 0, so a repeat starts from the first action instead of past
             // the end.
             return if (progress == 100) 0 else progress
@@ -167,7 +174,7 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
     override fun attachBaseContext(newBase: Context) {
         // The locale context is applied before the base activity sees it, so resources use the app
         // language.
-        super.attachBaseContext(newBase.getLocaleContext())
+        super.attachBaseContext(CoroutineUtils.wrapContext(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -175,7 +182,7 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
         // The start time is taken after super.onCreate, so any setup there is not counted in the
         // duration.
         startTime = System.currentTimeMillis()
-        Logger.a("workout(id=" + workoutId + ", day=" + workoutDay + ")运动开始, startTime=" + startTime)
+        Logger.d("workout(id=" + workoutId + ", day=" + workoutDay + ")运动开始, startTime=" + startTime)
     }
 
     override fun onQuitExerciseEvent(event: QuitExerciseEvent) {
@@ -190,37 +197,37 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
                 workoutDay,
                 startTime,
                 t,
-                workoutState.o,
-                workoutState.p,
-                workoutState.g,
-                workoutState.c.size,
-                workoutState.q
+                workoutState.exerciseTime,
+                workoutState.restTime,
+                workoutState.currentIndex,
+                workoutState.actions.size,
+                workoutState.totalCalories
             )
-            RecentWorkoutRepository.a?.workoutDao?.g(
+            RecentWorkoutRepository.daoSession?.workoutDao?.insert(
                 workout
             )
             WorkoutSp.lastWorkout = workout
 
             val recentWorkout = RecentWorkout(workoutId, workoutDay, t,
-                if (isTrackingEnabled()) WorkoutProgressSp.K(workoutId)
+                if (isTrackingEnabled()) WorkoutProgressSp.getCompletionRate(workoutId)
                     .toFloat() else -1f,
-                if (isTrackingEnabled()) ActionLoader.d().e(WorkoutProgressSp.y.i(), workoutId).size - WorkoutProgressSp.G(
+                if (isTrackingEnabled()) ActionLoader.getInstance().getDays(this, workoutId).size - WorkoutProgressSp.getCompletedDayCount(
                     workoutId
                 ) else -1
             )
 
 
-            RecentWorkoutRepository.a?.let { repo ->
-                val existingItem = repo.recentWorkoutDao.j (recentWorkout.workoutId)
+            RecentWorkoutRepository.daoSession?.let { repo ->
+                val existingItem = repo.recentWorkoutDao.load(recentWorkout.workoutId)
                 if(existingItem!=null) {
                     recentWorkout.workedCount = existingItem.workedCount + 1
                     // update through the DAO registered for RecentWorkout
-                    val registry: DaoRegistry = RecentWorkoutRepository.a!!
-                    val dao = (registry.a as Map<*, *>)[RecentWorkout::class.java] as Dao<Any, Any>?
-                        ?: throw DaoNotFoundException("No DAO registered for " + RecentWorkout::class.java)
-                    dao.p(recentWorkout)
+                    val registry: AbstractDaoSession = RecentWorkoutRepository.daoSession!!
+                    val dao = registry.getDao(RecentWorkout::class.java) as AbstractDao<Any, Any>?
+                        ?: throw DaoException("No DAO registered for " + RecentWorkout::class.java)
+                    dao.update(recentWorkout)
                 } else
-                    repo.recentWorkoutDao.g(recentWorkout)
+                    repo.recentWorkoutDao.insert(recentWorkout)
             }
         }
         if (event.isSnooze) {
@@ -239,7 +246,7 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
 
     override fun onResume() {
         super.onResume()
-        TtsManager.Holder.instance.speak(applicationContext, Languages.currentLocale,
-            null, d0(this, 3))
+        TtsManager.InstanceHolder.INSTANCE.speak(applicationContext, Languages.currentLocale,
+            null) { category, action -> Analytics.logEvent(this, category, action) }
     }
 }

@@ -25,36 +25,35 @@ import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity;
 
 import com.cylalor.workouthelper.vo.ActionFrames;
 
-import common.CrashReporter;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import events.ActionFragmentSwitchEvent;
-import events.ContinueExerciseEvent;
-import events.ExitEvent;
-import events.QuitChallengeEvent;
-import events.QuitExerciseEvent;
-import events.RestSwitchEvent;
-import events.ResumeEvent;
-import events.ShowInfoEvent;
-import events.SkipActionEvent;
-import events.SkipRestEvent;
-import events.StartActionEvent;
-import events.SwitchFragEvent;
-import events.WatchInfoEvent;
+import app.crash.CrashReporter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import settings.ActionFragmentSwitchEvent;
+import settings.ContinueExerciseEvent;
+import settings.ExitEvent;
+import settings.QuitChallengeEvent;
+import settings.QuitExerciseEvent;
+import settings.RestSwitchEvent;
+import settings.ResumeEvent;
+import settings.ShowInfoEvent;
+import settings.SkipActionEvent;
+import settings.SkipRestEvent;
+import settings.StartActionEvent;
+import settings.Setting;
+import settings.WatchInfoEvent;
 import app.speech.CountdownTimer;
 import app.speech.FragmentNavigator;
 import helper.RestTimePrefs;
-import helper.StatusBarHelper;
 
 import java.lang.reflect.InvocationTargetException;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import player.ActionPlayer;
+import app.player.ActionPlayer2;
 import app.player.ImagePlayer;
-import session.WorkoutSession;
+import app.workout.WorkoutSession;
 import app.steps.util.AppUtils;
-import wrapper.ContextWrapperUtils;
+import util.CoroutineUtils;
 
 public abstract class BaseWorkoutActivity extends BaseActivity {
 
@@ -120,7 +119,7 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
         // Checks the subscriber map under the bus lock so a recreated activity is not registered
         // twice.
         synchronized (eventBus) {
-            registered = eventBus.typesBySubscriber.containsKey(this);
+            registered = eventBus.isRegistered(this);
         }
         if(!registered){
             EventBus.getDefault().register(this);
@@ -137,7 +136,7 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
         setContentView(R.layout.wp_activity_lw_doaction);
         // Marks the shared timer active for this screen; onDestroy stops it and sets this back to
         // false.
-        CountdownTimer.getInstance().active = true;
+        CountdownTimer.getInstance().running = true;
         restoreOrInitState(savedInstanceState);
     }
 
@@ -219,24 +218,24 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
     }
 
     public void hideBars() {
-        StatusBarHelper.setFullScreen(true, this);
+        app.util2.AppUtils.setFullScreen(this, true);
     }
 
     public void showBars() {
-        StatusBarHelper.setFullScreen(false, this);
+        app.util2.AppUtils.setFullScreen(this, false);
     }
 
     public void hideBars2() {
-        StatusBarHelper.setFullScreen(true, this);
+        app.util2.AppUtils.setFullScreen(this, true);
     }
 
     public void showBars2() {
-        StatusBarHelper.setFullScreen(false, this);
+        app.util2.AppUtils.setFullScreen(this, false);
     }
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrapperUtils.wrap(newBase));
+        super.attachBaseContext(CoroutineUtils.wrapContext(newBase));
     }
 
     @Override
@@ -269,6 +268,10 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
     }
 
     public abstract void onActionMoved(boolean isFinished);
+
+    /** Saves the day's progress after a move; conti: the last action is done (the day is complete). */
+    public void showAd(boolean conti) {
+    }
 
     public void moveToAction(boolean testState, boolean next) {
         if (!hasValidState()) {
@@ -368,7 +371,7 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSwitchFragEvent(SwitchFragEvent event) {
+    public void onSwitchFragEvent(Setting event) {
         if (event instanceof StartActionEvent) {
             doActionFragment = createDoActionFragment();
             FragmentNavigator.switchFragment(getSupportFragmentManager(),
@@ -380,7 +383,7 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
         } else if (event instanceof WatchInfoEvent) {
             Bundle bundle = new Bundle();
             bundle.putInt("info_watch_status", 0);
-            infoFragment.V0(bundle);
+            infoFragment.setArguments(bundle);
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentNavigator.replaceFragment(fm,
@@ -464,14 +467,14 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
             hideBars();
         } else if (event instanceof ShowInfoEvent) {
             infoFragment = createInfoFragment();
-            if (((ShowInfoEvent) event).explain) {
+            if (((ShowInfoEvent) event).selected) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("info_watch_status", 1);
-                infoFragment.V0(bundle);
+                infoFragment.setArguments(bundle);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("info_watch_status", 0);
-                infoFragment.V0(bundle);
+                infoFragment.setArguments(bundle);
             }
 
             FragmentManager fm = getSupportFragmentManager();
@@ -489,8 +492,8 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
             BaseStepFragment info = infoFragment;
             try {
                 FragmentTransaction transaction = fm.beginTransaction();
-                transaction.h(info);
-                transaction.d();
+                transaction.hide(info);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -498,9 +501,9 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
             BaseStepFragment last = lastFragment;
             try {
                 FragmentTransaction transaction = lastFm.beginTransaction();
-                transaction.f = -1;
-                transaction.k(last);
-                transaction.d();
+                transaction.setTransition(-1);
+                transaction.show(last);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -529,7 +532,7 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
         return new RestFragment();
     }
 
-    public ActionPlayer createPlayerAdapter(ActionFrames mActionFrames) {
+    public ActionPlayer2 createPlayerAdapter(ActionFrames mActionFrames) {
         return new ImagePlayer(this);
     }
 
@@ -549,7 +552,7 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
         CountdownTimer timer = CountdownTimer.getInstance();
         // Stops the shared timer so no ticks reach a destroyed screen.
         timer.stop();
-        timer.active = false;
+        timer.running = false;
         EventBus.getDefault().unregister(this);
 
         CrashReporter.ContextUtils.release(this);
