@@ -53,11 +53,11 @@ import app.crash.CrashReporter
 
 class DoActionFragment : workout.ui.DoActionFragment(),
     ExerciseToolbarView.ToolbarListener {
-    private val requestCodePause = 1000
+    @JvmField val requestCodePause = 1000
     private lateinit var pauseBgView: View
     private lateinit var pauseTextView: TextView
     private var isPauseHandled: Boolean = false
-    private var isFragmentHidden = false
+    @JvmField var isFragmentHidden = false
     @JvmField var actionFrameInfo: ActionPlayer2? = null
     private lateinit var pauseBtnProgress: BtnProgressLayout
     lateinit var totalProgressBar: ProgressBar
@@ -423,6 +423,13 @@ class DoActionFragment : workout.ui.DoActionFragment(),
             AppUtils.fixAutoSizeText(pauseTextView)
         }
         actionPlayView.pause()
+    }
+
+    /** The step comes back from the hidden state (toolbar back): it runs again. */
+    fun handleHiddenResume() {
+        isFragmentHidden = false
+        setPaused(false)
+        showPauseButton()
     }
 
     fun showPauseButton() {
