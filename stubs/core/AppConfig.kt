@@ -1,7 +1,18 @@
 // Stand-in for the remote-config values: held in memory, empty until something puts a value.
+// getInstance().getSplashIntent is another name of the app router's splash route.
 package core
+
+import android.content.Context
+import android.content.Intent
+import coach.leap.fitness.home.workout.training.router.AppRouter
 
 object AppConfig {
     @JvmField
     val settings: MutableMap<String, String> = HashMap()
+
+    @JvmStatic
+    fun getInstance(): AppConfig = this
+
+    /** The intent that starts the app again from its launcher screen. */
+    fun getSplashIntent(context: Context): Intent = AppRouter.instance.getSplashIntent(context)
 }

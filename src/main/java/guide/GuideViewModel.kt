@@ -14,4 +14,10 @@ class GuideViewModel : ViewModel() {
     val unitLiveData = MutableLiveData<Boolean>()
     /** Fires when a page saves its answer. */
     val saveEvent = MutableLiveData<Boolean>()
+    /** The speed page's state: fires when its views must be set up again. */
+    val speedState = MutableLiveData<Boolean>()
+    /** Fires when the speed page's weights (current or target) changed. */
+    val speedRange = MutableLiveData<Boolean>()
+    /** The current weight page's unit tabs: true for kilograms. */
+    val isKgSelected = MutableLiveData<Boolean>()
 }

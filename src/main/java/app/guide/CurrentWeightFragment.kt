@@ -7,16 +7,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.config.AppConfig
+import app.splash.ScreenSizes
 import app.dispatch.DispatchTask
 import app.billing.FeatureFlags
-import app.health.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.health.HealthPreferences
 import app.listener2.ViewClickHandler
 import app.listener2.ViewClickListener
 import app.ui.TipPopup
-import app.util.dpToPx
-import app.util.reset
+import display.DensityUtils
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.view.RulerView
 import coach.leap.fitness.home.workout.training.view.UnitTabsWidget
@@ -28,10 +27,11 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
     private val handler = Handler(Looper.getMainLooper())
     private val popupLocation = intArrayOf(0, 0)
-    private var bmiPopup: TipPopup? = null
+    @JvmField
+    var bmiPopup: TipPopup? = null
     private var bmi: Float = 0f
 
-    override fun onReset() {
+    override fun onFinish() {
         // Zero marks "no weight entered", which onViewCreated treats as metric with the default
         // weight.
         HealthPreferences.saveLastInputWeightAt(0.0)
@@ -72,7 +72,7 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
 
         // On short screens the title is narrowed to two auto-sized lines and the top gaps are
         // shrunk so the content fits.
-        if (AppConfig.isSmallHeight) {
+        if (ScreenSizes.smallHeight.value) {
             ((findViewCached(R.id.tvTitle) as TextView).layoutParams as ConstraintLayout.LayoutParams).apply {
                 leftMargin = resources.getDimensionPixelSize(R.dimen.dp_8)
                 rightMargin = leftMargin
@@ -82,22 +82,22 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
                 findViewCached(R.id.tvTitle) as TextView,
                 resources.getDimensionPixelSize(R.dimen.sp_20),
                 resources.getDimensionPixelSize(R.dimen.sp_27),
-                requireContext().dpToPx(1f),
+                DensityUtils.dpToPx(requireContext(), 1f),
                 0
             )
             ConstraintSet().apply {
-                e(view as ConstraintLayout)
-                k(
+                clone(view as ConstraintLayout)
+                setMargin(
                     R.id.unitTabs,
                     ConstraintSet.TOP,
                     resources.getDimensionPixelSize(R.dimen.dp_25)
                 )
-                k(
+                setMargin(
                     R.id.tvValue,
                     ConstraintSet.TOP,
                     resources.getDimensionPixelSize(R.dimen.dp_25)
                 )
-                k(
+                setMargin(
                     R.id.clBmiScroller,
                     ConstraintSet.TOP,
                     resources.getDimensionPixelSize(R.dimen.dp_10)
@@ -105,13 +105,13 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
 
                 // The edited constraints are applied back onto the same root layout, then a layout
                 // pass is requested so the new margins take effect.
-                c(view as ConstraintLayout, true)
+                applyTo(view as ConstraintLayout)
                 (view as ConstraintLayout).setConstraintSet(null)
                 (view as ConstraintLayout).requestLayout()
             }
         }
 
-        (findViewCached(R.id.rulerView) as RulerView).reset()
+        (findViewCached(R.id.rulerView) as RulerView).show()
         val lastWeight = HealthPreferences.getLastInputWeight()
         // With no saved weight the unit is forced to metric regardless of the stored unit
         // preference.
@@ -128,7 +128,7 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
         updateRuler(formatValue(if (isMetric) weight * 0.45359237 else weight))
     }
 
-    override fun onDataChanged() {
+    fun onDataChanged() {
         updateBmi()
     }
 
@@ -156,7 +156,7 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
 
         (findViewCached(R.id.rulerView) as RulerView).apply {
             setTextTypeFace(
-                FontLoader.load(
+                ResourcesCompat.getFont(
                     requireContext(),
                     R.font.barlow_regular
                 )!!
@@ -190,14 +190,14 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
         // Ranges are 30–250 in kg and 66–550 in lb with 0.1 steps; 30 kg and 250 kg correspond to
         // about 66 lb and 550 lb.
         if (isMetric) {
-            (findViewCached(R.id.rulerView) as RulerView).setRange(
+            (findViewCached(R.id.rulerView) as RulerView).configure(
                 formatValue(value),
                 30f,
                 250f,
                 0.1f
             )
         } else {
-            (findViewCached(R.id.rulerView) as RulerView).setRange(
+            (findViewCached(R.id.rulerView) as RulerView).configure(
                 formatValue(value),
                 66f,
                 550f,
@@ -223,7 +223,7 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
             HealthPreferences.updateWeightUnit(0)
         }
         // The unit choice is published to the shared view model so other guide pages see it.
-        getViewModel().isKgSelected.h(isMetric)
+        getViewModel().isKgSelected.setValue(isMetric)
         return true
     }
 

@@ -11,7 +11,7 @@ class GuideSpeedSliderListener(
 ) : WeightPickListener {
     override fun onConfirm(weight: Double, speed: Int) {
         if (!fragment.isFragmentReady()) return
-        HealthPreferences.saveWeightInput(weight)
+        HealthPreferences.saveLastInputWeightAt(weight)
         // True when the user switched unit in the picker; unit-dependent views are redrawn only
         // then.
         val sliderForm = initialSpeed != speed

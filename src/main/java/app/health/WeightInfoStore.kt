@@ -37,6 +37,15 @@ import analytics.Analytics
  * weights field caches them and is emptied after every write, so the next getWeights reparses.
  */
 object WeightInfoStore {
+    @JvmStatic
+    fun getInstance() = this
+
+    /** Records the last entered weight as today's weight record. */
+    fun save(context: Context) {
+        val now = System.currentTimeMillis()
+        updateWeight(now, HealthPreferences.getLastInputWeight().toDouble(), now)
+    }
+
     @JvmField
     var weights = mutableListOf<UserWeightInfo>()
 

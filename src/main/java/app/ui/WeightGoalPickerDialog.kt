@@ -32,6 +32,8 @@ class WeightGoalPickerDialog(
     constructor(context: Context, weight: Float, unit: Int, range: BaseRange?, mask: Int) :
         this(context, weight.toDouble(), unit, if (mask and 8 != 0) null else range)
 
+    constructor(context: Context, weight: Float, unit: Int) : this(context, weight.toDouble(), unit, null)
+
     companion object {
         @JvmField
         val DEFAULT_UNIT = 1

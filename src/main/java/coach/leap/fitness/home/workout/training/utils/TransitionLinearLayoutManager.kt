@@ -14,6 +14,13 @@ class TransitionLinearLayoutManager(context: Context, private val distanceFactor
     /**
      * Scales, fades and shifts each child by its distance from the horizontal center.
      */
+    /** Puts [position] first in view; the snap step after the next layout centres it. */
+    fun scrollToCenter(position: Int) {
+        if (position >= 0) {
+            scrollToPositionWithOffset(position, 0)
+        }
+    }
+
     fun transformChildren() {
         val decreasingLimit =
             width / 2f * distanceFactor // 代表你可以滑出多远的范围

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.core.widget.TextViewCompat
-import click.setOnDebounceClick
+import extensions.setClickListenerWithTrigger
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.utils.TransitionLinearLayoutManager
@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.internal.e_2
 import com.google.gson.internal.g_2
 import display.DensityUtils
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import guide.GuideFinishListener
 import app.guide.ScrollToPositionRunnable
 import app.guide.SpeedDialogClickHandler
@@ -37,12 +37,16 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.ceil
 import app.splash.ScreenSizes
-import strings.StringBuilders
 import app.workout2.LogFormatter
 import app.util.AppUtils
-import viewutil.PreDrawHelper
+import androidx.core.view.OneShotPreDrawListener
 
 class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
+
+    companion object {
+        @JvmField
+        val ZERO_INDEX = 0
+    }
 
     data class SpeedItem(
         val level: Int,
@@ -52,8 +56,8 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
         val description: String
     )
 
-    private val adapter by lazy { SpeedAdapter() }
-    private val snapHelper = x_2()
+    val adapter by lazy { SpeedAdapter() }
+    val snapHelper = LinearSnapHelper()
     var selectedSpeed: Int? = null
     var animatorSet: AnimatorSet? = null
     val speedItems: MutableList<SpeedItem> = ArrayList()
@@ -75,6 +79,17 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
     }
 
     override fun onStarted() {}
+
+    /** The page's common title views; their setup did not survive and the layout's own texts stay. */
+    fun initCommonViews() {}
+
+    /** After the weight range changed: the weights and the speed list again. */
+    fun refreshViews() {
+        updateCurrentWeight()
+        updateTargetWeight()
+        buildSpeedItems()
+        adapter.notifyDataSetChanged()
+    }
 
     override fun onSaveClicked(): Boolean {
         selectedSpeed?.let { AppSp.reminderMode = it }
@@ -140,7 +155,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
     fun updateCurrentWeight() {
         val lastInputWeight = e_2.p(HealthPreferences.getLastInputWeight())
         val formattedWeight = e_2.z(lastInputWeight, 1)
-        val fullText = StringBuilders.startWith(formattedWeight, ' ')
+        val fullText = StringBuilder(formattedWeight).append(' ')
             .append(unitLabel).toString()
         requireView().findViewById<TextView>(R.id.current_weight_tv).text = fullText
     }
@@ -148,7 +163,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
     fun updateTargetWeight() {
         val targetWeight = e_2.p(AppUtils.readFloatProperty(HealthPreferences))
         val formattedWeight = e_2.z(targetWeight, 1)
-        val fullText = StringBuilders.startWith(formattedWeight, ' ')
+        val fullText = StringBuilder(formattedWeight).append(' ')
             .append(unitLabel).toString()
         requireView().findViewById<TextView>(R.id.target_weight_tv).text = fullText
     }
@@ -159,10 +174,10 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
         updateTargetWeight()
 
         requireView().findViewById<TextView>(R.id.current_weight_tv)
-            .setOnDebounceClick(action = SpeedDialogClickHandler(this))
+            .setClickListenerWithTrigger(block = SpeedDialogClickHandler(this))
 
         requireView().findViewById<TextView>(R.id.target_weight_tv)
-            .setOnDebounceClick(action = SpeedRangeDialogClickHandler(this))
+            .setClickListenerWithTrigger(block = SpeedRangeDialogClickHandler(this))
 
         buildSpeedItems()
 
@@ -181,7 +196,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
         animateView.layoutParams = layoutParams
         animateView.alpha = 0f
 
-        snapHelper.a(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+        snapHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.recycler_view))
 
         // Setup tab strip view
         val tabStripView = requireView().findViewById<TabStripView>(R.id.tabStripView)
@@ -191,7 +206,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
         tabStripView.setCount(speedItems.size)
 
         // Set typeface to exo2_bold
-        val typeface = FontLoader.loadFont(requireContext(), R.font.exo2_bold)
+        val typeface = ResourcesCompat.getFont(requireContext(), R.font.exo2_bold)
         if (typeface != null) {
             tabStripView.setTextTypeFace(typeface)
         }
@@ -202,7 +217,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
             val layoutManager = recyclerView.layoutManager as? TransitionLinearLayoutManager
             layoutManager?.let { manager ->
                 manager.scrollToCenter(selectedPosition)
-                PreDrawHelper.add(
+                OneShotPreDrawListener.add(
                     recyclerView,
                     ScrollToPositionRunnable(
                         recyclerView,
@@ -216,7 +231,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
 
         tabStripView.setOnSelectedListener(SpeedSelectionHandler(this))
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).i(
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).addOnScrollListener(
             SpeedScrollListener(this)
         )
     }
@@ -244,7 +259,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        if (ScreenSizes.isSmallWidth()) {
+        if (ScreenSizes.isSmallWidth) {
             val layoutParams = requireView().findViewById<TextView>(R.id.tv_title).layoutParams as ConstraintLayout.LayoutParams
             val margin = resources.getDimensionPixelSize(R.dimen.dp_8)
             layoutParams.rightMargin = margin
@@ -267,9 +282,9 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
         initCommonViews()
         setupViews()
 
-        viewModel.speedState.observe(requireActivity(), SpeedStateObserver(this))
+        getViewModel().speedState.observe(requireActivity(), SpeedStateObserver(this))
 
-        viewModel.speedRange.observe(requireActivity(), TypedObserver(this, 1))
+        getViewModel().speedRange.observe(requireActivity(), TypedObserver(this, 1))
     }
 
     inner class SpeedAdapter : BaseQuickAdapter<SpeedItem, BaseViewHolder>(R.layout.item_guide_speed, speedItems) {
@@ -290,12 +305,14 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
                     cornerRadius = tabStripView.resources.getDimension(R.dimen.dp_14)
                 }
 
+                // The colour texts are lost (g_2.c("", "") is "", which parseColor rejects): the
+                // three level colours come from resources.
                 if (speedItem.level < 4) {
-                    backgroundDrawable.setColor(Color.parseColor(g_2.c("", "")))
+                    backgroundDrawable.setColor(view.resources.getColor(R.color.speed_level_easy, null))
                 } else if (speedItem.level < 7) {
-                    backgroundDrawable.setColor(Color.parseColor(g_2.c("", "")))
+                    backgroundDrawable.setColor(view.resources.getColor(R.color.speed_level_medium, null))
                 } else {
-                    backgroundDrawable.setColor(Color.parseColor(g_2.c("", "")))
+                    backgroundDrawable.setColor(view.resources.getColor(R.color.speed_level_hard, null))
                 }
 
                 tabStripView.findViewById<TextView>(R.id.speedButton).background = backgroundDrawable
