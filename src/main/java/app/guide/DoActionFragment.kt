@@ -53,11 +53,11 @@ import app.crash.CrashReporter
 
 class DoActionFragment : workout.ui.DoActionFragment(),
     ExerciseToolbarView.ToolbarListener {
-    private val requestCodePause = 1000
+    @JvmField val requestCodePause = 1000
     private lateinit var pauseBgView: View
     private lateinit var pauseTextView: TextView
     private var isPauseHandled: Boolean = false
-    private var isFragmentHidden = false
+    @JvmField var isFragmentHidden = false
     @JvmField var actionFrameInfo: ActionPlayer2? = null
     private lateinit var pauseBtnProgress: BtnProgressLayout
     lateinit var totalProgressBar: ProgressBar
@@ -425,6 +425,13 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         actionPlayView.pause()
     }
 
+    /** The step comes back from the hidden state (toolbar back): it runs again. */
+    fun handleHiddenResume() {
+        isFragmentHidden = false
+        setPaused(false)
+        showPauseButton()
+    }
+
     fun showPauseButton() {
         val pauseWidth = resources.getDimension(R.dimen.dp_22).toInt()
         val pauseDrawable = resources.getDrawable(R.drawable.icon_exe_pause)
@@ -439,7 +446,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
             pauseTextView.text = getString(R.string.pause).uppercase()
             AppUtils.fixAutoSizeText(pauseTextView)
         }
-        actionPlayView.play()
+        actionPlayView.player?.resume()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
