@@ -8,6 +8,13 @@ import java.util.Locale
 object LocaleHelper {
     var languageStore: LanguageStore? = null
     var localeChecked = false
+
+    /** The downloaded voice files of the set (man's or woman's voice) are on the device. */
+    fun hasResources(context: android.content.Context, isMale: Boolean): Boolean {
+        val file = app.download.ResourceDownloader.instance.getFile(context, "", isMale)
+        val dir = if (file.isDirectory) file else file.parentFile
+        return dir?.list()?.isNotEmpty() == true
+    }
     private var languageTag =
         g_2.c("GmUBbzZyJmVmbFJhPy4HcHA=", "VpClnk2c")
 

@@ -49,6 +49,9 @@ class WorkoutDownloader private constructor() : g_2() {
     companion object {
         val instance: WorkoutDownloader by lazy { WorkoutDownloader() }
 
+        @JvmStatic
+        fun getInstance(): WorkoutDownloader = instance
+
         /**
          * The callback and from arguments are ignored, so no LogSink is registered for this task
          * and tracking gets an empty source.
@@ -78,6 +81,11 @@ class WorkoutDownloader private constructor() : g_2() {
      * 2.防止callback多次回调，加入缓存去重
      * */
     @SuppressLint("CheckResult")
+    /** Downloads the request's file (main server, then its backup url), reporting to [listener]. */
+    fun enqueue(request: DownloadRequest, listener: LogSink? = null) {
+        download(request.url, request.downloadFile, request.backupUrl, listener, request.fileName, request.priority)
+    }
+
     fun download(url: String, downloadFile: File, backupUrl: String = "", callback: LogSink? = null, fileName: String = "", priority: Int = 0, from: String = "") {
         // 注册下载回调
         callback?.let {

@@ -19,6 +19,14 @@ object Languages {
     val simplifiedChinese = LanguageItem("简体中文", "zh_CN", Locale.SIMPLIFIED_CHINESE)
     val traditionalChinese = LanguageItem("繁體中文", "zh_TW", Locale.TAIWAN)
 
+    // The five languages the coach voice does not speak (ExerciseActivity.isLanguageSupported).
+    // Which they were did not survive, so they match no language and every language has the voice.
+    val firstExcluded = LanguageItem("", "", Locale.ROOT)
+    val secondExcluded = LanguageItem("", "", Locale.ROOT)
+    val thirdExcluded = LanguageItem("", "", Locale.ROOT)
+    val fourthExcluded = LanguageItem("", "", Locale.ROOT)
+    val fifthExcluded = LanguageItem("", "", Locale.ROOT)
+
     /**
      * Every code the properties file may name must appear here, with "code" matching exactly, such
      * as "in_ID" or "zh_CN".

@@ -10,4 +10,8 @@ object MusicSettings : PreferenceProperty() {
     var musicVolume by floatPref(0.25f, R.string.music_volume)
 
     var selectedMusic by stringPref("", R.string.selected_music)
+
+    /** Background music is switched on. */
+    @JvmStatic
+    fun isEnabled(): Boolean = musicEnable
 }

@@ -106,6 +106,8 @@ public class WorkoutSession {
         readyTime += seconds;
     }
 
+    /** The workout clock (elapsed seconds), shared by the steps. */
+    public app.speech.CountdownTimer timer = app.speech.CountdownTimer.getInstance();
     /** Seconds exercised in this workout (actions left or finished). */
     public int exerciseTime;
     /** Seconds done of the current action, reset when the action changes. */

@@ -39,6 +39,26 @@ abstract class BaseWorkoutActivity: workout.ui.BaseWorkoutActivity() {
     open fun onWorkoutEnd() {
     }
 
+    /** The voice coach speaks the app language (false: the workout runs without voice). */
+    open fun isLanguageSupported(): Boolean = true
+
+    /** The workout was paused (forbid true) or goes on (false). */
+    open fun onStateChanged(forbid: Boolean) {
+    }
+
+    // Hooks of the workout toolbar and steps (back, pause/exit, step animation end, progress tick).
+    open fun onBack() {
+    }
+
+    open fun onScreenToggle() {
+    }
+
+    open fun onAnimationEnd() {
+    }
+
+    open fun onProgressUpdate() {
+    }
+
     override fun onExerciseFinished() {
         // Database and preference writes run off the main thread, so finish() below does not wait
         // for them.

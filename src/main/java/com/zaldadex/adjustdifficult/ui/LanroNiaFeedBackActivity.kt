@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import lanronia.AdjustFeedBackItemListener
+import lanronia.ExercisePreview
 import lanronia.FeedBackItem
 import lanronia.HideBackIconListener
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,7 +49,7 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
             context: Activity,
             workoutType: Int,
             day:Int,
-            list: ArrayList<FeedBackItem>,
+            list: ArrayList<ExercisePreview>,
             fromType:Int,
             exerciseId:Int,
             exerciseIndex:Int
@@ -65,10 +66,10 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
         }
     }
 
-    private val previousItems: ArrayList<FeedBackItem> by lazy {
+    private val previousItems: ArrayList<ExercisePreview> by lazy {
         intent.getSerializableExtra(
             "arg_list_before"
-        ) as? ArrayList<FeedBackItem> ?: ArrayList()
+        ) as? ArrayList<ExercisePreview> ?: ArrayList()
     }
 
     val workoutType: Int by lazy {

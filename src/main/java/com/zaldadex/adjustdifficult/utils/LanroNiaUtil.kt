@@ -66,6 +66,42 @@ class LanroNiaUtil {
 
         const val LEVEL_ID_STEP = 100000L
 
+        /** The levels the ask screen moves in: two levels easier to two levels harder. */
+        const val MIN_LEVEL = -2
+        const val MAX_LEVEL = 2
+
+        /** The level the workout is played at (getLanroNia under the names the screens use). */
+        @JvmStatic
+        fun getDifficulty(workoutType: Long): Int = getLanroNia(workoutType)
+
+        @JvmStatic
+        fun getCurrentLevel(workoutType: Long): Int = getLanroNia(workoutType)
+
+        @JvmStatic
+        fun getMinLevel(context: Context, workoutType: Long): Int = MIN_LEVEL
+
+        @JvmStatic
+        fun getMaxLevel(context: Context, workoutType: Long): Int = MAX_LEVEL
+
+        @JvmStatic
+        fun getMinDifficulty(context: Context, workoutType: Long): Int = MIN_LEVEL
+
+        @JvmStatic
+        fun getMaxDifficulty(context: Context, workoutType: Long): Int = MAX_LEVEL
+
+        /** The level a restore goes back to: the workout's own level. */
+        @JvmStatic
+        fun getLastLevel(workoutType: Long): Int = 0
+
+        /** The id of the day data of the workout type at [level] (see computeTargetDay). */
+        @JvmStatic
+        fun getVersionId(workoutType: Long, level: Int): Long = computeTargetDay(workoutType, level)
+
+        /** A difficulty change is stored for the version id. */
+        @JvmStatic
+        fun isAdjusted(context: Context, versionId: Long): Boolean =
+            LanroNiaSp.workoutDiffMap?.diffMap?.containsKey(versionId) == true
+
         /** The difficulty level the workout is played at: the change the user made (0 none). */
         @JvmStatic
         fun getCurrentDifficulty(workoutId: Long): Int = getLanroNia(workoutId)

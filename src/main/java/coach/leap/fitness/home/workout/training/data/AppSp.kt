@@ -39,6 +39,18 @@ object AppSp : PreferenceProperty() {
     internal var fullAdDebugConfig by stringPref(g_2.c("", ""), R.string.full_ad_debug_config)
 
     var startStatusChecked by booleanPref(false, R.string.has_checked_start_status)
+    /** What the app is doing: 2 while a workout runs. */
+    var appStatus by intPref(0)
+    /** The plan the last workout belonged to. */
+    var lastPlanWorkoutId by longPref(-1L)
+    /** A task waits for the next workout screen (DelayedActivityTask takes it). */
+    var pendingTask by booleanPref(false)
+
+    fun updateStatus(status: Int) {
+        appStatus = status
+    }
+
+    fun hasPendingTask(): Boolean = pendingTask
     var openStepDone by booleanPref(false, R.string.has_open_step, commitByDefault = true)
     var stepGoal by intPref(0, R.string.step_goal, commitByDefault = true)
     var recommendStepGoal by booleanPref(true, R.string.recommend_step_goal)

@@ -2,7 +2,7 @@ package coach.leap.fitness.home.workout.training.ui.activity
 
 import app.model.ExerciseSnapshot
 import app.player.ActionPlayer2
-import adjust.AnalyticsHolder
+import app.core.AnalyticsHolder
 import ads.AdManager
 import adstate.ResourceState
 import analytics.Analytics
@@ -14,11 +14,10 @@ import android.os.Looper
 import android.support.v4.media.b_2
 import android.text.TextUtils
 import android.view.animation.Animation
-import appcompat.ActivityDelegate
-import appcompat.DelegateWrapper
-import appcore.AppContextHolder
+import androidx.appcompat.app.AppCompatDelegate as ActivityDelegate
+import androidx.appcompat.app.BaseContextWrappingDelegate as DelegateWrapper
+import core.AppContextHolder
 import coach.leap.fitness.home.workout.training.ui.activity.MyPlanDownloadListener
-import charset.Encodings
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.ui.SplashActivity
 import com.zaldadex.adjustdifficult.ui.LanroNiaFeedBackActivity
@@ -30,53 +29,52 @@ import com.cylalor.workouthelper.utils.WorkoutProgressSp
 import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
-import dayplan.ActionLoader
+import app.action.ActionLoader
 import difficulty.DifficultyState
 import app.download4.DownloadRequest
 import app.download2.WorkoutDownloader
-import event.QuitExerciseEvent
-import eventhub.EventHub
-import exercisefragment.DoActionFragment
-import exercisefragment.ReadyFragment2
-import exercisefragment.RestFragment2
+import settings.QuitExerciseEvent
+import org.greenrobot.eventbus.EventBus as EventHub
+import app.guide.DoActionFragment
+import app.guide.ReadyFragment as ReadyFragment2
+import app.guide.RestFragment as RestFragment2
 import app.guide.WorkoutInfoFragment
 import lanronia.ExercisePreview
 import app.util2.ActivityRunnerListener
-import helper.AdjustPlanRepository
-import helper.AppUtils
-import helper.PlanTabSelectListener
+import storage.WorkoutRepository as AdjustPlanRepository
+import app.util2.AppUtils
 import app.util2.SyncService
 import app.util2.Tracker
-import integrity.SignatureVerifier
+import app.integrity.IntegrityCheck as SignatureVerifier
 import app.locale.Languages
 import localeutil.LocaleCodes
-import log.Logger
+import logging.Logger
 import mediafile.DownloadedFiles
 import mediafile.LocaleUtils
 import mediaurl.MediaUrls
-import app.fitness.helper.FitnessHelper
+import player.MusicPlayerManager as FitnessHelper
 import app.media.MusicSettings
 import app.net.util.NetworkUtil
-import app.util2.LocalizedPlanLoader
+import checker.ActionVideoChecker
 import reflect.kotlin.ScrollFlag
 import app.workout.WorkoutUtils
 import app.audio.LocaleHelper
 import app.download.ResourceDownloader
 import runnable.ActivityCallback
 import runnable.DelayedActivityTask
-import startup.ScreenTracker
+import analytics.PageTracker as ScreenTracker
 import workout.ui.BaseStepFragment
 import workout.ui.InfoFragment
-import stepfragment.ReadyFragment
-import stepfragment.RestFragment
+import workout.ui.ReadyFragment
+import workout.ui.RestFragment
 import app.sync.SyncManager
 import transition.StepAnimation
 import app.tts.TtsManager
 import action.video.LiveActionVideoPlayer
-import workoutbase.BaseWorkoutActivity
+import app.workout3.BaseWorkoutActivity
 import app.billing.FeatureFlags
 import app.billing.WorkoutLoader
-import workoutstate.WorkoutSession
+import app.workout.WorkoutSession
 import workoututil.PlanUtils
 import java.util.Arrays
 
@@ -100,7 +98,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
         //加载workout实体类
         val workoutVo: WorkoutVo = WorkoutLoader.loadWorkout(this, workoutId, workoutDay) ?: return null
         //加载当前动作循环倍数
-        val exerciseRound = ExerciseRoundHelper.getRoundCount(workoutId, workoutDay)
+        val exerciseRound = ExerciseRoundHelper.getRound(workoutId, workoutDay)
         if (exerciseRound != 1 && workoutVo.dataList != null) {
             val tempList = ArrayList<ActionListVo>(workoutVo.dataList)
             var j = 1
@@ -119,12 +117,12 @@ class ExerciseActivity : BaseWorkoutActivity() {
     override fun createPlayerAdapter(frames: ActionFrames): ActionPlayer2 {
         g_2.c("", "")
         val p = LiveActionVideoPlayer(this)
-        p.secondaryEnabled = FeatureFlags.secondaryEnabled()
+        p.started = FeatureFlags.secondaryEnabled()
         return p
     }
 
     /** Step fragment = DoActionFragment. */
-    override fun createDoActionFragment(): BaseStepFragment {
+    override fun createNextDoActionFragment(): BaseStepFragment {
         return DoActionFragment()
     }
 
@@ -173,7 +171,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
                             if (queueItems != null) {
                                 for (queueItem in queueItems) {
                                     if (queueItem != null) {
-                                        labels.add(queueItem.name)
+                                        labels.add(queueItem.title)
                                     }
                                 }
                             }
@@ -248,10 +246,10 @@ class ExerciseActivity : BaseWorkoutActivity() {
                     var index = DEFAULT_ZERO
                     if (PlanUtils.isPlan(workoutId)) {
                         val workoutPlan =
-                            AdjustPlanRepository.getPlan(
+                            AdjustPlanRepository.load(
                                 this, workoutId
                             ) ?: return@loadIds ArrayList<String>()
-                        index = if (workoutDay + 1 < workoutPlan.dayCount) workoutDay + 1 else DEFAULT_ZERO
+                        index = if (workoutDay + 1 < ActionLoader.getInstance().getDays(this, workoutId).size) workoutDay + 1 else DEFAULT_ZERO
                         if (ActionLoader.getInstance().getDays(this, workoutId)[index].dayList.isEmpty()) {
                             index++
                         }
@@ -273,8 +271,8 @@ class ExerciseActivity : BaseWorkoutActivity() {
             }
 
             val v =
-                LocalizedPlanLoader.isDownloaded(this, plusLabel, FeatureFlags.secondaryEnabled())
-            if (!v && NetworkUtil.isConnected(this)) {
+                ActionVideoChecker.isVideoReady(this, plusLabel, FeatureFlags.secondaryEnabled())
+            if (!v && NetworkUtil.isNetworkAvailable(this)) {
                 MyPlanDownloadListener.download(
                     workoutId * 100 + workoutDay,
                     actionIds,
@@ -350,18 +348,18 @@ class ExerciseActivity : BaseWorkoutActivity() {
                     if (dataSize != 0) {
                         g_2.c("", "")
                         val release = ScrollFlag()
-                        release.value = day
+                        release.element = day
                         val recorder = ActivityRunnerListener(this, release)
-                        val s = g_2.c("", "") + wId + " " + release.value
+                        val s = g_2.c("", "") + wId + " " + release.element
                         val args = arrayOfNulls<Any>(0)
-                        Logger.tree.debug(
+                        Logger.d(
                             s,
                             *args
                         )
                         SyncService.downloadWorkout(
                             this,
                             wId,
-                            release.value,
+                            release.element,
                             recorder
                         )
                     }
@@ -418,7 +416,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
             AppUtils.setFullScreen(this, true)
         } else {
             AppUtils.setFullScreen(this, false)
-            AppUtils.setStatusBarLight(this, false)
+            AppUtils.setTransparentStatusBar(this, false)
         }
     }
 
@@ -453,10 +451,10 @@ class ExerciseActivity : BaseWorkoutActivity() {
                         if (b2 < d && b2 > f2) {
                             openAdjustDifficulty(true)
                         } else {
-                            val analyticsHelperc = AnalyticsHolder.difficultyHandler
-                            analyticsHelperc?.handle(
+                            val analyticsHelperc = AnalyticsHolder.adManager
+                            analyticsHelperc?.interceptClose(
                                 this,
-                                this.workoutId,
+                                this.workoutId.toInt(),
                                 this.workoutDay,
                                 2,
                                 true
@@ -496,13 +494,13 @@ class ExerciseActivity : BaseWorkoutActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         applyScreenOrientation()
-        AppUtils.prepareWindow(this)
+        AppUtils.enableNotchScreen(this)
         super.onCreate(savedInstanceState)
         // Compares a part of the app signature with the expected value
         try {
             val substring = SignatureVerifier.getSignature(this).substring(664, 695)
-            val tempCode = substring.toByteArray(Encodings.defaultCharset)
-            val fakeCode = "bfb08a022621ea18799d0d7aad45c32".toByteArray(Encodings.defaultCharset)
+            val tempCode = substring.toByteArray(Charsets.UTF_8)
+            val fakeCode = "bfb08a022621ea18799d0d7aad45c32".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
                 val last = SignatureVerifier.random.nextInt(0, tempCode.size / 2)
                 var i = 0
@@ -536,7 +534,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
             SignatureVerifier.fail()
             throw NullPointerException()
         }
-        ScreenTracker.attach(this)
+        ScreenTracker.track(this)
     }
 
     override fun onDestroy() {
@@ -550,9 +548,9 @@ class ExerciseActivity : BaseWorkoutActivity() {
             setResult(101)
         }
         super.onQuitExerciseEvent(event)
-        SyncManager.dispatch(
+        SyncManager.syncUserData(
             this,
-            PlanTabSelectListener::class.java,
+            SyncService::class.java,
             null,
             true
         )
@@ -574,7 +572,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
     override fun onResume() {
         super.onResume()
         val item = Languages.currentLocale
-        TtsManager.InstanceHolder.instance.checkLocale(
+        TtsManager.InstanceHolder.INSTANCE.speak(
             applicationContext,
             item,
             SplashActivity::class.java,
@@ -603,7 +601,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
             if (!PlanUtils.isPlan(activity.workoutId)) {
                 return DEFAULT_ZERO
             } else {
-                val p = WorkoutProgressSp.forDay(
+                val p = WorkoutProgressSp.getDayProgress(
                     activity.workoutId,
                     activity.workoutDay
                 ).progress

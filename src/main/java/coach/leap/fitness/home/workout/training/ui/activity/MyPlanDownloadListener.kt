@@ -52,4 +52,18 @@ class MyPlanDownloadListener(
             }
         }
     }
+
+    companion object {
+        /** Downloads the videos of the actions [actionIds] of the workout [id] (no listener). */
+        @JvmStatic
+        fun download(id: Long, actionIds: List<String>, isMale: Boolean) {
+            app.fitness.helper.FitnessHelper.downloadVideos(id, actionIds, isMale, null, false, 0)
+        }
+
+        /** Drops the video batches still waiting (the workout was left). */
+        @JvmStatic
+        fun cancelAll(context: android.content.Context) {
+            app.download2.BatchDownloadManager.instance.taskMap.clear()
+        }
+    }
 }
