@@ -11,6 +11,11 @@ object ToastHelper {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
     }
 
+    @JvmStatic
+    fun show(context: Context, text: String) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
     /** The look of a Pudding toast with this message and icon. */
     @JvmStatic
     fun buildConfig(message: String, activity: Activity, iconRes: Int, onHidden: (() -> Unit)?): ToastConfig {

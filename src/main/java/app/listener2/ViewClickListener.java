@@ -26,7 +26,7 @@ import app.density.DensityUtils;
 import androidx.appcompat.app.AlertDialog;
 import app.dispatch.DispatchTask;
 import app.drink.DrinkUnlockFragment;
-import app.exercise.ViewFadesKt;
+import app.exercise.ViewFades;
 import app.guide.DislikeFragment;
 import app.guide.HideOverlayAction;
 import app.guide.IapPromoteFragment;
@@ -192,7 +192,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ArgChecks.checkNotNullParameter(workoutInstructionActivity, g_2.c("", ""));
                 ConstraintLayout constraintLayout = (ConstraintLayout) workoutInstructionActivity.findViewById(R.id.ly_change_tip);
                 ArgChecks.checkNotNullExpressionValue(constraintLayout, g_2.c("", ""));
-                ViewFadesKt.fadeOut(constraintLayout, 300L, false);
+                ViewFades.fadeOut(constraintLayout, 300L);
                 return;
             case 13:
                 WorkoutInstructionSettingActivity workoutInstructionSettingActivity = (WorkoutInstructionSettingActivity) this.target;
