@@ -17,7 +17,7 @@ class PurchaseListener(
     private val onSuccess: () -> Unit
 ) : IapCallback {
 
-    override fun onVerified() {
+    override fun onSuccess() {
         // Only these product ids count as premium. A verified purchase of any other id is logged
         // as a verify error and onSuccess is not called.
         if (arrayOf(

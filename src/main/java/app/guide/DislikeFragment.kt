@@ -14,7 +14,7 @@ import com.google.gson.internal.g_2.c
 import com.brinevo.pudding.Pudding
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
-import toast.ToastHelper.PuddingStyle
+import toast.ToastConfig
 
 class DislikeFragment : BaseToolbarFragment() {
 
@@ -47,13 +47,13 @@ class DislikeFragment : BaseToolbarFragment() {
     }
 
     override fun initData() {
-        tvTooHard = rootView.findViewById(R.id.tv_too_hard)
-        tvDontKnow = rootView.findViewById(R.id.tv_dont_know)
-        tvHurted = rootView.findViewById(R.id.tv_hurted)
-        tvClose = rootView.findViewById(R.id.tv_close)
+        tvTooHard = requireView().findViewById(R.id.tv_too_hard)
+        tvDontKnow = requireView().findViewById(R.id.tv_dont_know)
+        tvHurted = requireView().findViewById(R.id.tv_hurted)
+        tvClose = requireView().findViewById(R.id.tv_close)
 
         (findViewCached(R.id.container) as ConstraintLayout)
-            .setOnClickListener(NoOpClickListener)
+            .setOnClickListener(NoOpClickListener.INSTANCE)
 
         AppUtils.addStatusBarPadding(findViewCached(R.id.ly_top) as FrameLayout)
 
@@ -85,7 +85,7 @@ class DislikeFragment : BaseToolbarFragment() {
     }
 
     fun onFeedbackAction() {
-        if (!h0() || N() == null) return
+        if (!isAdded || activity == null) return
         if (hostActivity !is ExerciseActivity) return
 
         val exerciseActivity = hostActivity as ExerciseActivity
@@ -98,24 +98,24 @@ class DislikeFragment : BaseToolbarFragment() {
             is ReadyFragment -> {
                 fragment.finishLoading(false)
                 fragment.loadingTimer.cancel()
-                val fm = fragment.Q()
+                val fm = fragment.parentFragmentManager
                 val ft = fm.beginTransaction()
                 c("", "")
                 val existingFragment = fm.findFragmentByTag(c("", ""))
                 existingFragment?.let {
-                    ft.h(it)
-                    ft.d()
+                    ft.remove(it)
+                    ft.commitAllowingStateLoss()
                 }
-                val ctx = fragment.O0()
+                val ctx = fragment.requireActivity()
                 c("", "")
                 val text = fragment.getString(R.string.toast_feedback_text, "")
                 c("", "")
                 c("", "")
                 try {
-                    Pudding.a(
+                    Pudding.create(
                         ctx,
-                        PuddingStyle(text, ctx, R.drawable.icon_toast_success, null)
-                    ).a()
+                        ToastConfig(text, ctx, R.drawable.icon_toast_success, null)
+                    ).show()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

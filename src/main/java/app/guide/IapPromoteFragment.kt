@@ -75,7 +75,7 @@ class IapPromoteFragment : BaseToolbarFragment() {
         viewCache.clear()
     }
 
-    fun onStarted() {
+    override fun onStarted() {
         viewCache.clear()
     }
 

@@ -16,10 +16,10 @@ class ResetConfirmListener(private val fragment: IndexFragment) : LanroNiaDialog
      * Clears progress for the current plan and shows the plan page at index 1.
      */
     override fun onPositive() {
-        WorkoutProgressSp.resetProgress(WorkoutSp.getCurrPlanId())
+        WorkoutProgressSp.resetProgress(WorkoutSp.currPlanId)
         fragment.planFragment.startLoading()
         fragment.requireView().findViewById<IndexViewPager>(R.id.view_pager).currentItem = 1
-        ToastHelper.show(fragment.getHostContext(), R.string.reset_successfully)
+        ToastHelper.show(fragment.hostActivity, R.string.reset_successfully)
         fragment.updateHeader()
         // If the plan fragment is not attached, the activity is recreated so the reset shows.
         if (!fragment.planFragment.isAdded) {

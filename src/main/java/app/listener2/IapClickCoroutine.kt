@@ -1,15 +1,15 @@
 package app.listener2
 
-import app.billing.BillingExtensions
+import app.billing.queryBillingInfo
 import app.subscription.SubscriptionPrefs
-import dialog.RateDialogHolder
+import app.dialogs.RateDialogHolder
 import kotlinx.coroutines.delay
 
 class IapClickCoroutine(
     private val activity: UpgradeActivity
 ) {
     suspend fun run() {
-        BillingExtensions.queryBillingInfo(activity)
+        queryBillingInfo(activity)
         delay(1000)
         try {
             if (SubscriptionPrefs.isSubscribed) {

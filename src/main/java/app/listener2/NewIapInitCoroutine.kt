@@ -1,14 +1,14 @@
 package app.listener2
 
-import app.billing.BillingExtensions
+import app.billing.queryBillingInfo
 import app.subscription.SubscriptionPrefs
 import coach.leap.fitness.home.workout.training.ui.activity.NewIapActivity
 import kotlinx.coroutines.delay
-import rating.RateDialogHolder
+import app.dialogs.RateDialogHolder
 
 class NewIapInitCoroutine(private val activity: NewIapActivity) {
     suspend fun start() {
-        BillingExtensions.queryBillingInfo(activity)
+        queryBillingInfo(activity)
         delay(1000L)
         try {
             if (SubscriptionPrefs.isSubscribed) {

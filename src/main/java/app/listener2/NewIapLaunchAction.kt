@@ -1,6 +1,6 @@
 package app.listener2
 
-import app.util.AppUtils
+import analytics.Analytics
 import coach.leap.fitness.home.workout.training.ui.activity.NewIapActivity
 import com.google.gson.internal.g_2
 
@@ -9,7 +9,7 @@ class NewIapLaunchAction(
     private val permission: String
 ) : () -> Unit {
     override fun invoke() {
-        AppUtils.trackEvent(activity, g_2.c("", ""), arrayOf(permission), arrayOf<Any>(""))
+        Analytics.logEvent(activity, g_2.c("", ""), arrayOf(permission), arrayOf<Any>(""))
         NewIapActivity.onUpgradedToPremium(activity)
     }
 }

@@ -5,13 +5,14 @@ import android.graphics.Paint
 import android.view.View
 import analytics.Analytics
 import app.base.BaseToolbarActivity
-import app.billing.BillingExtensions
+import app.billing.premiumLimitReached
+import app.billing.subscriptionSupported
 import app.billing.PriceHelper
-import client.BillingClientManager
+import billing.BillingClientManager
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 import com.google.gson.internal.g_2
-import device.DeviceUtils
+import info.AppInfo
 import app.integrity.IntegrityCheck
 import kotlinx.android.synthetic.main.activity_new_iap.*
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,7 @@ import startup.LaunchChecker
 import app.plan.AppGlobals
 import sync.PurchaseSync
 import toast.ToastData
-import util.AppUtils
+import app.util2.AppUtils
 import kotlin.coroutines.CoroutineContext
 
 class NewIapActivity : BaseToolbarActivity(),
@@ -30,7 +31,7 @@ class NewIapActivity : BaseToolbarActivity(),
         get() = coroutineScope.coroutineContext
     private val sourceType: kotlin.Lazy<Int> = lazy { intent.getIntExtra(g_2.c("", ""), 0) }
 
-    override fun initView() {
+    override fun initViews() {
         LaunchChecker.check(this)
         IntegrityCheck.check(this)
 
@@ -38,7 +39,7 @@ class NewIapActivity : BaseToolbarActivity(),
         AppUtils.addStatusBarPaddingAndHeight(ivClose, false)
         AppUtils.addStatusBarPaddingAndHeight(ivIapFront, false)
 
-        tv_pay_tip.text = if (BillingExtensions.isSubsSupported) {
+        tv_pay_tip.text = if (subscriptionSupported) {
             getString(
                 R.string.free_7_days_trial_then_xx_year,
                 PurchaseStore.getSkuDetail("coach.leap.fitness.home.workout.training.yearly")?.price ?: "$59.99"
@@ -52,13 +53,13 @@ class NewIapActivity : BaseToolbarActivity(),
         view_btn.setOnClickListener {
         }
 
-        if (BillingExtensions.isPremiumLimitReached()) {
+        if (premiumLimitReached) {
             ivClose.visibility = View.VISIBLE
         } else {
             ivClose.visibility = View.GONE
         }
         ivClose.setOnClickListener {
-            if (BillingExtensions.isPremiumLimitReached()) {
+            if (premiumLimitReached) {
                 openMainAndFinish()
             } else {
                 finish()
@@ -70,7 +71,7 @@ class NewIapActivity : BaseToolbarActivity(),
         tv_restore.setOnClickListener {
         }
 
-        Analytics.logEvent(this, g_2.c("", ""), DeviceUtils.buildDeviceInfo(this))
+        Analytics.logEvent(this, g_2.c("", ""), AppInfo.getInfo(this))
 
     }
 
@@ -85,7 +86,7 @@ class NewIapActivity : BaseToolbarActivity(),
 
     override fun onBackPressed() {
         if (sourceType.value == 0) {
-            if (BillingExtensions.isPremiumLimitReached()) {
+            if (premiumLimitReached) {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.putExtra(g_2.c("", ""), g_2.c("", ""))
                 intent.putExtra(g_2.c("", ""), 1)
@@ -95,7 +96,7 @@ class NewIapActivity : BaseToolbarActivity(),
             } else finish()
 
         } else if (sourceType.value == 10) {
-            if (BillingExtensions.isPremiumLimitReached()) {
+            if (premiumLimitReached) {
                 openMainAndFinish()
             } else finish()
         } else finish()
@@ -109,7 +110,7 @@ class NewIapActivity : BaseToolbarActivity(),
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_new_iap
     }
 
