@@ -20,8 +20,24 @@ class GenderSelectView @JvmOverloads constructor(
         fun onSelectionChanged(status: Int)
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+
+        /** Shows the views of the step the view is on (DispatchRunnable action 14). */
+        @JvmStatic
+        fun prepareViews(view: GenderSelectView) = view.setStatus(view.getStatus())
+    }
+
     @JvmField
     var selectable = true
+
+    /** Set while a selection animation runs; the dispatchers clear it when it ends. */
+    @JvmField
+    var isAnimating = false
+
+    /** Cleared by DispatchTask kind 17 when the view stops taking taps. */
+    @JvmField
+    var enabled = true
     private var status = 0
     private var listener: SelectionListener? = null
     private val selectedArea = linkedSetOf<Int>()
