@@ -37,11 +37,6 @@ public class DeviceUtils {
      */
     public static String homePackageName = "";
 
-    /** The device and system the purchase screens log with their events: model, Android version, SDK level. */
-    public static String buildDeviceInfo(Context context) {
-        return Build.MODEL + "," + Build.VERSION.RELEASE + "," + Build.VERSION.SDK_INT;
-    }
-
     public static boolean canHandleIntent(Context context, Intent intent) {
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
         // True when at least one activity can take the intent.

@@ -177,7 +177,7 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
             }
             12 -> {
                 val fragment = target as DailyFragment
-                fragment.requireActivity().startActivity(Intent(fragment.requireActivity(), MyWeightRecordActivity::class.java))
+                app.steps.util.AppUtils.startActivity(fragment.requireActivity(), MyWeightRecordActivity::class.java)
             }
             13 -> {
                 val fragment = target as ReadyFragment

@@ -63,7 +63,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import app.util3.ArgChecks;
-import app.plan.PlanIdUtils;
 import kotlin.properties.ReadWriteProperty;
 import range.BaseRange;
 import format.WeightTextKt;
@@ -213,7 +212,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 StringBuilder sb = new StringBuilder();
                 long timestamp = dislikeFragment.timestamp;
                 int index = dislikeFragment.exerciseIndex;
-                String param = sb.append(PlanIdUtils.isInRange(timestamp) ? "_" + (index + 1) : "").append(com.google.gson.internal.g_2.c("", "")).append(dislikeFragment.isMetric + 1).append(com.google.gson.internal.g_2.c("", "")).append(dislikeFragment.position).append(com.google.gson.internal.g_2.c("", "")).toString();
+                String param = sb.append(app.steps.util.AppUtils.isInRange(timestamp) ? "_" + (index + 1) : "").append(com.google.gson.internal.g_2.c("", "")).append(dislikeFragment.isMetric + 1).append(com.google.gson.internal.g_2.c("", "")).append(dislikeFragment.position).append(com.google.gson.internal.g_2.c("", "")).toString();
                 if (context != null) {
                     Analytics.logEvent(context, event, param != null ? param : "");
                 }
@@ -255,7 +254,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 18: {
                 ExerciseToolbarView exerciseToolbarView = (ExerciseToolbarView) this.target;
                 ArgChecks.checkParameter(exerciseToolbarView, com.google.gson.internal.g_2.c("", ""));
-                exerciseToolbarView.activity.startActivity(new Intent(exerciseToolbarView.activity, SoundSettingActivity.class));
+                app.steps.util.AppUtils.startActivity(exerciseToolbarView.activity, SoundSettingActivity.class);
                 return;
             }
             case 19: {

@@ -51,14 +51,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.activity.ActivityStack;
-import app.device.DeviceUtils;
 import lanronia.LanroNiaDialog;
 import workout.data2.AdManager;
 import analytics.Analytics;
 import billing.FeedbackSender;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.text.StringsKt;
-import app.plan.PlanIdUtils;
+import app.steps.util.AppUtils;
 import app.billing.MakePurchaseAction;
 import app.billing.PremiumCallback;
 import app.util3.ArgChecks;
@@ -189,7 +188,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 17:
                 DailyFragment dailyFragment = (DailyFragment) this.target;
-                dailyFragment.requireActivity().startActivity(new Intent(dailyFragment.requireActivity(), MyWeightRecordActivity.class));
+                AppUtils.startActivity(dailyFragment.requireActivity(), MyWeightRecordActivity.class);
                 return;
             case 16:
                 OverviewFragment indexInstructionFragment = (OverviewFragment) this.target;
@@ -221,7 +220,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 Context fragmentContext = dislikeFragment.getContext();
                 String str3 = g_2.c("", "");
                 StringBuilder sb = new StringBuilder();
-                String dislikeDetail = sb.append(PlanIdUtils.isInRange(dislikeFragment.timestamp) ? "_" + (dislikeFragment.exerciseIndex + 1) : "")
+                String dislikeDetail = sb.append(AppUtils.isInRange(dislikeFragment.timestamp) ? "_" + (dislikeFragment.exerciseIndex + 1) : "")
                         .append(g_2.c("", "")).append(dislikeFragment.isMetric + 1)
                         .append(g_2.c("", "")).append(dislikeFragment.position)
                         .append(g_2.c("", "")).toString();
@@ -275,7 +274,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 7:
                 NewIapActivity newIapActivity = (NewIapActivity) this.target;
-                String deviceInfo = DeviceUtils.buildDeviceInfo(newIapActivity) + g_2.c("", "");
+                String deviceInfo = AppUtils.buildDeviceInfo(newIapActivity) + g_2.c("", "");
                 Analytics.logEvent(newIapActivity, g_2.c("", ""), deviceInfo);
                 String purchaseKey = g_2.c("", "");
                 NewIapLaunchAction newIapLaunchAction = new NewIapLaunchAction(newIapActivity, deviceInfo);

@@ -38,7 +38,6 @@ import app.notification.NotificationPermissionDialog;
 import app.settings.widget.OneButtonItem;
 import app.settings.widget.SyncChoiceDialog;
 import app.steps.util.StepUtils;
-import app.plan.PlanIdUtils;
 import app.subscription.SubscriptionPrefs;
 import app.ui.AccountRowView;
 import app.ui.ActionCallback;
@@ -228,7 +227,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     StringBuilder builder = new StringBuilder();
                     long timestamp = fragment.timestamp;
                     int exerciseIndex = fragment.exerciseIndex;
-                    String eventValue = builder.append(PlanIdUtils.isInRange(timestamp) ? "_" + (exerciseIndex + 1) : "")
+                    String eventValue = builder.append(app.steps.util.AppUtils.isInRange(timestamp) ? "_" + (exerciseIndex + 1) : "")
                             .append(com.google.gson.internal.g_2.c("", "")).append(fragment.isMetric + 1)
                             .append(com.google.gson.internal.g_2.c("", "")).append(fragment.position)
                             .append(com.google.gson.internal.g_2.c("", "")).toString();

@@ -34,7 +34,7 @@ import measurement.AnalyticsHolder;
 import app.iap.util.WeightPickListener;
 import kotlin.reflect.KProperty;
 import app.settings.widget.LoginDialog;
-import app.plan.PlanIdUtils;
+import app.steps.util.AppUtils;
 import app.steps.util.StepUtils;
 import app.steps.util.TestDataGenerator;
 import app.subscription.SubscriptionPrefs;
@@ -213,7 +213,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Context context = dislikeFragment.getContext();
                 String eventName = g_2.c("", "");
                 StringBuilder builder = new StringBuilder();
-                builder.append(PlanIdUtils.isInRange(dislikeFragment.timestamp) ? "_" + (dislikeFragment.exerciseIndex + 1) : "");
+                builder.append(AppUtils.isInRange(dislikeFragment.timestamp) ? "_" + (dislikeFragment.exerciseIndex + 1) : "");
                 builder.append(g_2.c("", ""));
                 builder.append(dislikeFragment.isMetric + 1);
                 builder.append(g_2.c("", ""));
