@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import app.base.BackNavActivity
-import workout.BaseWorkoutActivity
+import workout.ui.BaseWorkoutActivity
 
 import com.zaldadex.daily.router.DailyRouter
 import com.zaldadex.workout.instruction.router.InstructionRouter

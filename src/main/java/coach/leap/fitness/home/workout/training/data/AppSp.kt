@@ -56,6 +56,13 @@ object AppSp : PreferenceProperty() {
     internal var userName by stringPref("", R.string.user_name, commitByDefault = true)
     internal var newUserTime by longPref(0L, R.string.new_user_time, commitByDefault = false)
     internal var isGuideFinished by booleanPref(false, g_2.c("", "").ifEmpty { null })
+    /** The debug screen's copy of isGuideFinished ("quick complete exercises"). */
+    var isGuideFinishedTmp by booleanPref(false)
+
+    /** Clears the current plan's day progress (the debug screen's progress switches, when turned off). */
+    fun removeApnProgressSync() {
+        com.cylalor.workouthelper.utils.WorkoutProgressSp.resetProgress(com.zaldadex.workout.framework.data.WorkoutSp.currPlanId)
+    }
 
     internal var guideMotivates by GsonNullablePref<UserPartData>(
         object : TypeToken<UserPartData>() {}.type,

@@ -79,4 +79,8 @@ class DebugActivity : BaseToolbarActivity() {
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_debug
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
 }
