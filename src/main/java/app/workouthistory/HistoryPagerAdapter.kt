@@ -3,6 +3,7 @@ package app.workouthistory
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import com.zaldadex.daily.detail.workouts.WorkoutSummaryFragment
 
 class HistoryPagerAdapter(fm: FragmentManager?,private val titles: Array<String>): FragmentPagerAdapter(fm!!) {
     override fun getCount(): Int {
@@ -20,7 +21,7 @@ class HistoryPagerAdapter(fm: FragmentManager?,private val titles: Array<String>
      */
     override fun getItem(position: Int): Fragment {
         return when(position){
-            0 -> WeightListener()
+            0 -> WorkoutSummaryFragment()
             1 -> WorkoutHistoryFragment()
             else -> RecentWorkoutsFragment()
         }

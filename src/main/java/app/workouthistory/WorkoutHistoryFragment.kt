@@ -64,7 +64,7 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
             this.layoutManager = layoutManager
             isNestedScrollingEnabled = false
             WeakCallbacks.launchAsync(this@WorkoutHistoryFragment, null) { holder ->
-                mOriginalDataList = RecentWorkoutRepository.getWorkoutsByWeek(null,30)
+                mOriginalDataList = RecentWorkoutRepository.getWeekWorkoutsWithDetails(null,30)
                 mDataList = buildItems(mOriginalDataList)
                 WeakCallbacks.runIfAlive(holder) {} }
         }
@@ -80,7 +80,7 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
                     if(it.endTime == mOriginalDataList.first().workouts.first().endTime ){
                         WeakCallbacks.runIfAlive(holder) {} }
                     else {
-                        mOriginalDataList = RecentWorkoutRepository.getWorkoutsByWeek(null, 30)
+                        mOriginalDataList = RecentWorkoutRepository.getWeekWorkoutsWithDetails(null, 30)
                         mDataList = buildItems(mOriginalDataList)
                         WeakCallbacks.runIfAlive(holder) {}
                     }

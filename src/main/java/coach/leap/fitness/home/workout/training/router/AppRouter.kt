@@ -26,5 +26,9 @@ class AppRouter private constructor() : IAppRouter by (
 
     companion object{
         val instance: AppRouter = AppRouter()
+
+        /** The same router, under the name AdjustSuggestWorkoutActivity calls. */
+        @JvmStatic
+        fun get(): AppRouter = instance
     }
 }

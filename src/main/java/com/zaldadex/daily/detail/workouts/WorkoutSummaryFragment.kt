@@ -5,11 +5,13 @@ import android.widget.TextView
 import androidx.appcompat.ui.base.WorkoutSupportFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zaldadex.daily.R
+import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.daily.detail.workouts.adapter.SummaryAdapter
-import com.zaldadex.daily.utils.DpUtils
+import app.util3.ArgChecks
+import app.workout.stats.RecentWorkoutRepository
+import async.WeakCallbacks
+import async.WeakHolder
 import com.zaldadex.workout.data.model.WeekWorkoutsInfo
-import r.b.a.g_2
 
 class WorkoutSummaryFragment : WorkoutSupportFragment() {
 
@@ -37,7 +39,7 @@ class WorkoutSummaryFragment : WorkoutSupportFragment() {
           rootView.findViewById<RecyclerView>(R.id.recyclerView) as ViewGroup, false)
       // The empty view's title is always the current month.
       emptyView.findViewById<TextView>(R.id.tvMonthTitle).text =
-        DpUtils.formatMonthTitle(System.currentTimeMillis())
+        ArgChecks.formatMonthTitle(System.currentTimeMillis(), false, 1)
 
       summaryAdapter.setEmptyView(emptyView)
       emptyView.findViewById<TextView>(R.id.btnStartFirstWorkout).setOnClickListener(
@@ -49,7 +51,7 @@ class WorkoutSummaryFragment : WorkoutSupportFragment() {
   override fun listEvents() = arrayOf("daily_summary_refresh")
   override fun onEvent(event: String, vararg args: Any) {
     if (event == "daily_summary_refresh") {
-      g_2.a(this, null, SummaryRefreshTask(this@WorkoutSummaryFragment), 1)
+      WeakCallbacks.launchAsync(this, null, SummaryRefreshTask(this@WorkoutSummaryFragment) as (WeakHolder<Any>) -> Unit)
     }
   }
 
@@ -57,7 +59,7 @@ class WorkoutSummaryFragment : WorkoutSupportFragment() {
   fun loadMore() {
     // Each page holds up to 5 weeks after the last element of weekInfos. The list is non-empty
     // here because load-more needs at least 5 weeks.
-    val list = DpUtils.getNextWeekInfos(weekInfos[weekInfos.size - 1], 5)
+    val list = RecentWorkoutRepository.getWorkoutsByWeek(weekInfos[weekInfos.size - 1], 5)
     if (list.size > 0) {
       summaryAdapter.addData(list)
       summaryAdapter.loadMoreComplete()

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import app.chart.WeekChartView
 import coach.leap.fitness.home.workout.training.R
 import kotlinx.android.synthetic.main.layout_week_chart.view.*
-import util.DateUtil
+import app.util3.ArgChecks
 
 /**
  * Weekly workout chart whose average label reads in minutes; its date range and year come from the
@@ -22,8 +22,8 @@ class WeekWorkoutChartLayout : WeekChartView {
         // get date range
         val now = System.currentTimeMillis()
 
-        tvWeekRange.text = DateUtil.getWeekRangeText(now)
-        tvYear.text = DateUtil.getYear(now).toString()
+        tvWeekRange.text = ArgChecks.getWeekRangeText(now)
+        tvYear.text = ArgChecks.getYear(now).toString()
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zaldadex.daily.detail.workouts.adapter
 
-import time.ArgChecks
+import app.util3.ArgChecks
 import coach.leap.fitness.home.workout.training.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -33,7 +33,7 @@ class SummaryAdapter(
             item.workoutsInfo.startTime,
             item.workoutsInfo.endTime,
             item.daysWorkoutsInfo
-                .map { ArgChecks.toTimeScale(it.time) }
+                .map { ArgChecks.toMinutes(it.time) }
         )
     }
 }
