@@ -13,9 +13,9 @@ class FitPermissionRequestCallback(
     override fun onRequest() {
         ArgChecks.hideView(activity.findViewById(R.id.fitPermissionTipView))
         if (shouldRequest) {
-            WeightInfoStore.fitHelper.subscribe(activity)
+            WeightInfoStore.fetchWeight(activity)
         } else {
-            WeightInfoStore.fitHelper.unsubscribe(activity)
+            WeightInfoStore.fetchHeight(activity)
         }
     }
 

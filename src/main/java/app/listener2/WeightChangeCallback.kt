@@ -15,22 +15,22 @@ class WeightChangeCallback(
         if (com.google.gson.internal.e_2.P(unit)) {
             Analytics.logEvent(activity,
                     g_2.c("", ""),
-                    "" + com.google.gson.internal.e_2.x(com.google.gson.internal.e_2.o(HealthPreferences.getLastInputWeight()), 1) + g_2.c("", "")
-                            + com.google.gson.internal.e_2.x(com.google.gson.internal.e_2.o(HealthPreferences.getWeightGoal2()), 1) + g_2.c("", "")
+                    "" + com.google.gson.internal.e_2.x(com.google.gson.internal.e_2.o(HealthPreferences.getLastInputWeight()).toDouble(), 1) + g_2.c("", "")
+                            + com.google.gson.internal.e_2.x(com.google.gson.internal.e_2.o(HealthPreferences.getWeightGoal()).toDouble(), 1) + g_2.c("", "")
                             + com.google.gson.internal.e_2.x(0.45359237 * height, 1) + g_2.c("", "")
             )
         } else {
             Analytics.logEvent(activity,
                     g_2.c("", ""),
                     "" + com.google.gson.internal.e_2.y(HealthPreferences.getLastInputWeight(), 1) + g_2.c("", "")
-                            + com.google.gson.internal.e_2.y(HealthPreferences.getWeightGoal2(), 1) + g_2.c("", "")
+                            + com.google.gson.internal.e_2.y(HealthPreferences.getWeightGoal(), 1) + g_2.c("", "")
                             + com.google.gson.internal.e_2.x(height, 1) + g_2.c("", "")
             )
         }
         HealthPreferences.setWeightStart(weight.toFloat())
         HealthPreferences.setWeightGoal(height.toFloat())
         HealthPreferences.setWeightUnit(unit)
-        activity.refreshRecord()
+        activity.updateIndicatorProgress()
         activity.findViewById<WeightChartLayout>(R.id.weightChartLayout).setChartData(0)
     }
 

@@ -1,6 +1,7 @@
 package app.listener2
 
 import app.health.HealthPreferences
+import app.health.WeightInfoStore
 import app.iap.util.RecordListener
 import app.steps.util.StepUtils
 import analytics.Analytics
@@ -15,18 +16,18 @@ class WeightRecordSaveCallback(
     private val activity: MyWeightRecordActivity
 ) : RecordListener {
     override fun onConfirm(weight: Double, unit: Int, time: Long) {
-        HealthPreferences.recordWeightForDay(weight, time)
+        WeightInfoStore.updateWeight(time, weight, System.currentTimeMillis())
         HealthPreferences.setWeightUnit(unit)
         StepUtils.saveWeight(activity, weight.toFloat(), unit, true)
-        activity.refreshRecord()
+        activity.updateIndicatorProgress()
         activity.findViewById<WeightChartLayout>(R.id.weightChartLayout)
             .setChartData(ArgChecks.dayOf(time))
         if (ArgChecks.dayOf(time) == ArgChecks.dayOf(System.currentTimeMillis())) {
-            MyWeightRecordActivity.requestFitPermission(activity, shouldRequest = true)
+            MyWeightRecordActivity.requestFitPermission(activity, isWeight = true)
         }
         activity.updateBmi()
         Analytics.logEvent(activity, g_2.c("", ""), "")
-        ToastHelper.showText(activity, R.string.reset_successfully)
+        ToastHelper.show(activity, R.string.reset_successfully)
     }
 
     override fun onCancel() {

@@ -128,6 +128,11 @@ public final class e_2 {
         return (float) (pounds * 0.45359237);
     }
 
+    /** A weight kept in kilograms, in the given weight unit (kilograms as is, else pounds). */
+    public static double r(float kilograms, int unit) {
+        return P(unit) ? kilograms : n(kilograms);
+    }
+
     /** Kilograms to pounds. */
     public static float n(float kilograms) {
         return (float) (kilograms * 2.2046226218487757);

@@ -19,21 +19,21 @@ import app.listener2.ViewClickListener
 import app.locale.Languages
 import app.iap.util.HeightPickerDialog
 import app.iap.util.HeightPickerListener
-import screen.ScreenSetup
+import screen.ScreenHelper
 import app.integrity.IntegrityCheck
-import utils.showIf
+import app.util3.ArgChecks
 
 class MyWeightRecordActivity : BaseToolbarActivity() {
 
     override fun initViews() {
         setToolbarTitle(getString(R.string.weight).uppercase(Languages.currentLocale))
         setupStatusBar()
-        toolbar?.n(R.menu.menu_weight_record_activity)
+        toolbar?.inflateMenu(R.menu.menu_weight_record_activity)
         toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this, 1))
     }
 
     override fun initListeners() {
-        ScreenSetup.setUp(this)
+        ScreenHelper.setup(this)
         // Integrity check: compares a slice of the signature string with the expected value
         try {
             // Takes characters 1101 to 1131, which is 31 characters, the same length as
@@ -75,7 +75,7 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
         updateBmi()
         btnRecord.setOnClickListener(ViewClickHandler(this, 6))
         updateHeightViews()
-        fitPermissionTipView.showIf(FitPermissionManager.needsFitPermission(this))
+        ArgChecks.setVisibilityOrHide(fitPermissionTipView, FitPermissionManager.needsFitPermission(this), true)
 
         fitPermissionTipView.setOnClickListener(ViewClickListener(this, 9))
     }
@@ -83,7 +83,7 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
     fun updateHeightViews() {
         // A saved height greater than 0 shows the edit link. Otherwise the BMI button asks for a
         // height first.
-        if (HealthPreferences.lastInputHeight > 0) {
+        if (HealthPreferences.getLastInputHeight() > 0) {
             tvEditHeight.visibility = View.VISIBLE
             btnCalBmi.visibility = View.GONE
 
@@ -97,17 +97,17 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
     }
 
     fun showWeightPicker() {
-        val old = HealthPreferences.heightUnit
-        val h = HealthPreferences.lastInputHeight.toDouble()
+        val old = HealthPreferences.getHeightUnit()
+        val h = HealthPreferences.getLastInputHeight().toDouble()
         // Defaults to 170 when no height has been saved yet
 
         val pickerDialog = HeightPickerDialog(this, if (h == 0.0) 170.0 else h, old)
 
         pickerDialog.listener = object : HeightPickerListener {
             override fun onConfirm(centimeters: Double, unit: Int) {
-                HealthPreferences.lastInputHeight = centimeters.toFloat()
+                HealthPreferences.setLastInputHeight(centimeters.toFloat())
 
-                HealthPreferences.heightUnit = unit
+                HealthPreferences.setHeightUnit(unit)
 
                 updateHeightViews()
                 updateBmi()
@@ -133,29 +133,29 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
     }
 
     fun updateBmi() {
-        val h = HealthPreferences.lastInputHeight.toDouble()
+        val h = HealthPreferences.getLastInputHeight().toDouble()
         // Skipped when height is 0, which avoids dividing by zero. Height is in centimeters, so a
         // weight value of 70 at 175 cm gives 70 / (1.75 × 1.75) ≈ 22.9.
         if (h > 0) {
             bmiView.setBMIValue(
-                (e_2.o(HealthPreferences.lastInputWeight) / (h / 100.0 * (h / 100.0))).toFloat()
+                (e_2.o(HealthPreferences.getLastInputWeight()) / (h / 100.0 * (h / 100.0))).toFloat()
             )
         }
     }
 
     fun updateIndicatorProgress() {
-        val targetUnit = HealthPreferences.weightUnit
+        val targetUnit = HealthPreferences.getWeightUnit()
 
         // Goal, start and current weight are each converted to the current weight unit before
         // display, so all three use the same unit.
         indicatorProgressView.setUnitText(e_2.e0(targetUnit))
 
         indicatorProgressView.setEnd(
-            e_2.x(e_2.r(HealthPreferences.weightGoal2, targetUnit), 1).toFloat())
+            e_2.x(e_2.r(HealthPreferences.getWeightGoal(), targetUnit), 1).toFloat())
         indicatorProgressView.setStart(
-            e_2.x(e_2.r(HealthPreferences.weightStart2, targetUnit), 1).toFloat())
+            e_2.x(e_2.r(HealthPreferences.getWeightStart(), targetUnit), 1).toFloat())
         indicatorProgressView.setCurrent(
-            e_2.x(e_2.r(HealthPreferences.lastInputWeight, targetUnit), 1).toFloat())
+            e_2.x(e_2.r(HealthPreferences.getLastInputWeight(), targetUnit), 1).toFloat())
     }
 
     override fun getLayoutResId(): Int {
@@ -171,7 +171,7 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
          */
         fun requestFitPermission(activity: MyWeightRecordActivity, isWeight: Boolean) {
             val needsUpdateBodyData = FitPermissionManager.needsBodyDataUpdate(
-                activity, if (isWeight) HealthPreferences.lastInputWeight else HealthPreferences.lastInputHeight,
+                activity, if (isWeight) HealthPreferences.getLastInputWeight() else HealthPreferences.getLastInputHeight(),
                 isWeight
             )
 
@@ -183,9 +183,9 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
                 )
             } else {
                 if (isWeight) {
-                    WeightInfoStore.instance.updateWeight(activity)
+                    WeightInfoStore.updateWeight(System.currentTimeMillis(), HealthPreferences.getLastInputWeight().toDouble(), System.currentTimeMillis())
                 } else {
-                    WeightInfoStore.instance.updateHeight(activity)
+                    WeightInfoStore.fetchHeight(activity)
                 }
             }
         }

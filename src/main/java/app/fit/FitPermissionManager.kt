@@ -1,0 +1,34 @@
+package app.fit
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+
+/**
+ * Google Fit permission for body data (weight and height). Fit counts as linked when a Google
+ * account is signed in; with the Fit stand-in no account is, so nothing asks for permission and
+ * nothing is synced.
+ */
+object FitPermissionManager {
+    private fun isFitLinked(context: Context): Boolean =
+        GoogleSignIn.getLastSignedInAccount(context) != null
+
+    /** Whether the weight screen shows its "allow Google Fit" tip. */
+    @JvmStatic
+    fun needsFitPermission(context: Context): Boolean = isFitLinked(context)
+
+    /** Whether a new body value (> 0) has to go to Fit, which needs the permission first. */
+    @JvmStatic
+    fun needsBodyDataUpdate(context: Context, value: Float, isWeight: Boolean): Boolean =
+        value > 0 && isFitLinked(context)
+
+    /** Asks for the permission: without a linked account the request fails at once. */
+    @JvmStatic
+    fun checkFitPermission(activity: Activity, callback: FitPermissionCallback) {
+        if (isFitLinked(activity)) {
+            callback.onRequest()
+        } else {
+            callback.onFailed()
+        }
+    }
+}
