@@ -41,6 +41,7 @@ import coach.leap.fitness.home.workout.training.ui.activity.MyPlanInstructionAct
 import coach.leap.fitness.home.workout.training.ui.activity.MyWeightRecordActivity
 import coach.leap.fitness.home.workout.training.ui.activity.PremiumActivity
 import coach.leap.fitness.home.workout.training.ui.activity.SoundSettingActivity
+import coach.leap.fitness.home.workout.training.ui.activity.UserGuideActivity
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionSettingActivity
 import coach.leap.fitness.home.workout.training.view.DumbbellSelectView
@@ -87,8 +88,8 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
                 ).show()
             }
             2 -> {
-                val activity = target as CoachActivity
-                if (activity.getStep() == 0) {
+                val activity = target as UserGuideActivity
+                if (activity.currentStep == 0) {
                     val extraValue = g_2.c("", "")
                     g_2.c("", "")
                     g_2.c("", "")
