@@ -20,6 +20,9 @@ public class ConfigOwner {
 
     /** Runs settings tasks in place. */
     public final Executor executor = Runnable::run;
+    /** The fetched and the default values (CallbackAdapter kind 5 loads both). */
+    public final fetch.ValueSource firstSource = new fetch.ValueSource();
+    public final fetch.ValueSource secondSource = new fetch.ValueSource();
     public ConsentRequest settings;
     /** Fetch status and settings, in a local preferences file. */
     public final ConfigMetadataClient metadataClient = new ConfigMetadataClient(

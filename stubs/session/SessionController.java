@@ -10,4 +10,13 @@ public abstract class SessionController {
     public void complete() {
         completed = true;
     }
+
+    /** What a finished session hands to its success listener (added for app.splash.CallbackAdapter). */
+    public static class SessionResult {
+        public final boolean completed;
+
+        public SessionResult(boolean completed) {
+            this.completed = completed;
+        }
+    }
 }

@@ -34,7 +34,7 @@ public final class DeferredUiTask implements Runnable {
                     int position = this.position;
                     ArgChecks.checkParameterNotNull(f, com.google.gson.internal.g_2.c("", ""));
                     try {
-                        IndexViewPager viewPager = (IndexViewPager) f.findCachedView(R.id.view_pager);
+                        IndexViewPager viewPager = (IndexViewPager) f.requireView().findViewById(R.id.view_pager);
                         viewPager.setCurrentItem(position, false);
                         if (position == 0) {
                             f.applyHeaderAlpha(0f, 0f);

@@ -22,7 +22,7 @@ public final class EditTextLayoutListener implements ViewTreeObserver.OnGlobalLa
         GuideAgeFragment fragment = this.fragment;
 
         // Skips the work when h0() is false, since the cached age view is then not looked up.
-        if (fragment.h0()) {
+        if (fragment.isAdded()) {
 
             EditText editText = (EditText) (fragment.findCachedView(R.id.et_age));
             editText.post(new DispatchTask(fragment, 10));

@@ -12,7 +12,7 @@ public final class SpeedStateObserver implements androidx.lifecycle.Observer {
             GuideSpeedFragment vm= fragment;
             Boolean vb= (Boolean)p1;
             ArgChecks.checkParameterNotNull(vm, com.google.gson.internal.g_2.c("", ""));
-            if (vm.h0()) {
+            if (vm.isAdded()) {
                 vm.setupViews();
             }
         }

@@ -8,16 +8,15 @@ import app.drink.DrinkSettingFragment;
 import app.prefs.WaterPlanPrefs;
 import app.tts.TtsManager;
 
-import choice.ChoiceDialog;
+import widget.ChoiceDialog;
 
 import coach.leap.fitness.home.workout.training.ui.SplashActivity;
 
 import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity;
 import com.cytevex.widget.setting.view.GroupSettings;
 
-import config.ConfigOwner;
+import remoteconfig.ConfigOwner;
 
-import delegates.PrefProperty;
 
 import fetch.ContinuationTask;
 import fetch.ValueSource;
@@ -38,24 +37,24 @@ import remoteconfig.ConfigValue;
 
 import reports.ReportFile;
 
-import rows.BaseItemView;
-import rows.BaseRowItem;
+import rowbase.BaseItemView;
+import rowbase.BaseRowItem;
 
 import session.SessionController;
 import session.SessionListener;
 import session.SessionLogger;
 
-import tasks.FailureListener;
-import tasks.OnSuccessListener;
-import tasks.SuccessListener;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Callback implementing several listener interfaces. The type of the target
  * depends on the place that creates it; kind selects the branch in buildAuthTask.
  */
-public final class CallbackAdapter implements TtsManager.TtsCallback, GroupSettings.RowViewFactory, ChoiceDialog.ChoiceListener, PickerDialog.PickerListener, SuccessListener, FailureListener, SessionListener.Callback {
+public final class CallbackAdapter implements TtsManager.TtsCallback, GroupSettings.RowViewFactory, ChoiceDialog.ChoiceListener, PickerDialog.PickerListener, SuccessContinuation, Continuation, SessionListener.Callback {
 
     /**
      * Each interface method casts the target to a different type, so only the method that matches
@@ -74,7 +73,7 @@ public final class CallbackAdapter implements TtsManager.TtsCallback, GroupSetti
     }
 
     @Override
-    public void logEvent(String event, String value) {
+    public void onEvent(String event, String value) {
         // This cast is valid only when the adapter was built with a SplashActivity target.
         SplashActivity activity = (SplashActivity) this.target;
         Analytics.logEvent(activity, event, value);
@@ -92,7 +91,7 @@ public final class CallbackAdapter implements TtsManager.TtsCallback, GroupSetti
     }
 
     @Override
-    public Task buildAuthTask(Object authResult) {
+    public Task then(Object authResult) {
         switch (this.kind) {
             case 5: {
                 ConfigOwner client = (ConfigOwner) this.target;
@@ -114,7 +113,7 @@ public final class CallbackAdapter implements TtsManager.TtsCallback, GroupSetti
     }
 
     @Override
-    public Object reportEnqueued(Task dataTransport) {
+    public Object then(Task dataTransport) {
         boolean success = dataTransport.isSuccessful();
         if (success) {
             // The result is read only after a success check, because reading a failed task's
@@ -143,7 +142,7 @@ public final class CallbackAdapter implements TtsManager.TtsCallback, GroupSetti
         if (row instanceof PurchaseEvent) {
             // Only purchase rows get a custom view; returning null leaves every other row to the
             // default factory.
-            return new PurchaseView(activity, null, 0, 6);
+            return new PurchaseView(activity, null, 0);
         }
         return null;
     }
@@ -152,11 +151,10 @@ public final class CallbackAdapter implements TtsManager.TtsCallback, GroupSetti
     public void onClick(int index) {
         DrinkSettingFragment fragment = (DrinkSettingFragment) this.target;
         // A unit value of 0 is logged as millilitres; any other value is logged as fluid ounces.
-        String label = fragment.unit == 0 ? "ml" : "fl oz";
-        Analytics.logEvent(fragment.context, "drink_set_units_click", label);
-        WaterPlanPrefs prefs = WaterPlanPrefs.instance;
+        String label = fragment.getUnit() == 0 ? "ml" : "fl oz";
+        Analytics.logEvent(fragment.getContext(), "drink_set_units_click", label);
         int selectedIndex = index;
-        ((PrefProperty) WaterPlanPrefs.capacityUnit).setValue(prefs, WaterPlanPrefs.propertyDelegates[0], Integer.valueOf(selectedIndex));
+        WaterPlanPrefs.INSTANCE.setCapacityUnit(selectedIndex);
         // The unit is saved to preferences before the screen refreshes, so the refresh reads the
         // new unit.
         fragment.updateUnitAndTarget();
