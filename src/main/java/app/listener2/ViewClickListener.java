@@ -26,7 +26,7 @@ import app.density.DensityUtils;
 import androidx.appcompat.app.AlertDialog;
 import app.dispatch.DispatchTask;
 import app.drink.DrinkUnlockFragment;
-import app.exercise.ViewFadesKt;
+import app.exercise.ViewFades;
 import app.guide.DislikeFragment;
 import app.guide.HideOverlayAction;
 import app.guide.IapPromoteFragment;
@@ -34,7 +34,7 @@ import measurement.AnalyticsHolder;
 import app.iap.util.WeightPickListener;
 import kotlin.reflect.KProperty;
 import app.settings.widget.LoginDialog;
-import app.plan.PlanIdUtils;
+import app.steps.util.AppUtils;
 import app.steps.util.StepUtils;
 import app.steps.util.TestDataGenerator;
 import app.subscription.SubscriptionPrefs;
@@ -192,7 +192,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ArgChecks.checkNotNullParameter(workoutInstructionActivity, g_2.c("", ""));
                 ConstraintLayout constraintLayout = (ConstraintLayout) workoutInstructionActivity.findViewById(R.id.ly_change_tip);
                 ArgChecks.checkNotNullExpressionValue(constraintLayout, g_2.c("", ""));
-                ViewFadesKt.fadeOut(constraintLayout, 300L, false);
+                ViewFades.fadeOut(constraintLayout, 300L);
                 return;
             case 13:
                 WorkoutInstructionSettingActivity workoutInstructionSettingActivity = (WorkoutInstructionSettingActivity) this.target;
@@ -213,7 +213,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Context context = dislikeFragment.getContext();
                 String eventName = g_2.c("", "");
                 StringBuilder builder = new StringBuilder();
-                builder.append(PlanIdUtils.isInRange(dislikeFragment.timestamp) ? "_" + (dislikeFragment.exerciseIndex + 1) : "");
+                builder.append(AppUtils.isInRange(dislikeFragment.timestamp) ? "_" + (dislikeFragment.exerciseIndex + 1) : "");
                 builder.append(g_2.c("", ""));
                 builder.append(dislikeFragment.isMetric + 1);
                 builder.append(g_2.c("", ""));
