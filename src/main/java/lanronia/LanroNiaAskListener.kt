@@ -1,7 +1,7 @@
 package lanronia
 
 import android.app.ProgressDialog
-import appconfig.AnalyticsHolder
+import app.core.AnalyticsHolder
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.adjustdifficult.ui.LanroNiaAskActivity
 import com.zaldadex.adjustdifficult.utils.LanroNiaUtil
@@ -25,8 +25,8 @@ class LanroNiaAskListener(private val activity: LanroNiaAskActivity) :
                 activity.progressDialog!!.setCancelable(true)
                 LanroNiaUtil.updateDifficulty(
                     activity,
-                    activity.getWorkoutType(),
-                    activity.day.value
+                    activity.workoutType,
+                    activity.day
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

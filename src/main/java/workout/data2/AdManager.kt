@@ -28,4 +28,16 @@ interface AdManager {
 
     /** Closing the adjust feedback screen after a first answer; true when the hook handled it. */
     fun interceptClose(activity: Activity, workoutType: Int, day: Int, feel: Int, jumpOut: Boolean): Boolean
+
+    /** Shows a short message over the difficulty screens. */
+    fun showToast(activity: Activity, text: String)
+
+    /** An event of the difficulty screens (name, value). */
+    fun logEvent(name: String, value: String)
+
+    /** The adjust feedback screen was closed without an answer. */
+    fun onAdjustClosed(activity: Activity, workoutType: Int, day: Int)
+
+    /** The adjust feedback was sent; adjusted: the difficulty was changed. */
+    fun onFeedbackSubmitted(activity: Activity, workoutType: Int, day: Int, adjusted: Boolean)
 }

@@ -26,7 +26,7 @@ class LanroNiaAskActivity : BaseToolbarActivity(), CoroutineScope {
     override fun initListeners() {
         AppUtils.setLightStatusBar(this)
         AppUtils.setTransparentStatusBarEmui(this)
-        AppUtils.addStatusBarPaddingAndHeightDefault(findViewById<FrameLayout>(R.id.view_top), false, 1)
+        AppUtils.addStatusBarPaddingAndHeight(findViewById<FrameLayout>(R.id.view_top), false)
         findViewById<TextView>(R.id.tv_little_easier).setOnClickListener(AdjustAskClickListener(this, 0))
 
         findViewById<TextView>(R.id.tv_much_easier).setOnClickListener(AdjustAskMenuListener(this, 0))
@@ -142,7 +142,7 @@ class LanroNiaAskActivity : BaseToolbarActivity(), CoroutineScope {
     val workoutType by lazy {
         intent.getIntExtra("ARG_WORKOUT_TYPE", 0)
     }
-    private val day by lazy {
+    val day by lazy {
         intent.getIntExtra("ARG_DAY", 0)
     }
 
@@ -160,7 +160,7 @@ class LanroNiaAskActivity : BaseToolbarActivity(), CoroutineScope {
     override fun onDestroy() {
         // The scope is cancelled before the base teardown so coroutines stop before the activity
         // is gone.
-        AppUtils.cancelScope(this, null, 1)
+        AppUtils.cancelScope(this)
         super.onDestroy()
     }
 

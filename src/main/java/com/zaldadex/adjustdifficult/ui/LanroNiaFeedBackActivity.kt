@@ -12,13 +12,13 @@ import lanronia.FeedBackItem
 import lanronia.HideBackIconListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsHolder
+import app.core.AnalyticsHolder
 import app.base.BaseToolbarActivity
 import app.exercise.TextFadeEndListener
 import app.listener2.ClickDispatcher
 import app.listener2.ClickDispatcher2
 import app.listener2.ViewClickListener
-import app.text.StringUtils
+import text.StringUtils
 import app.util2.AppUtils
 import app.workout.getWorkoutCode
 import app.workout.updateAdjustProgress
@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_adjust_diff_feedback.*
 class LanroNiaFeedBackActivity : BaseToolbarActivity() {
     var easiestLevel = 0
     var hardestLevel = 0
-    val recommendedLevel: Int by lazy { LanroNiaUtil.recommendedLevelFor(workoutType) }
+    val recommendedLevel: Int by lazy { LanroNiaUtil.getCurrentLevel(workoutType) }
     var checkedFeel = 0
     var isAdjusted = false
 
@@ -91,8 +91,8 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
     }
 
     override fun initData() {
-        easiestLevel = LanroNiaUtil.getEasiestLevel(this, workoutType)
-        hardestLevel = LanroNiaUtil.getHardestLevel(this, workoutType)
+        easiestLevel = LanroNiaUtil.getMinLevel(this, workoutType)
+        hardestLevel = LanroNiaUtil.getMaxLevel(this, workoutType)
     }
 
     // ===== 状态机 =====
@@ -104,7 +104,7 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
         // 沉浸式处理与顶部补偿
         AppUtils.setTransparentStatusBarEmui(this)
         AppUtils.setLightStatusBar(this)
-        AppUtils.addStatusBarPaddingAndHeightDefault(view_top, false, 1)
+        AppUtils.addStatusBarPaddingAndHeight(view_top, false)
 
         // 恢复之前选择
         items.clear()
@@ -173,7 +173,7 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
             // 正常完成流程：格式为 {code}->a
             "${getWorkoutCode(dayNum)}->a"
         }
-        val safeFinishLocation = StringUtils.valueOrDefault(finishLocation, "")
+        val safeFinishLocation = StringUtils.normalize(finishLocation, "")
         AnalyticsHolder.adManager?.logEvent("endadj_adjust2_show", safeFinishLocation)
         items.clear()
         var _3_item = ""
@@ -386,7 +386,7 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
                 val selected = items.firstOrNull { it.checked }
                 selected?.let {
                     val idx = items.indexOf(it)
-                    recycler_view.m0(idx)
+                    recycler_view.smoothScrollToPosition(idx)
                 }
             }
 

@@ -75,13 +75,13 @@ class LanroNiaUtil {
         fun getDifficulty(workoutType: Long): Int = getLanroNia(workoutType)
 
         @JvmStatic
-        fun getCurrentLevel(workoutType: Long): Int = getLanroNia(workoutType)
+        fun getCurrentLevel(workoutType: Int): Int = getLanroNia(workoutType.toLong())
 
         @JvmStatic
-        fun getMinLevel(context: Context, workoutType: Long): Int = MIN_LEVEL
+        fun getMinLevel(context: Context, workoutType: Int): Int = MIN_LEVEL
 
         @JvmStatic
-        fun getMaxLevel(context: Context, workoutType: Long): Int = MAX_LEVEL
+        fun getMaxLevel(context: Context, workoutType: Int): Int = MAX_LEVEL
 
         @JvmStatic
         fun getMinDifficulty(context: Context, workoutType: Long): Int = MIN_LEVEL
@@ -91,11 +91,18 @@ class LanroNiaUtil {
 
         /** The level a restore goes back to: the workout's own level. */
         @JvmStatic
-        fun getLastLevel(workoutType: Long): Int = 0
+        fun getLastLevel(workoutType: Int): Int = 0
 
         /** The id of the day data of the workout type at [level] (see computeTargetDay). */
         @JvmStatic
-        fun getVersionId(workoutType: Long, level: Int): Long = computeTargetDay(workoutType, level)
+        fun getVersionId(workoutType: Int, level: Int): Long = computeTargetDay(workoutType.toLong(), level)
+
+        /** Back to the workout's own level: the change is set to 0 and the plan change recorded. */
+        @JvmStatic
+        fun updateDifficulty(context: Context, workoutType: Int, day: Int) {
+            changeDiff(workoutType.toLong(), -getLanroNia(workoutType.toLong()))
+            recordResult(context, workoutType, day, true)
+        }
 
         /** A difficulty change is stored for the version id. */
         @JvmStatic

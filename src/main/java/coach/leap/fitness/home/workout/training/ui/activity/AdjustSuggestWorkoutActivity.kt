@@ -11,13 +11,13 @@ import workout.data.WorkoutRecord
 import kotlinx.android.synthetic.main.activity_suggest_workout.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import repository.BodyPart
+import app.workout2.BodyPart
 import app.workout2.WorkoutRepository
-import router.AppRouter
-import security.SignatureChecker
+import coach.leap.fitness.home.workout.training.router.AppRouter
+import app.integrity.IntegrityCheck as SignatureChecker
 import app.billing.FeatureFlags
-import tracking.ScreenTracker
-import utils.AppUtils
+import analytics.PageTracker as ScreenTracker
+import app.util2.AppUtils
 
 class AdjustSuggestWorkoutActivity : BaseToolbarActivity(), CoroutineScope by AppUtils.createIoScope() {
     private val workouts = mutableListOf<WorkoutRecord>()
@@ -227,7 +227,7 @@ class AdjustSuggestWorkoutActivity : BaseToolbarActivity(), CoroutineScope by Ap
         ScreenTracker.track(this)
 
         AppUtils.setTransparentStatusBar(this, false)
-        AppUtils.addStatusBarPaddingAndHeightDefault(view_top)
+        AppUtils.addStatusBarPaddingAndHeight(view_top)
         tv_cancel.setOnClickListener {
             openMainWithFlag(true)
         }
@@ -247,7 +247,7 @@ class AdjustSuggestWorkoutActivity : BaseToolbarActivity(), CoroutineScope by Ap
     }
 
     override fun onDestroy() {
-        AppUtils.cancel(this)
+        AppUtils.cancelScope(this)
         super.onDestroy()
     }
 }
