@@ -87,7 +87,7 @@ abstract class ViewModelFragment : SwipeBackFragment() {
     fun findCachedView(id: Int): View? =
         viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
 
-    open fun onStarted() {
+    override fun onStarted() {
         viewCache.clear()
     }
 }

@@ -1,4 +1,7 @@
 package reflect.kotlin
 
-/** The int box Kotlin makes for a captured local `var` (its `value` field), under the name callers import. */
-typealias ScrollFlag = kotlin.jvm.internal.Ref.IntRef
+/** A mutable int box (like the one Kotlin makes for a captured local `var`), passed to callbacks that read or set it. */
+class ScrollFlag {
+    @JvmField
+    var value: Int = 0
+}

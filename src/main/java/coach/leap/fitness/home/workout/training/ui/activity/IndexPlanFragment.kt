@@ -525,6 +525,20 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
         super.onSupportInvisible()
     }
 
+    /** The day the day list scrolls to (UiActionRunnable kind 0 shows it two places from the left). */
+    @JvmField
+    var currentDay = 0
+
+    /** When the Plan tab is chosen: scrolls the day list so the selected day shows (UiActionRunnable kind 0). */
+    fun resetOnceScrollPlan() {
+        if (!isAdded) return
+        currentDay = selectedDay
+        val rvDay = requireView().findViewById<RecyclerView>(R.id.recycler_view_days)
+        val holder = kotlin.jvm.internal.Ref.ObjectRef<RecyclerView.LayoutManager?>()
+        holder.element = rvDay.layoutManager
+        rvDay.post(app.listener2.UiActionRunnable(this, holder, 0))
+    }
+
     companion object {
         const val INITIAL_INDEX = 0
     }
