@@ -10,6 +10,10 @@ object AppConfig {
     @JvmField
     val settings: MutableMap<String, String> = HashMap()
 
+    /** Remote switch: after a workout, offer the adjust-difficulty suggestion screen. Off until set. */
+    @JvmField
+    var showAdjustSuggest = false
+
     @JvmStatic
     fun getInstance(): AppConfig = this
 

@@ -542,6 +542,9 @@ class SplashActivity : HelperActivity(), CoroutineScope by CoreUtils.mainScope()
         )
     }
 
+    /** The splash views by id (DispatchRunnable's logo animation looks them up so). */
+    fun findViewCached(id: Int): View? = findViewById(id)
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         LoginManager2.currentProvider?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
