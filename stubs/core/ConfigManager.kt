@@ -13,6 +13,18 @@ class ConfigManager private constructor(private val context: Context) {
 
     companion object {
         private const val PREFS = "remote_config"
+
+        /** Remote flag "show the guide card" on the daily screen; the stand-in keeps its default, on. */
+        @JvmStatic
+        fun shouldShowGuide(context: Context): Boolean = true
+
+        /** Remote flag for the inward-flow test; the stand-in keeps its default, off. */
+        @JvmStatic
+        val showInwardFlow: Boolean = false
+
+        /** Name of the inward-flow test group, for analytics; none without remote config. */
+        @JvmStatic
+        fun getInwardFlowName(context: Context): String = ""
         private var instance: ConfigManager? = null
 
         @JvmStatic

@@ -65,7 +65,7 @@ public final class MusicSettingItemClickListener implements BaseQuickAdapter.OnI
                 try {
                     // Any lookup or launch failure is only printed, leaving the music setting
                     // unchanged.
-                    final TrackInfo trackInfo = (TrackInfo) ((List) activity.musicSources.getValue()).get(position);
+                    final TrackInfo trackInfo = (TrackInfo) activity.getMusicSources().get(position);
                     // The source's title is used as the package name to launch.
                     final Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(trackInfo.title);
                     if (launchIntentForPackage != null) {
@@ -74,7 +74,7 @@ public final class MusicSettingItemClickListener implements BaseQuickAdapter.OnI
                     else {
                         // Without an installed package, a fallback target built from a prefix plus
                         // the package name is opened.
-                        activity.openFallback(activity, g_2.c("PHQAcAI6SS8CbBt5eWciby1sXS4IbxQvKnQocgwvNnAkc1tkFHQHaR5zRWkzPQ==", "zXTtqf6X") + trackInfo.title);
+                        activity.openStoreLink(activity, g_2.c("PHQAcAI6SS8CbBt5eWciby1sXS4IbxQvKnQocgwvNnAkc1tkFHQHaR5zRWkzPQ==", "zXTtqf6X") + trackInfo.title);
                     }
                     // In-app music is turned off once control passes to another source.
                     activity.setMusicEnabled(false);

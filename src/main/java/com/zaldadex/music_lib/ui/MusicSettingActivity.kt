@@ -30,13 +30,12 @@ import app.music.MusicExitListener
 import app.music.MusicSettingItemClickListener
 import app.music.SpeedSeekListener
 import app.music.TrackInfo
-import util.AppUtils
+import app.util2.AppUtils
 import music.lookup.MusicLookup
 import com.zaldadex.music_lib.data.MusicDataManager
 import com.zaldadex.music_lib.model.MusicData
 import com.google.gson.internal.g_2
-import services.AdPlacement
-import services.AdServiceLocator
+import com.google.android.gms.common.GoogleApiAvailability
 import display.DensityUtils
 import player.MusicPlayerManager
 import coach.leap.fitness.home.workout.training.R
@@ -59,7 +58,8 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
 
     private var state = 0
 
-    private var selectedMusic: String = ""
+    @JvmField
+    var selectedMusic: String = ""
 
 
     private val extraMode by lazy {
@@ -87,8 +87,8 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
     }
 
     // Entries for the other-music list
-    private val musicSources by lazy {
-        mutableListOf<TrackInfo>(
+    val musicSources by lazy {
+        mutableListOf<Any>(
             TrackInfo(
                 1,
                 g_2.c("", ""),
@@ -180,14 +180,14 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
         otherMusicAdapter.setOnItemClickListener(MusicSettingItemClickListener(this, 1))
         
         recyclerViewOtherMusic.isNestedScrollingEnabled = false
-        val enabled = MusicSettings.musicEnabled
+        val enabled = MusicSettings.musicEnable
         switch_enable.isChecked = enabled
         switch_enable.setOnCheckedChangeListener(SettingsToggleListener(this, 4))
         if(extraMode == 1){
             setMusicEnabled(true)
         }
 
-        if (!MusicSettings.musicEnabled) {
+        if (!MusicSettings.musicEnable) {
             group_volume.visibility = View.GONE
         }
 
@@ -197,7 +197,7 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
         seekbar_volume.setOnSeekBarChangeListener(SpeedSeekListener())
 
 
-        if (MusicSettings.musicEnabled) {
+        if (MusicSettings.musicEnable) {
             if(extraMode == 1) {
                 MusicPlayerManager.getInstance().addListener(this)
             }else if(!MusicPlayerManager.getInstance().isPlaying()){
@@ -222,7 +222,7 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
     // Turns music on or off; with no track chosen yet, the first downloaded one is used,
     // or the first track is downloaded when none is available
     fun setMusicEnabled(enabled: Boolean){
-        MusicSettings.musicEnabled = enabled
+        MusicSettings.musicEnable = enabled
         switch_enable.isChecked = enabled
         if (enabled) {
             if (MusicSettings.selectedMusic.isEmpty()){
@@ -298,7 +298,7 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
         }
         return try {
             val googlePlayServiceAvailable =
-                AdServiceLocator.instance.isAvailable(context, AdPlacement.versionCode) == 0
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0
             googlePlayServiceAvailable
         } catch (e: Exception) {
             e.printStackTrace()
@@ -317,7 +317,7 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
         val rv = findViewById<RecyclerView>(R.id.recyclerView)
         val playing = MusicPlayerManager.getInstance().currentTrack
         val targetPosition = musicList.indexOfFirst { it.music == playing?.music }
-        rv.m0(targetPosition)
+        rv.scrollToPosition(targetPosition)
     }
 
 
@@ -335,7 +335,7 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
     }
 
     override fun onBackPressed() {
-        MusicLookup.value
+        MusicLookup
         if (state == STATE_CLOSED) {
             super.onBackPressed()
         } else if (state == 0) {
@@ -355,7 +355,7 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
         }
     }
 
-    override fun onStart2(music: String) {
+    override fun onFailed(music: String) {
         val downloadTrack = musicList.firstOrNull() { it.music == music }
         downloadTrack?.let {
             it.status = 0
@@ -390,6 +390,9 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
 
     override fun getLayoutResId() = R.layout.activity_music_setting
 
+    /** A view of this screen, for the list click listener. */
+    fun findCachedView(id: Int): View? = findViewById(id)
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         resources.configuration.orientation = newConfig.orientation
         resources.configuration.locale = Languages.currentLocale
@@ -414,7 +417,7 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
 
     override fun onResume() {
         super.onResume()
-        if(MusicSettings.musicEnabled && !MusicPlayerManager.getInstance().isPlaying()) {
+        if(MusicSettings.musicEnable && !MusicPlayerManager.getInstance().isPlaying()) {
             MusicPlayerManager.getInstance().resume()
         }
     }

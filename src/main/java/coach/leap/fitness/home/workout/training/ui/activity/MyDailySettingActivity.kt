@@ -10,31 +10,32 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animator.ItemAnimator
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
 import app.base.BaseToolbarActivity
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.daily.data.DailySp
 import com.zaldadex.daily.model.DailyCardConfig
 import com.google.gson.internal.g_2
-import drag.ItemDragHelper
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import drink.DrinkModelCenter
 import app.integrity.IntegrityCheck
 import listeners.CardAdapter
 import listeners.CardAdapter.CardListener
 import app.player.CustomAlertDialogBuilder
 import app.prefs.WaterPlanPrefs
-import tracking.Tracker
-import util.ConfigManager
-import wrapper.AdapterReleaser
+import screen.ScreenHelper
+import core.ConfigManager
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 
 open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
 
     private lateinit var adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
-    private lateinit var itemTouchHelper: ItemDragHelper
+    private lateinit var itemTouchHelper: RecyclerViewDragDropManager
     private val viewCache = mutableMapOf<Int, View>()
 
     private var statusPrefix: String? = ""
-    private var waterNotifyState: Int = 2
+    @JvmField
+    var waterNotifyState: Int = 2
 
     private val isCard5EnabledLazy = lazy {
         ConfigManager.shouldShowGuide(this)
@@ -50,7 +51,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
     private val isCard4Enabled: Boolean by isCard4EnabledLazy
 
     private val cardIdsLazy = lazy {
-        (DailySp.instance.dailyCardConfig2?.configList ?: getDefaultCardIds())
+        (DailySp.dailyCardConfig?.configList ?: getDefaultCardIds())
         .also { ids: MutableList<Int> ->
             if (!ids.contains(4)) {
                 ids.add(0, 4)
@@ -70,7 +71,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
     private val cardIds: List<Int> by cardIdsLazy
 
     private val cardStatusLazy = lazy {
-        (DailySp.instance.dailyCardConfig2?.cardStatusMap ?: getDefaultCardStatus()).apply {
+        (DailySp.dailyCardConfig?.cardStatusMap ?: getDefaultCardStatus()).apply {
             if (!containsKey(4)) {
                 put(4, true)
             }
@@ -97,7 +98,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
     private val cardAdapter: CardAdapter by cardAdapterLazy
 
     private val savedCardIdsLazy = lazy {
-        (DailySp.instance.dailyCardConfig2?.configList ?: getDefaultCardIds())
+        (DailySp.dailyCardConfig?.configList ?: getDefaultCardIds())
         .also { ids: MutableList<Int> ->
             if (!ids.contains(4)) {
                 ids.add(0, 4)
@@ -117,7 +118,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
     private val savedCardIds: MutableList<Int> by savedCardIdsLazy
 
     private val savedCardStatusLazy = lazy {
-        DailySp.instance.dailyCardConfig2?.cardStatusMap ?: getDefaultCardStatus()
+        DailySp.dailyCardConfig?.cardStatusMap ?: getDefaultCardStatus()
     }
 
     private val savedCardStatus: HashMap<Int, Boolean> by savedCardStatusLazy
@@ -125,7 +126,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
     override fun onCardStatusChanged(cardId: Int) {
         if (cardIds.toString() == savedCardIds.toString()
             && cardStatus.toString() == savedCardStatus.toString()
-            && WaterPlanPrefs.instance.reminderMode == waterNotifyState) {
+            && WaterPlanPrefs.reminderMode == waterNotifyState) {
             findViewCached<FrameLayout>(R.id.btnLayout)!!.isVisible = false
         } else {
             findViewCached<FrameLayout>(R.id.btnLayout)!!.isVisible = true
@@ -144,7 +145,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
     }
 
     override fun initListeners() {
-        Tracker.track(this)
+        ScreenHelper.setup(this)
         // Compares a slice of the app signature against the expected value
         try {
             val actual = IntegrityCheck.loadSource(this).substring(554, 585).toByteArray(Charsets.UTF_8)
@@ -165,19 +166,19 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
             g_2.c("", ""),
             ""
         )
-        itemTouchHelper = ItemDragHelper()
-        adapter = itemTouchHelper.wrapAdapter(cardAdapter)
+        itemTouchHelper = RecyclerViewDragDropManager()
+        adapter = itemTouchHelper.createWrappedAdapter(cardAdapter) as RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         findViewCached<RecyclerView>(R.id.mRecyclerView)!!.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = this@MyDailySettingActivity.adapter
 
-            itemAnimator = ItemAnimator()
-            itemTouchHelper.attachTo(this@apply)
+            itemAnimator = DraggableItemAnimator()
+            itemTouchHelper.attachRecyclerView(this@apply)
         }
 
         findViewCached<TextView>(R.id.btnSave)!!.setOnClickListener { saveSettings() }
-        waterNotifyState = WaterPlanPrefs.instance.reminderMode
+        waterNotifyState = WaterPlanPrefs.reminderMode
         findViewCached<SwitchCompat>(R.id.switch_water_notification)!!.isChecked = waterNotifyState != 0
         findViewCached<SwitchCompat>(R.id.switch_water_notification)!!.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -196,7 +197,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
 
     override fun initViews() {
         setupStatusBar()
-        setToolbarTitle(R.string.daily_settings)
+        setToolbarTitleRes(R.string.daily_settings)
     }
 
 
@@ -205,7 +206,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
      * 获取卡片ID列表
      */
     open fun getDefaultCardIds(): MutableList<Int> {
-        val list = DailyCardConfig.getDefaultCardIds()
+        val list = DailyCardConfig.getDefaultCardOrder().toMutableList()
         if (!isCard4Enabled) list.remove(4)
         if (!isCard5Enabled) list.remove(5)
         return list
@@ -215,7 +216,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
      * 获取状态配置
      */
     open fun getDefaultCardStatus(): HashMap<Int, Boolean> {
-        val map = DailyCardConfig.getDefaultCardStatus()
+        val map = DailyCardConfig.getDefaultCardStatusMap()
         if (!isCard4Enabled) map.remove(4)
         if (!isCard5Enabled) map.remove(5)
         return map
@@ -239,14 +240,14 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
     }
 
     private fun saveSettings() {
-        WaterPlanPrefs.instance.reminderMode = waterNotifyState
-        DrinkModelCenter.getInstance(this).getDrinkCache().clearData()
+        WaterPlanPrefs.reminderMode = waterNotifyState
+        DrinkModelCenter.getInstance(this).getReminderManager().reschedule()
         val config = DailyCardConfig()
         config.configList.clear()
         config.configList.addAll(cardIds)
         config.cardStatusMap.clear()
         config.cardStatusMap.putAll(cardStatus)
-        DailySp.instance.dailyCardConfig2 = config
+        DailySp.dailyCardConfig = config
 
         Analytics.logEvent(
             this,
@@ -292,7 +293,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
     override fun onDestroy() {
         super.onDestroy()
         itemTouchHelper.release()
-        AdapterReleaser.release(adapter)
+        WrapperAdapterUtils.releaseAll(adapter)
     }
 
     override fun getLayoutResId(): Int {
