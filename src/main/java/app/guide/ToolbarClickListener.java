@@ -22,13 +22,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     DoActionFragment f = owner;
                     ArgChecks.checkParameterNotNull(f, com.google.gson.internal.g_2.c("", ""));
 
-                    ExerciseToolbarView exerciseToolbar = (ExerciseToolbarView) f.findCachedView(R.id.exercise_toolbar);
-                    exerciseToolbar.handleClick();
+                    ExerciseToolbarView exerciseToolbar = (ExerciseToolbarView) f.requireView().findViewById(R.id.exercise_toolbar);
+                    exerciseToolbar.hideControls();
                 }
                 return;
 
                     default:
-                        DoActionFragment.onFinishClick(this.owner, x);
+                        this.owner.onFinishClick(x);
             }
         }
 
