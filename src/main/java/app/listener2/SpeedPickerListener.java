@@ -8,7 +8,7 @@ import com.cytevex.widget.picker.NumberPickerView;
 
 import app.util3.ArgChecks;
 
-public final class SpeedPickerListener implements NumberPickerView.OnValueChangeListener {
+public final class SpeedPickerListener implements NumberPickerView.e_2 {
     public final VideoSpeedActivity activity;
     public final float[] speeds;
 
@@ -18,7 +18,7 @@ public final class SpeedPickerListener implements NumberPickerView.OnValueChange
     }
 
     @Override
-    public final void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
+    public final void a(NumberPickerView picker, int oldVal, int newVal) {
         VideoSpeedActivity videoSpeedActivity = activity;
         float[] speedValues = speeds;
         String configKey = VideoSpeedActivity.configKey;

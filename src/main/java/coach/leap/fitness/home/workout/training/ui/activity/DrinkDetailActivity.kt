@@ -28,7 +28,7 @@ import app.integrity.IntegrityCheck
 class DrinkDetailActivity : HelperActivity() {
     lateinit var weekList: MutableList<WeekWorkoutsInfo>
     var dailyDrinkView: DailyDrinkView? = null
-    private var fromNotification = false
+    var fromNotification = false
     private var launchingSplash = false
 
     val adapter: DrinkDetailAdapter by lazy { DrinkDetailAdapter(weekList) }
