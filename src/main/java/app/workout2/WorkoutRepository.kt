@@ -28,6 +28,19 @@ object WorkoutRepository {
         return workout
     }
 
+    /**
+     * The workouts open without a subscription: the ids listed in the asset "workouts/featured"
+     * (a JSON array of ids); none when the asset is absent.
+     */
+    @JvmStatic
+    fun getFeaturedIds(): List<Long> = try {
+        core.AppContextHolder.get().assets.open("$WORKOUT_DIR/featured").bufferedReader().use {
+            Gson().fromJson(it, Array<Long>::class.java).toList()
+        }
+    } catch (e: Exception) {
+        emptyList()
+    }
+
     /** Every workout of the asset folder, in id order. */
     @JvmStatic
     fun getWorkouts(context: Context): List<WorkoutRecord> =

@@ -24,20 +24,20 @@ import app.base.BaseToolbarActivity
 import app.billing.FeatureFlags
 import app.billing.WorkoutLoader
 import app.fitness.helper.FitnessHelper
-import app.image.DensityUtils
+import display.DensityUtils
 import app.listener2.AdapterItemClickListener
 import app.listener2.ClickDispatcher
 import app.listener2.ClickDispatcher2
 import app.listener2.ClickDispatcher3
 import app.listener2.ViewClickListener
-import app.plan.PlanIdUtils
-import app.router.WorkoutRouter
-import app.security.SignatureChecker
-import app.startup.ActivityInitializer
+import app.steps.util.AppUtils as PlanIdUtils
+import coach.leap.fitness.home.workout.training.router.AppRouter
+import app.integrity.IntegrityCheck as SignatureChecker
+import setup.ActivitySetup as ActivityInitializer
 import app.subscription.SubscriptionPrefs
-import app.toast.ToastHelper
+import toast.ToastHelper
 import app.util2.AppUtils
-import app.util2.LocalizedPlanLoader
+import storage.WorkoutRepository as LocalizedPlanLoader
 import app.util2.WorkoutActionCard
 import app.workout.WorkoutUtils
 import app.workout2.WorkoutRepository
@@ -84,7 +84,7 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
             )
             val plan: WorkoutPlan? =
                 if (PlanIdUtils.isInRange(workoutId)) {
-                    LocalizedPlanLoader.loadPlan(this@WorkoutInstructionActivity, workoutId)
+                    LocalizedPlanLoader.load(this@WorkoutInstructionActivity, workoutId)
                 } else null
             val workoutRecord: WorkoutRecord? =
                 if (PlanIdUtils.isInRange(workoutId)) {
@@ -243,7 +243,7 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
             e.printStackTrace()
             SignatureChecker.fail()
         }
-        ActivityInitializer.init(this)
+        ActivityInitializer.apply(this)
         // Without a subscription only non-plan workouts from the featured list can be opened
         if (!SubscriptionPrefs.isSubscribed && (PlanIdUtils.isInRange(workoutId) || !WorkoutRepository.getFeaturedIds()
                 .contains(workoutId))
@@ -288,7 +288,7 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
         WorkoutUtils.sendEvent(this, g_2.c("", ""), if (PlanIdUtils.isInRange(workoutId)) "_${dayIndex}" else "")
         if (workout != null) {
             WorkoutOpenCountUtil.increaseCount(workoutId, dayIndex)
-            val intent = WorkoutRouter.getInstance().getExerciseIntent(this, workoutId, dayIndex)
+            val intent = AppRouter.get().getExerciseIntent(this, workoutId, dayIndex)
             startActivityForResult(intent, 3001)
         }
     }
@@ -350,16 +350,16 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
                     visibility = View.VISIBLE
                     repeatCount = LottieDrawable.INFINITE
                     setAnimation(g_2.c("", ""))
-                    f()
+                    playAnimation()
                 }
                 val imageRequest =
                     DensityUtils.loadActionImage(mContext, it.position)
-                imageRequest.w(LottieFallbackListener(loadingView))
+                imageRequest.listener(LottieFallbackListener(loadingView))
                 imageRequest.into(holder.getView<ImageView>(R.id.iv_icon))
                 holder.setText(R.id.tv_title, it.title)
                 holder.setText(
                     R.id.tv_count,
-                    if (it.visible) g4.b_2.t(it.repeats) else FitnessHelper.formatRepsText(
+                    if (it.visible) app.util3.ArgChecks.formatTime(it.repeats) else FitnessHelper.formatRepsText(
                         it.repeats,
                         mContext
                     )
