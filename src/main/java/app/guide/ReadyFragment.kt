@@ -246,7 +246,7 @@ class ReadyFragment : workout.ui.ReadyFragment(), ExerciseToolbarView.ToolbarLis
         // Failures while posting are caught and printed, so the rest of the configuration update
         // still runs.
         try {
-            countdownView.post(DispatchRunnable(this, 7))
+            countdownView.post(DispatchRunnable(this, 11))
         } catch (e: Exception) {
             e.printStackTrace()
         }

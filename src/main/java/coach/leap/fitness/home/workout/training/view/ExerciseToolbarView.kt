@@ -214,4 +214,8 @@ class ExerciseToolbarView(
         fun onBack()
         fun onScreenToggle()
     }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 }
