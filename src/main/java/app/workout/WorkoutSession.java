@@ -128,6 +128,23 @@ public class WorkoutSession {
         return session;
     }
 
+    /** Which exercise of the dumbbell / no-equipment pairs the user plays (kept across reloads). */
+    public int dumbbellIndex;
+    public int noEquipIndex;
+
+    public void setDumbbellIndex(int index) {
+        dumbbellIndex = index;
+    }
+
+    public void setNoEquipIndex(int index) {
+        noEquipIndex = index;
+    }
+
+    /** Starts the session at its current action. */
+    public void start() {
+        loadCurrentAction();
+    }
+
     /** Adds the seconds of the action being left to the exercise time, and its calories (per minute). */
     public void recordExerciseTime(int seconds) {
         exerciseTime += seconds;

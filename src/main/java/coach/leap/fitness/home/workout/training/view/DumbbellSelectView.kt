@@ -11,14 +11,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.exercise.ViewFades
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseWorkoutActivity
+import app.workout3.BaseWorkoutActivity
 import app.listener2.ClickDispatcher
 import app.listener2.ViewClickListener
 import coach.leap.fitness.home.workout.training.R
 import com.cylalor.workouthelper.vo.WorkoutVo
 import app.billing.WorkoutLoader
 import model.DumbbellAction
-import session.WorkoutSession
+import app.workout.WorkoutSession
 import app.ui.DumbbellSelectHandler
 
 /**
@@ -49,6 +49,10 @@ class DumbbellSelectView(
      */
     @JvmField var handler = DumbbellSelectHandler(this, Looper.getMainLooper())
 
+    init {
+        inflate(context, R.layout.layout_dumbbell_select, this)
+    }
+
     fun updateOrientationLayout() {
         val orientation = context.resources.configuration.orientation
         val layoutParam = (getCachedView(R.id.tv_current) as TextView).layoutParams as ConstraintLayout.LayoutParams
@@ -58,12 +62,12 @@ class DumbbellSelectView(
                 // In landscape the label is anchored by one ConstraintLayout constraint, in
                 // portrait by the other; each branch clears the opposite one so that both are
                 // never set at once.
-                layoutParam.h = ConstraintLayout.LayoutParams.PARENT_ID
-                layoutParam.k = ConstraintLayout.LayoutParams.UNSET
+                layoutParam.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParam.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             }
             else -> {
-                layoutParam.h = ConstraintLayout.LayoutParams.UNSET
-                layoutParam.k = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParam.topToTop = ConstraintLayout.LayoutParams.UNSET
+                layoutParam.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
         }
     }
@@ -87,7 +91,7 @@ class DumbbellSelectView(
             // the dumbbell action's id. With no dumbbell action set, this falls back to no
             // equipment.
             val hasDumbbell = dumbbellAction?.let { dumbbel ->
-                data.action.actionId != dumbbel.id
+                data.currentAction?.actionId != dumbbel.id
             } ?: false
 
             if (hasDumbbell) {
@@ -107,7 +111,7 @@ class DumbbellSelectView(
             ViewFades.fadeIn(getCachedView(R.id.tv_current) as TextView, animDuration)
 
             val hasDumbbell = dumbbellAction?.let { dumbbel ->
-                data.action.actionId != dumbbel.id
+                data.currentAction?.actionId != dumbbel.id
             } ?: false
 
             if (hasDumbbell) {
@@ -142,7 +146,7 @@ class DumbbellSelectView(
             workout.setDumbbellIndex(data.dumbbellIndex)
             workout.setNoEquipIndex(data.noEquipIndex)
 
-            (getContext() as BaseWorkoutActivity).workoutSession = workout
+            (getContext() as BaseWorkoutActivity).workoutState = workout
         }
     }
 
@@ -168,8 +172,13 @@ class DumbbellSelectView(
     }
 
     interface Listener {
-        fun onDumbbellSelected()
-        fun onNoEquipSelected()
+        fun onShown()
+        fun onHidden()
+    }
+
+    companion object {
+        @JvmField
+        val INIT_STATE = 0
     }
 
     // Reports the session's progress in percent together with the loaded workout.
@@ -181,7 +190,7 @@ class DumbbellSelectView(
         override fun a(): Int {
             // Integer percent of completed actions, e.g. progress 3 of 12 actions gives 3*100/12 =
             // 25. It throws if workoutData is null and divides by zero if actions is empty.
-            return (mView.workoutData!!.progress * 100 / mView.workoutData!!.actions.size)
+            return (mView.workoutData!!.currentIndex * 100 / mView.workoutData!!.actions.size)
         }
 
         override fun b(): WorkoutVo = vo
