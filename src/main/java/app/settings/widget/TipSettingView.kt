@@ -10,38 +10,38 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import coach.leap.fitness.home.workout.training.R
 import app.listener2.ClickDispatcher
-import rowview.BaseItemView
-import rowview.BaseRowItem
-import spans.DrawableSpan
+import android.text.style.ImageSpan
+import rowbase.BaseItemView
+import rowbase.BaseRowItem
 
 /**
  * Row view for TipItem: a colored title, a right-side value and a tip line that starts with an
  * info icon.
  */
 class TipSettingView(context: Context, set: AttributeSet? = null, defStyle: Int = 0) :
-    BaseItemView(context, null, defStyle), View.OnClickListener {
+    BaseItemView(context), View.OnClickListener {
     @JvmField
     var viewCache: MutableMap<Int, View>? = null
 
-    override fun initView() {
-        LayoutInflater.from(itemContext).inflate(R.layout.layout_setting_item_with_tip, this)
+    override fun onInflate() {
+        LayoutInflater.from(context).inflate(R.layout.layout_setting_item_with_tip, this)
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    override fun bindItem(item: BaseRowItem?) {
+    override fun bind(item: BaseRowItem?) {
         (item as TipItem?)?.let { tipItem ->
             (findCachedView(R.id.tv_title) as TextView).text = tipItem.title
             (findCachedView(R.id.tv_title) as TextView).setTextColor(
-                itemContext.resources.getColor(tipItem.colorRes)
+                context.resources.getColor(tipItem.colorRes)
             )
             (findCachedView(R.id.tv_right) as TextView).text = tipItem.rightText
 
             val imageDrawable = resources.getDrawable(R.drawable.icon_general_info)
             // Without bounds the drawable would have zero size inside the span; here it is a dp_14
             // square.
-            val size: Int = itemContext.resources.getDimension(R.dimen.dp_14).toInt()
+            val size: Int = context.resources.getDimension(R.dimen.dp_14).toInt()
             imageDrawable.setBounds(0, 0, size, size)
-            val imageSpan = DrawableSpan(imageDrawable)
+            val imageSpan = ImageSpan(imageDrawable)
             // The two leading spaces give the span a character to replace. The icon covers index 0
             // and index 1 is a gap before the tip text.
             val tipText = "  ${tipItem.tip}"
