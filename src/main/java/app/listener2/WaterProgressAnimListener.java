@@ -37,7 +37,7 @@ public final class WaterProgressAnimListener implements ValueAnimator.AnimatorUp
         DrinkWaterAnimView animView = (DrinkWaterAnimView) this.target;
         ArgChecks.checkNotNullParameter(animView, g_2.c("", ""));
         ArgChecks.checkNotNullParameter(objectAnim, g_2.c("", ""));
-        TextView progressText = (TextView) animView.findCachedViewById(R.id.tv_progress);
+        TextView progressText = (TextView) animView.getCachedView(R.id.tv_progress);
         if (progressText != null) {
           progressText.setText(objectAnim.getAnimatedValue() + "%");
         }
