@@ -26,11 +26,10 @@ import com.google.gson.internal.g_2
 import com.cytevex.widget.ActionPlayView
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
-import density.DensityUtils
-import display.ScreenUtils
+import display.DensityUtils
 import explore.items.WorkoutDataManager
 import workout.ui.InfoFragment
-import workouts.WorkoutIds
+import app.steps.util.AppUtils as WorkoutIds
 
 class WorkoutInfoFragment : InfoFragment() {
 
@@ -54,7 +53,7 @@ class WorkoutInfoFragment : InfoFragment() {
 
     override fun loadArguments(savedInstanceState: Bundle?) {
         super.loadArguments(savedInstanceState)
-        titleText = appState.currentAction().title
+        titleText = session.currentExercise.name
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
@@ -64,19 +63,19 @@ class WorkoutInfoFragment : InfoFragment() {
         // The player is attached and frames loaded only when watchStatus is 0. onResume uses the
         // same condition before calling play.
         if (watchStatus == 0) {
-            actionPlayView.setPlayer(LiveActionVideoPlayer(requireActivity()).apply {
+            actionPlayView.player = LiveActionVideoPlayer(requireActivity()).apply {
                 started = FeatureFlags.shouldStartPlayer()
-            })
+            }
             actionPlayView.loadFrames(actionFrames)
         }
 
         if (isAdded) {
             if (timeBased) {
                 repeatTitleView.setText(requireActivity().getString(R.string.duration))
-                repeatCountView.setText(appState.config.time.toString() + g_2.c("YXM=", "KCooN0Kl"))
+                repeatCountView.setText(session.currentAction.time.toString() + g_2.c("YXM=", "KCooN0Kl"))
             } else {
                 repeatTitleView.setText(requireActivity().getString(R.string.repeat))
-                repeatCountView.setText(appState.config.time.toString())
+                repeatCountView.setText(session.currentAction.time.toString())
             }
         }
 
@@ -92,14 +91,14 @@ class WorkoutInfoFragment : InfoFragment() {
             pageViews.add(animationPageView)
             (requireView().findViewById<View>(R.id.view_pager) as ViewPager).setAdapter(pagerAdapter)
             (requireView().findViewById<View>(R.id.view_pager) as ViewPager).pageMargin =
-                ScreenUtils.dpToPx(activity, 16f)
+                DensityUtils.dpToPx(requireActivity(), 16f)
             (requireView().findViewById<View>(R.id.view_pager) as ViewPager).addOnPageChangeListener(
                 ExercisePageListener(this)
             )
         }
 
         if (isAdded) {
-            TabStyler.textSizePx = DensityUtils.toPx(requireActivity(), 18f)
+            TabStyler.tabTextSize = DensityUtils.dpToPx(requireActivity(), 18f).toFloat()
             (requireView().findViewById<View>(R.id.tabLayout) as TabLayout).addOnTabSelectedListener(
                 SafeTabStyleListener(this))
             (requireView().findViewById<View>(R.id.tabLayout) as TabLayout).getTabAt(0)?.select()
@@ -112,16 +111,16 @@ class WorkoutInfoFragment : InfoFragment() {
         try {
             val currentActivity = activity
             val eventName = g_2.c("A3gCcBVlA2kXdyVzP293", "9ufgguqY")
-            val workoutId = appState.workout.workoutId
+            val workoutId = session.workoutVo.workoutId
             val exerciseActivity = activity as ExerciseActivity
             val eventValue = buildString {
                 // The one-based position prefix is added only for workouts in WorkoutIds' range;
                 // other workouts get no prefix.
-                append(if (WorkoutIds.isInRange(workoutId)) "_${exerciseActivity.currentIndex + 1}" else "")
+                append(if (WorkoutIds.isInRange(workoutId)) "_${exerciseActivity.workoutDay + 1}" else "")
                 // stepIndex is zero-based, so it is sent as step + 1. For example, index 0 is
                 // reported as 1.
-                append(g_2.c("bD4=", "S0pQkuDR")).append(appState.stepIndex + 1)
-                append(g_2.c("bD4=", "DSTAlNEY")).append(appState.exercise.actionId)
+                append(g_2.c("bD4=", "S0pQkuDR")).append(session.currentIndex + 1)
+                append(g_2.c("bD4=", "DSTAlNEY")).append(session.currentAction.actionId)
                 append(g_2.c("bD4=", "S9pkvy3z"))
                 append(
                     when (WorkoutDataManager.cacheVersion) {
@@ -255,7 +254,7 @@ class WorkoutInfoFragment : InfoFragment() {
 
         // Slides the detail panel down by a full screen height, so it ends off-screen whatever its
         // start position.
-        detailContainerView.animate().translationY(ScreenUtils.screenHeight(activity)).setDuration(300)
+        detailContainerView.animate().translationY(DensityUtils.getScreenHeight(requireActivity()).toFloat()).setDuration(300)
             .setListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
 

@@ -55,7 +55,7 @@ import app.workout.WorkoutSession;
 import app.steps.util.AppUtils;
 import util.CoroutineUtils;
 
-public abstract class BaseWorkoutActivity extends BaseActivity {
+public abstract class BaseWorkoutActivity extends BaseActivity implements BaseStepFragment.SessionHost {
 
     public BaseStepFragment currentFragment, lastFragment, infoFragment;
     public BaseStepFragment doActionFragment, restFragment, readyFragment;
@@ -304,6 +304,11 @@ public abstract class BaseWorkoutActivity extends BaseActivity {
     }
 
     public abstract WorkoutSession createWorkoutState();
+
+    @Override
+    public WorkoutSession getWorkoutSession() {
+        return workoutState;
+    }
 
     public abstract boolean isWorkoutFinished();
 

@@ -85,6 +85,10 @@ class ExerciseActivity : BaseWorkoutActivity() {
     var skipResumeCheck = false
     var actionIds: List<String> = ArrayList()
 
+    /** The day of the workout being run (the steps and dispatchers read it as day). */
+    val day: Int
+        get() = workoutDay
+
     companion object {
         const val DEFAULT_ZERO = 0
     }
@@ -348,9 +352,9 @@ class ExerciseActivity : BaseWorkoutActivity() {
                     if (dataSize != 0) {
                         g_2.c("", "")
                         val release = ScrollFlag()
-                        release.element = day
+                        release.value = day
                         val recorder = ActivityRunnerListener(this, release)
-                        val s = g_2.c("", "") + wId + " " + release.element
+                        val s = g_2.c("", "") + wId + " " + release.value
                         val args = arrayOfNulls<Any>(0)
                         Logger.d(
                             s,
@@ -359,7 +363,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
                         SyncService.downloadWorkout(
                             this,
                             wId,
-                            release.element,
+                            release.value,
                             recorder
                         )
                     }

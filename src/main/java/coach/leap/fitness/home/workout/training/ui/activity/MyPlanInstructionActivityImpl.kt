@@ -92,6 +92,9 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
 
     /** Shows the edit controls in mode 1 and the start button in mode 0. */
     fun updateEditMode() {
+        adapter.editMode = editMode
+        adapter.mode = editMode
+        adapter.notifyDataSetChanged()
         toolbar?.menu?.findItem(R.id.state)?.isVisible = editMode == 1
         findViewById<View>(R.id.text_start).visibility = if (editMode == 1) View.GONE else View.VISIBLE
         findViewById<View>(R.id.btn_edit).visibility = if (editMode == 1) View.GONE else View.VISIBLE

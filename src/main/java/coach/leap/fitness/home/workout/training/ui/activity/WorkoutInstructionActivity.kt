@@ -57,10 +57,10 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
 
     private var presenter: WorkoutActionCard? = null
 
-    private val workoutId: Long by lazy {
+    val workoutId: Long by lazy {
         intent.getLongExtra(g_2.c("", ""), 0)
     }
-    private val dayIndex: Int by lazy {
+    val dayIndex: Int by lazy {
         intent.getIntExtra(g_2.c("", ""), 0)
     }
     private val changeTime: Long by lazy {

@@ -19,6 +19,10 @@ class MyPlanInstructionAdapterImpl(var workout: WorkoutVo?, var editMode: Int) :
         R.layout.my_plan_instruction_item,
         workout?.dataList
     ), LifecycleObserver {
+    /** The mode as the dispatchers set it (the screen copies it into editMode). */
+    @JvmField
+    var mode: Int = editMode
+
     public override fun convert(helper: BaseViewHolder, item: ActionListVo) {
         // Nothing is bound until a workout is set.
         if (workout == null) return
