@@ -117,6 +117,13 @@ class LanroNiaUtil {
                 .isCached(core.AppContextHolder.get(), computeTargetDay(workoutId, diff))
         }
 
+        /**
+         * The difficulty of the workout can be changed: it is one of the app's own plans (ids from
+         * 100000 until 400000), not a custom plan.
+         */
+        @JvmStatic
+        fun isAdjustEnabled(workoutId: Long): Boolean = app.steps.util.AppUtils.isInRange(workoutId)
+
         /** The id of the level's day data among the training ids (which start past 300000). */
         @JvmStatic
         fun getDifficultyWorkoutId(workoutId: Long, difficulty: Int): Long =

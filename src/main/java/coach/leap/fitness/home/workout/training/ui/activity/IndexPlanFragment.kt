@@ -16,11 +16,11 @@ import app.base.SwipeBackFragment
 import app.billing.FeatureFlags
 import app.billing.WorkoutLoader
 import click.ExerciseItemClickListener
-import fitness.AppUtils
+import app.steps.util.AppUtils
 import app.fitness.helper.FitnessHelper
 import app.listener2.FrontAdjustClickListener
 import app.util2.AnalyticsEvents
-import app.util2.LocalizedPlanLoader
+import storage.WorkoutRepository
 import app.util2.WorkoutActionCard
 import app.workout.WorkoutUtils
 import lanronia.ExercisePreview
@@ -37,16 +37,12 @@ import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.utils.WorkoutOpenCountUtil
 import coach.leap.fitness.home.workout.training.view.LinearLayoutForListView
-import ext.ArgChecks
-import ext.formatTime
-import ext.hideView
-import ext.showView
-import image.DensityUtils
+import app.util3.ArgChecks
+import display.DensityUtils
 import listview.CommonAdapter
 import listview.CommonViewHolder
-import router.ExerciseRouter
+import coach.leap.fitness.home.workout.training.router.AppRouter
 import toast.ToastUtils
-import util.PlanIdUtils
 import timber.log.Timber
 import workout.data.ExerciseRecord
 import workout.data.IndexFlag
@@ -105,7 +101,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
             loadingView.playAnimation()
             val exVo = item
             val requestBuilder =
-                DensityUtils.loadImage(context, exVo.exerciseId).listener(
+                DensityUtils.loadActionImage(requireContext(), exVo.position).listener(
                     LottieHideListener(
                         loadingView
                     )
@@ -122,13 +118,13 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
         }
     }
 
-    private var workoutId = WorkoutSp.getCurrPlanId2()
+    var workoutId = WorkoutSp.currPlanId
     private var plan: WorkoutPlan? = null
     private val dayItems = ArrayList<IndexFlag>()
     private val exerciseItems = ArrayList<ExerciseRecord>()
     private val dayAdapter by lazy { IndexDayAdapter() }
     private val exerciseAdapter by lazy { ExerciseAdapter() }
-    private var selectedDay = 0
+    var selectedDay = 0
     private var dayCount = 30
     private var lastProgressedDay = 0
 
@@ -179,7 +175,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
         if (!isAdded) {
             return
         }
-        val dayRemark = if (PlanIdUtils.isInRange(workoutId)) {
+        val dayRemark = if (AppUtils.isInRange(workoutId)) {
             "_$selectedDay"
         } else {
             ""
@@ -203,7 +199,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
                 )
             }
             startActivityForResult(
-                ExerciseRouter.getInstance()
+                AppRouter.instance
                     .getExerciseIntent(requireActivity(), workoutId, selectedDay), 3001
             )
         } else {
@@ -226,7 +222,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
         super.onDestroy()
     }
 
-    override fun showAdjustFeedback() {
+    fun showAdjustFeedback() {
         if (!isAdded) return
 
         // 调整反馈弹窗
@@ -234,10 +230,10 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
             refreshWorkoutState()
             if (LanroNiaUtil.isAdjustEnabled(workoutId)) {
                 val lanroNia = LanroNiaUtil.getLanroNia(workoutId)
-                if (lanroNia < LanroNiaUtil.getMaxDiff(
+                if (lanroNia < LanroNiaUtil.getMaxDifficulty(
                         requireActivity(),
                         workoutId
-                    ) && lanroNia > LanroNiaUtil.getMinDiff(
+                    ) && lanroNia > LanroNiaUtil.getMinDifficulty(
                         requireActivity(),
                         workoutId
                     )
@@ -274,7 +270,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
 
     private fun refreshWorkoutState() {
         // 刷新ActionCard状态
-        val planId = WorkoutSp.getCurrPlanId2()
+        val planId = WorkoutSp.currPlanId
         val featureFlag = FeatureFlags.isEnabled()
         val completionrateBK = WorkoutProgressSp.getCompletionRate(workoutId)
         val diffLevel = LanroNiaUtil.getLanroNia(workoutId)
@@ -361,7 +357,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
             if (!isAdded) {
                 return@launch
             }
-            val newPlan = LocalizedPlanLoader.loadPlan(requireActivity(), workoutId) ?: return@launch
+            val newPlan = WorkoutRepository.load(requireActivity(), workoutId) ?: return@launch
             plan = newPlan
             dayCount = plan!!.level
             if (selectedDay >= dayCount) {
@@ -400,7 +396,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
             }
 
             // 获取当前 workout 数据
-            val newWorkout = WorkoutLoader.getWorkout(requireActivity(), workoutId, selectedDay)
+            val newWorkout = WorkoutLoader.loadWorkout(requireActivity(), workoutId, selectedDay)
             workout = newWorkout
             lastDiffLevel = LanroNiaUtil.getLanroNia(workoutId)
 
@@ -434,7 +430,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
                     exerciseItems.addAll(
                         acts.map { e ->
                             ExerciseRecord(
-                                exerciseId = e.actionId,
+                                position = e.actionId,
                                 title = exs[e.actionId]?.name ?: "",
                                 repeats = e.time,
                                 visible = e.unit == com.google.gson.internal.g_2.c("", "")
@@ -457,20 +453,18 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
                         this@IndexPlanFragment, myWorkout
                     )
                 )
-                requireView().findViewById<ConstraintLayout>(R.id.ly_btns)
-                    .showView()
+                ArgChecks.show(requireView().findViewById<ConstraintLayout>(R.id.ly_btns))
             } else {
                 requireView().findViewById<View>(R.id.recycler_view_exercise).visibility =
                     View.GONE
                 requireView().findViewById<Group>(R.id.group_rest_day)
                     .visibility = View.VISIBLE
-                requireView().findViewById<ConstraintLayout>(R.id.ly_btns)
-                    .hideView()
+                ArgChecks.hideView(requireView().findViewById<ConstraintLayout>(R.id.ly_btns))
                 val tvNextDay = requireView().findViewById<TextView>(R.id.tv_next_day)
-                AppUtils.setClickListenerWithTag(tvNextDay, 600L) {
+                FitnessHelper.setClickListenerWithTrigger(tvNextDay, 600L, {
                     WorkoutProgressSp.saveDayProgress(workoutId, selectedDay, 1, 1)
                     onStartWorkout(workout)
-                }
+                }, 0)
             }
 
             // Front Adjust 按钮的可见性
@@ -487,7 +481,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
                     requireView().findViewById<TextView>(R.id.tv_banner_title).text =
                         workout!!.dataList.size.toString() + " " + getString(R.string.td_exercise)
                     requireView().findViewById<TextView>(R.id.tv_banner_time).text =
-                        FitnessHelper.calculateTotalDuration(workout).formatTime(requireActivity())
+                        ArgChecks.formatDuration(FitnessHelper.calculateTotalDuration(workout), requireActivity())
                     requireView().findViewById<TextView>(R.id.tv_banner_cal).text =
                         FitnessHelper.calculateCalories(workout).toInt().toString() + " " + getString(
                             R.string.cal
@@ -507,7 +501,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
     private fun updateProgressDay() {
         var latestDay = 0
         val progress = WorkoutProgressSp.getWorkoutProgress(workoutId)
-        if (progress != null) latestDay = progress.lastProgressedDay
+        if (progress != null) latestDay = progress.currentDay
         var index = 0
         while (true) {
             val currProgress = WorkoutProgressSp.getWorkoutProgress(workoutId)?.dayProgress?.get(index)?.progress
@@ -523,6 +517,17 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
     override fun onSupportInvisible() {
         actionCard?.ready = false
         super.onSupportInvisible()
+    }
+
+    /** After the plan's progress was reset: reloads the day list and the day shown. */
+    fun startLoading() {
+        if (!isAdded) return
+        updateProgressDay()
+        updateData()
+    }
+
+    override fun onProgressReset() {
+        startLoading()
     }
 
     /** The day the day list scrolls to (UiActionRunnable kind 0 shows it two places from the left). */

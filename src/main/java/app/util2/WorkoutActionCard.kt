@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat
 import app.common.clickWithDebounce
 import app.common.downloadWorkoutFiles
 import app.net.util.NetworkUtil
 import app.resource.ResourceChecker
 import app.resource.ResourcePaths
 import app.settings.ResourceConfig
-import app.ui.ToastHelper
+import toast.ToastHelper
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.cylalor.workouthelper.utils.WorkoutProgressSp
@@ -48,10 +48,10 @@ class WorkoutActionCard(
     private var downloadProgress: ProgressBar
     private var progress: Int
     var restartPending = false
-    private var ready = true
-    private var restartPlanButton: TextView
+    var ready = true
+    var restartPlanButton: TextView
     private var startBackground: View
-    private val sessions = LinkedHashMap<Long, RateSession>()
+    val sessions = LinkedHashMap<Long, RateSession>()
 
     init {
         bottomButton = bottomBtnLayout.findViewById(R.id.tv_bottom_btn)
@@ -64,7 +64,7 @@ class WorkoutActionCard(
         startBackground = bottomBtnLayout.findViewById(R.id.view_start_bg)
 
         // The return value is discarded; only the call itself is made.
-        WorkoutSp.instance.getCurrPlanId2()
+        WorkoutSp.instance.currPlanId
 
         if (workout == null) {
             // next day layout
@@ -100,12 +100,12 @@ class WorkoutActionCard(
                 val canStart = session.downloadStarted && session.hasLocalFiles && session.networkReady
                 // Shows a wait message rather than starting a second download in parallel.
                 if (!canStart && anyDownloading) {
-                    ToastHelper.instance.showInfo(context as Activity, R.string.please_wait)
+                    ToastHelper.show(context as Activity, R.string.please_wait)
                     return@clickWithDebounce
                 }
                 val downloadSession = getOrCreateSession()
                 val result = if (!downloadSession.isDownloaded) {
-                    if (!NetworkUtil.isAvailable(downloadSession.context)) {
+                    if (!NetworkUtil.isNetworkAvailable(downloadSession.context)) {
                         val toastContext = downloadSession.context
                         Toast.makeText(toastContext, toastContext.getString(R.string.toast_network_error), Toast.LENGTH_SHORT).show()
                         RateSession.Result.FAILED
@@ -128,7 +128,7 @@ class WorkoutActionCard(
                             } else {
                                 val activity = downloadSession.context as Activity
                                 val fileCallback = FileDownloadCallback(downloadSession)
-                                if (NetworkUtil.isAvailable(activity)) {
+                                if (NetworkUtil.isNetworkAvailable(activity)) {
                                     val files = DownloadHelper.loadWorkoutFiles(
                                         activity, downloadSession.planId, downloadSession.day,
                                         FileLoadListener(activity, fileCallback))
@@ -274,7 +274,7 @@ class WorkoutActionCard(
         ready = true
         if (restartPending && context is Activity) {
             restartPending = false
-            ToastHelper.instance.showSuccess(context as Activity, R.string.successfully_restart)
+            ToastHelper.show(context as Activity, R.string.successfully_restart)
         }
     }
 
@@ -316,7 +316,7 @@ class WorkoutActionCard(
                     restartLayout.visibility = View.INVISIBLE
                     bottomBtnLayout.visibility = View.VISIBLE
                     bottomButton.text = context.getString(R.string.action_download)
-                    val drawable = ColorResolver.Loader.getDrawable(context, icon)
+                    val drawable = ContextCompat.getDrawable(context, icon)
                     bottomButton.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
                 }
 
@@ -329,7 +329,7 @@ class WorkoutActionCard(
         } else if (state == stateRetry) {
             bottomBtnLayout.visibility = View.VISIBLE
             bottomButton.text = context.getString(R.string.retry)
-            val drawable = ColorResolver.Loader.getDrawable(context, R.drawable.icon_download_retry)
+            val drawable = ContextCompat.getDrawable(context, R.drawable.icon_download_retry)
             bottomButton.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
         } else if (state == stateNextDay) {
             bottomBtnLayout.visibility = View.VISIBLE
@@ -343,7 +343,7 @@ class WorkoutActionCard(
      */
     fun setWorkout(workout: WorkoutVo?, planId: Long, day: Int, index: Int) {
         if (this.planId != planId || this.day != day || this.index != index) {
-            WorkoutSp.instance.getCurrPlanId2()
+            WorkoutSp.instance.currPlanId
             this.workout = workout
             this.planId = planId
             this.day = day
@@ -374,7 +374,7 @@ class WorkoutActionCard(
         refresh()
     }
 
-    private fun refresh() {
+    fun refresh() {
         if (workout == null) {
             showState(stateNextDay)
             return

@@ -7,7 +7,7 @@ class WorkoutSaveCallback(val owner: WorkoutActionCard) : LanroNiaDialog.DialogA
 
     override fun onPositive() {
         // Progress is saved as 0 done out of the full action count before the workout starts.
-        WorkoutProgressSp.L(
+        WorkoutProgressSp.saveDayProgress(
             owner.planId,
             owner.day,
             0,

@@ -1,0 +1,16 @@
+package toast
+
+import android.app.Activity
+import com.brinevo.pudding.Pudding
+
+/** A Pudding banner with a message and an icon over the current screen. */
+object ToastUtils {
+    @JvmStatic
+    fun show(activity: Activity, message: String, iconRes: Int) {
+        try {
+            Pudding.create(activity, ToastHelper.buildConfig(message, activity, iconRes, null)).show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
