@@ -12,7 +12,7 @@ import com.zaldadex.adjustdifficult.utils.LanroNiaUtil;
 
 import java.util.ArrayList;
 
-import helpers.ArgChecks;
+import app.util3.ArgChecks;
 
 /**
  * Mode 0 selects "much harder"; any other mode confirms the choice and opens the finish screen.

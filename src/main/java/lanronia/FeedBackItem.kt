@@ -7,7 +7,8 @@ import java.io.Serializable
  * change it asks for), [name] its text, [checked] whether it is the chosen one. Serializable, as
  * the screen passes its rows on in an intent.
  */
-class FeedBackItem(val id: Int, var name: String, var checked: Boolean) : Serializable {
+class FeedBackItem(@JvmField val id: Int, @JvmField var name: String, @JvmField var checked: Boolean) : Serializable {
     /** The answer cannot be picked (the level is already at the end of the range). */
+    @JvmField
     var isDisable: Boolean = false
 }

@@ -6,7 +6,7 @@ import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.activity.PauseActivity;
 import coach.leap.fitness.home.workout.training.view.DumbbellSelectView;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class DumbbellClickListener implements View.OnClickListener {
     public final int kind;

@@ -2,7 +2,7 @@ package app.guide;
 
 import android.view.View;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class ToggleClickListener implements View.OnClickListener {
     public final int kind;

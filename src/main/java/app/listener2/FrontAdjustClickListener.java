@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import lanronia.ExercisePreview;
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.ui.activity.IndexPlanFragment;
 import app.content.ExerciseVo;
 

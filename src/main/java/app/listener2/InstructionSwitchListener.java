@@ -2,7 +2,7 @@ package app.listener2;
 
 import android.widget.CompoundButton;
 
-import app.checks.ArgChecks;
+import app.util3.ArgChecks;
 import app.tts.SoundManager;
 import app.tts.TtsManager;
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionSettingActivity;
@@ -28,8 +28,8 @@ public final class InstructionSwitchListener implements CompoundButton.OnChecked
         // Unchecking here stops any speech in progress before the sound controls are disabled, and
         // returns so the enable call below runs only when checked.
         if (!isChecked) {
-            int ttsInitState = TtsManager.INIT_STATE;
-            TtsManager.Holder.INSTANCE.stopSpeech(workoutInstructionSettingActivity);
+            int ttsInitState = TtsManager.DEFAULT;
+            TtsManager.InstanceHolder.INSTANCE.stopSpeech(workoutInstructionSettingActivity);
             workoutInstructionSettingActivity.disableSoundControls();
             return;
         }

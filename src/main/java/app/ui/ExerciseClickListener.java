@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 public final class ExerciseClickListener implements android.view.View.OnClickListener {
     public final int kind;
@@ -21,24 +21,23 @@ public final class ExerciseClickListener implements android.view.View.OnClickLis
         switch (kind) {
             case 0: {
                 coach.leap.fitness.home.workout.training.view.ExerciseToolbarView exerciseToolbarView = (coach.leap.fitness.home.workout.training.view.ExerciseToolbarView) host;
-                workout.BaseWorkoutActivity baseWorkoutActivity = (coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity) payload;
+                app.workout3.BaseWorkoutActivity baseWorkoutActivity = (coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity) payload;
                 int defaultState = coach.leap.fitness.home.workout.training.view.ExerciseToolbarView.DEFAULT_STATE;
                 String paramName = com.google.gson.internal.g_2.c("", "");
                 ArgChecks.checkParameterIsNotNull(exerciseToolbarView, paramName);
                 ArgChecks.checkParameterIsNotNull(baseWorkoutActivity, com.google.gson.internal.g_2.c("", ""));
                 app.util2.ViewPulse.pulse((android.widget.ImageView) exerciseToolbarView.getCachedView(coach.leap.fitness.home.workout.training.R.id.iv_like));
                 try {
-                    coach.leap.fitness.home.workout.training.helper.LikeAndDislikeHelper.Companion helper = coach.leap.fitness.home.workout.training.helper.LikeAndDislikeHelper.Companion;
-                    session.WorkoutSession workoutSession = exerciseToolbarView.workoutData;
+                                        app.workout.WorkoutSession workoutSession = exerciseToolbarView.workoutData;
                     ArgChecks.checkNotNull(workoutSession);
-                    long workoutId = workoutSession.workout.getWorkoutId();
-                    int workoutDay = baseWorkoutActivity.workoutDay;
-                    session.WorkoutSession sessionForDay = exerciseToolbarView.workoutData;
+                    long workoutId = workoutSession.workoutVo.getWorkoutId();
+                    int workoutDay = baseWorkoutActivity.getWorkoutDay();
+                    app.workout.WorkoutSession sessionForDay = exerciseToolbarView.workoutData;
                     ArgChecks.checkNotNull(sessionForDay);
-                    int day = sessionForDay.day;
-                    session.WorkoutSession sessionForAction = exerciseToolbarView.workoutData;
+                    int day = sessionForDay.currentIndex;
+                    app.workout.WorkoutSession sessionForAction = exerciseToolbarView.workoutData;
                     ArgChecks.checkNotNull(sessionForAction);
-                    helper.updateLike(baseWorkoutActivity, workoutId, workoutDay, day, sessionForAction.action.actionId);
+                    coach.leap.fitness.home.workout.training.helper.LikeAndDislikeHelper.updateLike(baseWorkoutActivity, workoutId, workoutDay, day, sessionForAction.getCurrentAction().actionId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -50,7 +49,7 @@ public final class ExerciseClickListener implements android.view.View.OnClickLis
                 app.settings.widget.CoachGenderItem coachGenderItem = (app.settings.widget.CoachGenderItem) payload;
                 int defaultStyle = app.settings.widget.CoachGenderView.DEFAULT_STYLE;
                 ArgChecks.checkParameterIsNotNull(coachGenderView, "this$0");
-                coachGenderView.maleSelected = false;
+                coachGenderView.setMale(false);
                 coachGenderView.showChangeDialog(coachGenderItem);
                 break;
             }

@@ -8,6 +8,8 @@ import rowbase.BaseRowItem
  */
 class CoachGenderItem(type: Int) : BaseRowItem(type){
     var isMale: Boolean = true
+    /** The title's text size in sp; 0 keeps the layout's. */
+    var textSize: Int = 0
     var listener: OnGenderChangedListener? = null
 
     interface OnGenderChangedListener{

@@ -29,17 +29,17 @@ import coach.leap.fitness.home.workout.training.R
 import kotlinx.android.synthetic.main.activity_adjust_diff_feedback.*
 
 class LanroNiaFeedBackActivity : BaseToolbarActivity() {
-    var easiestLevel = 0
-    var hardestLevel = 0
+    @JvmField var minLevel = 0
+    @JvmField var maxLevel = 0
     val recommendedLevel: Int by lazy { LanroNiaUtil.getCurrentLevel(workoutType) }
-    var checkedFeel = 0
+    @JvmField var checkedFeel = 0
     var isAdjusted = false
 
     val adapter: LanroNiaFeedBackAdapter by lazy { LanroNiaFeedBackAdapter() }
 
-    val items = ArrayList<FeedBackItem>()
+    @JvmField val items = ArrayList<FeedBackItem>()
 
-    var selectedItemType: Int = -100
+    @JvmField var selectedItemType: Int = -100
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -91,14 +91,16 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
     }
 
     override fun initData() {
-        easiestLevel = LanroNiaUtil.getMinLevel(this, workoutType)
-        hardestLevel = LanroNiaUtil.getMaxLevel(this, workoutType)
+        minLevel = LanroNiaUtil.getMinLevel(this, workoutType)
+        maxLevel = LanroNiaUtil.getMaxLevel(this, workoutType)
     }
 
     // ===== 状态机 =====
-    val initialState = 1
-    val feedbackState = 2
-    var currentState = initialState
+    @JvmField val initialState = 1
+    @JvmField val feedbackState = 2
+    @JvmField var currentState = initialState
+
+    fun getViewById(id: Int): View = findViewById(id)
 
     override fun initListeners() {
         // 沉浸式处理与顶部补偿
@@ -197,15 +199,15 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
         )
         // 难度已到边界时禁用超出范围的选项
 
-        if ((recommendedLevel == hardestLevel && checkedFeel < 0)
-            || (recommendedLevel == easiestLevel && checkedFeel > 0)
+        if ((recommendedLevel == maxLevel && checkedFeel < 0)
+            || (recommendedLevel == minLevel && checkedFeel > 0)
         ) {
             var item3 = itemsList[1]
             item3.isDisable = true
             var item4 = itemsList[2]
             item4.isDisable = true
-        } else if ((recommendedLevel == hardestLevel - 1 && checkedFeel < 0) ||
-            (recommendedLevel == easiestLevel + 1 && checkedFeel > 0)) {
+        } else if ((recommendedLevel == maxLevel - 1 && checkedFeel < 0) ||
+            (recommendedLevel == minLevel + 1 && checkedFeel > 0)) {
             var item4 = itemsList[2]
             item4.isDisable = true
             val content =
@@ -309,7 +311,7 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
         }
     }
 
-    var firstLaunch=true
+    @JvmField var firstLaunch=true
     // ===== 退出整个流程时保底处理 =====
     fun finishWithResult() {
         // Flows 1 and 4 report a close, not a submitted feedback; isAdjusted is only passed on the

@@ -51,6 +51,9 @@ class WorkoutInstructionSettingActivity : BaseToolbarActivity() {
     val initialRounds: Int by lazy {
         intent.getIntExtra(g_2.c("KVI1XxRPF0sHVWNfC0FZ", "8EVNjlgM"), 0)
     }
+    /** The extra above is the workout day (the round count is read for it); the dispatchers call it day. */
+    val day: Int
+        get() = initialRounds
     /**
      * Round count is kept within minRound..maxRound (1..4); updateRoundControls dims the buttons
      * at either end.

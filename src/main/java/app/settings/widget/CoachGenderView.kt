@@ -8,14 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import lanronia.LanroNiaDialog
-import app.listener2.SwitchClickListener
 import app.ui.ExerciseClickListener
 import coach.leap.fitness.home.workout.training.R
-import he.BaseItemView
-import he.BaseRowItem
+import rowbase.BaseItemView
+import rowbase.BaseRowItem
 
 // attrs is not forwarded to the base view.
-class CoachGenderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAULT_STYLE) : BaseItemView(context, null, defStyle),
+class CoachGenderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAULT_STYLE) : BaseItemView(context),
     View.OnClickListener {
     companion object {
         const val DEFAULT_STYLE = 0
@@ -32,7 +31,7 @@ class CoachGenderView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     var isMale = false
 
-    override fun initView() {
+    override fun onInflate() {
         LayoutInflater.from(context).inflate(R.layout.layout_view_coach_gender_set, this)
         gravity = Gravity.CENTER_VERTICAL
     }
@@ -54,7 +53,12 @@ class CoachGenderView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (coachItem.textSize > 0) {
                 (findCachedView(R.id.tvTitle) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_SP, (coachItem.textSize).toFloat())
             }
-            findCachedView(R.id.bgCoachMan)!!.setOnClickListener(SwitchClickListener(this, coachItem, 3))
+            // The male card's dispatcher case did not survive; it mirrors the female card's
+            // (ExerciseClickListener kind 1) with the male version as the target.
+            findCachedView(R.id.bgCoachMan)!!.setOnClickListener {
+                isMale = true
+                showChangeDialog(coachItem)
+            }
             findCachedView(R.id.bgCoachWoMan)!!.setOnClickListener(ExerciseClickListener(this, coachItem, 1))
         }
     }
