@@ -231,7 +231,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 16: {
                 ReadyFragment readyFragment = (ReadyFragment) this.target;
                 ArgChecks.checkParameter(readyFragment, com.google.gson.internal.g_2.c("", ""));
-                readyFragment.openExitActivityOrHelp();
+                readyFragment.openHelp();
                 return;
             }
             case 17: {
