@@ -33,10 +33,10 @@ public final class FrontAdjustClickListener implements View.OnClickListener {
         ArgChecks.checkNotNullParameter(indexPlanFragment, com.google.gson.internal.g_2.c("HGgbc2cw", "2tNEiREY"));
         ArgChecks.checkNotNullParameter(workoutVo, com.google.gson.internal.g_2.c("ZXdccgxvQ3Qjbw==", "ZDSGJjYw"));
         // h0() gates the whole action; when it returns false the click does nothing at all.
-        if (indexPlanFragment.h0()) {
-            Context context = indexPlanFragment.f1();
-            int workoutType = (int) indexPlanFragment.workoutType;
-            int day = indexPlanFragment.currentDay;
+        if (indexPlanFragment.isAdded()) {
+            Context context = indexPlanFragment.requireActivity();
+            int workoutType = (int) indexPlanFragment.getWorkoutId();
+            int day = indexPlanFragment.getCurrentDay();
             ArrayList arrayList = new ArrayList();
             List<ActionListVo> data = workoutVo.getDataList();
             Map exerciseVoMap = workoutVo.getExerciseVoMap();
@@ -74,7 +74,7 @@ public final class FrontAdjustClickListener implements View.OnClickListener {
             ArgChecks argChecks = ArgChecks.INSTANCE;
             // Logged only after the activity has been started. The label is the workout type name,
             // then "->", then the plan label.
-            argChecks.logEvent(context, "frontadj_enter_click", ArgChecks.workoutTypeName(workoutType) + "->" + ArgChecks.planLabel(argChecks, context, workoutType, 0, 4));
+            argChecks.logEvent(context, "frontadj_enter_click", ArgChecks.formatNumber(workoutType) + "->" + ArgChecks.formatLanroNia(argChecks, context, workoutType, 0, 4));
         }
     }
 
