@@ -23,7 +23,7 @@ import com.google.gson.internal.g_2;
 
 import core.AppConfig;
 
-import app.exercise.ViewFadesKt;
+import app.exercise.ViewFades;
 
 import app.guide.GuideAgeFragment;
 import app.guide.GuideNameFragment;
@@ -292,11 +292,11 @@ public final class DispatchRunnable implements java.lang.Runnable {
                             androidx.constraintlayout.widget.ConstraintLayout ly_btn = (androidx.constraintlayout.widget.ConstraintLayout)(exerciseToolbarView.getCachedView(R.id.ly_btn));
                             g_2.c("", "");
                             
-                            ViewFadesKt.fadeIn(ly_btn, exerciseToolbarView.fadeDuration);
+                            ViewFades.fadeIn(ly_btn, exerciseToolbarView.fadeDuration);
                             androidx.constraintlayout.widget.ConstraintLayout ly_progress = (androidx.constraintlayout.widget.ConstraintLayout)(exerciseToolbarView.getCachedView(R.id.ly_progress));
                             g_2.c("", "");
                             
-                            ViewFadesKt.fadeOut(ly_progress, exerciseToolbarView.fadeDuration, false);
+                            ViewFades.fadeOut(ly_progress, exerciseToolbarView.fadeDuration);
                             
                             break;
                         } catch(Exception e) {

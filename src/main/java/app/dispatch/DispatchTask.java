@@ -44,7 +44,7 @@ import com.brinevo.pudding.Pudding;
 import action.video.LiveActionVideoPlayer;
 import puddingview.PuddingConfig;
 import analytics.Analytics;
-import app.exercise.ViewFadesKt;
+import app.exercise.ViewFades;
 import app.fitness.helper.FitnessHelper;
 import app.guide.CurrentWeightFragment;
 import app.guide.DailyFragment;
@@ -108,7 +108,7 @@ public final class DispatchTask implements Runnable {
                 }
             case 2:
                 final SplashActivity splashActivity = (SplashActivity) this.target;
-                if (splashActivity.getRouted()) {
+                if (splashActivity.routed) {
                     splashActivity.startActivity(AppUtils.buildIntent(splashActivity, UserGuideActivity.class, new Pair[0]));
                     splashActivity.finish();
                     return;
@@ -222,7 +222,7 @@ public final class DispatchTask implements Runnable {
                 }
             case 8:
                 SetFirstReminderActivity setFirstReminderActivity = (SetFirstReminderActivity) this.target;
-                String str = SetFirstReminderActivity.Companion.getTAG();
+                String str = SetFirstReminderActivity.TAG;
                 ArgChecks.checkNotNullParameter((Object) setFirstReminderActivity, g_2.c("", ""));
                 setFirstReminderActivity.findViewById(R.id.view_mask).animate().alpha(1.0f).setDuration(300).start();
                 ((ConstraintLayout) setFirstReminderActivity.findViewById(R.id.ly_content)).setY((float) setFirstReminderActivity.getResources().getDisplayMetrics().heightPixels);
@@ -232,7 +232,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 9:
                 UserGuidePlanActivity userGuidePlanActivity = (UserGuidePlanActivity) this.target;
-                int defaultIndex = UserGuidePlanActivity.Companion.getDEFAULT_INDEX();
+                int defaultIndex = UserGuidePlanActivity.DEFAULT_INDEX;
                 ArgChecks.checkNotNullParameter((Object) userGuidePlanActivity, g_2.c("", ""));
                 ImageView imageView = (ImageView) userGuidePlanActivity.findViewById(R.id.goal_preview_mobile_phone_frame_image);
                 ArgChecks.checkNotNullExpressionValue(imageView, g_2.c("", ""));
@@ -307,7 +307,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 14:
                 ReadyFragment readyFragment = (ReadyFragment) this.target;
-                int readyDefaultState = ReadyFragment.Companion.getDefaultState();
+                int readyDefaultState = ReadyFragment.defaultState;
                 ArgChecks.checkNotNullParameter((Object) readyFragment, g_2.c("", ""));
                 readyFragment.adjustPlayerSize();
                 return;
@@ -336,10 +336,10 @@ public final class DispatchTask implements Runnable {
                 try {
                     ConstraintLayout constraintLayout4 = (ConstraintLayout) exerciseToolbarView.getCachedView(R.id.ly_btn);
                     ArgChecks.checkNotNullExpressionValue(constraintLayout4, g_2.c("", ""));
-                    ViewFadesKt.fadeOut(constraintLayout4, exerciseToolbarView.fadeDuration, false);
+                    ViewFades.fadeOut(constraintLayout4, exerciseToolbarView.fadeDuration);
                     ConstraintLayout constraintLayout5 = (ConstraintLayout) exerciseToolbarView.getCachedView(R.id.ly_progress);
                     ArgChecks.checkNotNullExpressionValue(constraintLayout5, g_2.c("", ""));
-                    ViewFadesKt.fadeIn(constraintLayout5, exerciseToolbarView.fadeDuration);
+                    ViewFades.fadeIn(constraintLayout5, exerciseToolbarView.fadeDuration);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

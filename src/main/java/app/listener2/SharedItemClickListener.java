@@ -33,7 +33,7 @@ public final class SharedItemClickListener implements BaseQuickAdapter.OnItemCli
                     FavouritesActivity activity = (FavouritesActivity) this.activity;
                     Intrinsics.checkNotNullParameter(activity, g_2.c("", ""));
                     WorkoutInstructionActivity.Navigator.start(activity,
-                            activity.favourites.get(i).workoutId, 0, 0L);
+                            activity.favourites.get(i).getTimestamp(), 0, 0L);
                     return;
                 }
             default:
