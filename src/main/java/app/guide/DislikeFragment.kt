@@ -96,14 +96,14 @@ class DislikeFragment : BaseToolbarFragment() {
                 fragment.showFeedbackToast()
             }
             is ReadyFragment -> {
-                fragment.finishLoading(false)
-                fragment.loadingTimer.cancel()
+                fragment.setPaused(false)
+                fragment.countdownView.startFrom(fragment.totalSeconds - fragment.remainingSeconds)
                 val fm = fragment.parentFragmentManager
                 val ft = fm.beginTransaction()
                 c("", "")
                 val existingFragment = fm.findFragmentByTag(c("", ""))
                 existingFragment?.let {
-                    ft.remove(it)
+                    ft.hide(it)
                     ft.commitAllowingStateLoss()
                 }
                 val ctx = fragment.requireActivity()
