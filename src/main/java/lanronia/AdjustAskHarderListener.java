@@ -47,13 +47,13 @@ public final class AdjustAskHarderListener implements View.OnClickListener {
                 int diff = LanroNiaUtil.Companion.getDifficulty(activity.getWorkoutType());
                 final ArgChecks helper = ArgChecks.INSTANCE;
                 // Event label is workout type, result and level names joined by "->".
-                helper.sendEvent(activity, "frontadj_adjust_done", ArgChecks.getWorkoutTypeName(workoutType) + "->" + helper.getAdjustResultName(adjustResult) + "->" + ArgChecks.getDiffLevelName$default(helper, activity, diff, 0, 4));
+                helper.logEvent(activity, "frontadj_adjust_done", ArgChecks.formatNumber(workoutType) + "->" + helper.getCodeLabel(adjustResult) + "->" + ArgChecks.formatLanroNia(helper, activity, diff, 0, 4));
 
                 int finishWorkoutType = activity.getWorkoutType();
-                int day = ((Number) activity.day.getValue()).intValue();
+                int day = activity.getDay();
                 // The signed step count the user picked is passed on as the temporary difficulty.
                 int curDiff = activity.adjustResult;
-                ArrayList arrayList = (ArrayList) activity.listBefore.getValue();
+                ArrayList arrayList = (ArrayList) activity.getListBefore();
 
                 Intent intent = new Intent(activity, LanroNiaFinishActivity.class);
                 intent.putExtra("ARG_TMP_DIFF", curDiff);

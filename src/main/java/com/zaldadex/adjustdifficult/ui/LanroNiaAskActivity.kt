@@ -121,7 +121,9 @@ class LanroNiaAskActivity : BaseToolbarActivity(), CoroutineScope {
         }
     }
 
-    var selectedOption = 0
+    @JvmField var adjustResult = 0
+
+    fun findViewCached(id: Int): View = findViewById(id)
 
     var progressDialog: ProgressDialog? = null
     fun dismissProgressDialog() {
