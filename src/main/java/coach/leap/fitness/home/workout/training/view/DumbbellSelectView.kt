@@ -72,6 +72,19 @@ class DumbbellSelectView(
         }
     }
 
+    /**
+     * Attaches the exercise step: the difficulty it runs at, its workout and day, the session and
+     * who is told when the picker shows or hides; then shows the current choice.
+     */
+    fun bind(difficulty: Int, workoutId: Long, workoutType: Int, workoutData: WorkoutSession?, listener: Listener?) {
+        this.selectedIndex = difficulty
+        this.workoutId = workoutId
+        this.workoutType = workoutType
+        this.workoutData = workoutData
+        this.listener = listener
+        updateSelectionViews()
+    }
+
     fun updateSelectionViews() {
         // Nothing is updated until a session is attached.
         val data = workoutData ?: return
