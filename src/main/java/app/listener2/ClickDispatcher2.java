@@ -402,10 +402,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 23: {
                 LanroNiaAskActivity lanroNiaAskActivity = (LanroNiaAskActivity) this.target;
                 ArgChecks.checkParameter(lanroNiaAskActivity, "this$0");
-                TextView tv_little_harder = (TextView) lanroNiaAskActivity.findViewById(R.id.tv_little_harder);
+                TextView tv_little_harder = (TextView) lanroNiaAskActivity.findViewCached(R.id.tv_little_harder);
                 ArgChecks.checkValue(tv_little_harder, "tv_little_harder");
                 lanroNiaAskActivity.selectOption(tv_little_harder);
-                lanroNiaAskActivity.setSelectedOption(1);
+                lanroNiaAskActivity.adjustResult = 1;
                 return;
             }
             case 24: {
@@ -435,7 +435,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 28: {
                 NotificationPermissionDialog notificationPermissionDialog = (NotificationPermissionDialog) this.target;
                 ArgChecks.checkParameter(notificationPermissionDialog, "this$0");
-                notificationPermissionDialog.setConfirmed(true);
+                notificationPermissionDialog.confirmed = true;
                 notificationPermissionDialog.dismiss();
                 return;
             }

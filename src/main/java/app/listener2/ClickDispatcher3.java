@@ -309,7 +309,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                             ArrayList arrayList = new ArrayList();
                             int size = exerciseVo.relatedIds.size();
                             while (i < size) {
-                                Map<Integer, ExerciseVo> map = myActionPreviewActivity.actionMap;
+                                Map<Integer, ? extends ExerciseVo> map = myActionPreviewActivity.actionMap;
                                 ExerciseVo exerciseVo2 = map != null ? map.get(exerciseVo.relatedIds.get(i)) : null;
                                 if (exerciseVo2 != null && !arrayList.contains(exerciseVo2.id)) {
                                     ActionListVo actionListVo2 = new ActionListVo();

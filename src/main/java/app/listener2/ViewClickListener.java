@@ -293,7 +293,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 idealWeightPicker.readWeightFromPickers();
                 WeightPickListener weightPickListener = idealWeightPicker.getDismissListener();
                 if (weightPickListener != null) {
-                    weightPickListener.onConfirm(e_2.x(idealWeightPicker.getWeight(), 1), idealWeightPicker.getUnit());
+                    weightPickListener.onConfirm(e_2.x(idealWeightPicker.weight, 1), idealWeightPicker.unit);
                 }
                 idealWeightPicker.setDismissed(true);
                 idealWeightPicker.dismiss();
@@ -302,17 +302,17 @@ public final class ViewClickListener implements View.OnClickListener {
             case 21:
                 final LanroNiaFeedBackActivity lanroNiaFeedBackActivity = (LanroNiaFeedBackActivity) this.target;
                 ArgChecks.checkNotNullParameter(lanroNiaFeedBackActivity, "this$0");
-                int checkedFeel = lanroNiaFeedBackActivity.getCheckedFeel();
+                int checkedFeel = lanroNiaFeedBackActivity.checkedFeel;
                 if (checkedFeel == -2) {
                     DensityUtils.flag = true;
                 }
-                if (lanroNiaFeedBackActivity.getCurrentState() == lanroNiaFeedBackActivity.getInitialState()) {
-                    if (!lanroNiaFeedBackActivity.getFirstLaunch()) {
+                if (lanroNiaFeedBackActivity.currentState == lanroNiaFeedBackActivity.initialState) {
+                    if (!lanroNiaFeedBackActivity.firstLaunch) {
                         lanroNiaFeedBackActivity.refreshFeedbackItems();
                     } else {
                         if (checkedFeel != 0) {
                             AdManager adManager = AnalyticsHolder.adManager;
-                            if (adManager != null && adManager.interceptClose(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), lanroNiaFeedBackActivity.getDayIndex(), lanroNiaFeedBackActivity.getCheckedFeel(), lanroNiaFeedBackActivity.getFromType() == 1)) {
+                            if (adManager != null && adManager.interceptClose(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), lanroNiaFeedBackActivity.getDayIndex(), lanroNiaFeedBackActivity.checkedFeel, lanroNiaFeedBackActivity.getFromType() == 1)) {
                                 return;
                             }
                         }
@@ -320,12 +320,12 @@ public final class ViewClickListener implements View.OnClickListener {
                         lanroNiaFeedBackActivity.onBackPressed();
                     }
                     int doneWorkoutType = lanroNiaFeedBackActivity.getWorkoutType();
-                    int doneDiff = -lanroNiaFeedBackActivity.getCheckedFeel();
+                    int doneDiff = -lanroNiaFeedBackActivity.checkedFeel;
                     int doneLevel = lanroNiaFeedBackActivity.getRecommendedLevel();
                     ArgChecks argChecks = ArgChecks.INSTANCE;
                     argChecks.logEvent(lanroNiaFeedBackActivity, "endadj_adjust1_done", ArgChecks.formatNumber(doneWorkoutType) + "->" + argChecks.getCodeLabel(doneDiff) + "->" + ArgChecks.formatLanroNia(argChecks, lanroNiaFeedBackActivity, doneLevel, 0, 4));
                 } else {
-                    int selectedItemType = lanroNiaFeedBackActivity.getSelectedItemType();
+                    int selectedItemType = lanroNiaFeedBackActivity.selectedItemType;
                     if (selectedItemType == 0) {
                         ArgChecks.saveLanroNia(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), 0, lanroNiaFeedBackActivity.getRecommendedLevel());
                         lanroNiaFeedBackActivity.finishWithResult();
