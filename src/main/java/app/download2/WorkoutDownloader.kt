@@ -49,7 +49,8 @@ class WorkoutDownloader private constructor() : g_2() {
     companion object {
         val instance: WorkoutDownloader by lazy { WorkoutDownloader() }
 
-        @JvmStatic
+        // Another JVM name, as the property above already has the getter getInstance.
+        @JvmName("getDownloaderInstance")
         fun getInstance(): WorkoutDownloader = instance
 
         /**

@@ -330,7 +330,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
                         val url = MediaUrls.urlBuilder.build(fileName, collectJson.enabled)
                         DownloadedFiles.instance.add(file.getName())
                         val downloadRequest = DownloadRequest(url, file, "", fileName)
-                        WorkoutDownloader.getInstance().enqueue(
+                        WorkoutDownloader.instance.enqueue(
                             downloadRequest,
                             listener = MediaUrls.downloadListener
                         )
@@ -344,7 +344,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
                         val url2 = MediaUrls.urlBuilder.build(fileName2, collectJson.enabled)
                         DownloadedFiles.instance.add(file3.getName())
                         val downloadRequest2 = DownloadRequest(url2, file3, "", fileName2)
-                        WorkoutDownloader.getInstance().enqueue(
+                        WorkoutDownloader.instance.enqueue(
                             downloadRequest2,
                             listener = MediaUrls.downloadListener
                         )

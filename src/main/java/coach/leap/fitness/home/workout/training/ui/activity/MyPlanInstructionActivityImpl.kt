@@ -38,9 +38,9 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
     /** Reports the video download of this plan to the start button. */
     val helperLazy = lazy { MyPlanDownloadListener(this) }
 
-    private val adapter by lazy { MyPlanInstructionAdapterImpl(null, 0) }
+    private val planAdapter by lazy { MyPlanInstructionAdapterImpl(null, 0) }
 
-    fun getAdapter(): MyPlanInstructionAdapterImpl = adapter
+    fun getAdapter(): MyPlanInstructionAdapterImpl = planAdapter
 
     /** The plan id, under which its videos are downloaded. */
     fun getWorkoutCode(): Long = trainingPlan?.id ?: intent.getLongExtra(EXTRA_PLAN_ID, 0L)
@@ -55,7 +55,7 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
         toolbar?.inflateMenu(R.menu.cp_mytraining_menu)
         toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this, 0))
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = planAdapter
     }
 
     override fun initData() {
@@ -69,7 +69,7 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
         val vo = WorkoutVo(plan.id, plan.actions, HashMap<Int, ActionFrames>(),
             ActionLoader.getInstance().getAllExercises(this))
         workoutVo = vo
-        adapter.updateWorkout(vo)
+        planAdapter.updateWorkout(vo)
         updateEditMode()
     }
 
@@ -92,9 +92,9 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
 
     /** Shows the edit controls in mode 1 and the start button in mode 0. */
     fun updateEditMode() {
-        adapter.editMode = editMode
-        adapter.mode = editMode
-        adapter.notifyDataSetChanged()
+        planAdapter.editMode = editMode
+        planAdapter.mode = editMode
+        planAdapter.notifyDataSetChanged()
         toolbar?.menu?.findItem(R.id.state)?.isVisible = editMode == 1
         findViewById<View>(R.id.text_start).visibility = if (editMode == 1) View.GONE else View.VISIBLE
         findViewById<View>(R.id.btn_edit).visibility = if (editMode == 1) View.GONE else View.VISIBLE
@@ -108,7 +108,7 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
     /** Saves the plan with the exercises the list now shows. */
     fun onPlanChanged() {
         val plan = trainingPlan ?: return
-        plan.actions = adapter.data.toMutableList()
+        plan.actions = planAdapter.data.toMutableList()
         plan.exerciseCount = plan.actions.size
         plan.updateTime = System.currentTimeMillis()
         MyPlanDataHelper.savePlan(plan)
