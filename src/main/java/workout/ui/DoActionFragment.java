@@ -32,7 +32,6 @@ import coach.leap.fitness.home.workout.training.R;
 import app.speech.CountdownSpeaker;
 import app.speech.SpeakerHelper;
 import speech.ViewClickListener;
-import analytics.Analytics;
 import app.plan.AppGlobals;
 import app.player.ActionPlayer2;
 import settings.RestSwitchEvent;
@@ -189,7 +188,7 @@ public class DoActionFragment extends BaseStepFragment {
 
             if (introduceText != null) {
 
-                introduceText.setText(actionInfo.introduction);
+                introduceText.setText(actionInfo.introduce);
             }
 
             if (savedInstanceState != null) {
@@ -818,7 +817,7 @@ public class DoActionFragment extends BaseStepFragment {
     public void goToPreviousAction() {
 
         if (isSessionReady()) {
-            Analytics.logEvent(requireActivity(), "运动页面-点击previous");
+            app.util2.AppUtils.logEvent(requireActivity(), "运动页面-点击previous");
             try {
 
                 // Direction 1 is stored before the change event, where the previous-action event
