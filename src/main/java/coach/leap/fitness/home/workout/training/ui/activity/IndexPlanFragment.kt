@@ -357,6 +357,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
             if (!isAdded) {
                 return@launch
             }
+            currentDay = selectedDay
             val newPlan = WorkoutRepository.load(requireActivity(), workoutId) ?: return@launch
             plan = newPlan
             dayCount = plan!!.level
