@@ -20,7 +20,7 @@ import app.guide.IndexMenuListener
 import app.guide.PlanInstructionFragment
 import app.guide.ReadyFragment
 import app.net.util.NetworkUtil
-import app.reminder.ReminderFragment
+import com.zaldadex.workout.framework.feature.reminder.ReminderFragment
 import app.settings.widget.GenderPickerDialog
 import app.settings.widget.MusicRowView
 import app.settings.widget.TipItem
@@ -239,7 +239,7 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
                 repeat[5] = true
                 repeat[6] = true
                 item.isSelected = true
-                fragment.editReminder(true, item)
+                fragment.showTimePicker(true, item)
             }
             22 -> {
                 val dialog = target as GenderPickerDialog

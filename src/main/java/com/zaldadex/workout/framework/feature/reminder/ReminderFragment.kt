@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.ui.base.BaseMainFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.appkit.android.base.data.local.util.PickerValues
+import app.reminder.ReminderStore
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.zaldadex.workout.framework.R
-import com.cytevex.widget.CustomAlertDialog
-import com.reminder.lib.core.ReminderItem
-import com.reminder.lib.core.ReminderScheduler
+import coach.leap.fitness.home.workout.training.R
+import app.player.CustomAlertDialogBuilder
+import com.android.utils.reminder.ReminderItem
+import app.reminder.ReminderScheduler
 import kotlinx.android.synthetic.main.fragment_reminder.*
 import java.util.Calendar
 
@@ -70,11 +70,11 @@ class ReminderFragment : BaseMainFragment(), BaseQuickAdapter.OnItemClickListene
                 // Flip, persist, redraw the row, then reschedule, so the scheduler reads the saved
                 // state and never a stale one.
                 items[position].isSelected = !items[position].isSelected
-                PickerValues.saveItems(context, items)
+                ReminderStore.saveReminders(requireContext(), items)
                 this.adapter.refreshNotifyItemChanged(position)
                 // Turning a reminder off or on only takes effect once alarms are rebuilt from the
                 // saved items.
-                ReminderScheduler.reschedule(getContext())
+                ReminderScheduler.rescheduleAll(getContext())
             }
             R.id.select_time -> {
                 showTimePicker(false, items[position])
@@ -88,7 +88,7 @@ class ReminderFragment : BaseMainFragment(), BaseQuickAdapter.OnItemClickListene
                 // The item is captured before the dialog opens, so the confirm listener acts on
                 // that item even if positions shift meanwhile.
                 val item = items[position]
-                val builder = CustomAlertDialog.Builder(context)
+                val builder = CustomAlertDialogBuilder(requireContext())
                 builder.setTitle(R.string.td_tip)
                 builder.setMessage(R.string.delete_tip_1)
                 builder.setPositiveButton(
@@ -141,7 +141,7 @@ class ReminderFragment : BaseMainFragment(), BaseQuickAdapter.OnItemClickListene
     }
 
     fun showRepeatDialog(isCreateReminder: Boolean, item: ReminderItem) {
-        val builder = CustomAlertDialog.Builder(context)
+        val builder = CustomAlertDialogBuilder(requireContext())
         builder.setTitle(R.string.repeat)
         // The checked boxes are bound to item.repeat, which holds seven day flags, one per entry
         // of weeks_full.
