@@ -81,5 +81,6 @@ class IapPromoteFragment : BaseToolbarFragment() {
 
     companion object {
         const val initialState = 0
+        const val initialMode = 0
     }
 }

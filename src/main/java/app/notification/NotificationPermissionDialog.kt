@@ -28,6 +28,11 @@ class NotificationPermissionDialog(val activity: Activity) : AppCompatDialog(act
     @JvmField
     var confirmed = false
 
+    /** The same flag for callers that set it through a setter. */
+    fun setConfirmed(value: Boolean) {
+        confirmed = value
+    }
+
     init {
         setContentView(R.layout.dialog_notification_permission)
         findViewById<View>(R.id.btn_allow)!!.setOnClickListener(ClickDispatcher2(this, 28))

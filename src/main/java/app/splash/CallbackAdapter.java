@@ -151,7 +151,7 @@ public final class CallbackAdapter implements TtsManager.TtsCallback, GroupSetti
     public void onClick(int index) {
         DrinkSettingFragment fragment = (DrinkSettingFragment) this.target;
         // A unit value of 0 is logged as millilitres; any other value is logged as fluid ounces.
-        String label = fragment.getUnit() == 0 ? "ml" : "fl oz";
+        String label = fragment.unit == 0 ? "ml" : "fl oz";
         Analytics.logEvent(fragment.getContext(), "drink_set_units_click", label);
         int selectedIndex = index;
         WaterPlanPrefs.INSTANCE.setCapacityUnit(selectedIndex);

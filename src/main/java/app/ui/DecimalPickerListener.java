@@ -20,7 +20,7 @@ public final class DecimalPickerListener implements NumberPickerView.e_2 {
       strArr = new String[]{com.google.gson.internal.g_2.c("", "")};
     } else {
       IdealWeightPicker idealWeightPicker = dialog;
-      strArr = com.google.gson.internal.e_2.C(dialog.currentValue, idealWeightPicker.convertWeight(idealWeightPicker.unit, ((Number) idealWeightPicker.range.first).doubleValue()), idealWeightPicker.convertWeight(idealWeightPicker.unit, ((Number) idealWeightPicker.range.second).doubleValue()));
+      strArr = com.google.gson.internal.e_2.C(dialog.currentValue, idealWeightPicker.convertWeight(idealWeightPicker.unit, ((Number) idealWeightPicker.range.getFirst()).doubleValue()), idealWeightPicker.convertWeight(idealWeightPicker.unit, ((Number) idealWeightPicker.range.getSecond()).doubleValue()));
     }
     dialog.decimalValues = strArr;
     if (strArr.length - 1 != ((NumberPickerView) dialog.findViewById(R.id.decimalPicker)).getMaxValue()) {

@@ -83,6 +83,11 @@ open class IdealWeightPicker
         }
     }
 
+    /** Getters of the @JvmField weight and unit for callers that read them so. */
+    fun getWeight(): Double = weight
+
+    fun getUnit(): Int = unit
+
     /** The unit wheel changed: the chosen unit becomes the one reported. */
     fun updateUnit() {
         unitType = unit

@@ -19,7 +19,7 @@ public final class IntegerPickerListener implements NumberPickerView.e_2 {
       dialog.unit = com.google.gson.internal.e_2.d0(strArr[newVal]);
       dialog.updateUnit();
       dialog.currentValue = com.google.gson.internal.e_2.q(dialog.weight, dialog.unit);
-      dialog.integerValues = com.google.gson.internal.e_2.J(((Number) dialog.range.first).doubleValue(), ((Number) dialog.range.second).doubleValue(), com.google.gson.internal.e_2.P(dialog.unit));
+      dialog.integerValues = com.google.gson.internal.e_2.J(((Number) dialog.range.getFirst()).doubleValue(), ((Number) dialog.range.getSecond()).doubleValue(), com.google.gson.internal.e_2.P(dialog.unit));
       NumberPickerView numberPickView = (NumberPickerView) dialog.findViewById(R.id.integerPicker);
       String[] strArr2 = dialog.integerValues;
       if (strArr2 != null) {
@@ -32,7 +32,7 @@ public final class IntegerPickerListener implements NumberPickerView.e_2 {
           if (com.google.gson.internal.e_2.P(dialog.unit)) {
             decimalArr = new String[]{com.google.gson.internal.g_2.c("", "")};
           } else {
-            decimalArr = com.google.gson.internal.e_2.C(dialog.currentValue, dialog.convertWeight(dialog.unit, ((Number) dialog.range.first).doubleValue()), dialog.convertWeight(dialog.unit, ((Number) dialog.range.second).doubleValue()));
+            decimalArr = com.google.gson.internal.e_2.C(dialog.currentValue, dialog.convertWeight(dialog.unit, ((Number) dialog.range.getFirst()).doubleValue()), dialog.convertWeight(dialog.unit, ((Number) dialog.range.getSecond()).doubleValue()));
           }
           dialog.decimalValues = decimalArr;
           if (decimalArr.length - 1 != ((NumberPickerView) dialog.findViewById(R.id.decimalPicker)).getMaxValue()) {

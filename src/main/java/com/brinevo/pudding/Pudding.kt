@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 class Pudding : LifecycleObserver {
 
     private var windowManager: WindowManager? = null
-    private lateinit var view: PuddingConfig
+    lateinit var view: PuddingConfig
 
     fun show() {
         try {
@@ -50,6 +50,7 @@ class Pudding : LifecycleObserver {
     }
 
     companion object Companion {
+        @JvmField
         internal val instances: MutableMap<String, Pudding> = mutableMapOf<String, Pudding>()
 
         fun create(activity: Activity, block: PuddingConfig.() -> Unit): Pudding {

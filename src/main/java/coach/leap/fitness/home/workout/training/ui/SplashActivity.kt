@@ -399,6 +399,8 @@ class SplashActivity : HelperActivity(), CoroutineScope by CoreUtils.mainScope()
     @JvmField
     var routed = false
 
+    fun getRouted(): Boolean = routed
+
     private var startTarget = 0
 
     /**
@@ -452,7 +454,7 @@ class SplashActivity : HelperActivity(), CoroutineScope by CoreUtils.mainScope()
     /**
      * 是否要走引导
      */
-    private fun needsGuide(): Boolean {
+    fun needsGuide(): Boolean {
         AppSp.apply {
             //测试模式 或者 没有走完引导 都需要走引导
             return isTestMode

@@ -22,6 +22,8 @@ class SetFirstReminderActivity : BaseToolbarActivity() {
     companion object {
         @JvmField
         val TAG = "SetFirstReminderActivity"
+
+        fun getTAG(): String = TAG
     }
 
     private var reminderEnabled = true

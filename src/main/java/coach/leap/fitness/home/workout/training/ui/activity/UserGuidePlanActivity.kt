@@ -17,6 +17,8 @@ class UserGuidePlanActivity : BaseToolbarActivity() {
     companion object {
         @JvmField
         val DEFAULT_INDEX = 0
+
+        fun getDEFAULT_INDEX(): Int = DEFAULT_INDEX
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_user_guide_plan
