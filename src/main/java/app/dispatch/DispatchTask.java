@@ -47,7 +47,7 @@ import analytics.Analytics;
 import app.exercise.ViewFades;
 import app.fitness.helper.FitnessHelper;
 import app.guide.CurrentWeightFragment;
-import app.guide.DailyFragment;
+import app.guide.PlanFragment;
 import app.guide.GuideAgeFragment;
 import app.guide.IapPromoteFragment;
 import app.guide.ReadyFragment;
@@ -296,8 +296,8 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 13:
-                DailyFragment dailyFragment = (DailyFragment) this.target;
-                int dailyZero = DailyFragment.zero;
+                PlanFragment dailyFragment = (PlanFragment) this.target;
+                int dailyZero = PlanFragment.zero;
                 ArgChecks.checkNotNullParameter((Object) dailyFragment, g_2.c("", ""));
                 DailyStepView dailyStepView = dailyFragment.stepView;
                 if (dailyStepView != null) {

@@ -10,6 +10,18 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
  * nothing is synced.
  */
 object FitPermissionManager {
+    /** The permission dialog on screen while a request runs (closed when its result arrives). */
+    @JvmField
+    var dialog: android.app.Dialog? = null
+
+    /** Told of the result of the running request (request code 13). */
+    @JvmField
+    var callback: FitPermissionCallback? = null
+
+    /** Whether the daily tab shows its "connect Google Fit" tip: only while Fit is linked. */
+    @JvmStatic
+    fun shouldShowTip(context: Context): Boolean = needsFitPermission(context)
+
     private fun isFitLinked(context: Context): Boolean =
         GoogleSignIn.getLastSignedInAccount(context) != null
 

@@ -14,7 +14,7 @@ import app.core.AnalyticsHolder
 import app.dialogs.RateDialogHolder
 import app.drink.DrinkLockedFragment
 import app.fitness.helper.FitnessHelper
-import app.guide.DailyFragment
+import app.guide.PlanFragment
 import app.guide.IndexFragment
 import app.guide.IndexMenuListener
 import app.guide.PlanInstructionFragment
@@ -177,7 +177,7 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
                 }
             }
             12 -> {
-                val fragment = target as DailyFragment
+                val fragment = target as PlanFragment
                 app.steps.util.AppUtils.startActivity(fragment.requireActivity(), MyWeightRecordActivity::class.java)
             }
             13 -> {

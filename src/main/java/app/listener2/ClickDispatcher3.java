@@ -65,7 +65,7 @@ import core.AppConfig;
 import app.content.ExerciseVo;
 import app.plan.AppGlobals;
 import app.guide.CurrentWeightFragment;
-import app.guide.DailyFragment;
+import app.guide.PlanFragment;
 import app.guide.DislikeFragment;
 import app.guide.IndexFragment;
 import app.guide.OverviewFragment;
@@ -187,7 +187,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 workoutInfoFragment.animateOut();
                 return;
             case 17:
-                DailyFragment dailyFragment = (DailyFragment) this.target;
+                PlanFragment dailyFragment = (PlanFragment) this.target;
                 AppUtils.startActivity(dailyFragment.requireActivity(), MyWeightRecordActivity.class);
                 return;
             case 16:

@@ -24,7 +24,7 @@ import app.billing.BillingExtensionsKt;
 import app.billing.MakePurchaseAction;
 import app.billing.PremiumCallback;
 import app.guide.CurrentWeightFragment;
-import app.guide.DailyFragment;
+import app.guide.PlanFragment;
 import app.guide.DisPlanFragment;
 import app.guide.DislikeFragment;
 import app.guide.GuideState;
@@ -259,7 +259,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
             case 15:
                 {
-                    DailyFragment fragment = (DailyFragment) this.target;
+                    PlanFragment fragment = (PlanFragment) this.target;
                     fragment.requireActivity();
                     AppSp appSp = AppSp.INSTANCE;
                     if (appSp.getOpenStepDone()) {

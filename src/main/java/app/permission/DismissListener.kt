@@ -5,4 +5,7 @@ package app.permission
  */
 interface DismissListener {
     fun onAction()
+
+    /** The dialog was closed without the action. */
+    fun onDismiss() {}
 }

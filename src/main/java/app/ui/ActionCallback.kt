@@ -5,4 +5,7 @@ package app.ui
  */
 interface ActionCallback {
     fun onConfirm()
+
+    /** The card's action was called off. */
+    fun onCancel() {}
 }

@@ -172,6 +172,11 @@ class FitnessHelper : ScalarConverter, Resettable, ConfigSource {
     }
 
     companion object {
+        /** The week calendar's label for a day: the short weekday name of [time] ("Mon"). */
+        @JvmStatic
+        fun formatDayLabel(context: Context, time: Long, index: Int, isForWidget: Boolean): String =
+            java.text.SimpleDateFormat("EEE", context.resources.configuration.locales[0]).format(java.util.Date(time))
+
         @JvmField
         var sessionStore: WorkoutRecords? = null
         @JvmField

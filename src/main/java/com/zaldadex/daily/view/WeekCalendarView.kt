@@ -101,6 +101,11 @@ class WeekCalendarView @JvmOverloads constructor(
         ImageLoader.load(context, p).into(imageView)
     }
 
+    /** Reloads the calendar dates and recent workouts. */
+    fun refresh() {
+        setupListeners()
+    }
+
     fun setupListeners() {
         findViewCached<TextView>(R.id.tvMore).setOnClickListener {
             weekCardOperateListener?.onMoreClicked()

@@ -56,6 +56,8 @@ object AppSp : PreferenceProperty() {
     var recommendStepGoal by booleanPref(true, R.string.recommend_step_goal)
     var permissionGuideShown by booleanPref(false, R.string.has_show_permission_guide)
     var isStepPaused by booleanPref(false, R.string.has_step_paused)
+    /** Step counting switched on from the daily tab's card settings. */
+    var stepCounterEnabled by booleanPref(false, R.string.step_counter_enabled)
     var drinkUnlocked by booleanPref(false, R.string.has_drink_unlocked)
     var userPartData by GsonNullablePref<UserPartData>(
         object : TypeToken<UserPartData>() {}.type,

@@ -12,5 +12,5 @@ object DailyRouterFactory : () -> DailyRouter {
      * Casts the shared cache instance; throws ClassCastException if it does not implement
      * DailyRouter.
      */
-    override fun invoke(): DailyRouter = RouteCache.instance as BaseRouter as DailyRouter
+    override fun invoke(): DailyRouter = RouteCache.sharedInstance as BaseRouter as DailyRouter
 }

@@ -5,7 +5,7 @@ import app.permission.DismissListener
 class CallbackForwarder(private val parentRef: PlanFragment) : DismissListener {
 
     override fun onAction() {
-        parentRef.updatePermissionState()
+        parentRef.checkActivityPermission(false)
     }
 
     override fun onDismiss() { }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.base.BaseFragment
 import app.calendar.DayMark
 import app.common.getWeekRanges
@@ -26,16 +26,16 @@ import app.fit.FitPermissionManager
 import app.fitness.helper.FitnessHelper
 import app.health.HealthPreferences
 import app.health.WeightInfoStore
-import app.listener2.ClickDispatcher
+import app.listener2.ClickDispatcher3
 import app.listener2.ViewClickHandler
-import app.log.Logger
+import logging.Logger
 import app.permission.GotoSettingsDialog
 import app.permission.PermissionDialog
 import app.prefs.AlarmPrefs
 import app.prefs.WaterPlanPrefs
-import app.router.RouterHolder
+import app.daily.router.DailyRouterHolder as RouterHolder
 import app.steps.util.StepUtils
-import app.toast.PuddingToast
+import toast.PuddingToast
 import app.ui.ActionCallback
 import app.util2.AppUtils
 import app.util2.CardHelper
@@ -59,13 +59,19 @@ import eventbus.EventBus
 import java.util.ArrayList
 import java.util.Calendar
 
-class PlanFragment : BaseFragment(), ActionCallback {
+class PlanFragment : DailyBaseFragment(), ActionCallback {
+    companion object {
+        @JvmField
+        val zero: Int = 0
+    }
+
     private var autoPermissionRequested = false
-    private var stepView: DailyStepView? = null
+    @JvmField
+    var stepView: DailyStepView? = null
     private var drinkView: DailyDrinkView? = null
     private var calorieCache = ArrayList<Float>()
     private var lastCalorieTime: Long = 0L
-    private var pendingPermissionCheck = false
+    var pendingPermissionCheck = false
     private val viewCache = mutableMapOf<Int, View>()
 
     override fun getEventNames(): Array<String> = arrayOf(
@@ -98,15 +104,15 @@ class PlanFragment : BaseFragment(), ActionCallback {
             g_2.c("", "") -> {
                 try {
                     drinkView?.let {
-                        it.refreshViews(false)
+                        it.refreshUnlockState(false)
                         it.listener?.onCancel()
-                        EventBus.instance().emit(g_2.c("", ""))
+                        EventBus.getInstance().emit(g_2.c("", ""))
                     }
                 } catch (e: Exception) { e.printStackTrace() }
             }
             g_2.c("", "") ->{
                 try {
-                    drinkView?.refreshViews(false)
+                    drinkView?.refreshUnlockState(false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -205,7 +211,7 @@ class PlanFragment : BaseFragment(), ActionCallback {
 
     override fun initViews() {
         super.initViews()
-        AppUtils.setStatusBarPadding(findCachedView(R.id.ly_top) as FrameLayout?, false)
+        AppUtils.addStatusBarPaddingAndHeight(findCachedView(R.id.ly_top) as FrameLayout?, false)
         stepView = getStepCard().findViewById<DailyStepView>(R.id.stepCardView)
         if (pendingPermissionCheck) {
             checkActivityPermission(true)
@@ -220,15 +226,15 @@ class PlanFragment : BaseFragment(), ActionCallback {
     }
 
     override fun initToolbar() {
-        getToolbar()?.let { AppUtils.adjustToolbar(it) }
+        toolbar?.let { AppUtils.addStatusBarPaddingToToolbar(it) }
         setToolbarTitle("")
-        getToolbar()?.inflateMenu(R.menu.menu_daily_fragment)
-        getToolbar()?.setOnMenuItemClickListener(this)
+        toolbar?.inflateMenu(R.menu.menu_daily_fragment)
+        toolbar?.setOnMenuItemClickListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        stepView?.tracker?.release()
+        stepView?.stepTracker?.release()
         drinkView?.listener = null
     }
 
@@ -275,7 +281,7 @@ class PlanFragment : BaseFragment(), ActionCallback {
                         }
                     }
                     if (todayIndex >= 0) {
-                        calorieCache[todayIndex] = StepUtils.todayCalories.toFloat()
+                        calorieCache[todayIndex] = StepUtils.totalCalorie.toFloat()
                         return calorieCache
                     }
                     val activity = requireActivity()
@@ -338,7 +344,7 @@ class PlanFragment : BaseFragment(), ActionCallback {
             FitPermissionManager.checkFitPermission(requireActivity(), object: FitPermissionCallback {
                 override fun onRequest() {
                     setGone(findCachedView(R.id.fitPermissionTipView) as RoundKornerFrameLayout?)
-                    WeightInfoStore.instance.syncWeight(requireActivity())
+                    WeightInfoStore.save(requireActivity())
                 }
 
                 override fun onConfirmed() {
@@ -353,7 +359,7 @@ class PlanFragment : BaseFragment(), ActionCallback {
 
             })
         } else {
-            WeightInfoStore.instance.syncWeight(requireActivity())
+            WeightInfoStore.save(requireActivity())
         }
     }
 
@@ -364,36 +370,36 @@ class PlanFragment : BaseFragment(), ActionCallback {
         }
         if (!isAdded) return
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
-            val cardStatusMap = DailySp.getDailyCardConfig()?.cardStatusMap
+            val cardStatusMap = DailySp.dailyCardConfig?.cardStatusMap
             if (cardStatusMap != null) {
                 if (cardStatusMap[4] == true) {
                     if (AppSp.stepGoal > 0) {
                         val activity = requireActivity()
                         AppSp.stepCounterEnabled = true
-                        if (!AppSp.isStepCounterPaused() && !StepUtils.isServiceRunning(activity)) {
-                            StepUtils.startStepService(activity, null)
+                        if (!AppSp.isStepPaused && !StepUtils.isCounterServiceRunning(activity)) {
+                            StepUtils.startCounterService(activity, null)
                         }
                         StepUtils.saveWeight(requireActivity(), e_2.p(HealthPreferences.getLastInputWeight()).toFloat(), HealthPreferences.getWeightUnit(), true)
                     }
                 } else {
                     val activity = requireActivity()
                     AppSp.stepCounterEnabled = false
-                    StepUtils.stopStepService(activity)
+                    StepUtils.stopCounting(activity)
                 }
 
                 if (cardStatusMap[5] == true) {
                     if (AppSp.drinkUnlocked) {
-                        WaterPlanPrefs.isModuleEnable = true
-                        if (WaterPlanPrefs.isFurtherReminder()) {
+                        WaterPlanPrefs.moduleEnable = true
+                        if (WaterPlanPrefs.furtherReminder) {
                             AlarmPrefs.installAlarmDrink =
-                                DrinkModelCenter.getInstance(requireActivity()).getReminder().getNextAlarm()
+                                DrinkModelCenter.getInstance(requireActivity()).getReminderManager().getNextAlarmTime()
                         }
-                        DrinkModelCenter.getInstance(requireActivity()).getReminder().schedule()
+                        DrinkModelCenter.getInstance(requireActivity()).getReminderManager().reschedule()
                     } else {
-                        WaterPlanPrefs.isModuleEnable = false
+                        WaterPlanPrefs.moduleEnable = false
                     }
                 } else {
-                    WaterPlanPrefs.isModuleEnable = false
+                    WaterPlanPrefs.moduleEnable = false
                 }
             }
             refreshCards()
@@ -401,15 +407,14 @@ class PlanFragment : BaseFragment(), ActionCallback {
             val ctx = requireActivity()
             val toast = getString(R.string.save_successfully_with_excl)
             try {
-                val pu = PuddingToast.Builder(toast, ctx, R.drawable.icon_toast_success, null)
-                Pudding.create(ctx, pu).show()
+                PuddingToast.show(ctx, R.string.save_successfully_with_excl)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
         }
         if (requestCode == 1000) {
-            stepView?.reloadData()
+            stepView?.refreshViews()
         }
 
         val context = requireActivity()
@@ -450,7 +455,7 @@ class PlanFragment : BaseFragment(), ActionCallback {
                     ensureFitAuthorization()
                 }
                 if (DrinkModelCenter.getInstance(requireActivity()).isEnabled()) {
-                    drinkView?.refreshViews(false)
+                    drinkView?.refreshUnlockState(false)
                 }
             } else {
                 // Ask the pedometer service to push its latest step data
@@ -482,15 +487,15 @@ class PlanFragment : BaseFragment(), ActionCallback {
         if (!isAdded) return
         val view = getDrinkCard().findViewById<DailyDrinkView>(R.id.drinkCardView)
         drinkView = view
-        view?.setListener(this)
-        getStepCard().setOnClickListener(ClickDispatcher(this, 15))
+        view?.listener = this
+        getStepCard().setOnClickListener(ViewClickHandler(this, 15))
         getStepCard().visibility = View.VISIBLE
         if (CardHelper.isDrinkCardVisible(requireActivity())) {
             getDrinkCard().visibility = View.VISIBLE
         } else {
             getDrinkCard().visibility = View.GONE
         }
-        val config = DailySp.getDailyCardConfig()
+        val config = DailySp.dailyCardConfig
         if (config != null) {
             val configList = config.configList
             if (configList != null) {
@@ -500,7 +505,7 @@ class PlanFragment : BaseFragment(), ActionCallback {
                 if (!configList.contains(5)) {
                     configList.add(0, 5)
                 }
-                val cardStatusMap = DailySp.getDailyCardConfig()?.cardStatusMap
+                val cardStatusMap = DailySp.dailyCardConfig?.cardStatusMap
                 if (cardStatusMap != null) {
                     if (!cardStatusMap.containsKey(4)) {
                         cardStatusMap[4] = true
@@ -523,7 +528,7 @@ class PlanFragment : BaseFragment(), ActionCallback {
                         }
                     }
                 }
-                stepView?.reloadData()
+                stepView?.refreshViews()
             }
         }
     }
@@ -549,19 +554,19 @@ class PlanFragment : BaseFragment(), ActionCallback {
             if (AppSp.stepCounterEnabled) {
                 val fragmentActivity = activity
                 if (fragmentActivity != null) {
-                    if (!AppSp.isStepCounterPaused() && !StepUtils.isServiceRunning(fragmentActivity)) {
-                        StepUtils.startStepService(fragmentActivity, null)
+                    if (!AppSp.isStepPaused && !StepUtils.isCounterServiceRunning(fragmentActivity)) {
+                        StepUtils.startCounterService(fragmentActivity, null)
                     }
                 }
             }
             getStepCard().setOnClickListener(PlanClickListener(this, 0))
             Handler(Looper.getMainLooper()).postDelayed(DispatchTask(this, 13), 1000L)
             if (DrinkModelCenter.getInstance(requireActivity()).isEnabled()) {
-                drinkView?.refreshViews(false)
+                drinkView?.refreshUnlockState(false)
             }
             getDrinkCard().setOnClickListener(PlanCardClickListener(this, 0))
             val weightCard = findCachedView(R.id.weightCard) as CardView?
-            weightCard?.setOnClickListener(ViewClickHandler(this, 17))
+            weightCard?.setOnClickListener(ClickDispatcher3(this, 17))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -576,7 +581,7 @@ class PlanFragment : BaseFragment(), ActionCallback {
     override fun onResume() {
         super.onResume()
         if (isAdded && DrinkModelCenter.getInstance(requireActivity()).isEnabled()) {
-            drinkView?.refreshViews(false)
+            drinkView?.refreshUnlockState(false)
         }
         if (pendingPermissionCheck) checkActivityPermission(checkOnly = true)
     }
@@ -585,7 +590,7 @@ class PlanFragment : BaseFragment(), ActionCallback {
         if (requestCode != 1001) return
         val permissionGranted = false
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Logger.forest.d(g_2.c("", ""))
+            Logger.forest.debug(g_2.c("", ""))
             stepView?.refreshViews()
         } else if (requestCode == 1001) {
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -14,7 +14,7 @@ class OpenAppSettingsCallback(private val fragment: PlanFragment) : DismissListe
      * when it returns.
      */
     override fun onAction() {
-        val context = fragment.requireHostActivity()
+        val context = fragment.requireActivity()
         val intent = Intent()
         intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
         intent.addFlags(268435456)
