@@ -29,7 +29,7 @@ public final class AdjustFeedBackItemListener implements BaseQuickAdapter.OnItem
 
         if (view.getId() == R.id.tv_item) {
             // getOrNull guards against a position past the list end.
-            final FeedBackItem feedBackItem = CollectionUtils.getOrNull(lanroNiaFeedBackActivity.items, position);
+            final FeedBackItem feedBackItem = kotlin.collections.CollectionsKt.getOrNull(lanroNiaFeedBackActivity.items, position);
             if (feedBackItem != null && !feedBackItem.isDisable) {
                 // Single choice: uncheck all, then check the clicked item
                 Iterator<FeedBackItem> iterator = lanroNiaFeedBackActivity.items.iterator();

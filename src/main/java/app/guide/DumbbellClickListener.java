@@ -22,17 +22,17 @@ public final class DumbbellClickListener implements View.OnClickListener {
                     DoActionFragment act = owner;
                     ArgChecks.checkParameterNotNull(act, com.google.gson.internal.g_2.c("", ""));
 
-                    if (act.h0()) {
-                        if (act.currentState == act.pauseState) {
+                    if (act.isAdded()) {
+                        if (act.actionStatus == DoActionFragment.STATE_STOPPED) {
                             if (act.isFragmentHidden) {
                                 (act).handleHiddenResume();
                             } else {
-                                act.s1(false);
+                                act.setPaused(false);
                                 (act).showPauseButton();
                             }
                         } else {
                             (act).showContinueButton();
-                            PauseActivity.start(act, act.requestCodePause);
+                            PauseActivity.startForResult(act, act.requestCodePause);
                         }
                         if (act.isFragmentHidden) {
                             act.handleHiddenResume();
@@ -44,14 +44,14 @@ public final class DumbbellClickListener implements View.OnClickListener {
                     DoActionFragment act = owner;
                     ArgChecks.checkParameterNotNull(act, com.google.gson.internal.g_2.c("", ""));
 
-                    DumbbellSelectView selectView = ((DumbbellSelectView) act.findCachedView(R.id.dumbbell_select_view));
+                    DumbbellSelectView selectView = ((DumbbellSelectView) act.requireView().findViewById(R.id.dumbbell_select_view));
 
                     selectView.isNoEquipMode = false;
                     selectView.handler.removeCallbacksAndMessages(null);
-                    selectView.refresh();
+                    selectView.updateSelectionViews();
 
                     if (selectView.listener != null) {
-                        (selectView.listener).onModeChanged();
+                        (selectView.listener).onHidden();
                     }
 
                     return;

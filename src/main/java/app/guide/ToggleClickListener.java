@@ -24,7 +24,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 }
                 return;
                 default:
-                    DoActionFragment.onQuestionClick(this.owner, x);
+                    this.owner.onQuestionClick(x);
             }
         }
 

@@ -239,7 +239,7 @@ class WorkoutInfoFragment : InfoFragment() {
     }
 
 
-    private fun animateOut() {
+    fun animateOut() {
         if (!isAdded) {
             return
         }
@@ -328,6 +328,6 @@ class WorkoutInfoFragment : InfoFragment() {
         }
     }
     companion object {
-        private const val STATE_HIDDEN = 0
+        const val STATE_HIDDEN = 0
     }
 }

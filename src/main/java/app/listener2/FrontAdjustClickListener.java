@@ -36,7 +36,7 @@ public final class FrontAdjustClickListener implements View.OnClickListener {
         if (indexPlanFragment.isAdded()) {
             Context context = indexPlanFragment.requireActivity();
             int workoutType = (int) indexPlanFragment.getWorkoutId();
-            int day = indexPlanFragment.getCurrentDay();
+            int day = indexPlanFragment.currentDay;
             ArrayList arrayList = new ArrayList();
             List<ActionListVo> data = workoutVo.getDataList();
             Map exerciseVoMap = workoutVo.getExerciseVoMap();

@@ -125,6 +125,10 @@ class LanroNiaAskActivity : BaseToolbarActivity(), CoroutineScope {
 
     fun findViewCached(id: Int): View = findViewById(id)
 
+    fun setSelectedOption(option: Int) {
+        adjustResult = option
+    }
+
     var progressDialog: ProgressDialog? = null
     fun dismissProgressDialog() {
         try {

@@ -66,7 +66,7 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
         }
     }
 
-    private val previousItems: ArrayList<ExercisePreview> by lazy {
+    val previousItems: ArrayList<ExercisePreview> by lazy {
         intent.getSerializableExtra(
             "arg_list_before"
         ) as? ArrayList<ExercisePreview> ?: ArrayList()
@@ -101,6 +101,13 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
     @JvmField var currentState = initialState
 
     fun getViewById(id: Int): View = findViewById(id)
+
+    // The Java dispatchers read these through getters, the item listener through the fields.
+    fun getCheckedFeel(): Int = checkedFeel
+    fun getCurrentState(): Int = currentState
+    fun getInitialState(): Int = initialState
+    fun getFirstLaunch(): Boolean = firstLaunch
+    fun getSelectedItemType(): Int = selectedItemType
 
     override fun initListeners() {
         // 沉浸式处理与顶部补偿

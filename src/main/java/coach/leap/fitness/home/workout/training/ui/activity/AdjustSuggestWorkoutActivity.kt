@@ -20,7 +20,7 @@ import analytics.PageTracker as ScreenTracker
 import app.util2.AppUtils
 
 class AdjustSuggestWorkoutActivity : BaseToolbarActivity(), CoroutineScope by AppUtils.createIoScope() {
-    private val workouts = mutableListOf<WorkoutRecord>()
+    @JvmField val workouts = mutableListOf<WorkoutRecord>()
     private val workoutId by lazy { intent.getLongExtra(g_2.c("", ""), 0) }
 
     private val adapter by lazy {
@@ -238,7 +238,12 @@ class AdjustSuggestWorkoutActivity : BaseToolbarActivity(), CoroutineScope by Ap
 
     override fun getLayoutResId(): Int = R.layout.activity_suggest_workout
 
-    private fun openMainWithFlag(it: Boolean) {
+    companion object {
+        @JvmField
+        val INITIAL_VALUE = 0
+    }
+
+    fun openMainWithFlag(it: Boolean) {
         val intent = AppRouter.get().getMainIntent(this)
         intent.putExtra(g_2.c("", ""), g_2.c("", ""))
         intent.putExtra(g_2.c("", ""), it)

@@ -24,8 +24,8 @@ import storage.WorkoutRepository as LocalizedPlanLoader
 import kotlin.coroutines.CoroutineContext
 
 class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
-    private var isPremium = false
-    private var showRenew = false
+    @JvmField var isPremium = false
+    @JvmField var showRenew = false
     private var returnFromPremium = false
     private val scope = AppUtils.createIoScope()
 

@@ -42,7 +42,12 @@ class VideoSpeedActivity : BaseToolbarActivity() {
     var rootVisibility = mutableMapOf<Int, Int>()
     var contentVisibility = mutableMapOf<Int, Int>()
 
-    var currentSpeed = 1f
+    @JvmField var currentSpeed = 1f
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    // Read as a field by some dispatchers and through the getter by others.
+    fun getCurrentSpeed(): Float = currentSpeed
 
     val speedIndexExtra: Int by lazy {
         intent.getIntExtra(

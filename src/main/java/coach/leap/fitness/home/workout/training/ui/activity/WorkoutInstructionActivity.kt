@@ -274,7 +274,7 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
         findViewById<ImageView>(R.id.iv_like).visibility = if (PlanIdUtils.isInRange(workoutId)) View.GONE else View.VISIBLE
     }
 
-    private fun updateFavIcon() {
+    fun updateFavIcon() {
         if (FavouritesHelper.isFav(workoutId)) {
             findViewById<ImageView>(R.id.iv_like)
                 .setImageResource(R.drawable.icon_class_fav_on)

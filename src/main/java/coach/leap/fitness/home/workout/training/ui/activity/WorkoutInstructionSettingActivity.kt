@@ -66,6 +66,8 @@ class WorkoutInstructionSettingActivity : BaseToolbarActivity() {
         return R.layout.activity_instruction_setting
     }
 
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
     override fun initListeners() {
         ActivitySetup.apply(this)
         // verify the app signature, either a random-length prefix or the whole fragment
