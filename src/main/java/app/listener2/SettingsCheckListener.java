@@ -76,7 +76,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             default:
-                PurchaseView.handleCheckedChange((PurchaseView) target, compoundButton, isChecked);
+                PurchaseView.Companion.onVoiceToggled((PurchaseView) target, compoundButton, isChecked);
                 return;
         }
     }

@@ -122,7 +122,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             default:
                 {
                     BaseItemView itemView = (CountingVoiceRow) target;
-                    int defaultState = CountingVoiceRow.DEFAULT_STATE;
+                    int defaultState = CountingVoiceRow.ZERO;
                     ArgChecks.checkNotNullParameter(itemView, "this$0");
                     if (compoundButton.isPressed()) {
                         Object obj = itemView.item;

@@ -77,7 +77,7 @@ public final class UiActionRunnable implements Runnable {
             case 1:
                 View view = (View) this.first;
                 MusicActivity musicActivity = (MusicActivity) this.second;
-                int i3 = MusicActivity.DEFAULT_VALUE;
+                int i3 = MusicActivity.INITIAL_VALUE;
                 ArgChecks.checkNotNullParameter(musicActivity, com.google.gson.internal.g_2.c("HGgbc2cw", "GLfAR2nZ"));
                 // Root insets are null while the view is not attached. Without a cutout the
                 // guidelines are left as they are.

@@ -19,4 +19,9 @@ class DrinkAnimEndListener(
     Handler(Looper.getMainLooper())
       .postDelayed(UiUpdateRunnable(view, position, 1), 100)
   }
+
+  companion object {
+    /** Read by UiUpdateRunnable's default case (ADDED by c7-dispatch-b). */
+    const val DEFAULT_POS = 0
+  }
 }

@@ -165,6 +165,9 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
     companion object {
         private const val ZERO = 0
 
+        /** Read by MenuItemClickListener case 1 (ADDED by c7-dispatch-b). */
+        const val INIT_STATE = 0
+
         /**
          * isWeight picks which stored value is checked and sent: weight when true, height when
          * false.
