@@ -11,6 +11,7 @@ import app.fitness.helper.GoogleFitDataManager
 import app.fitness.helper.UserPrefs
 import consent.ui.ConsentHelper
 import app.base.BaseApplication as CoreApplication
+import app.dispatch.ActionRunnable
 import org.greenrobot.greendao.database.StandardDatabase
 import org.greenrobot.greendao.identityscope.IdentityScopeType
 import org.greenrobot.greendao.internal.DaoConfig
@@ -54,9 +55,7 @@ abstract class BaseApplication : CoreApplication() {
                 FirebaseSetup.requireInstance()
             } catch (e: IllegalStateException) {
                 try {
-                    // Waits on app.dispatch.ActionRunnable (still excluded): its case 7 writes a
-                    // diagnostic file on a failed Firebase start.
-                    // Thread(ActionRunnable(this, 7)).start()
+                    Thread(ActionRunnable(this, 7)).start()
                 } catch (unused: Throwable) {
                 }
                 try {

@@ -66,6 +66,15 @@ class PremiumActivity : BaseToolbarActivity() {
         })
     }
 
+    /** A verified purchase: the paywall closes and, when it stood at the start of the app, the main screen opens. */
+    fun onPurchaseSuccess() {
+        val from = intent.getIntExtra(EXTRA_FROM, -1)
+        if (from == 0 || from == 10) {
+            MainActivity.launch(this, "", 0, 0)
+        }
+        finish()
+    }
+
     private fun showNotAvailable() {
         Toast.makeText(this, R.string.premium_not_available, Toast.LENGTH_SHORT).show()
     }

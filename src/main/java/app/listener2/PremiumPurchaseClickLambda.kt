@@ -8,8 +8,8 @@ import app.steps.util.AppUtils
 import app.subscription.SubscriptionPrefs
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.PremiumActivity
-import tracking.Analytics
-import v4.BillingClientManager
+import analytics.Analytics
+import billing.BillingClientManager
 
 class PremiumPurchaseClickLambda(private val activity: PremiumActivity) : (TextView) -> Unit {
     override fun invoke(bound: TextView) {
@@ -42,9 +42,9 @@ class PremiumPurchaseClickLambda(private val activity: PremiumActivity) : (TextV
         )
         val successCallback = PremiumPurchaseAction(activity, deviceInfo)
 
-        if (SubscriptionPrefs.iapDebug2) {
+        if (SubscriptionPrefs.iapDebug) {
             SubscriptionPrefs.isSubscribed = true
-            SubscriptionPrefs.isSubscribedInPass = true
+            SubscriptionPrefs.subscribedInPass = true
             successCallback()
             return
         }

@@ -3,10 +3,10 @@ package app.splash
 import android.app.ProgressDialog
 import app.sync.SyncManager
 import app.util2.SyncService
-import auth.LoginResult2
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.SplashActivity
-import com.google.gson.internal.e_2
+import app.sync.SyncCallback
+import com.google.firebase.auth.FirebaseUser
 import com.google.gson.internal.g_2
 import com.brinevo.pudding.Pudding
 import logging.Logger
@@ -17,7 +17,7 @@ import login.LoginCancelListener
  * starting a user data sync.
  */
 internal class SplashLoadCallback(private val activity: SplashActivity) : LoginCancelListener {
-    override fun onSuccess(result: LoginResult2) {
+    override fun onSuccess(result: FirebaseUser?) {
         try {
             var pd = activity.progressDialog
             // Only one dialog is created per activity; a later success re-shows the stored dialog
@@ -40,7 +40,7 @@ internal class SplashLoadCallback(private val activity: SplashActivity) : LoginC
             e.printStackTrace()
         }
 
-        SyncManager.syncUserData(activity, SyncService::class.java, e_2(), auto = true)
+        SyncManager.syncUserData(activity, SyncService::class.java, SyncCallback(), true)
     }
 
     override fun onCancel() {
@@ -49,7 +49,7 @@ internal class SplashLoadCallback(private val activity: SplashActivity) : LoginC
     /**
      * Network errors show a toast and are logged; nothing retries the login.
      */
-    override fun onError(e: Exception) {
+    override fun onError(e: Exception?) {
         val message = activity.getString(R.string.toast_network_error)
         try {
             Pudding.create(activity) {
@@ -59,6 +59,6 @@ internal class SplashLoadCallback(private val activity: SplashActivity) : LoginC
         } catch (e1: Exception) {
             e1.printStackTrace()
         }
-        Logger.instance.log(g_2.c("FG8WaSIgDXIAbwgg", "PKxqLhQO") + e.message)
+        Logger.verbose(g_2.c("FG8WaSIgDXIAbwgg", "PKxqLhQO") + e?.message)
     }
 }

@@ -13,7 +13,7 @@ class GuideSpeedAnimatorListener (
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-            .m0(scrollPosition)
+            .scrollToPosition(scrollPosition)
         fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).alpha = 1f
         fragment.requireView().findViewById<View>(R.id.animateView).alpha = 0f
     }

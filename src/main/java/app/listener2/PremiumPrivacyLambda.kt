@@ -9,7 +9,7 @@ import consent.ui.ConsentHelper
 
 class PremiumPrivacyLambda(private val activity: PremiumActivity) : (TextView) -> Unit {
     override fun invoke(bound: TextView) {
-        val terms = activity.getString(com.cylalor.workouthelper.vo.R.string.ad_privacy_policy)
+        val terms = activity.getString(R.string.ad_privacy_policy)
         val resolved = ContextCompat.getColor(activity, R.color.default_toolbar_bg_color)
         val target = com.google.gson.internal.g_2.c("", "")
         ConsentHelper.launchPolicyActivity(
