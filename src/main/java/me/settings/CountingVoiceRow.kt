@@ -162,6 +162,7 @@ class CountingVoiceRow @JvmOverloads constructor(
 
     companion object {
         const val ZERO = 0
+        const val DEFAULT_STATE = 0
 
         /**
          * When voice turns on, counting voice takes its checked state from WorkoutSp, not from the

@@ -145,6 +145,10 @@ class PurchaseView @JvmOverloads constructor(
         fun onVoiceToggled(row: PurchaseView, button: CompoundButton?, z: Boolean) {
             row.setViewStatus(z)
         }
+
+        /** The voice switch of the row changed (SettingsCheckListener). */
+        @JvmStatic
+        fun handleCheckedChange(row: PurchaseView, button: CompoundButton?, z: Boolean) = onVoiceToggled(row, button, z)
     }
 
     val viewCache = mutableMapOf<Int, View>()

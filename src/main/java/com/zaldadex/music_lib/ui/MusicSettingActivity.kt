@@ -62,9 +62,11 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
     var selectedMusic: String = ""
 
 
+    @get:JvmName("extraModeLazy")
     private val extraMode by lazy {
         intent.getIntExtra(g_2.c("", ""),0)
     }
+    @get:JvmName("musicListLazy")
     private val musicList by lazy {
         MusicDataManager.loadMusicData(this).apply {
             forEach {
@@ -114,6 +116,7 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
     }
 
 
+    @get:JvmName("musicAdapterLazy")
     private val musicAdapter by lazy {
         MusicSettingAdapter(musicList)
     }

@@ -19,4 +19,8 @@ class DrinkAnimEndListener(
     Handler(Looper.getMainLooper())
       .postDelayed(UiUpdateRunnable(view, position, 1), 100)
   }
+
+  companion object {
+    const val DEFAULT_POS = 0
+  }
 }

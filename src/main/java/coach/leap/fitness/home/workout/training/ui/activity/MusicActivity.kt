@@ -37,6 +37,7 @@ class MusicActivity : BaseToolbarActivity(), MusicCallback {
 
     companion object{
         const val INITIAL_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private val musicItems: MutableList<WorkoutStat?> by lazy { createMusicItems() }

@@ -239,7 +239,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
 
     }
 
-    private fun saveSettings() {
+    fun saveSettings() {
         WaterPlanPrefs.reminderMode = waterNotifyState
         DrinkModelCenter.getInstance(this).getReminderManager().reschedule()
         val config = DailyCardConfig()

@@ -164,6 +164,7 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
 
     companion object {
         private const val ZERO = 0
+        const val INIT_STATE = 0
 
         /**
          * isWeight picks which stored value is checked and sent: weight when true, height when
