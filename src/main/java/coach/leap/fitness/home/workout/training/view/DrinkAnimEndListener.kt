@@ -21,6 +21,7 @@ class DrinkAnimEndListener(
   }
 
   companion object {
+    /** Read by UiUpdateRunnable's default case (ADDED by c7-dispatch-b). */
     const val DEFAULT_POS = 0
   }
 }

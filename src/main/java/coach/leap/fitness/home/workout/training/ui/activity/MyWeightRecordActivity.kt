@@ -164,6 +164,8 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
 
     companion object {
         private const val ZERO = 0
+
+        /** Read by MenuItemClickListener case 1 (ADDED by c7-dispatch-b). */
         const val INIT_STATE = 0
 
         /**
