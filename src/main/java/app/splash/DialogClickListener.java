@@ -38,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MyDailySettingActivity activity1 = (MyDailySettingActivity) this.target;
                 // Every kind other than 0 is handled by the settings screen, which receives the
                 // dialog and the button index.
-                MyDailySettingActivity.confirmExit(activity1, dialog, i);
+                activity1.confirmExit(dialog, i);
                 break;
             }
         }

@@ -31,11 +31,11 @@ public final class SplashDismissRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 SplashActivity activity = this.activity;
-                ProgressDialog dlg = activity.progressDialog;
+                ProgressDialog dlg = activity.getProgressDialog();
                 // The field is read again before dismissing, so a dialog cleared in between is
                 // never dismissed.
                 if (dlg != null && dlg.isShowing()) {
-                    ProgressDialog current = activity.progressDialog;
+                    ProgressDialog current = activity.getProgressDialog();
                     if (current != null) {
                         current.dismiss();
                     }

@@ -217,20 +217,7 @@ class SplashActivity : HelperActivity(), CoroutineScope by CoreUtils.mainScope()
                 dialog.show()
                 dialog.callback = callback
             }
-            tvStart.setClickListenerWithTrigger {
-                val userGuideData = AppSp
-                if (userGuideData.isTestMode || !userGuideData.isGuideComplete || userGuideData.isGuideRestarted) {
-                    ActivityHelper.startActivity(this, UserGuideActivity::class.java)
-                    finish()
-                } else {
-                    if (AppConfigSp.cloudAccountEnable) {
-                        startMainActivity()
-                    } else {
-                        PremiumActivity.start(this, 10, "")
-                        finish()
-                    }
-                }
-            }
+            tvStart.setClickListenerWithTrigger { onStartClicked() }
             if (AuthUtils.isLoggedIn) {
                 postToMainHandler()
             }
@@ -393,6 +380,22 @@ class SplashActivity : HelperActivity(), CoroutineScope by CoreUtils.mainScope()
 
         mainHandler.post {
             handleStartCheck()
+        }
+    }
+
+    /** The welcome screen's Start: the guide when it is not done yet, else Main (or the paywall). */
+    fun onStartClicked() {
+        val userGuideData = AppSp
+        if (userGuideData.isTestMode || !userGuideData.isGuideComplete || userGuideData.isGuideRestarted) {
+            ActivityHelper.startActivity(this, UserGuideActivity::class.java)
+            finish()
+        } else {
+            if (AppConfigSp.cloudAccountEnable) {
+                startMainActivity()
+            } else {
+                PremiumActivity.start(this, 10, "")
+                finish()
+            }
         }
     }
 

@@ -234,7 +234,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
         }
     }
 
-    private fun confirmExit(dialog: DialogInterface, which: Int) {
+    fun confirmExit(dialog: DialogInterface, which: Int) {
         super.onBackPressed()
 
     }
