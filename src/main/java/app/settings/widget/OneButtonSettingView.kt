@@ -10,27 +10,27 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import coach.leap.fitness.home.workout.training.R
 import app.listener2.ViewClickHandler
-import rowview.BaseItemView
-import rowview.BaseRowItem
+import rowbase.BaseItemView
+import rowbase.BaseRowItem
 
 /**
  * Row view for OneButtonItem. Tapping anywhere on the row goes through ViewClickHandler with code
  * 28.
  */
 class OneButtonSettingView(context: Context, set: AttributeSet? = null, defStyle: Int = 0) :
-    BaseItemView(context, null, defStyle), View.OnClickListener {
+    BaseItemView(context), View.OnClickListener {
     @JvmField
     var viewCache: MutableMap<Int, View>? = null
 
-    override fun initView() {
-        LayoutInflater.from(itemContext).inflate(R.layout.layout_setting_item_one_button, this)
+    override fun onInflate() {
+        LayoutInflater.from(context).inflate(R.layout.layout_setting_item_one_button, this)
         gravity = Gravity.CENTER_VERTICAL
     }
 
     /**
      * A null item binds nothing. Any item that is not a OneButtonItem causes a cast failure.
      */
-    override fun bindItem(item: BaseRowItem?) {
+    override fun bind(item: BaseRowItem?) {
         (item as OneButtonItem?)?.let { data ->
             (findCachedView(R.id.tv_title) as TextView).text = data.title
 

@@ -1,0 +1,6 @@
+package he
+
+import rows.SettingsHost
+
+/** The Me tab as its navigator sees it: the host whose rows the navigator opens pages for. */
+interface MenuNavigator : SettingsHost
