@@ -42,6 +42,12 @@ class PlanInstructionFragment : SwipeBackFragment(), CoroutineScope {
 
     override fun getLayoutResId() = R.layout.fragment_plan_instrcution
 
+    /** Shows another plan: keeps its id and loads it again (ui.fragment IndexInstructionFragment, on a plan change). */
+    fun setWorkoutId(id: Long) {
+        planId = id
+        launch { loadInstructions(this@PlanInstructionFragment) }
+    }
+
     companion object Factory {
         fun newInstance(planId: Long, isLongDescription: Boolean, isReady: Boolean, showProgramName: Boolean = true): PlanInstructionFragment {
             val bundle = Bundle()

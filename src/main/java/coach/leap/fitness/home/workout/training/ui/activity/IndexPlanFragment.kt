@@ -547,6 +547,10 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
 
     companion object {
         const val INITIAL_INDEX = 0
+
+        /** The plan page of the ui.fragment IndexFragment. */
+        @JvmStatic
+        fun newInstance() = IndexPlanFragment()
     }
 
 }

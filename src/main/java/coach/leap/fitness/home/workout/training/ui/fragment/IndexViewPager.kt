@@ -67,6 +67,22 @@ class IndexViewPager(context: Context, attrs: AttributeSet): ViewPager(context, 
         this.canScroll = canScroll
     }
 
+    /**
+     * The ui.fragment IndexFragment's set-up: swipes are reported to listener while the plan is
+     * locked (planUnlocked false); the threshold is a tenth of the screen width.
+     */
+    fun setup(planUnlocked: Boolean, listener: SwipeListener) {
+        scrollLocked = planUnlocked
+        swipeListener = listener
+        swipeThreshold = resources.displayMetrics.widthPixels / 10f
+    }
+
+    /** Paging and the locked-swipe report follow the plan's lock state. */
+    fun setPlanUnlocked(planUnlocked: Boolean) {
+        scrollLocked = planUnlocked
+        setCanScroll(planUnlocked)
+    }
+
     interface SwipeListener {
         fun onSwipe()
     }

@@ -8,12 +8,13 @@ import androidx.appcompat.ui.base.WorkoutSupportFragment;
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.view.ObservableScrollView;
 
-import fitness.app.home.workout.training.shared.ui.action.InstructionListener;
+import app.guide.PlanInstructionFragment;
+import app.guide.ScrollProgressCallback;
 import fitness.app.home.workout.training.shared.ui.action.InstructionScrollViewListener;
 import fitness.app.home.workout.training.shared.ui.action.InstructionStartClickListener;
 
-import common.fitness.data.prefs.store.PlanPrefs;
-import common.fitness.data.prefs.store.SubscriptionPrefs;
+import com.zaldadex.workout.framework.data.WorkoutSp;
+import app.subscription.SubscriptionPrefs;
 
 /**
  * Introduction page inside IndexFragment. It hosts the plan instruction child fragment and a start
@@ -21,11 +22,11 @@ import common.fitness.data.prefs.store.SubscriptionPrefs;
  */
 public final class IndexInstructionFragment extends WorkoutSupportFragment {
 
-    public InstructionListener listener;
+    public ScrollProgressCallback listener;
     /**
      * Despite the name, this holds the plan id, used to detect a plan change in onResume.
      */
-    public long lastUpdateTime = PlanPrefs.INSTANCE.getCurrentPlanId();
+    public long lastUpdateTime = WorkoutSp.INSTANCE.getCurrPlanId();
     public boolean renewRequired;
 
     @Override
@@ -35,7 +36,7 @@ public final class IndexInstructionFragment extends WorkoutSupportFragment {
 
     @Override
     public void initView() {
-        loadRootFragment(R.id.ly_fragment, PlanInstructionFragment.Companion.newInstance(lastUpdateTime, true, false, false));
+        loadRootFragment(R.id.ly_fragment, PlanInstructionFragment.Factory.newInstance(lastUpdateTime, true, false, false));
         ObservableScrollView scrollView = (ObservableScrollView) getView().findViewById(R.id.ly_root);
         scrollView.setScrollViewListener(new InstructionScrollViewListener(this));
 
@@ -46,7 +47,7 @@ public final class IndexInstructionFragment extends WorkoutSupportFragment {
     }
 
     public final void updateStartButton() {
-        boolean isVip = SubscriptionPrefs.INSTANCE.isVip();
+        boolean isVip = SubscriptionPrefs.INSTANCE.isSubscribed();
 
         TextView btnStart = (TextView) getView().findViewById(R.id.btn_start);
 
@@ -54,7 +55,7 @@ public final class IndexInstructionFragment extends WorkoutSupportFragment {
 
         // Subscribers and non-expired users see "start". Only an expired non-subscriber is asked
         // to renew.
-        if (isVip || !SubscriptionPrefs.INSTANCE.isExpired()) {
+        if (isVip || !SubscriptionPrefs.INSTANCE.getSubscribedInPass()) {
 
             TextView btnStart2 = (TextView) getView().findViewById(R.id.btn_start);
             btnStart2.setText(getString(R.string.start_my_journey));
@@ -79,7 +80,7 @@ public final class IndexInstructionFragment extends WorkoutSupportFragment {
 
     @Override
     public void onResume() {
-        long currentUpdatTime = PlanPrefs.INSTANCE.getCurrentPlanId();
+        long currentUpdatTime = WorkoutSp.INSTANCE.getCurrPlanId();
         // When the plan has changed, the existing child is pointed at the new id instead of being
         // replaced, and the scroll goes back to the top.
         if (currentUpdatTime != lastUpdateTime) {
@@ -95,17 +96,17 @@ public final class IndexInstructionFragment extends WorkoutSupportFragment {
 
     @Override
     public void onSupportVisible() {
-        mDelegate.l();
+        mDelegate.onSupportVisible();
         // Refreshes the button because subscription status may have changed while this page was
         // hidden.
         updateStartButton();
     }
 
-    public final InstructionListener getListener() {
+    public final ScrollProgressCallback getListener() {
         return listener;
     }
 
-    public final void setListener(InstructionListener instructionListener) {
+    public final void setListener(ScrollProgressCallback instructionListener) {
         this.listener = instructionListener;
     }
 

@@ -1,6 +1,6 @@
 package coach.leap.fitness.home.workout.training.ui.fragment;
 
-import support.base.view.util.screen.DpUtils;
+import app.util2.AppUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +20,7 @@ import coach.leap.fitness.home.workout.training.ui.activity.IndexPlanFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import fitness.app.home.workout.training.shared.model.PlanData;
+import workout.data.WorkoutPlan;
 import fitness.app.home.workout.training.shared.ui.action.IndexAdapterInitializer;
 import fitness.app.home.workout.training.shared.ui.action.IndexInitialPageRunnable;
 import fitness.app.home.workout.training.shared.ui.action.IndexInstructionListener;
@@ -31,21 +31,25 @@ import fitness.app.home.workout.training.shared.ui.action.IndexPagerCallback;
 import fitness.app.home.workout.training.shared.ui.action.IndexPlanTabMaskClickListener;
 import fitness.app.home.workout.training.shared.ui.action.IndexSelectPageRunnable;
 import fitness.app.home.workout.training.shared.ui.action.IndexTabSelectedListener;
-import fitness.app.home.workout.training.shared.util.PlanBanner;
-import fitness.app.home.workout.training.shared.util.TabLayoutHelper;
+import app.fitness.helper.FitnessHelper;
+import app.util2.TabStyler;
 
-import common.fitness.data.prefs.store.PlanPrefs;
-import common.fitness.data.prefs.store.SubscriptionPrefs;
-import common.tools.kit.core.DisplayUtils;
-import common.tools.kit.plan.PlanProgress;
+import com.zaldadex.workout.framework.data.WorkoutSp;
+import app.subscription.SubscriptionPrefs;
+import com.cylalor.workouthelper.utils.WorkoutProgressSp;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Home screen with two pages, an introduction and a plan. The plan page stays locked until the
@@ -54,20 +58,20 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class IndexFragment extends BaseMainFragment implements CoroutineScope {
 
-    public final CoroutineScope scope = DisplayUtils.createScope();
+    public final CoroutineScope scope = AppUtils.createIoScope();
     /**
      * Although named startTime, this holds the current plan id. It selects the banner and the
      * completed-day count.
      */
-    public long startTime = PlanPrefs.INSTANCE.getCurrentPlanId();
+    public long startTime = WorkoutSp.INSTANCE.getCurrPlanId();
 
     public final IndexInstructionFragment instructionFragment = IndexInstructionFragment.newInstance();
     public final IndexPlanFragment planFragment = IndexPlanFragment.newInstance();
     public final List<Fragment> fragments = new ArrayList<>();
     public float pageOffset;
-    public final Lazy maxDays = DisplayUtils.lazy(new IndexMaxDaysInitializer(this));
+    public final Lazy maxDays = LazyKt.lazy(new IndexMaxDaysInitializer(this));
     public boolean planUnlocked;
-    public final Lazy pagerAdapter = DisplayUtils.lazy(new IndexAdapterInitializer(this));
+    public final Lazy pagerAdapter = LazyKt.lazy(new IndexAdapterInitializer(this));
 
     @Override
     public int getLayout() {
@@ -77,14 +81,14 @@ public final class IndexFragment extends BaseMainFragment implements CoroutineSc
     @Override
     public void initData() {
         // Read before loadData and initView, which both depend on the lock state.
-        planUnlocked = SubscriptionPrefs.INSTANCE.isVip();
+        planUnlocked = SubscriptionPrefs.INSTANCE.isSubscribed();
 
         loadData();
     }
 
     @Override
     public void initView() {
-        DpUtils.adjustStatusBar((FrameLayout) getView().findViewById(R.id.ly_top), false);
+        AppUtils.addStatusBarPaddingAndHeight(getView().findViewById(R.id.ly_top), false);
         // While locked, swiping is disabled and a mask covers the plan tab. The mask's click
         // listener is always set, and onSupportVisible hides the mask once the plan is unlocked.
         if (!planUnlocked) {
@@ -139,12 +143,12 @@ public final class IndexFragment extends BaseMainFragment implements CoroutineSc
 
             ((TabLayout) getView().findViewById(R.id.tab_layout)).addTab(((TabLayout) getView().findViewById(R.id.tab_layout)).newTab().setText(getString(R.string.frag_plan)));
 
-            TabLayoutHelper.styleTabs(getMActivity(), (TabLayout) getView().findViewById(R.id.tab_layout), 0);
+            TabStyler.INSTANCE.setupTabs(getMActivity(), (TabLayout) getView().findViewById(R.id.tab_layout), 0);
 
 
             ((TabLayout) getView().findViewById(R.id.tab_layout)).addOnTabSelectedListener(new IndexTabSelectedListener(this));
         }
-        ((ImageView) getView().findViewById(R.id.iv_banner_top)).setImageResource(PlanBanner.INSTANCE.getBannerRes(startTime));
+        ((ImageView) getView().findViewById(R.id.iv_banner_top)).setImageResource(FitnessHelper.instanceD.getPlanCoverRes(startTime));
         instructionFragment.setListener(new IndexInstructionListener(this));
 
         ((ImageView) getView().findViewById(R.id.iv_more)).setOnClickListener(new IndexMoreClickListener(this));
@@ -153,33 +157,33 @@ public final class IndexFragment extends BaseMainFragment implements CoroutineSc
     public final void loadData() {
         // Starts IndexLoadDataBlock in this fragment's scope. It runs on initial data load and
         // again every time the page becomes visible.
-        DisplayUtils.launch(this, null, null, new IndexLoadDataBlock(this, null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IndexLoadDataBlock(this, null));
     }
 
     @Override
     public void onDestroy() {
         // Cancels outstanding coroutines so a late load does not touch views that have been
         // destroyed.
-        DisplayUtils.cancel(this, null, 1);
+        AppUtils.cancelScope(this, null);
         super.onDestroy();
     }
 
     @Override
     public void onSupportVisible() {
-        mDelegate.l();
+        mDelegate.onSupportVisible();
 
         // Views are refreshed only while attached. Subscription status, plan id and banner can
         // change while another screen is shown.
         if (!isAdded()) return;
 
-        planUnlocked = SubscriptionPrefs.INSTANCE.isVip();
+        planUnlocked = SubscriptionPrefs.INSTANCE.isSubscribed();
         ((IndexViewPager) getView().findViewById(R.id.view_pager)).setPlanUnlocked(planUnlocked);
 
         View viewPlanTabMask = getView().findViewById(R.id.view_plan_tab_mask);
         viewPlanTabMask.setVisibility(planUnlocked ? View.GONE : View.VISIBLE);
 
-        startTime = PlanPrefs.INSTANCE.getCurrentPlanId();
-        ((ImageView) getView().findViewById(R.id.iv_banner_top)).setImageResource(PlanBanner.INSTANCE.getBannerRes(startTime));
+        startTime = WorkoutSp.INSTANCE.getCurrPlanId();
+        ((ImageView) getView().findViewById(R.id.iv_banner_top)).setImageResource(FitnessHelper.instanceD.getPlanCoverRes(startTime));
         loadData();
     }
 
@@ -220,16 +224,16 @@ public final class IndexFragment extends BaseMainFragment implements CoroutineSc
         }
     }
 
-    public final void bindProgramInfo(PlanData planData) {
+    public final void bindProgramInfo(WorkoutPlan planData) {
         // A null planData leaves the header unchanged.
         if (planData != null) {
             TextView tvTitle = (TextView) getView().findViewById(R.id.tv_title);
-            tvTitle.setText(planData.title);
+            tvTitle.setText(planData.getTitle());
             TextView tvMaxDay = (TextView) getView().findViewById(R.id.tv_max_day);
-            tvMaxDay.setText(getString(R.string.x_days_program, String.valueOf(planData.totalDays)));
+            tvMaxDay.setText(getString(R.string.x_days_program, String.valueOf(planData.getLevel())));
 
-            int max = planData.totalDays;
-            int progress = PlanProgress.getCompletedDays(startTime);
+            int max = planData.getLevel();
+            int progress = WorkoutProgressSp.getCompletedDayCount(startTime);
 
             TextView tvProgress = (TextView) getView().findViewById(R.id.tv_progress_top);
             tvProgress.setText(getString(R.string.achievement_combo, progress + "/" + max));
@@ -266,7 +270,7 @@ public final class IndexFragment extends BaseMainFragment implements CoroutineSc
         }
 
         // Re-reads the subscription status so a recent purchase is taken into account.
-        planUnlocked = SubscriptionPrefs.INSTANCE.isVip();
+        planUnlocked = SubscriptionPrefs.INSTANCE.isSubscribed();
         // The plan page cannot be opened while it is locked
         int p = (planUnlocked || position != 1) ? position : 0;
 
