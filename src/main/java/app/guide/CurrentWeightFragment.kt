@@ -25,7 +25,8 @@ import java.util.Locale
 class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
     private var isMetric: Boolean = true
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
     private val popupLocation = intArrayOf(0, 0)
     @JvmField
     var bmiPopup: TipPopup? = null

@@ -35,7 +35,7 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
     private val overviewFragment = OverviewFragment()
     val planFragment = IndexPlanFragment()
     private val pages = ArrayList<SwipeBackFragment>()
-    private var scrollOffset = 0f
+    var scrollOffset = 0f
     private var planLocked = false
 
     // 来自 arguments 的初始页，默认 1

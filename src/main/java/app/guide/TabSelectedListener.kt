@@ -9,16 +9,16 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Switches a tab's custom text view between the selected and unselected colours.
  */
-class TabSelectedListener(private val fragment: IndexFragment) : TabLayout.d {
+class TabSelectedListener(private val fragment: IndexFragment) : TabLayout.OnTabSelectedListener {
     /**
      * Selected tab: white text; the custom view is inflated first if missing.
      */
-    override fun c(tab: TabLayout.g) {
-        val ctx = fragment.getHostContext()
-        if (tab.e == null) {
-            tab.b(R.layout.custom_tab_layout_text)
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val ctx = fragment.hostActivity
+        if (tab.customView == null) {
+            tab.setCustomView(R.layout.custom_tab_layout_text)
         }
-        val customView = tab.e!!
+        val customView = tab.customView!!
         val textView = customView.findViewById<TextView>(android.R.id.text1)
         textView.setTextColor(ctx.resources.getColor(R.color.white))
         val size = TabStyler.tabTextSize
@@ -28,18 +28,18 @@ class TabSelectedListener(private val fragment: IndexFragment) : TabLayout.d {
         }
     }
 
-    override fun a(tab: TabLayout.g) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 
     /**
      * Unselected tab: same inflation and size handling, with the white_50 colour.
      */
-    override fun b(tab: TabLayout.g) {
-        val ctx = fragment.getHostContext()
-        if (tab.e == null) {
-            tab.b(R.layout.custom_tab_layout_text)
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        val ctx = fragment.hostActivity
+        if (tab.customView == null) {
+            tab.setCustomView(R.layout.custom_tab_layout_text)
         }
-        val customView = tab.e!!
+        val customView = tab.customView!!
         val textView = customView.findViewById<TextView>(android.R.id.text1)
         val size = TabStyler.tabTextSize
         if (size != 0f) {

@@ -18,6 +18,6 @@ class ViewPagerScrollListener(
         }
     }
 
-    override fun b(value: Int) {}
-    override fun c(value: Int) {}
+    override fun onPageScrollStateChanged(value: Int) {}
+    override fun onPageSelected(value: Int) {}
 }
