@@ -25,8 +25,8 @@ import app.util2.AppUtils
  */
 class MyAllActionsActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClickListener {
 
-    private lateinit var actionList: List<ExerciseVo>
-    private var selectedIndex = -1
+    lateinit var actionList: List<ExerciseVo>
+    var selectedIndex = -1
 
     private lateinit var adapter: MyAllActionsAdapter
     @JvmField

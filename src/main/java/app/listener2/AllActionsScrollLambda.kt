@@ -10,8 +10,8 @@ class AllActionsScrollLambda(private val activity: MyAllActionsActivity) : (AppC
         val selected = activity.selectedIndex
         if (selected == -1) return
         val list = activity.actionList
-        val id = list[selected].actionId
-        val task = UiUpdateRunnable(activity, id)
+        val id = list[selected].id
+        val task = UiUpdateRunnable(activity, id, 0)
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed(task, 300L)
     }
