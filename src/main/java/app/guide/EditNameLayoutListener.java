@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import app.listener2.DeferredTaskRunnable;
 
 /**
@@ -16,8 +16,8 @@ public final class EditNameLayoutListener implements ViewTreeObserver.OnGlobalLa
         @Override
         public void onGlobalLayout() {
             ArgChecks.checkParameterNotNull(fragment, com.google.gson.internal.g_2.c("", ""));
-            if (fragment.h0()) {
-                ((EditText) fragment.findCachedView(R.id.et_name)).post(new DeferredTaskRunnable(fragment, 4));
+            if (fragment.isAdded()) {
+                ((EditText) fragment.requireView().findViewById(R.id.et_name)).post(new DeferredTaskRunnable(fragment, 4));
             }
         }
 
