@@ -151,7 +151,7 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
             TypedObserver(this, 0)
         )
 
-        (findViewCached(R.id.tvBMIValue) as TextView).setOnClickListener(ViewClickHandler(this, 14))
+        (findViewCached(R.id.tvBMIValue) as TextView).setOnClickListener(ViewClickHandler(this, 12))
 
         (findViewCached(R.id.tvCurrBmiTitle) as TextView).setOnClickListener(ViewClickListener(this, 12))
 
