@@ -5,10 +5,10 @@ import coach.leap.fitness.home.workout.training.ui.activity.MyCaloriesDetailActi
 
 class CaloriesDataProvider(private val activity: MyCaloriesDetailActivity) : FloatSampler {
     override fun getValuesBetween(start: Long, end: Long): List<Float> {
-        return MyCaloriesDetailActivity.getCaloriesPerRange(activity, start, end)
+        return activity.getCaloriesPerRange(start, end)
     }
 
     override fun getInterval(): Long {
-        return MyCaloriesDetailActivity.getStepInfoDateMillis(activity)
+        return activity.getStepInfoDateMillis()
     }
 }

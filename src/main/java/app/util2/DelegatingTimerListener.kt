@@ -11,17 +11,17 @@ class DelegatingTimerListener(
     val delegate: MetricsListener?
 ) : MetricsListener {
 
-    override fun onEventLogged(id: Long, message: String?) {
+    override fun onEventLogged(id: Long, message: String) {
         delegate?.onEventLogged(id, message)
     }
 
     override fun onEventDetailed(id: Long, message: String, extra: String, elapsed: Int, duration: Int) {
-        Logger.instance.log(com.google.gson.internal.g_2.c("bC0eYRJkX29YLRhwPm8Qcgdzcw==", "iF102VfW") + elapsed + "/" + duration)
+        Logger.verbose(com.google.gson.internal.g_2.c("bC0eYRJkX29YLRhwPm8Qcgdzcw==", "iF102VfW") + elapsed + "/" + duration)
         delegate?.onEventDetailed(id, message, extra, elapsed, duration)
     }
 
     override fun onEventExpired(id: Long) {
-        Logger.instance.log(com.google.gson.internal.g_2.c("RS1fYTZkLG9lLRpjIG0WbC50ZQ==", "okw4vuVX"))
+        Logger.verbose(com.google.gson.internal.g_2.c("RS1fYTZkLG9lLRpjIG0WbC50ZQ==", "okw4vuVX"))
         // The deferred task only runs when LocaleHelper.localeChecked is set; the delegate is
         // notified either way.
         if (LocaleHelper.localeChecked) {

@@ -2,7 +2,7 @@ package app.listener2;
 
 import android.content.DialogInterface;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.ui.activity.MyDailySettingActivity;
 
 import com.google.gson.internal.g_2;
