@@ -1,7 +1,7 @@
 package lanronia
 
 import android.app.ProgressDialog
-import app.core.AnalyticsHolder
+import measurement.AnalyticsHolder
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.adjustdifficult.ui.LanroNiaAskActivity
 import com.zaldadex.adjustdifficult.utils.LanroNiaUtil

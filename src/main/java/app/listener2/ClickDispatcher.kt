@@ -10,7 +10,7 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.TransitionManager
 import app.billing.FeatureFlags
-import app.core.AnalyticsHolder
+import measurement.AnalyticsHolder
 import app.dialogs.RateDialogHolder
 import app.drink.DrinkLockedFragment
 import app.fitness.helper.FitnessHelper

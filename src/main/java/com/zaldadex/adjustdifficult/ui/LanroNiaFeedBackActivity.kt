@@ -12,7 +12,7 @@ import lanronia.FeedBackItem
 import lanronia.HideBackIconListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AnalyticsHolder
+import measurement.AnalyticsHolder
 import app.base.BaseToolbarActivity
 import app.exercise.TextFadeEndListener
 import app.listener2.ClickDispatcher

@@ -2,7 +2,7 @@ package coach.leap.fitness.home.workout.training.ui.activity
 
 import app.model.ExerciseSnapshot
 import app.player.ActionPlayer2
-import app.core.AnalyticsHolder
+import measurement.AnalyticsHolder
 import ads.AdManager
 import adstate.ResourceState
 import analytics.Analytics
