@@ -29,6 +29,7 @@ import app.guide.GuideAgeFragment;
 import app.guide.GuideNameFragment;
 import app.guide.GuidePreferredCoachFragment;
 import app.guide.ReadyFragment;
+import app.guide.WorkoutInfoFragment;
 
 import app.fitness.helper.FitnessHelper;
 
@@ -149,6 +150,12 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         break;
                     }
                     case 6:{
+                        // the workout info page posts 6 too: there it styles the tabs
+                        if (this.target instanceof WorkoutInfoFragment) {
+                            WorkoutInfoFragment infoFragment = (WorkoutInfoFragment) this.target;
+                            if (infoFragment.isAdded()) app.util2.TabStyler.INSTANCE.setupTabs(infoFragment.getActivity(), (com.google.android.material.tabs.TabLayout) infoFragment.requireView().findViewById(R.id.tabLayout), 0);
+                            break;
+                        }
                         int duration = 300;
                         MusicActivity musicActivity = (MusicActivity)(this.target);
                         g_2.c("", "");

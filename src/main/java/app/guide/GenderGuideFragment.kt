@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.FeatureFlags
+import app.listener2.DeferredTaskRunnable
 import app.splash.ScreenSizes
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
@@ -87,7 +88,7 @@ class GenderGuideFragment : BaseGuideFragment() {
         // and step index are reapplied.
         if (!isFirstStep) {
             requireView().findViewById<GenderSelectView>(R.id.genderSelectView)
-                .post { requireView().findViewById<GenderSelectView>(R.id.genderSelectView).selectable = true }
+                .post(DeferredTaskRunnable(this, 3))
             requireView().findViewById<AppCompatTextView>(R.id.tv_title)
                 .setText(getString(R.string.your_focus_area))
             (activity as? GuideListener)?.onStepChanged(getStepIndex())

@@ -7,6 +7,7 @@ import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.dispatch.DispatchRunnable
 import app.fitness.helper.AppUtils
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
@@ -47,16 +48,7 @@ class GuideNameFragment : BaseGuideFragment() {
 
     override fun onPageResume() {
         // Delays 200 ms so the page has settled before the dispatched task runs.
-        requireView().findViewById<EditText>(R.id.et_name).postDelayed({
-            if (isAdded) {
-                val nameEditText = requireView().findViewById<EditText>(R.id.et_name)
-                nameEditText.requestFocus()
-                if (nameEditText.text.length > 0) {
-                    nameEditText.setSelection(nameEditText.text.length)
-                }
-                showKeyboard(nameEditText)
-            }
-        }, 200)
+        requireView().findViewById<EditText>(R.id.et_name).postDelayed(DispatchRunnable(this, 9), 200)
     }
 
 

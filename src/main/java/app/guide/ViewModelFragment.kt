@@ -2,7 +2,6 @@ package app.guide
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.SwipeBackFragment
 import guide.GuideFinishListener
@@ -43,7 +42,10 @@ abstract class ViewModelFragment : SwipeBackFragment() {
         if (this is GuideFinishListener) {
             getViewModel().complete.observe(
                 requireActivity(),
-                Observer<Boolean> { if (isAdded) (this as GuideFinishListener).onFinish() }
+                TypedObserver(
+                    this,
+                    2
+                )
             )
         }
     }

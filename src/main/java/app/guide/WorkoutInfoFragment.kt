@@ -103,10 +103,7 @@ class WorkoutInfoFragment : InfoFragment() {
                 SafeTabStyleListener(this))
             (requireView().findViewById<View>(R.id.tabLayout) as TabLayout).getTabAt(0)?.select()
             (requireView().findViewById<View>(R.id.tabLayout) as TabLayout).setupWithViewPager((requireView().findViewById<View>(R.id.view_pager) as ViewPager))
-            // DispatchRunnable's action 6 is the music screen's (a wrong number): the tabs are styled here.
-            Handler(Looper.getMainLooper()).post {
-                if (isAdded) TabStyler.setupTabs(activity, requireView().findViewById<View>(R.id.tabLayout) as TabLayout, 0)
-            }
+            Handler(Looper.getMainLooper()).post(DispatchRunnable(this, 6))
         }
 
         // The cast to ExerciseActivity throws if the host is another activity. Any failure while

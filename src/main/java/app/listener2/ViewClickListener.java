@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.dispatch.DispatchTask;
 import app.drink.DrinkUnlockFragment;
 import app.exercise.ViewFades;
+import app.guide.CurrentWeightFragment;
 import app.guide.DislikeFragment;
 import app.guide.HideOverlayAction;
 import app.guide.IapPromoteFragment;
@@ -188,6 +189,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 MusicSettingActivity.Companion.launch(soundSettingActivity, 0);
                 return;
             case 12:
+                // the guide's current-weight page sets 12 on its BMI title: the BMI tip
+                if (this.target instanceof CurrentWeightFragment) {
+                    ((CurrentWeightFragment) this.target).showTipPopup();
+                    return;
+                }
                 WorkoutInstructionActivity workoutInstructionActivity = (WorkoutInstructionActivity) this.target;
                 ArgChecks.checkNotNullParameter(workoutInstructionActivity, g_2.c("", ""));
                 ConstraintLayout constraintLayout = (ConstraintLayout) workoutInstructionActivity.findViewById(R.id.ly_change_tip);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import guide.GuideFinishListener
 import app.util3.ArgChecks
 import app.guide.ViewModelFragment
+import app.listener2.AdapterItemClickListener
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.model.UserPartData
@@ -105,21 +106,7 @@ class GuideMotivationFragment : ViewModelFragment(), GuideFinishListener {
                 adapter = adapterLazy.value
             }
 
-        adapterLazy.value.setOnItemClickListener { adapter, _, position ->
-            val item = items[position]
-            // Removing is refused while it is the only part left, so the list never empties here.
-            if (userPartData.partList.contains(item.motivationType)) {
-                if (userPartData.partList.size != 1) {
-                    userPartData.partList.remove(item.motivationType)
-                    item.selected = false
-                }
-            } else {
-                userPartData.partList.add(item.motivationType)
-                item.selected = true
-            }
-            startLoading()
-            adapter.notifyDataSetChanged()
-        }
+        adapterLazy.value.setOnItemClickListener(AdapterItemClickListener(this, 2))
 
     }
 
