@@ -3,4 +3,7 @@ package he
 import rows.SettingsHost
 
 /** The Me tab as its navigator sees it: the host whose rows the navigator opens pages for. */
-interface MenuNavigator : SettingsHost
+interface MenuNavigator : SettingsHost {
+    /** The premium row was tapped; the Me tab screen opens its purchase page. */
+    fun onPremiumClicked() {}
+}

@@ -1,6 +1,10 @@
 package login
 
 import android.content.Context
+import coach.leap.fitness.home.workout.training.R
+import core.AppContextHolder
+import java.text.DateFormat
+import java.util.Date
 import androidx.core.lg.sync.SyncStatus
 import authtype.AuthTypeNames
 import com.google.firebase.auth.FirebaseAuth
@@ -57,6 +61,17 @@ object AuthUtils {
             }
         }
         return name
+    }
+
+    /** The signed-in account's name, or null when nobody is signed in. */
+    fun getAccountName(): String? = displayName(null)
+
+    /** The account row's backup line: when the last backup was saved, or [default] when signed out. */
+    fun getSyncDescription(default: String): String = if (isLoggedIn) getLastSyncDescription() else default
+
+    fun getLastSyncDescription(): String {
+        val time = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(syncStatus.time))
+        return AppContextHolder.get().getString(R.string.last_sync_x, time)
     }
 
     fun createUserDataFile(context: Context, fileName: String): File {

@@ -1,6 +1,7 @@
 package login
 
 import androidx.core.lg.sync.SyncStatus
+import app.workout.framework.base.sync.SyncLiveData
 
 /**
  * The name returned by l() is the preferences file that backs every delegated property below.
@@ -26,5 +27,6 @@ object LoginPreferences : prefs.PreferenceProperty() {
         val st: String = gson.toJson(syncStatus)
         // commit writes synchronously; if m() returns null, the status is silently not saved.
         preferences.edit().putString(key, st).commit()
+        SyncLiveData.get().postValue(syncStatus)
     }
 }

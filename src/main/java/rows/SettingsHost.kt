@@ -1,6 +1,10 @@
 package rows
 
-/** A screen that lists setting rows: [createItems] gives the row ids in the order they are shown. */
+import com.cytevex.widget.setting.view.ContainerView
+
+/** A screen that lists setting rows in a [ContainerView] and can show a loading dialog. */
 interface SettingsHost {
-    fun createItems(): List<Int>
+    fun getSettingContainer(): ContainerView
+
+    fun showLoading(isLoading: Boolean)
 }

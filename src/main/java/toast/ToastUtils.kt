@@ -1,6 +1,7 @@
 package toast
 
 import android.app.Activity
+import coach.leap.fitness.home.workout.training.R
 import com.brinevo.pudding.Pudding
 
 /** A Pudding banner with a message and an icon over the current screen. */
@@ -13,4 +14,10 @@ object ToastUtils {
             e.printStackTrace()
         }
     }
+
+    @JvmStatic
+    fun showSuccessToast(activity: Activity, message: String) = show(activity, message, R.drawable.icon_toast_success)
+
+    @JvmStatic
+    fun showFailedToast(activity: Activity, message: String) = show(activity, message, R.drawable.icon_toast_alert)
 }

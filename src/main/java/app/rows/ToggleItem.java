@@ -4,6 +4,7 @@ import rowbase.BaseRowItem;
 
 public class ToggleItem extends BaseRowItem {
 
+    public int iconRes;
     public int titleRes;
     public boolean checked;
 

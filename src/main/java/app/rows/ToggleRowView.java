@@ -69,7 +69,12 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
             }
 
             // Icon
-            iconView.setVisibility(View.GONE);
+            if (_r.iconRes > 0) {
+                iconView.setImageResource(_r.iconRes);
+                iconView.setVisibility(View.VISIBLE);
+            } else {
+                iconView.setVisibility(View.GONE);
+            }
 
             // Title
             titleView.setText(_r.titleRes);

@@ -29,6 +29,13 @@ class AccountRowView(@JvmField val activity: Activity) : BaseItemView(activity) 
 
     override fun bind(item: BaseRowItem?) {
         this.item = item
-        findViewById<TextView>(R.id.tv_account_title).setText(R.string.account_row_title)
+        val title = findViewById<TextView>(R.id.tv_account_title)
+        title.setText(R.string.account_row_title)
+        // A sync descriptor shows the account name and the backup line instead.
+        (item as? SyncViewModel)?.let { sync ->
+            val lines = listOfNotNull(sync.titleText, sync.titleTextRes).filter { it.isNotEmpty() }
+            if (lines.isNotEmpty()) title.text = lines.joinToString("\n")
+            title.setCompoundDrawablesRelativeWithIntrinsicBounds(sync.desDrawable, 0, 0, 0)
+        }
     }
 }

@@ -19,6 +19,11 @@ class SyncViewModel (
 
     var position = 0
 
+    /** The signed-in account's name (null when signed out), the backup line and the row icon. */
+    var titleText: String? = null
+    var titleTextRes: String? = null
+    var desDrawable = 0
+
     var lastMessage = ""
     var lastError = ""
 

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import analytics.Analytics
 import app.device.NetworkHelper
+import app.fitness.google.FitConnectEvent
 import coach.leap.fitness.home.workout.training.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -15,6 +16,7 @@ import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
+import org.greenrobot.eventbus.EventBus
 import util.AssetReader
 
 /**
@@ -108,6 +110,14 @@ class GoogleFitManager(val activity: Activity) {
         }
         // Outside the try, so observers still get the code after an exception in the branch above.
         resultEvent.postValue(resultCode)
+        EventBus.getDefault().post(FitConnectEvent(resultCode))
+    }
+
+    /** The answer to connect's permission request (request code 3): connected or failed. */
+    fun handleActivityResult(requestCode: Int, resultCode: Int) {
+        if (requestCode == 3) {
+            handleResult(if (resultCode == Activity.RESULT_OK) 0 else 1, resultCode)
+        }
     }
 
     fun connect(fragment: Fragment) {

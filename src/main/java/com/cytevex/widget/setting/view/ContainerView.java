@@ -91,11 +91,14 @@ public class ContainerView extends LinearLayout {
         }
 
         float density = context.getResources().getDisplayMetrics().density;
+        boolean tablet = context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
 
         for (int i = 0; i < modules.size(); i++) {
             GroupView cv = new GroupView(context);
 
             GroupSettings setting = modules.get(i);
+            if (setting.hideInTablet && tablet)
+                continue;
 
             // Defaults are written into the shared GroupSettings objects. After one build, a group
             // holds the container value and will not pick up a changed container default on
@@ -152,6 +155,7 @@ public class ContainerView extends LinearLayout {
                 params.topMargin = (int) (10 * density);
             else
                 params.topMargin = 0;
+            params.bottomMargin = (int) (setting.marginBottom * density);
             addView(cv, params);
         }
 

@@ -47,6 +47,10 @@ public class GroupSettings {
 
     // if show top margin between two group rows
     public boolean showTopMargin = true;
+    /** Space below the group in dp. */
+    public int marginBottom = 0;
+    /** The group is left out on tablets (smallest width 600dp or more). */
+    public boolean hideInTablet = false;
 
     public int itemPadding = -1;
     public int itemHeight = -1;

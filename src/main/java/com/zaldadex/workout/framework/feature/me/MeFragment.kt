@@ -9,44 +9,43 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.cytevex.widget.setting.view.ContainerView
 
-import app.analytics.core.Analytics
-import app.fitness.common.util.DisplayUtils
+import analytics.Analytics
 import app.fitness.google.FitConnectEvent
-import app.fitness.google.FitConnectHelper
-import app.fitness.google.FitUtil
-import app.setting.widget.base.RowClickListener
-import app.setting.widget.descriptor.GroupDescriptor
-import app.setting.widget.descriptor.NormalRowDescriptor
-import app.setting.widget.descriptor.SettingView
-import app.setting.widget.descriptor.TextRowDescriptor
-import app.setting.widget.descriptor.ToggleRowDescriptor
-import app.toast.util.ToastUtils
-import app.workout.framework.account.AccountUtils
-import app.workout.framework.base.ResColor
-import app.workout.framework.base.ResDrawable
-import app.workout.framework.base.ResFont
-import app.workout.framework.base.ResId
-import app.workout.framework.base.ResLayout
-import app.workout.framework.base.ResString
-import app.workout.framework.base.config.RemoteConfigManager
+import fit.sync.GoogleFitManager as FitConnectHelper
+import util.AssetReader as FitUtil
+import app.rows.RowActionListener as RowClickListener
+import com.cytevex.widget.setting.view.GroupSettings as GroupDescriptor
+import app.rows.GeneralRowItem as NormalRowDescriptor
+import he.MenuNavigator as SettingView
+import app.rows.TextItem as TextRowDescriptor
+import app.rows.ToggleItem as ToggleRowDescriptor
+import toast.ToastUtils
+import login.AuthUtils as AccountUtils
+import coach.leap.fitness.home.workout.training.R.color as ResColor
+import coach.leap.fitness.home.workout.training.R.drawable as ResDrawable
+import coach.leap.fitness.home.workout.training.R.font as ResFont
+import coach.leap.fitness.home.workout.training.R.id as ResId
+import coach.leap.fitness.home.workout.training.R.layout as ResLayout
+import coach.leap.fitness.home.workout.training.R.string as ResString
+import app.billing.FeatureFlags as RemoteConfigManager
 import app.workout.framework.base.feature.me.AccountGroupAction
 import app.workout.framework.base.feature.me.FitHelperInitializer
 import app.workout.framework.base.feature.me.MeSettingHelper
 import app.workout.framework.base.feature.me.PremiumClickAction
 import app.workout.framework.base.feature.me.PremiumGroupAction
 import app.workout.framework.base.feature.me.SettingHelperInitializer
-import app.workout.framework.base.feature.me.SyncDescriptor
+import app.ui.SyncViewModel as SyncDescriptor
 import app.workout.framework.base.feature.me.SyncStatusObserver
-import app.workout.framework.base.premium.PremiumRowDescriptor
+import app.settings.widget.OneButtonItem as PremiumRowDescriptor
 import app.workout.framework.base.sync.SyncLiveData
 import app.workout.framework.common.debug.DebugUtils
-import app.workout.framework.common.locale.LocaleUtils
-import app.workout.framework.fit.FitDataSync
-import app.workout.framework.utils.font.FontManager
-import core.android.ui.ext.utils.DpUtils
-import event.bus.core.AppEventBus
-import event.bus.core.EventSubscribe
-import logging.core.Logger
+import app.locale.Languages as LocaleUtils
+import app.fitness.helper.FitnessHelper as FitDataSync
+import fonts.TypefaceManager as FontManager
+import common.utils.DpUtils
+import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import logging.Logger
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -57,9 +56,9 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
 
 
 
-    val eventHelper: FitConnectHelper by DisplayUtils.lazy(FitHelperInitializer(this))
+    val eventHelper: FitConnectHelper by lazy(FitHelperInitializer(this))
 
-    val settingHelper: MeSettingHelper by DisplayUtils.lazy(SettingHelperInitializer(this))
+    val settingHelper: MeSettingHelper by lazy(SettingHelperInitializer(this))
 
     val mContainerView: ContainerView by DpUtils.bindView(this, ResId.container_view)
 
@@ -82,27 +81,27 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
     override fun initView() {
         //account section
         groups.add(GroupDescriptor().apply {
-            showDivider = false
+            showDividers = false
             hideInTablet = false
-            groupAction = AccountGroupAction(this@MeFragment)
+            rowViewFactory = AccountGroupAction(this@MeFragment)
             marginBottom = 12
-            addDescriptor(SyncDescriptor(ResId.setting_account).apply {
+            addRow(SyncDescriptor(ResId.setting_account).apply {
                 titleText = AccountUtils.getAccountName()
                 titleTextRes = AccountUtils.getSyncDescription(mActivity.getString(ResString.set_backup))
-                syncStatus = AccountUtils.getSyncStatus()
+                syncStatus = AccountUtils.syncStatus
             })
         })
 
         // iap section
-        if (!RemoteConfigManager.checkIsGooglePlayEdition()) {
+        if (!RemoteConfigManager.isVip()) {
             groups.add(GroupDescriptor().apply {
-                showDivider = false
+                showDividers = false
                 hideInTablet = true
-                groupAction = PremiumGroupAction(this@MeFragment)
-                addDescriptor(PremiumRowDescriptor(ResId.setting_iap).apply {
-                    desDrawable = ResDrawable.icon_iap_crown
+                rowViewFactory = PremiumGroupAction(this@MeFragment)
+                addRow(PremiumRowDescriptor(ResId.setting_iap).apply {
+                    iconResId = ResDrawable.icon_iap_crown
                     title = getString(ResString.go_premium)
-                    onClickListener = PremiumClickAction(this@MeFragment)
+                    listener = PremiumClickAction(this@MeFragment)
                 })
                 backgroundRes = ResColor.no_color
             })
@@ -110,51 +109,51 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
 
         //workout section
         groups.add(GroupDescriptor().apply {
-            description = ResString.main_setting
-            showDivider = true
-            headerBottomPadding = 5
+            titleRes = ResString.main_setting
+            showDividers = true
+            headerPaddingBottom = 5
             hideInTablet = true
             marginBottom = 12
-            addDescriptor(NormalRowDescriptor(ResId.me_profile).apply {
-                desDrawable = ResDrawable.icon_setting_myprofile
+            addRow(NormalRowDescriptor(ResId.me_profile).apply {
+                iconRes = ResDrawable.icon_setting_myprofile
                 titleRes = ResString.my_profile
             })
-            addDescriptor(NormalRowDescriptor(ResId.me_favourites).apply {
-                desDrawable = ResDrawable.icon_setting_fav
+            addRow(NormalRowDescriptor(ResId.me_favourites).apply {
+                iconRes = ResDrawable.icon_setting_fav
                 titleRes = ResString.my_favorite
             })
-            addDescriptor(NormalRowDescriptor(ResId.me_workout_settings).apply {
-                desDrawable = ResDrawable.icon_setting_wset
+            addRow(NormalRowDescriptor(ResId.me_workout_settings).apply {
+                iconRes = ResDrawable.icon_setting_wset
                 titleRes = ResString.workout_settings
             })
-            addDescriptor(NormalRowDescriptor(ResId.me_general_settings).apply {
-                desDrawable = ResDrawable.icon_setting_gset
+            addRow(NormalRowDescriptor(ResId.me_general_settings).apply {
+                iconRes = ResDrawable.icon_setting_gset
                 titleRes = ResString.setting_general
             })
-            addDescriptor(NormalRowDescriptor(ResId.me_language).apply {
-                desDrawable = ResDrawable.icon_setting_language
+            addRow(NormalRowDescriptor(ResId.me_language).apply {
+                iconRes = ResDrawable.icon_setting_language
                 titleRes = ResString.change_language_title
             })
-            addDescriptor(ToggleRowDescriptor(ResId.me_fit).apply {
-                desDrawable = ResDrawable.icon_setting_fit
+            addRow(ToggleRowDescriptor(ResId.me_fit).apply {
+                iconRes = ResDrawable.icon_setting_fit
                 titleRes = ResString.connect_with_google_fit
                 // The toggle starts from the current connection state instead of a saved
                 // preference.
-                checked = FitUtil.isConnected(mActivity)
+                checked = FitUtil.isFitEnabled(mActivity)
                 showDivider = false
             })
         })
 
         //toolbox section
         groups.add(GroupDescriptor().apply {
-            showDivider = true
+            showDividers = true
             marginBottom = 12
-            addDescriptor(NormalRowDescriptor(ResId.me_rate_us).apply {
-                desDrawable = ResDrawable.icon_setting_rateus
+            addRow(NormalRowDescriptor(ResId.me_rate_us).apply {
+                iconRes = ResDrawable.icon_setting_rateus
                 titleRes = ResString.rate_us
             })
-            addDescriptor(NormalRowDescriptor(ResId.me_feedback).apply {
-                desDrawable = ResDrawable.icon_setting_feedback
+            addRow(NormalRowDescriptor(ResId.me_feedback).apply {
+                iconRes = ResDrawable.icon_setting_feedback
                 titleRes = ResString.feedback
                 showDivider = false
             })
@@ -164,13 +163,14 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
         groups.add(GroupDescriptor().apply {
             hideInTablet = false
             backgroundRes = ResColor.activity_bg_color
-            addDescriptor(TextRowDescriptor(ResId.me_version).apply {
-                description = "Version " + DpUtils.getVersionName(mActivity)
+            addRow(TextRowDescriptor(ResId.me_version).apply {
+                text = "Version " + DpUtils.getVersionName(mActivity)
             })
         })
         // Groups are bound before the size, colour and font setters, and refresh at the end
         // applies all of them at once.
-        mContainerView.bindGroups(groups, this)
+        mContainerView.modules = groups
+        mContainerView.listener = this
         mContainerView.setItemHeight(60)
         mContainerView.setItemPadding(15)
         mContainerView.setDividerMarginLeft(65)
@@ -188,7 +188,7 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
         // When a fallback font is needed the app-wide typeface replaces the bundled one for
         // titles, subtitles and right-hand text.
         if (DpUtils.needsFallbackFont()) {
-            mainFont = FontManager.getInstance().getTypeface(mActivity)
+            mainFont = FontManager.getInstance().getCustomTypeface()
         }
         mContainerView.setTitleStyle(mainFont)
 
@@ -200,7 +200,7 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
         mContainerView.setRightTextStyle(mainFont)
         mContainerView.setRightTextSize(18)
 
-        mContainerView.refresh()
+        mContainerView.buildGroups()
 
         // The observer is tied to this fragment's lifecycle, so it stops receiving sync updates
         // once the fragment is destroyed.
@@ -210,7 +210,7 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
 
     override fun setToolbar() {
         super.setToolbar()
-        setToolbarTitle(mActivity.getString(ResString.mine).toUpperCase(LocaleUtils.appLocale))
+        setToolbarTitle(mActivity.getString(ResString.mine).uppercase(LocaleUtils.currentLocale))
     }
 
     override fun onSupportVisible() {
@@ -220,14 +220,14 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
         // group is dropped here on each visible pass; removing it mutates the same list bound to
         // the container, so refresh must follow.
         val any = groups.find {
-        it.descriptors.find { it2 ->
+        it.rows.find { it2 ->
             it2 is PremiumRowDescriptor
         } != null}
         // Only removes when the edition check passes and a group still holds a
         // PremiumRowDescriptor, so a second visible pass finds nothing and skips the refresh.
-        if (RemoteConfigManager.checkIsGooglePlayEdition() && any != null){
+        if (RemoteConfigManager.isVip() && any != null){
             groups.remove(any)
-            mContainerView.refresh()
+            mContainerView.buildGroups()
         }
     }
 
@@ -238,24 +238,24 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
                 // differently typed argument throws here.
                 val success = objects[0] as Boolean
                 if (success) {
-                    Logger.tree.info("login success")
-                    ToastUtils.showToast(mActivity, getString(ResString.toast_log_in_account), ResDrawable.icon_toast_success)
+                    Logger.forest.info("login success")
+                    ToastUtils.show(mActivity, getString(ResString.toast_log_in_account), ResDrawable.icon_toast_success)
                     // The account row is fetched, changed in place, then pushed back through
                     // updateAccountDescriptor so the container redraws it.
                     val accountDescriptor = (getSettingContainer().findDescriptor(ResId.setting_account) as SyncDescriptor).apply {
                         titleText = AccountUtils.getAccountName()
                         desDrawable = ResDrawable.icon_user_default
                         titleTextRes = AccountUtils.getLastSyncDescription()
-                        syncStatus = AccountUtils.getSyncStatus()
+                        syncStatus = AccountUtils.syncStatus
                     }
                     updateAccountDescriptor(accountDescriptor)
-                    accountDescriptor.loadUserInfo(mActivity)
+                    accountDescriptor.startSync(mActivity)
                 } else {
                     ToastUtils.showFailedToast(mActivity, getString(ResString.toast_network_error))
                     // On failure the second argument is read as an optional Exception; a
                     // non-exception value yields a null message in the log.
                     val error = objects[1] as? Exception
-                    Logger.tree.error("login error ${error?.message}")
+                    Logger.e("login error ${error?.message}")
                 }
 
             }
@@ -263,7 +263,7 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
                 val accountDescriptor = (getSettingContainer().findDescriptor(ResId.setting_account) as SyncDescriptor).apply {
                     titleText = null
                     titleTextRes = mActivity.getString(ResString.set_backup)
-                    syncStatus = AccountUtils.getSyncStatus()
+                    syncStatus = AccountUtils.syncStatus
                 }
                 updateAccountDescriptor(accountDescriptor)
                 // Logging out also switches the fit toggle off in the list.
@@ -282,7 +282,7 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
         if (!isAdded) return
         val setInfoDescriptor = getSettingContainer().findDescriptor(ResId.setting_account) as SyncDescriptor
         setInfoDescriptor.apply {
-            syncStatus = AccountUtils.getSyncStatus()
+            syncStatus = AccountUtils.syncStatus
         }
         // status 2: sync finished, status 3: sync failed
         when (setInfoDescriptor.syncStatus.status) {
@@ -331,7 +331,7 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
         }
     }
 
-    override fun onSettingItemClick(position: Int) {
+    override fun onItemClick(position: Int) {
 
         settingHelper.handleItemClick(position, mActivity)
     }
@@ -340,7 +340,7 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
         mContainerView.updateDescriptor(ResId.setting_account, setInfoDescriptor)
     }
 
-    override fun onToggleChanged(position: Int, isOn: Boolean) {
+    override fun onToggle(position: Int, isOn: Boolean) {
         when (position) {
             ResId.me_fit -> {
                 if (isAdded) {
@@ -390,16 +390,15 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FitConnectEvent) {
-        // The helper sees the event first, then any loading dialog from the connect attempt is
-        // closed before the toggle is updated.
-        eventHelper.handleConnectEvent(event)
+        // The helper has already handled the result (toast, saved state) when it posts the event;
+        // any loading dialog from the connect attempt is closed before the toggle is updated.
         dismissProgress()
         // status 0 turns the fit toggle on, status 2 turns it off
         when (event.status) {
             0 -> {
                 setFitEnabled(true)
                 // A successful connect also starts a data sync right away.
-                FitDataSync.syncData(mActivity)
+                FitDataSync.syncGoogleFitData(mActivity)
             }
             2 -> {
                 setFitEnabled(false)
