@@ -28,9 +28,9 @@ class IapPriceView constructor(context: Context, attributeSet: AttributeSet) : F
         val span = CenteredImageSpan(icon)
         val spannable = SpannableString(text)
         val start = text.indexOf(g_2.c("ZGNcZgFlZQ==", "p0KJXKNl"))
-        // The span covers exactly 7 characters from the first match; if the marker is missing,
-        // start is -1 and setSpan throws.
-        spannable.setSpan(span, start, start + 7, 1)
+        // The span covers exactly 7 characters from the first match; a missing marker leaves the
+        // text without the icon.
+        if (start >= 0) spannable.setSpan(span, start, start + 7, 1)
         val textView = findCachedView(R.id.tv_price_coffee) as TextView
         textView.text = spannable
     }

@@ -15,27 +15,26 @@ import androidx.fragment.app.FragmentTransaction;
 
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.MainActivity;
-import coach.leap.fitness.home.workout.training.ui.fragment.IapPromoteFragment;
+import app.guide.IapPromoteFragment;
 import coach.leap.fitness.home.workout.training.view.IapPriceView;
 
-import com.billing.product.model.ProductDetails;
-import com.coroutine.scope.helper.DisplayUtils;
-import com.purchase.store.product.cache.ProductCache;
-import com.toast.message.ToastManager;
-import com.toast.message.ToastMessage;
+import app.plan.AppGlobals;
+import app.util2.AppUtils;
+import billing.store.PurchaseStore;
+import coach.leap.fitness.home.workout.training.data.AppSp;
+import com.android.billing.data.SkuDetail;
+import toast.ToastData;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
-
-import screen.ui.bar.util.helper.DpUtils;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import unnamed.IapNavClickListener;
 
-import workout.app.core.base.common.shared.ViewIds;
-import workout.app.core.base.common.shared.config.AppConfig;
 import workout.app.core.base.common.shared.ui.activity.FromTypeSupplier;
 import workout.app.core.base.common.shared.ui.activity.OfferClickListener;
 import workout.app.core.base.common.shared.ui.activity.RestoreClickListener;
@@ -50,11 +49,11 @@ public final class IapActivity extends BaseActivity implements CoroutineScope {
      * Backs getCoroutineContext(), so coroutines started from this activity run in this scope.
      * onDestroy cancels it.
      */
-    public final CoroutineScope scope = DisplayUtils.mainScope();
+    public final CoroutineScope scope = CoroutineScopeKt.MainScope();
     /**
      * Reads the launch source lazily, so the extra is read only on first use of getFromType().
      */
-    public final Lazy fromType$delegate = DisplayUtils.lazy(new FromTypeSupplier(this));
+    public final Lazy fromType$delegate = LazyKt.lazy(new FromTypeSupplier(this));
     /**
      * Layout variant key. initView always overwrites it with "10", "66" or "5" before it is read.
      */
@@ -73,7 +72,7 @@ public final class IapActivity extends BaseActivity implements CoroutineScope {
      * so back does not return to the paywall.
      */
     public final void onPurchaseSuccess() {
-        ToastManager.pendingMessage = new ToastMessage("*", 0,
+        AppGlobals.toastInfo = new ToastData("*", 0,
                 getString(R.string.upgraded_to_premium));
         MainActivity.start(this, "iap", 0, 1);
         finish();
@@ -81,8 +80,8 @@ public final class IapActivity extends BaseActivity implements CoroutineScope {
 
     @Override
     public void initView() {
-        DpUtils.adjustTopLayout((FrameLayout) findViewById(ViewIds.ly_top), false);
-        DpUtils.setupStatusBar(this, false);
+        AppUtils.addStatusBarPaddingAndHeight((FrameLayout) findViewById(R.id.ly_top), false);
+        AppUtils.setTransparentStatusBar(this, false);
 
         // Only launch source 0 always gets variant "10". Any other source gets "66" once more than
         // an hour has passed since the last guide time, and "5" otherwise.
@@ -90,7 +89,7 @@ public final class IapActivity extends BaseActivity implements CoroutineScope {
         if (getFromType() == 0) {
             priceType = "10";
         } else {
-            long lastInAppGuideTime = AppConfig.INSTANCE.getLastInAppGuideTime();
+            long lastInAppGuideTime = AppSp.INSTANCE.getNewUserTime();
             // more than an hour since the last guide
             if ((currentTimeMillis - lastInAppGuideTime) > 60 * 60 * 1000) {
                 priceType = "66";
@@ -101,12 +100,12 @@ public final class IapActivity extends BaseActivity implements CoroutineScope {
 
         // Click listeners are attached before the variant-specific layout changes. Later lookups
         // of the same view ids reuse these listeners.
-        View view_btn = findViewById(ViewIds.view_btn);
+        View view_btn = findViewById(R.id.view_btn);
         view_btn.setOnClickListener(new ViewClickListener(this));
 
-        ((ImageView) findViewById(ViewIds.iv_close)).setOnClickListener(new IapNavClickListener(0, this));
-        ((ImageView) findViewById(ViewIds.iv_back)).setOnClickListener(new IapNavClickListener(1, this));
-        ((TextView) findViewById(ViewIds.tv_restore)).setOnClickListener(new RestoreClickListener(this));
+        ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(new IapNavClickListener(0, this));
+        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new IapNavClickListener(1, this));
+        ((TextView) findViewById(R.id.tv_restore)).setOnClickListener(new RestoreClickListener(this));
 
         String priceType = this.priceType;
         // A switch on the string hash followed by equals(). "5".hashCode() is 53, "10" is 1567,
@@ -117,12 +116,12 @@ public final class IapActivity extends BaseActivity implements CoroutineScope {
                 // Failures while adding the promo fragment are only logged, so the screen still
                 // opens without it.
                 try {
-                    FrameLayout fl_promote = (FrameLayout) findViewById(ViewIds.ly_promote);
+                    FrameLayout fl_promote = (FrameLayout) findViewById(R.id.ly_promote);
                     Intrinsics.checkExpressionValueIsNotNull((Object) fl_promote, "ly_promote");
                     fl_promote.setVisibility(View.VISIBLE);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     Intrinsics.checkExpressionValueIsNotNull((Object) fragmentTransaction, "supportFragmentManager.beginTransaction()");
-                    fragmentTransaction.replace(R.id.ly_promote, IapPromoteFragment.newInstance());
+                    fragmentTransaction.replace(R.id.ly_promote, new IapPromoteFragment());
                     // Allowing state loss lets the commit run even if the activity state has
                     // already been saved, at the cost of the transaction possibly being dropped.
                     fragmentTransaction.commitAllowingStateLoss();
@@ -132,14 +131,14 @@ public final class IapActivity extends BaseActivity implements CoroutineScope {
             }
         } else if (hashCode == 1567) {
             if (priceType.equals("10")) {
-                TextView tv_pay_tip = (TextView) findViewById(ViewIds.tv_pay_tip);
+                TextView tv_pay_tip = (TextView) findViewById(R.id.tv_pay_tip);
                 Intrinsics.checkExpressionValueIsNotNull((Object) tv_pay_tip, "tv_pay_tip");
                 // Uses the cached store price when the yearly product has been loaded, and
                 // otherwise falls back to the literal "$59.99" in the same string format.
-                ProductDetails yearlyProduct = ProductCache.products.get("coach.leap.fitness.home.workout.training.yearly");
+                SkuDetail yearlyProduct = PurchaseStore.INSTANCE.getSkuDetail("coach.leap.fitness.home.workout.training.yearly");
                 String price;
                 if (yearlyProduct != null) {
-                    price = yearlyProduct.getPriceText();
+                    price = yearlyProduct.getPrice();
                     Intrinsics.checkExpressionValueIsNotNull((Object) price, "priceText");
                 } else {
                     price = "$59.99";
@@ -150,75 +149,75 @@ public final class IapActivity extends BaseActivity implements CoroutineScope {
             if (priceType.equals("66")) {
                 // Variant "66" resizes the spacers and the button through their existing
                 // LayoutParams. These values take effect when layout runs after initView.
-                Space space_1 = (Space) findViewById(ViewIds.space_1);
+                Space space_1 = (Space) findViewById(R.id.space_1);
                 Intrinsics.checkExpressionValueIsNotNull((Object) space_1, "space_1");
                 space_1.getLayoutParams().height = (int) getResources().getDimension(R.dimen.dp_140);
 
-                Space space_4 = (Space) findViewById(ViewIds.space_4);
+                Space space_4 = (Space) findViewById(R.id.space_4);
                 Intrinsics.checkExpressionValueIsNotNull((Object) space_4, "space_4");
                 space_4.getLayoutParams().height = (int) getResources().getDimension(R.dimen.dp_38);
 
-                Space space_5 = (Space) findViewById(ViewIds.space_5);
+                Space space_5 = (Space) findViewById(R.id.space_5);
                 Intrinsics.checkExpressionValueIsNotNull((Object) space_5, "space_5");
                 space_5.getLayoutParams().height = (int) getResources().getDimension(R.dimen.dp_28);
 
-                IapPriceView view_price = (IapPriceView) findViewById(ViewIds.view_price);
+                IapPriceView view_price = (IapPriceView) findViewById(R.id.view_price);
                 // The price view receives the variant key so it can render matching prices.
-                view_price.setPriceType(this.priceType);
+                view_price.showPrice(this.priceType);
 
-                TextView tv_premium = (TextView) findViewById(ViewIds.tv_premium);
+                TextView tv_premium = (TextView) findViewById(R.id.tv_premium);
                 Intrinsics.checkExpressionValueIsNotNull((Object) tv_premium, "tv_premium");
                 tv_premium.setVisibility(View.INVISIBLE);
 
-                TextView tv_one_time_offer = (TextView) findViewById(ViewIds.tv_one_time_offer);
+                TextView tv_one_time_offer = (TextView) findViewById(R.id.tv_one_time_offer);
                 Intrinsics.checkExpressionValueIsNotNull((Object) tv_one_time_offer, "tv_one_time_offer");
                 tv_one_time_offer.setVisibility(View.VISIBLE);
 
-                TextView tv_better_self = (TextView) findViewById(ViewIds.tv_better_self);
+                TextView tv_better_self = (TextView) findViewById(R.id.tv_better_self);
                 Intrinsics.checkExpressionValueIsNotNull((Object) tv_better_self, "tv_better_self");
                 tv_better_self.setVisibility(View.GONE);
 
-                TextView tv_pay_tip = (TextView) findViewById(ViewIds.tv_pay_tip);
+                TextView tv_pay_tip = (TextView) findViewById(R.id.tv_pay_tip);
                 Intrinsics.checkExpressionValueIsNotNull((Object) tv_pay_tip, "tv_pay_tip");
                 tv_pay_tip.setVisibility(View.GONE);
 
-                IapPriceView view_price1 = (IapPriceView) findViewById(ViewIds.view_price);
+                IapPriceView view_price1 = (IapPriceView) findViewById(R.id.view_price);
                 Intrinsics.checkExpressionValueIsNotNull((Object) view_price1, "view_price");
                 view_price1.setVisibility(View.VISIBLE);
 
-                View view_btn2 = findViewById(ViewIds.view_btn);
+                View view_btn2 = findViewById(R.id.view_btn);
                 view_btn2.setBackgroundResource(R.drawable.bg_round_gradient_r_30);
 
-                View view_btn3 = findViewById(ViewIds.view_btn);
+                View view_btn3 = findViewById(R.id.view_btn);
                 Intrinsics.checkExpressionValueIsNotNull((Object) view_btn3, "view_btn");
                 view_btn3.getLayoutParams().height = (int) getResources().getDimension(R.dimen.dp_60);
             }
         }
 
         if (getFromType() == 0) {
-            ImageView iv_back = (ImageView) findViewById(ViewIds.iv_back);
+            ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
             Intrinsics.checkExpressionValueIsNotNull((Object) iv_back, "iv_back");
             iv_back.setVisibility(View.INVISIBLE);
         } else {
-            ImageView iv_back = (ImageView) findViewById(ViewIds.iv_back);
+            ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
             Intrinsics.checkExpressionValueIsNotNull((Object) iv_back, "iv_back");
             iv_back.setVisibility(View.INVISIBLE);
         }
 
-        TextView tv_restore = (TextView) findViewById(ViewIds.tv_restore);
+        TextView tv_restore = (TextView) findViewById(R.id.tv_restore);
         Intrinsics.checkExpressionValueIsNotNull((Object) tv_restore, "tv_restore");
         TextPaint paint = tv_restore.getPaint();
         Intrinsics.checkExpressionValueIsNotNull((Object) paint, "tv_restore.paint");
         // setFlags replaces all paint flags with the underline flag alone. Anti-aliasing is set
         // again afterwards, because that replacement clears it.
         paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        TextView tv_restore2 = (TextView) findViewById(ViewIds.tv_restore);
+        TextView tv_restore2 = (TextView) findViewById(R.id.tv_restore);
         Intrinsics.checkExpressionValueIsNotNull((Object) tv_restore2, "tv_restore");
         TextPaint paint2 = tv_restore2.getPaint();
         Intrinsics.checkExpressionValueIsNotNull((Object) paint2, "tv_restore.paint");
         paint2.setAntiAlias(true);
 
-        TextView tv_one_time_offer = (TextView) findViewById(ViewIds.tv_one_time_offer);
+        TextView tv_one_time_offer = (TextView) findViewById(R.id.tv_one_time_offer);
         tv_one_time_offer.setOnClickListener(new OfferClickListener(this));
     }
 
@@ -238,7 +237,7 @@ public final class IapActivity extends BaseActivity implements CoroutineScope {
     public void onDestroy() {
         // Cancels this activity's coroutine scope before the base teardown, so no work started
         // here outlives the screen.
-        DisplayUtils.cancel(this, null, 1);
+        CoroutineScopeKt.cancel(this, null);
         super.onDestroy();
     }
 
@@ -248,7 +247,7 @@ public final class IapActivity extends BaseActivity implements CoroutineScope {
      */
     public static final void start(Context context, int from) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         Intent intent = new Intent(context, IapActivity.class);
