@@ -18,6 +18,9 @@ import app.device.DeviceUtils;
 import app.device.PermIntCache;
 import app.vendor.HuaweiGuideProvider;
 import app.vendor.OemGuideProvider;
+import com.cylalor.permissionguide.widget.dialog.BasePermissionDialog;
+import guide.GuideDialogHelper;
+import guide.GuideDismissListener;
 import ui.request.DialogConfig;
 import ui.request.IntentRequest;
 
@@ -155,6 +158,23 @@ public class PowerSettingsHelper {
             return true;
         }
         return overlay && overlayGuide != null;
+    }
+
+    /**
+     * Shows the background-permission dialog with a row for each asked-for guide found here (the
+     * overlay guide has no row); tapping a row opens its settings screen.
+     */
+    public void showGuideDialog(Context context, BasePermissionDialog dialog, boolean autoStart, boolean battery, boolean overlay) {
+        detectGuides(context);
+        GuideDialogHelper helper = new GuideDialogHelper(context, dialog, autoStart ? autoStartGuide : null, battery ? batteryGuide : null, false);
+        helper.bindRow(context, dialog, dialog.protectRow, dialog.protectIcon, dialog.protectCheck, R.drawable.pg_ic_permission_protect_on, helper.protectRequest, "PM_GUIDE_PROTECT_CLICK");
+        helper.bindRow(context, dialog, dialog.autoStartRow, dialog.autoStartIcon, dialog.autoStartCheck, R.drawable.pg_ic_permission_auto_on, helper.autoStartRequest, "PM_GUIDE_AUTO_START_CLICK");
+        dialog.setOnDismissListener(new GuideDismissListener(helper));
+        try {
+            if (!dialog.isShowing()) dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public interface SettingsGuide {

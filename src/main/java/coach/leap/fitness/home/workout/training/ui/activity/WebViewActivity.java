@@ -1,5 +1,6 @@
 package coach.leap.fitness.home.workout.training.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,6 +30,14 @@ import websetup.WebWindowSetup;
 
 public class WebViewActivity extends BaseToolbarActivity {
   public static final int DEFAULT_RESULT = 0x00;
+
+  /** Opens the page at url. */
+  public static void start(Context context, String url) {
+    Intent intent = new Intent(context, WebViewActivity.class);
+    intent.putExtra(g_2.c("", ""), url);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(intent);
+  }
   public Toolbar toolbar;
   public WebView webView;
   public ProgressBar progressBar;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.activity.WebViewActivity;
-import coach.leap.fitness.home.workout.training.view.FirstWebGuideDialog;
+import app.ui.SetupDialog;
 
 import com.cylalor.permissionguide.widget.dialog.BasePermissionDialog;
 
@@ -20,13 +20,12 @@ import internal.app.fitness.home.workout.training.utils.GuideActionListener;
 import internal.app.fitness.home.workout.training.utils.GuideClickListener;
 import internal.app.fitness.home.workout.training.utils.GuideDismissListener;
 
-import lib.base.utils.prefs.PrefsUtils;
-import lib.kit.guide.GuideManager;
-import lib.kit.guide.config.GuideConfig;
-import lib.kit.guide.config.GuideStep;
-import lib.kit.guide.download.GuideDownloader;
-import lib.tracking.events.Analytics;
-import lib.support.outline.helpers.PickerStyler;
+import app.device.GuideDownloader;
+import app.permission2.PowerSettingsHelper;
+import app.steps.util.StepUtils;
+import analytics.Analytics;
+import ui.request.DialogConfig;
+import ui.request.IntentRequest;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -41,7 +40,7 @@ public class PermissionGuideUtils {
      */
     public static final byte[] lock = new byte[0];
     public static boolean retryReported = false;
-    public final GuideManager guideManager;
+    public final PowerSettingsHelper guideManager;
     public static PermissionGuideUtils instance;
     /**
      * Null until checkPermissionGuide first runs; after that the result is reused and never
@@ -51,17 +50,19 @@ public class PermissionGuideUtils {
 
     public PermissionGuideUtils(Context context) {
         WeakReference weakReference = new WeakReference(context.getApplicationContext());
-        GuideConfig guideConfig = new GuideConfig();
-        guideConfig.iconRes = R.mipmap.ic_launcher;
-        guideConfig.appName = context.getString(R.string.app_name);
-        guideConfig.actionListener = new GuideActionListener(this, weakReference);
-        guideConfig.dismissListener = new GuideDismissListener(this);
-        guideConfig.enabled = true;
-        this.guideManager = GuideManager.getInstance();
-        this.guideManager.init(context, guideConfig);
+        DialogConfig guideConfig = new DialogConfig();
+        guideConfig.requestCode = R.mipmap.ic_launcher;
+        guideConfig.message = context.getString(R.string.app_name);
+        guideConfig.action = new GuideActionListener(this, weakReference);
+        guideConfig.callback = new GuideDismissListener(this);
+        guideConfig.cancelable = true;
+        this.guideManager = PowerSettingsHelper.getInstance();
+        this.guideManager.pendingTitle = new File(context.getCacheDir(), "pg").getAbsolutePath();
+        this.guideManager.guideConfig = guideConfig;
+        this.guideManager.detectGuides(context);
     }
 
-    public static GuideManager getGuideManager(PermissionGuideUtils permissionGuideUtils) {
+    public static PowerSettingsHelper getGuideManager(PermissionGuideUtils permissionGuideUtils) {
         return permissionGuideUtils.guideManager;
     }
 
@@ -77,9 +78,9 @@ public class PermissionGuideUtils {
      * HTML guide is opened.
      */
     public void guideIfNeeded(Context context, boolean z) {
-        FirstWebGuideDialog firstWebGuideDialog;
+        SetupDialog firstWebGuideDialog;
         if (checkPermissionGuide(context)) {
-            firstWebGuideDialog = new FirstWebGuideDialog(context, false);
+            firstWebGuideDialog = new SetupDialog(context, false);
             showGuideDialog(context, firstWebGuideDialog, true, true, false);
         } else if (!z) {
         } else {
@@ -89,13 +90,13 @@ public class PermissionGuideUtils {
 
     public void openGuideHtml(Context context) {
         // Does nothing until the "common" package has been downloaded.
-        if (GuideDownloader.isDownloaded(this.guideManager.guideDir, "common")) {
-            File file = new File(this.guideManager.guideDir);
+        if (GuideDownloader.allZipsExist(this.guideManager.pendingTitle, "common")) {
+            File file = new File(this.guideManager.pendingTitle);
             String uri = Uri.fromFile(new File(file, "guidance.html")).toString();
             try {
                 // Re-extracts the archive over the guide directory before opening the page, so
                 // guidance.html is present.
-                GuideDownloader.getInstance().unzip(new File(file, GuideDownloader.getFileName("common", -1)), file, false);
+                GuideDownloader.getInstance().unzip(new File(file, GuideDownloader.pickZipName("common", -1)), file, false);
                 WebViewActivity.start(context, uri);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -111,8 +112,8 @@ public class PermissionGuideUtils {
         int i;
         String str;
         if (this.permissionCached == null) {
-            GuideManager guideManager = this.guideManager;
-            this.permissionCached = Boolean.valueOf(guideManager.isGuideSupported(context, true, true, false));
+            PowerSettingsHelper guideManager = this.guideManager;
+            this.permissionCached = Boolean.valueOf(guideManager.hasGuide(context, true, true, false));
             if (this.permissionCached.booleanValue()) {
                 if (hasGuideDir()) {
                     // Status codes used for the log label below: 0 unsupported, 1 supported
@@ -123,8 +124,8 @@ public class PermissionGuideUtils {
                         Analytics.logEvent(context, "权限引导重试-触发下载", null);
                         retryReported = false;
                     }
-                    GuideDownloader.Callback callback = guideManager.guideOptions.downloadCallback;
-                    int result = GuideDownloader.getInstance().download(context, guideManager.guideDir, guideManager.guideName, callback);
+                    GuideDownloader.GuideCallback callback = guideManager.guideConfig.action;
+                    int result = GuideDownloader.getInstance().downloadGuide(context, guideManager.pendingTitle, guideManager.vendorName, callback);
                     // Result -3 is logged as no network and 1 as a download started; other results
                     // are not logged.
                     if (result != -3) {
@@ -141,14 +142,14 @@ public class PermissionGuideUtils {
                 i = 0;
                 // Unsupported devices still fetch the generic package so openGuideHtml can use it
                 // later.
-                if (!GuideDownloader.isDownloaded(this.guideManager.guideDir, "common") && !GuideDownloader.isDownloaded(this.guideManager.guideDir, "common")) {
-                    GuideDownloader.getInstance().download(context, this.guideManager.guideDir, "common", null);
+                if (!GuideDownloader.allZipsExist(this.guideManager.pendingTitle, "common") && !GuideDownloader.allZipsExist(this.guideManager.pendingTitle, "common")) {
+                    GuideDownloader.getInstance().downloadGuide(context, this.guideManager.pendingTitle, "common", null);
                 }
             }
-            SharedPreferences preferences = PrefsUtils.getPreferences(context);
+            SharedPreferences preferences = StepUtils.getCounterPrefs(context);
             // Device key looks like "maker" "device" "model; the launcher package is appended only
             // after comparison.
-            StringBuilder builder = PickerStyler.startBuilder("\"");
+            StringBuilder builder = new StringBuilder("\"");
             builder.append(Build.MANUFACTURER);
             builder.append("\" \"");
             builder.append(Build.DEVICE);
@@ -165,7 +166,7 @@ public class PermissionGuideUtils {
                 // launcher.
                 ResolveInfo resolveActivity = packageManager.resolveActivity(intent, 65536);
                 if (resolveActivity != null && resolveActivity.activityInfo != null) {
-                    StringBuilder launcherBuilder = PickerStyler.concatBuilder(sb, "\" ");
+                    StringBuilder launcherBuilder = new StringBuilder(sb).append("\" ");
                     launcherBuilder.append(resolveActivity.activityInfo.packageName);
                     sb = launcherBuilder.toString();
                 }
@@ -187,7 +188,7 @@ public class PermissionGuideUtils {
      * True when a device-specific guide name exists, meaning guide content is to be downloaded.
      */
     public boolean hasGuideDir() {
-        return !TextUtils.isEmpty(this.guideManager.guideName);
+        return !TextUtils.isEmpty(this.guideManager.vendorName);
     }
 
     /**
@@ -211,8 +212,8 @@ public class PermissionGuideUtils {
      */
     public boolean isBatteryGuideNeeded(Context context) {
         boolean z;
-        GuideStep guideStep = this.guideManager.currentStep;
-        if (guideStep != null && "battery_common".equals(guideStep.type) && this.guideManager.currentStep.required) {
+        IntentRequest guideStep = this.guideManager.batteryGuide;
+        if (guideStep != null && "battery_common".equals(guideStep.label) && this.guideManager.batteryGuide.started) {
             if (Build.VERSION.SDK_INT >= 23) {
                 String packageName = context.getPackageName();
                 PowerManager powerManager = (PowerManager) context.getSystemService("power");
@@ -221,7 +222,7 @@ public class PermissionGuideUtils {
                 // Before API 23 there is no battery optimization, so the step counts as done.
                 z = true;
             }
-            if (z && this.guideManager.pendingGuide == null) {
+            if (z && this.guideManager.autoStartGuide == null) {
                 return true;
             }
         }
@@ -233,7 +234,7 @@ public class PermissionGuideUtils {
         boolean checkPermissionGuide = checkPermissionGuide(context);
         if (checkPermissionGuide) {
             // A device-specific guide that is not yet downloaded blocks guiding until it arrives.
-            if (hasGuideDir() && !GuideDownloader.isDownloaded(this.guideManager.guideDir, this.guideManager.guideName)) {
+            if (hasGuideDir() && !GuideDownloader.allZipsExist(this.guideManager.pendingTitle, this.guideManager.vendorName)) {
                 z2 = false;
             } else {
                 z2 = !isBatteryGuideNeeded(context);
@@ -246,13 +247,13 @@ public class PermissionGuideUtils {
         }
         // With z set, an unsupported device may still be guided when the generic package is
         // downloaded.
-        return z2 || (!checkPermissionGuide && GuideDownloader.isDownloaded(this.guideManager.guideDir, "common"));
+        return z2 || (!checkPermissionGuide && GuideDownloader.allZipsExist(this.guideManager.pendingTitle, "common"));
     }
 
     public void showGuideDialog(Context context, BasePermissionDialog basePermissionDialog, boolean z, boolean z2, boolean z3) {
         WeakReference weakReference = new WeakReference(context.getApplicationContext());
         // Click listener is replaced on every show and holds only a weak application context.
-        this.guideManager.clickListener = new GuideClickListener(this, weakReference);
+        this.guideManager.settingsGuide = new GuideClickListener(this, weakReference);
         this.guideManager.showGuideDialog(context, basePermissionDialog, z, z2, z3);
     }
 }

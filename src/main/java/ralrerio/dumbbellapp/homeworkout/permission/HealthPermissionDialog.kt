@@ -1,15 +1,14 @@
 package ralrerio.dumbbellapp.homeworkout.permission
 
-import utils.display.DpUtils
+import display.DensityUtils
 import android.content.Context
 import android.view.View
 import android.widget.TextView
 import coach.leap.fitness.home.workout.training.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cytevex.widget.picker.WorkoutBottomSheetDialog
-import common.res.ViewIds
 import permission.listeners.HealthPermissionClickListener
-import permission.listeners.HealthPermissionSheetCallback
+import app.settings.widget.SheetStateCallback
 import permission.listeners.PermissionCancelListener
 
 class HealthPermissionDialog(
@@ -26,7 +25,7 @@ class HealthPermissionDialog(
             show()
         }
 
-    private var confirmed = false
+    var confirmed = false
 
     /**
      * The cancel callback fires on every dismiss while confirmed is false, including dismissal by
@@ -45,22 +44,22 @@ class HealthPermissionDialog(
         val bottomSheet = view.parent as View
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
         val healthPermissionSheetCallback =
-            HealthPermissionSheetCallback(bottomSheetBehavior)
+            SheetStateCallback(bottomSheetBehavior)
         // A 10000 dp peek height exceeds any screen, so the sheet opens fully expanded rather than
         // half-collapsed.
-        bottomSheetBehavior.peekHeight = DpUtils.dpToPx(context, 10000f)
+        bottomSheetBehavior.peekHeight = DensityUtils.dpToPx(context, 10000f)
 
         bottomSheetBehavior.setBottomSheetCallback(healthPermissionSheetCallback)
         // Touching outside does not dismiss the dialog, so cancel comes only through the sheet
         // itself or back.
         setCanceledOnTouchOutside(false)
 
-        val sub = findViewById<TextView>(ViewIds.tv_prompt)
+        val sub = findViewById<TextView>(R.id.tv_prompt)
         sub.text = context.getString(
             R.string.pg_permission_dialog_sub_title,
             context.getString(R.string.step_tracker)
         )
-        val confirmButton = findViewById<TextView>(ViewIds.tv_confirm_button)
+        val confirmButton = findViewById<TextView>(R.id.tv_confirm_button)
         confirmButton.setOnClickListener(HealthPermissionClickListener(this))
     }
 

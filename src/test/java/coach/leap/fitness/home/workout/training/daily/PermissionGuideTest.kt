@@ -1,0 +1,72 @@
+package coach.leap.fitness.home.workout.training.daily
+
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.os.PowerManager
+import android.provider.Settings
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.permission2.PowerSettingsHelper
+import app.ui.SetupDialog
+import app.util2.PermissionGuide
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.utils.PermissionGuideUtils
+import com.cylalor.kotpref.initializer.KotprefInitProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * J9 from the daily tab: on a phone whose battery-optimisation screen opens (and whose guide pages
+ * are on hand) the background-permission guide is offered; its row opens that screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PermissionGuideTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun batteryScreenAndGuidePages() {
+        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+        PermissionGuideUtils.instance = null
+        PermissionGuide.instance = null
+        PowerSettingsHelper.instance = null
+        val info = ResolveInfo()
+        info.activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "BatterySettings" }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS), info)
+        File(app.cacheDir, "pg").mkdirs()
+        File(app.cacheDir, "pg/battery_common.zip").writeBytes(byteArrayOf(1))
+    }
+
+    @Test
+    fun guideShowsAndItsRowOpensTheBatteryScreen() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val guide = PermissionGuideUtils.getInstance(activity)
+        assertTrue(guide.shouldGuide(activity, false))
+        guide.guideIfNeeded(activity, false)
+        val dialog = ShadowDialog.getLatestDialog() as SetupDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(View.VISIBLE, dialog.protectRow.visibility)
+        dialog.protectRow.performClick()
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun noGuideOnceTheAppIsExemptFromBatteryOptimisation() {
+        val power = app.getSystemService(PowerManager::class.java)
+        shadowOf(power).setIgnoringBatteryOptimizations(app.packageName, true)
+        assertFalse(PermissionGuideUtils.getInstance(app).shouldGuide(app, false))
+    }
+}
