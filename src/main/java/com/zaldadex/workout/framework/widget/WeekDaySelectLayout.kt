@@ -13,13 +13,13 @@ import com.android.utils.reminder.ReminderItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import decoration.DividerDecoration
+import com.zaldadex.daily.view.CommonItemDecoration as DividerDecoration
 
 import kotlinx.android.synthetic.main.layout_week_day_select.view.*
 
 class WeekDaySelectLayout : LinearLayout {
 
-    var changedListener: OnChangedListener? = null
+    @JvmField var changedListener: OnChangedListener? = null
 
     // Created lazily because the base adapter keeps a reference to days, so the list must exist
     // first and later edits to it show through this adapter.
@@ -34,7 +34,7 @@ class WeekDaySelectLayout : LinearLayout {
         }
     }
 
-    val days = mutableListOf<CheckBoxBean>()
+    @JvmField val days = mutableListOf<CheckBoxBean>()
 
     constructor(context: Context, attrs: AttributeSet?) :
             super(context, attrs, DEF_STYLE_ATTR) {
@@ -43,7 +43,7 @@ class WeekDaySelectLayout : LinearLayout {
         // The divider decoration is inserted at index -1, which appends it after any existing
         // decorations.
         mRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        mRecyclerView.addItemDecoration(DividerDecoration(context, R.dimen.common_divider_margin), -1)
+        mRecyclerView.addItemDecoration(DividerDecoration(context, R.dimen.common_divider_margin, R.dimen.common_divider_margin), -1)
         // Every weekday starts checked; the row order follows the weeks_full string array, and
         // repeat indexes rely on that order.
         val weeks = resources.getStringArray(R.array.weeks_full)
