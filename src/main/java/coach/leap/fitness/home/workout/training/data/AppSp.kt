@@ -67,8 +67,8 @@ object AppSp : PreferenceProperty() {
     )
     var guideChoosePlan by longPref(0L, R.string.user_guide_choose_plan, commitByDefault = false)
     var stepCounterShown by booleanPref(false, R.string.has_show_step_counter)
-    internal var userName by stringPref("", R.string.user_name, commitByDefault = true)
-    internal var newUserTime by longPref(0L, R.string.new_user_time, commitByDefault = false)
+    var userName by stringPref("", R.string.user_name, commitByDefault = true)
+    var newUserTime by longPref(0L, R.string.new_user_time, commitByDefault = false)
     internal var isGuideFinished by booleanPref(false, g_2.c("", "").ifEmpty { null })
     /** The debug screen's copy of isGuideFinished ("quick complete exercises"). */
     var isGuideFinishedTmp by booleanPref(false)

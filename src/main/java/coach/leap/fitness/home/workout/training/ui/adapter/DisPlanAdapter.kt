@@ -16,7 +16,7 @@ import workout.data.WorkoutPlan
  */
 class DisPlanAdapter(
     data: MutableList<ExerciseItem>,
-    private val listener: OnItemClickListener?,
+    @JvmField val itemClickListener: OnItemClickListener?,
     var isPro: Boolean
 ) : BaseMultiItemQuickAdapter<ExerciseItem, BaseViewHolder>(data) {
 
@@ -42,7 +42,7 @@ class DisPlanAdapter(
                     card.findViewById<TextView>(R.id.tv_plan_desc).text = plan.description
                     card.findViewById<View>(R.id.iv_plan_lock).visibility =
                         if (isPro || index == 0) View.GONE else View.VISIBLE
-                    card.setOnClickListener { listener?.onItemClick(plan) }
+                    card.setOnClickListener { itemClickListener?.onItemClick(plan) }
                     container.addView(card)
                 }
             }

@@ -7,7 +7,7 @@ import coach.leap.fitness.home.workout.training.ui.adapter.DisPlanAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 import workout.data.ExerciseItem;
 
@@ -25,16 +25,16 @@ public final class DisPlanChildClickListener implements BaseQuickAdapter.OnItemC
         DisPlanAdapter disPlanAdapter = this.adapter;
         ExerciseItem disPlanItem = this.holder;
         String adapterLabel = com.google.gson.internal.g_2.c("NWhac0Mw", "HoyRBp0l");
-        ArgChecks.checkNotNull(disPlanAdapter, adapterLabel);
+        ArgChecks.checkNotNullParam(disPlanAdapter, adapterLabel);
         String itemLabel = com.google.gson.internal.g_2.c("TGkGZS5EJHRh", "DRfKccoE");
-        ArgChecks.checkNotNull(disPlanItem, itemLabel);
+        ArgChecks.checkNotNullParam(disPlanItem, itemLabel);
         // Taps on any other child view are ignored.
         if (view.getId() == R.id.card_img) {
             DisPlanAdapter.OnItemClickListener disPlanClickListener = disPlanAdapter.itemClickListener;
             if (disPlanClickListener != null) {
                 // Assumes the captured item is a GroupItem; any other ExerciseItem subtype throws
                 // ClassCastException. The position i indexes that group's items list.
-                disPlanClickListener.onItemClick(((ExerciseItem.GroupItem) disPlanItem).items.get(i));
+                disPlanClickListener.onItemClick(((ExerciseItem.GroupItem) disPlanItem).getPlans().get(i));
             }
         }
     }

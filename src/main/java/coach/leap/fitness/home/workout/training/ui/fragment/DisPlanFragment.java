@@ -10,48 +10,52 @@ import androidx.appcompat.ui.base.WorkoutSupportFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.workout.core.common.shared.module.ViewIds;
-import app.workout.core.common.shared.module.model.PlanData;
-import app.workout.core.common.shared.module.model.PlanItem;
-import app.workout.core.common.shared.module.prefs.AppConfig;
 import app.workout.core.common.shared.module.ui.plan.AdapterInitializer;
 import app.workout.core.common.shared.module.ui.plan.LoadPlanCoroutine;
 import app.workout.core.common.shared.module.ui.plan.TryNowClickListener;
 
+import app.billing.FeatureFlags;
+import app.subscription.SubscriptionPrefs;
+import app.util2.AppUtils;
+
 import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.data.AppSp;
 import coach.leap.fitness.home.workout.training.ui.MainActivity;
 import coach.leap.fitness.home.workout.training.ui.activity.InstructionPreviewActivity;
 import coach.leap.fitness.home.workout.training.ui.adapter.DisPlanAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cylalor.explore.view.ScrollRecyclerView;
+import com.cylalor.workouthelper.utils.WorkoutProgressSp;
+import com.zaldadex.workout.framework.data.WorkoutSp;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import workout.data.ExerciseItem;
+import workout.data.WorkoutPlan;
+
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-
-import lib.fitness.helper.data.account.PlanPrefs;
-import lib.fitness.helper.data.account.VipManager;
-import lib.fitness.helper.data.user.GenderPrefs;
-import lib.toolkit.general.async.DisplayUtils;
-import lib.toolkit.general.media.ProgressHelper;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists plans and, for non-VIP users, adds a header that promotes free workouts.
  */
-public final class DisPlanFragment extends WorkoutSupportFragment implements CoroutineScope, DisPlanAdapter.PlanClickListener {
+public final class DisPlanFragment extends WorkoutSupportFragment implements CoroutineScope, DisPlanAdapter.OnItemClickListener {
 
     public final CoroutineScope scope;
     public long selectedPlanId;
     public boolean isVip;
     public boolean lastTrialState;
     public double progress;
-    public final List<PlanItem> items;
+    public final List<ExerciseItem> items;
     public final Lazy adapterLazy;
 
     /**
@@ -59,12 +63,12 @@ public final class DisPlanFragment extends WorkoutSupportFragment implements Cor
      * decide whether to reload or refresh.
      */
     public DisPlanFragment() {
-        this.scope = DisplayUtils.mainScope();
-        this.selectedPlanId = PlanPrefs.instance.getCurrentPlanId();
-        this.lastTrialState = GenderPrefs.isFemale();
+        this.scope = AppUtils.createIoScope();
+        this.selectedPlanId = WorkoutSp.INSTANCE.getCurrPlanId();
+        this.lastTrialState = FeatureFlags.isFreeAccessEnabled();
         this.items = new ArrayList();
         // The adapter is built on the first getAdapter call, not here.
-        this.adapterLazy = DisplayUtils.lazy(new AdapterInitializer(this));
+        this.adapterLazy = LazyKt.lazy(new AdapterInitializer(this));
     }
 
     public final DisPlanAdapter getAdapter() {
@@ -85,16 +89,16 @@ public final class DisPlanFragment extends WorkoutSupportFragment implements Cor
     public void initData() {
         // A missing activity ends in a thrown null, so later code may assume the context exists.
         if (getMActivity() == null) {
-            Intrinsics.a("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
 
-        isVip = VipManager.instance.isVip();
+        isVip = SubscriptionPrefs.INSTANCE.isSubscribed();
         loadPlans();
     }
 
     public final void loadPlans() {
-        DisplayUtils.launch(this, null, null, new LoadPlanCoroutine(this, null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPlanCoroutine(this, null));
     }
 
     public final void updateHeader() {
@@ -103,13 +107,13 @@ public final class DisPlanFragment extends WorkoutSupportFragment implements Cor
         }
 
         if (getMActivity() == null) {
-            Intrinsics.a("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
 
         // VIP users get no header, and removing it also covers a user who became VIP since the
         // last show.
-        if (VipManager.instance.isVip()) {
+        if (SubscriptionPrefs.INSTANCE.isSubscribed()) {
             getAdapter().removeAllHeaderView();
             return;
         }
@@ -120,17 +124,17 @@ public final class DisPlanFragment extends WorkoutSupportFragment implements Cor
         }
 
         View headerView = LayoutInflater.from(getMActivity()).inflate(R.layout.layout_dis_plan_free_pop, null);
-        String tipText = getString(R.string.free_workouts_try, AppConfig.instance.getUserName());
-        Intrinsics.a((Object) tipText, "getString(R.string.free_…kouts_try,AppSp.userName)");
-        String firstLine = tipText.substring(0, l.l.h_2.a(tipText, "\n", 0, false, 6));
-        Intrinsics.a((Object) firstLine, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-        String secondLine = tipText.substring(l.l.h_2.a(tipText, "\n", 0, false, 6), tipText.length());
-        Intrinsics.a((Object) secondLine, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        String tipText = getString(R.string.free_workouts_try, AppSp.instance.getUserName());
+        Intrinsics.checkNotNullExpressionValue(tipText, "getString(R.string.free_…kouts_try,AppSp.userName)");
+        String firstLine = tipText.substring(0, tipText.indexOf("\n"));
+        Intrinsics.checkNotNullExpressionValue(firstLine, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        String secondLine = tipText.substring(tipText.indexOf("\n"), tipText.length());
+        Intrinsics.checkNotNullExpressionValue(secondLine, "(this as java.lang.Strin…ing(startIndex, endIndex)");
         // The first part is drawn grey through Html, and the rest follows after a line break.
         tipText = "<font color='#cccccc'>" + firstLine + "</font><br />" + secondLine;
 
         View tvTip = headerView.findViewById(R.id.tv_tip);
-        Intrinsics.a(tvTip, "headerView.findViewById<TextView>(R.id.tv_tip)");
+        Intrinsics.checkNotNullExpressionValue(tvTip, "headerView.findViewById<TextView>(R.id.tv_tip)");
         ((TextView) tvTip).setText(Html.fromHtml(tipText));
 
         ((TextView) headerView.findViewById(R.id.tv_try_now)).setOnClickListener(new TryNowClickListener(this));
@@ -143,13 +147,13 @@ public final class DisPlanFragment extends WorkoutSupportFragment implements Cor
     @Override 
     public void onDestroy() {
         // Cancels the scope's coroutines, including plan loading, before the fragment tears down.
-        DisplayUtils.cancel(this, null, 1);
+        AppUtils.cancelScope(this, null);
         super.onDestroy();
     }
 
     @Override 
     public void onSupportVisible() {
-        mDelegate.l();
+        mDelegate.onSupportVisible();
         if (!isAdded()) {
             return;
         }
@@ -157,18 +161,18 @@ public final class DisPlanFragment extends WorkoutSupportFragment implements Cor
         updateHeader();
         // Progress is read for the previously selected plan id, not the current one from prefs.
         double oldProgress = progress;
-        double newProgress = ProgressHelper.getPlanProgress(selectedPlanId);
+        double newProgress = WorkoutProgressSp.getCompletionRate(selectedPlanId);
         long oldPlanId = selectedPlanId;
-        long newPlanId = PlanPrefs.instance.getCurrentPlanId();
+        long newPlanId = WorkoutSp.INSTANCE.getCurrPlanId();
 
         if (getMActivity() == null) {
-            Intrinsics.a("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
 
         boolean oldIsVip = isVip;
-        boolean newIsVip = VipManager.instance.isVip();
-        boolean newTrialState = GenderPrefs.isFemale();
+        boolean newIsVip = SubscriptionPrefs.INSTANCE.isSubscribed();
+        boolean newTrialState = FeatureFlags.isFreeAccessEnabled();
 
         // A trial-state change triggers a full reload and leaves the other snapshots as they were,
         // so the next visible pass can still refresh them.
@@ -179,16 +183,16 @@ public final class DisPlanFragment extends WorkoutSupportFragment implements Cor
             selectedPlanId = newPlanId;
             progress = newProgress;
             isVip = newIsVip;
-            getAdapter().setVip(isVip);
+            getAdapter().setPro(isVip);
             // A full refresh is used because the VIP flag can affect every row.
             getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override 
-    public void onPlanClick(PlanData data) {
+    public void onItemClick(WorkoutPlan data) {
         if (data == null) {
-            Intrinsics.a("data");
+            Intrinsics.checkNotNullParameter(data, "data");
             throw null;
         }
 
@@ -197,19 +201,19 @@ public final class DisPlanFragment extends WorkoutSupportFragment implements Cor
         }
 
         // Tapping the current plan opens the main screen; any other plan opens its preview.
-        if (data.planId == selectedPlanId) {
+        if (data.getPlanId() == selectedPlanId) {
             if (getMActivity() == null) {
-                Intrinsics.a("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
 
-            if (VipManager.instance.isVip()) {
+            if (SubscriptionPrefs.INSTANCE.isSubscribed()) {
                 MainActivity.start(getMActivity(), "discover_plan", 0, 1);
             } else {
                 MainActivity.start(getMActivity(), "discover_plan", 0, 0);
             }
         } else {
-            InstructionPreviewActivity.Companion.start(getMActivity(), data.planId, true);
+            InstructionPreviewActivity.Launcher.start(getMActivity(), data.getPlanId(), true);
         }
     }
 
@@ -241,12 +245,12 @@ public final class DisPlanFragment extends WorkoutSupportFragment implements Cor
             return;
         }
 
-        ScrollRecyclerView recyclerView = (ScrollRecyclerView) fragment.getView().findViewById(ViewIds.recycler_view);
-        Intrinsics.a(recyclerView, "recycler_view");
+        ScrollRecyclerView recyclerView = (ScrollRecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_view");
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getMActivity()));
 
-        recyclerView = (ScrollRecyclerView) fragment.getView().findViewById(ViewIds.recycler_view);
-        Intrinsics.a(recyclerView, "recycler_view");
+        recyclerView = (ScrollRecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_view");
         recyclerView.setAdapter(fragment.getAdapter());
         fragment.getAdapter().removeAllFooterView();
         

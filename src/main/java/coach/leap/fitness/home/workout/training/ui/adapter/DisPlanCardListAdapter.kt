@@ -18,7 +18,7 @@ class DisPlanCardListAdapter(
      * Read once when the adapter is built, so a plan change made later is not reflected until a
      * new adapter is created.
      */
-    val currentPlanId = WorkoutSp.getCurrPlanId()
+    val currentPlanId = WorkoutSp.currPlanId
 
     public override fun convert(helper: BaseViewHolder, item: Any?) {
         // The list is typed as Any, so anything that is not a WorkoutPlan, or null, leaves the row
@@ -31,10 +31,10 @@ class DisPlanCardListAdapter(
         )
         helper.setText(R.id.tv_name, workout.title)
         helper.getView<LevelBarView>(R.id.barview_strength)
-            .setLevel(mContext, workout.currentRepCount())
+            .setLevel(mContext, workout.getCurrentRepCount())
         helper.getView<LevelBarView>(R.id.barview_cardio)
-            .setLevel(mContext, workout.currentSetCount())
-        helper.setImageResource(R.id.iv_banner, FitnessHelper.instance.getPlanBanner(workout.planId))
+            .setLevel(mContext, workout.getCurrentSetCount())
+        helper.setImageResource(R.id.iv_banner, FitnessHelper.instanceD.getPlanCoverRes(workout.planId))
         // Progress is shown only on the card for the current plan, and only while showProgress is
         // on; every other card hides it.
         if (currentPlanId == workout.planId && showProgress) {

@@ -3,7 +3,6 @@ package app.workout2
 import coach.leap.fitness.home.workout.training.data.AppSp
 import com.google.gson.internal.g_2
 import app.billing.FeatureFlags
-import reflect.kotlin.ListUtils
 
 object DayExerciseTable {
 
@@ -606,11 +605,11 @@ object DayExerciseTable {
         val type = AppSp.instance.guideGoal
         val slot = AppSp.instance.guideLevel
         return if (FeatureFlags.isEnabled()) {
-            ListUtils.toList(primaryEntries.filter { it.type == type && it.part == part && it.slot == slot }
-                .map { it.id + 100000L })
+            primaryEntries.filter { it.type == type && it.part == part && it.slot == slot }
+                .map { it.id + 100000L }.toList()
         } else {
-            ListUtils.toList(secondaryEntries.filter { it.type == type && it.part == part && it.slot == slot }
-                .map { it.id + 200000L })
+            secondaryEntries.filter { it.type == type && it.part == part && it.slot == slot }
+                .map { it.id + 200000L }.toList()
         }
     }
 }

@@ -12,14 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
 import coach.leap.fitness.home.workout.training.R;
-import coach.leap.fitness.home.workout.training.ViewIds;
-import coach.leap.fitness.home.workout.training.data.AppConfig;
+import coach.leap.fitness.home.workout.training.data.AppSp;
 
 import com.solrodex.fliptimerviewlibrary.CountDownClockSimple;
 
 import java.util.HashMap;
 
-import lib.iap.billing.purchase.state.Purchases;
+import app.subscription.SubscriptionPrefs;
 
 /**
  * Banner for users who are not premium: a one-hour discount countdown, then a plain offer prompt
@@ -44,7 +43,7 @@ public final class GiftPopView extends FrameLayout {
     * that.
     */
    public final void refreshIfLoaded() {
-      TextView titleView = (TextView)this.findCachedView(ViewIds.tv_title);
+      TextView titleView = (TextView)this.findCachedView(R.id.tv_title);
       if (titleView != null) {
          this.updateOfferState();
       }
@@ -57,43 +56,43 @@ public final class GiftPopView extends FrameLayout {
     */
    public final void updateOfferState() {
       this.countDownView = (CountDownClockSimple)this.findViewById(R.id.countDownView);
-      this.isPremium = Purchases.INSTANCE.isPremium();
+      this.isPremium = SubscriptionPrefs.INSTANCE.isSubscribed();
       if (!this.isPremium) {
          this.setVisibility(View.VISIBLE);
          // 3600000 ms is one hour from the offer start time; after that the discount and countdown
          // are hidden.
-         if (System.currentTimeMillis() - AppConfig.INSTANCE.getOfferStartTime() > 3600000L) {
-            TextView promoteView = (TextView)this.findCachedView(ViewIds.tv_promote);
+         if (System.currentTimeMillis() - AppSp.INSTANCE.getNewUserTime() > 3600000L) {
+            TextView promoteView = (TextView)this.findCachedView(R.id.tv_promote);
             promoteView.setVisibility(View.INVISIBLE);
-            TextView checkOfferView = (TextView)this.findCachedView(ViewIds.tv_check_offer);
+            TextView checkOfferView = (TextView)this.findCachedView(R.id.tv_check_offer);
             checkOfferView.setVisibility(View.VISIBLE);
             if (this.countDownView != null) {
                this.countDownView.setVisibility(View.GONE);
             }
 
-            TextView openView = (TextView)this.findCachedView(ViewIds.tv_open);
+            TextView openView = (TextView)this.findCachedView(R.id.tv_open);
             openView.setVisibility(View.VISIBLE);
-            TextView leftView = (TextView)this.findCachedView(ViewIds.tv_left);
+            TextView leftView = (TextView)this.findCachedView(R.id.tv_left);
             leftView.setVisibility(View.GONE);
-            TextView titleView = (TextView)this.findCachedView(ViewIds.tv_title);
-            titleView.setText(this.getContext().getString(R.string.hey, AppConfig.INSTANCE.getUserName()));
+            TextView titleView = (TextView)this.findCachedView(R.id.tv_title);
+            titleView.setText(this.getContext().getString(R.string.hey, AppSp.INSTANCE.getUserName()));
          } else {
-            TextView promoteView = (TextView)this.findCachedView(ViewIds.tv_promote);
+            TextView promoteView = (TextView)this.findCachedView(R.id.tv_promote);
             promoteView.setVisibility(View.VISIBLE);
-            TextView checkOfferView = (TextView)this.findCachedView(ViewIds.tv_check_offer);
+            TextView checkOfferView = (TextView)this.findCachedView(R.id.tv_check_offer);
             checkOfferView.setVisibility(View.INVISIBLE);
             if (this.countDownView != null) {
                this.countDownView.setVisibility(View.VISIBLE);
             }
 
-            TextView leftView = (TextView)this.findCachedView(ViewIds.tv_left);
+            TextView leftView = (TextView)this.findCachedView(R.id.tv_left);
             leftView.setVisibility(View.VISIBLE);
-            TextView openView = (TextView)this.findCachedView(ViewIds.tv_open);
+            TextView openView = (TextView)this.findCachedView(R.id.tv_open);
             openView.setVisibility(View.GONE);
-            promoteView = (TextView)this.findCachedView(ViewIds.tv_promote);
+            promoteView = (TextView)this.findCachedView(R.id.tv_promote);
             String discount = this.getContext().getString(R.string.x_discount, "50%");
             promoteView.setText(discount.toUpperCase());
-            TextView titleView = (TextView)this.findCachedView(ViewIds.tv_title);
+            TextView titleView = (TextView)this.findCachedView(R.id.tv_title);
             titleView.setText(this.getContext().getString(R.string.special_offer_for_new));
          }
 
@@ -107,7 +106,7 @@ public final class GiftPopView extends FrameLayout {
          if (this.countDownView != null) {
             // Remaining time is one hour minus the time elapsed; once the offer has expired this
             // value is zero or negative.
-            this.countDownView.b(3600000L - (System.currentTimeMillis() - AppConfig.INSTANCE.getOfferStartTime()));
+            this.countDownView.startCountDown(3600000L - (System.currentTimeMillis() - AppSp.INSTANCE.getNewUserTime()));
          }
 
          if (this.countDownView != null) {
@@ -120,9 +119,9 @@ public final class GiftPopView extends FrameLayout {
             this.countDownView.setCountdownListener(new OfferCountdownListener(this));
          }
 
-         TextView leftView = (TextView)this.findCachedView(ViewIds.tv_left);
+         TextView leftView = (TextView)this.findCachedView(R.id.tv_left);
          leftView.setText(this.getContext().getString(R.string.x_time_left, ""));
-         ((ConstraintLayout)this.findCachedView(ViewIds.ly_root)).setOnClickListener(new OfferClickListener(this));
+         ((ConstraintLayout)this.findCachedView(R.id.ly_root)).setOnClickListener(new OfferClickListener(this));
       } else {
          this.setVisibility(View.GONE);
       }
@@ -134,7 +133,7 @@ public final class GiftPopView extends FrameLayout {
       if (this.countDownView != null) {
          // Stops the clock and drops the listener so that a detached view no longer receives
          // countdown callbacks.
-         this.countDownView.a();
+         this.countDownView.resetCountdownTimer();
       }
 
       if (this.countDownView != null) {

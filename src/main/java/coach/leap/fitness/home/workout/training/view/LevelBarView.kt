@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import coach.leap.fitness.home.workout.training.R
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 /**
  * Draws a fixed three-segment bar; segments below level use the accent colour, the rest a faint

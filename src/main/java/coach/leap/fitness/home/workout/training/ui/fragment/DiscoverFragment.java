@@ -1,6 +1,9 @@
 package coach.leap.fitness.home.workout.training.ui.fragment;
 
-import base.ui.view.helper.util.DpUtils;
+import app.util2.AppUtils;
+import app.util2.TabStyler;
+import app.locale.Languages;
+import app.subscription.SubscriptionPrefs;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -19,28 +22,24 @@ import coach.leap.fitness.home.workout.training.view.RecentPopView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import workout.app.core.base.main.common.ViewIds;
 import workout.app.core.base.main.common.ui.callback.InitialPageInit;
 import workout.app.core.base.main.common.ui.callback.PagerAdapterInit;
 import workout.app.core.base.main.common.ui.callback.TabSelectedListener;
-import workout.app.core.base.main.common.util.TabLayoutConfig;
-
-import shared.framework.core.config.app.AppConfig;
-import shared.framework.core.locale.data.LocaleKeys;
-import shared.tools.lang.ext.DisplayUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Hosts three child pages in fixed order: plan at index 0, workouts at 1 and exercises at 2.
  * Positions passed to the pager and to selectPage index this order.
  */
 public final class DiscoverFragment extends BaseMainFragment {
-    public final Lazy initialPage = DisplayUtils.lazy(new InitialPageInit(this));
-    public final Lazy pagerAdapter = DisplayUtils.lazy(new PagerAdapterInit(this));
+    public final Lazy initialPage = LazyKt.lazy(new InitialPageInit(this));
+    public final Lazy pagerAdapter = LazyKt.lazy(new PagerAdapterInit(this));
     public final List<Fragment> index = new ArrayList();
     public final DisPlanFragment planFragment = DisPlanFragment.newInstance();
     public final DisWorkoutsFragment workoutsFragment = DisWorkoutsFragment.newInstance();
@@ -67,18 +66,18 @@ public final class DiscoverFragment extends BaseMainFragment {
 
     @Override
     public void initView() {
-        DpUtils.adjustTopInset((FrameLayout) getView().findViewById(ViewIds.ly_top), false);
+        AppUtils.addStatusBarPaddingAndHeight((FrameLayout) getView().findViewById(R.id.ly_top), false);
         // The add order fixes each page's position. Tabs are added below in the same order, so
         // titles line up with pages.
         this.index.add(this.planFragment);
         this.index.add(this.workoutsFragment);
         this.index.add(this.exercisesFragment);
-        ViewPager viewPager = (ViewPager) getView().findViewById(ViewIds.view_pager);
+        ViewPager viewPager = (ViewPager) getView().findViewById(R.id.view_pager);
         viewPager.setAdapter((DisFragmentAdapter) this.pagerAdapter.getValue());
-        ViewPager viewPager2 = (ViewPager) getView().findViewById(ViewIds.view_pager);
+        ViewPager viewPager2 = (ViewPager) getView().findViewById(R.id.view_pager);
         // A limit of 2 keeps all three pages alive, so switching tabs does not rebuild them.
         viewPager2.setOffscreenPageLimit(2);
-        ((ViewPager) getView().findViewById(ViewIds.view_pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ((ViewPager) getView().findViewById(R.id.view_pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
@@ -90,53 +89,55 @@ public final class DiscoverFragment extends BaseMainFragment {
             @Override
             public void onPageSelected(int i) {
                 if (isAdded()) {
-                    RecentPopView recentPopView = (RecentPopView) getView().findViewById(ViewIds.view_recent_pop);
+                    RecentPopView recentPopView = (RecentPopView) getView().findViewById(R.id.view_recent_pop);
                     // The recent pop view is shown only on the plan page, index 0, and only for
                     // premium accounts.
-                    boolean z = i == 0 && AppConfig.settings.isVip();
-                    recentPopView.setShown(z);
+                    boolean z = i == 0 && SubscriptionPrefs.INSTANCE.isSubscribed();
+                    recentPopView.setShowRecent(z);
+                    recentPopView.setViews();
                 }
             }
         });
-        ViewPager viewPager3 = (ViewPager) getView().findViewById(ViewIds.view_pager);
+        ViewPager viewPager3 = (ViewPager) getView().findViewById(R.id.view_pager);
         // The starting page is selected after the listener is attached. The same visibility rule
         // is then applied directly, in case selecting the page fires no callback.
         viewPager3.setCurrentItem(((Number) this.initialPage.getValue()).intValue());
-        RecentPopView recentPopView = (RecentPopView) getView().findViewById(ViewIds.view_recent_pop);
+        RecentPopView recentPopView = (RecentPopView) getView().findViewById(R.id.view_recent_pop);
         boolean z = false;
-        if (((Number) this.initialPage.getValue()).intValue() == 0 && AppConfig.settings.isVip()) {
+        if (((Number) this.initialPage.getValue()).intValue() == 0 && SubscriptionPrefs.INSTANCE.isSubscribed()) {
             z = true;
         }
-        recentPopView.setShown(z);
+        recentPopView.setShowRecent(z);
+        recentPopView.setViews();
         // setupWithViewPager fills tabs from the adapter, which has no titles. Its tabs are
         // removed and rebuilt with explicit texts.
         if (isAdded()) {
-            ((TabLayout) getView().findViewById(ViewIds.tab_layout)).setupWithViewPager((ViewPager) getView().findViewById(ViewIds.view_pager));
-            ((TabLayout) getView().findViewById(ViewIds.tab_layout)).removeAllTabs();
-            ((TabLayout) getView().findViewById(ViewIds.tab_layout)).addTab(((TabLayout) getView().findViewById(ViewIds.tab_layout)).newTab().setText(getString(R.string.frag_plan)));
+            ((TabLayout) getView().findViewById(R.id.tab_layout)).setupWithViewPager((ViewPager) getView().findViewById(R.id.view_pager));
+            ((TabLayout) getView().findViewById(R.id.tab_layout)).removeAllTabs();
+            ((TabLayout) getView().findViewById(R.id.tab_layout)).addTab(((TabLayout) getView().findViewById(R.id.tab_layout)).newTab().setText(getString(R.string.frag_plan)));
             // French, Italian and Spanish use the course title for this tab
-            String string = DisplayUtils.contains(new String[]{"fr", "it", "es"}, (Object) DpUtils.code(LocaleKeys.CURRENT)) ? getString(R.string.course) : getString(R.string.workouts_in_discover);
-            ((TabLayout) getView().findViewById(ViewIds.tab_layout)).addTab(((TabLayout) getView().findViewById(ViewIds.tab_layout)).newTab().setText(string));
-            ((TabLayout) getView().findViewById(ViewIds.tab_layout)).addTab(((TabLayout) getView().findViewById(ViewIds.tab_layout)).newTab().setText(getString(R.string.td_exercise)));
+            String string = Arrays.asList("fr", "it", "es").contains(Languages.INSTANCE.getCurrentLocale().getLanguage()) ? getString(R.string.course) : getString(R.string.workouts_in_discover);
+            ((TabLayout) getView().findViewById(R.id.tab_layout)).addTab(((TabLayout) getView().findViewById(R.id.tab_layout)).newTab().setText(string));
+            ((TabLayout) getView().findViewById(R.id.tab_layout)).addTab(((TabLayout) getView().findViewById(R.id.tab_layout)).newTab().setText(getString(R.string.td_exercise)));
             Activity activity = getMActivity();
-            TabLayout tabLayout = (TabLayout) getView().findViewById(ViewIds.tab_layout);
-            TabLayoutConfig.setup(activity, tabLayout, 0);
-            ((TabLayout) getView().findViewById(ViewIds.tab_layout)).addOnTabSelectedListener(new TabSelectedListener(this));
+            TabLayout tabLayout = (TabLayout) getView().findViewById(R.id.tab_layout);
+            TabStyler.INSTANCE.setupTabs(activity, tabLayout, 0);
+            ((TabLayout) getView().findViewById(R.id.tab_layout)).addOnTabSelectedListener(new TabSelectedListener(this));
         }
     }
 
     @Override
     public void initData() {
-        AppConfig.settings.isVip();
+        SubscriptionPrefs.INSTANCE.isSubscribed();
     }
 
     @Override
     public void onSupportVisible() {
-        this.mDelegate.l();
+        this.mDelegate.onSupportVisible();
         if (isAdded()) {
-            AppConfig.settings.isVip();
-            ((GiftPopView) getView().findViewById(ViewIds.gift_pop)).refreshIfLoaded();
-            ((RecentPopView) getView().findViewById(ViewIds.view_recent_pop)).refresh();
+            SubscriptionPrefs.INSTANCE.isSubscribed();
+            ((GiftPopView) getView().findViewById(R.id.gift_pop)).refreshIfLoaded();
+            ((RecentPopView) getView().findViewById(R.id.view_recent_pop)).setViews();
         }
     }
 
@@ -146,7 +147,7 @@ public final class DiscoverFragment extends BaseMainFragment {
     }
 
     public final void selectPage(int i) {
-        ViewPager viewPager = (ViewPager) getView().findViewById(ViewIds.view_pager);
+        ViewPager viewPager = (ViewPager) getView().findViewById(R.id.view_pager);
         viewPager.setCurrentItem(i);
         // The index must lie within 0..2, or get throws. The page's visible hook is called
         // directly, since the pager switch may not call it.

@@ -15,7 +15,7 @@ public class ScrollRecyclerView extends MyRecyclerView {
         // State 2 is settling: a touch during a fling stops it first so the gesture starts from
         // rest.
         if (getScrollState() == 2) {
-            u0();
+            stopScroll();
         }
 
         return super.onInterceptTouchEvent(e);

@@ -10,33 +10,38 @@ import androidx.constraintlayout.helper.widget.Layer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.billing.FeatureFlags;
+import app.subscription.SubscriptionPrefs;
+import app.util2.AppUtils;
+import app.view.DebouncedClickListener;
+import app.workout2.WorkoutRepository;
+
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity;
 import coach.leap.fitness.home.workout.training.ui.adapter.WorkoutListAdapter;
 import coach.leap.fitness.home.workout.training.view.MyFlowLayout;
 import coach.leap.fitness.home.workout.training.view.MyFlowLayout.FlowItem;
 
-import workout.app.core.base.main.common.ViewIds;
-import workout.app.core.base.main.common.data.WorkoutRepository;
-import workout.app.core.base.main.common.model.WorkoutItem;
 import workout.app.core.base.main.common.ui.callback.AdapterInitializer;
 import workout.app.core.base.main.common.ui.callback.InitWorkoutsAction;
 import workout.app.core.base.main.common.ui.callback.ItemClickListener;
 import workout.app.core.base.main.common.ui.callback.ResortClickListener;
 import workout.app.core.base.main.common.ui.callback.ResumeWorkoutsAction;
-import workout.app.core.base.main.common.util.PeriodClickListener;
-
-import shared.framework.core.config.app.AppConfig;
-import shared.framework.core.config.prefs.GenderPrefs;
-import shared.tools.lang.ext.DisplayUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+import workout.data.WorkoutRecord;
 
 import unnamed.WorkoutComparator;
 
@@ -46,13 +51,13 @@ import unnamed.WorkoutComparator;
  */
 public final class DisWorkoutsFragment extends WorkoutSupportFragment implements MyFlowLayout.OnItemSelectedListener, CoroutineScope {
     public boolean premiumEnabled;
-    public final CoroutineScope httpClient = DisplayUtils.mainScope();
-    public final Lazy _initialPosition = DisplayUtils.lazy(new AdapterInitializer(this));
+    public final CoroutineScope httpClient = AppUtils.createIoScope();
+    public final Lazy _initialPosition = LazyKt.lazy(new AdapterInitializer(this));
     public final List<FlowItem> szScale = new ArrayList();
     public final List<FlowItem> famousClient = new ArrayList();
-    public final List<WorkoutItem> coachEmail = new ArrayList();
+    public final List<WorkoutRecord> coachEmail = new ArrayList();
     public SortMode findNameFace = SortMode.DEFAULT;
-    public boolean isEnabled = GenderPrefs.isEnabled();
+    public boolean isEnabled = FeatureFlags.isEnabled();
     public int findNameHtml = -1;
     /**
      * A value of -1 means no workout is waiting to be opened on the next visible pass.
@@ -77,7 +82,7 @@ public final class DisWorkoutsFragment extends WorkoutSupportFragment implements
         return fragment.findNameHtml;
     }
 
-    public static final List<WorkoutItem> getCoachEmail(DisWorkoutsFragment fragment) {
+    public static final List<WorkoutRecord> getCoachEmail(DisWorkoutsFragment fragment) {
         return fragment.coachEmail;
     }
 
@@ -145,30 +150,29 @@ public final class DisWorkoutsFragment extends WorkoutSupportFragment implements
     public void initData() {
         // Premium state is read before the coroutine starts, so the init action sees the current
         // value.
-        this.premiumEnabled = AppConfig.settings.isVip();
-        DisplayUtils.launch(this, null, null, new InitWorkoutsAction(this, null), 3, null);
+        this.premiumEnabled = SubscriptionPrefs.INSTANCE.isSubscribed();
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitWorkoutsAction(this, null));
     }
 
     @Override
     public void onDestroy() {
         // Cancels the scope's coroutines before teardown so no launched action touches a destroyed
         // view.
-        DisplayUtils.cancel(this, null, 1);
+        AppUtils.cancelScope(this, null);
         super.onDestroy();
     }
 
     @Override
     public void onSupportVisible() {
-        this.mDelegate.l();
+        this.mDelegate.onSupportVisible();
         try {
-            DisplayUtils.launch(this, null, null, new ResumeWorkoutsAction(this, null), 3, null);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeWorkoutsAction(this, null));
             // The pending id is cleared only after a start under a premium account. Without
             // premium it stays set and is tried again on the next visible pass.
             if (this.pendingWorkoutId != -1) {
-                if (AppConfig.settings.isVip()) {
-                    // The trailing 12 is the defaults mask handed to the companion start, which
-                    // leaves the last two arguments at their defaults.
-                    WorkoutInstructionActivity.Companion.start(WorkoutInstructionActivity.Companion, getMActivity(), this.pendingWorkoutId, 0, 0L, 12);
+                if (SubscriptionPrefs.INSTANCE.isSubscribed()) {
+                    // The last two arguments are the companion start's defaults.
+                    WorkoutInstructionActivity.Navigator.start(getMActivity(), this.pendingWorkoutId, 0, 0L);
                     this.pendingWorkoutId = -1;
                 }
             }
@@ -227,43 +231,43 @@ public final class DisWorkoutsFragment extends WorkoutSupportFragment implements
         }
         if (fVar != null) {
             fVar.selected = true;
-            List<WorkoutItem> list2 = this.coachEmail;
+            List<WorkoutRecord> list2 = this.coachEmail;
             // The list is emptied and refilled in place, because the adapter was built around this
             // same list instance.
             list2.clear();
             list2.addAll(WorkoutRepository.loadWorkouts(getMActivity(), fVar.id));
             // the ids -2 and -3 show no duration sorting controls
             if (fVar.id == -2 || fVar.id == -3) {
-                ((ImageView) getView().findViewById(ViewIds.iv_duration)).setVisibility(8);
-                ((TextView) getView().findViewById(ViewIds.tv_duration)).setVisibility(8);
-                ((Layer) getView().findViewById(ViewIds.layer_resort)).setVisibility(8);
+                ((ImageView) getView().findViewById(R.id.iv_duration)).setVisibility(8);
+                ((TextView) getView().findViewById(R.id.tv_duration)).setVisibility(8);
+                ((Layer) getView().findViewById(R.id.layer_resort)).setVisibility(8);
             } else {
-                ((ImageView) getView().findViewById(ViewIds.iv_duration)).setVisibility(0);
-                ((TextView) getView().findViewById(ViewIds.tv_duration)).setVisibility(0);
-                ((Layer) getView().findViewById(ViewIds.layer_resort)).setVisibility(0);
+                ((ImageView) getView().findViewById(R.id.iv_duration)).setVisibility(0);
+                ((TextView) getView().findViewById(R.id.tv_duration)).setVisibility(0);
+                ((Layer) getView().findViewById(R.id.layer_resort)).setVisibility(0);
                 // Sorting happens only while the duration controls are shown. For ids -2 and -3
                 // the list keeps the order the repository returned.
                 switch (this.findNameFace) {
                     case DEFAULT: {
-                        List<WorkoutItem> list3 = this.coachEmail;
+                        List<WorkoutRecord> list3 = this.coachEmail;
                         // A list of zero or one element is already in order, so the sort call is
                         // skipped.
                         if (list3.size() > 1) {
-                            DisplayUtils.sortWith(list3, new WorkoutComparator(0));
+                            Collections.sort(list3, new WorkoutComparator(0));
                         }
                         break;
                     }
                     case DURATION_ASC: {
-                        List<WorkoutItem> list4 = this.coachEmail;
+                        List<WorkoutRecord> list4 = this.coachEmail;
                         if (list4.size() > 1) {
-                            DisplayUtils.sortWith(list4, new WorkoutComparator(1));
+                            Collections.sort(list4, new WorkoutComparator(1));
                         }
                         break;
                     }
                     case DURATION_DESC: {
-                        List<WorkoutItem> list5 = this.coachEmail;
+                        List<WorkoutRecord> list5 = this.coachEmail;
                         if (list5.size() > 1) {
-                            DisplayUtils.sortWith(list5, new WorkoutComparator(2));
+                            Collections.sort(list5, new WorkoutComparator(2));
                         }
                         break;
                     }
@@ -277,29 +281,29 @@ public final class DisWorkoutsFragment extends WorkoutSupportFragment implements
             // Only a count of exactly one uses the singular string. Zero and any larger count use
             // the plural form.
             if (i3 == 1) {
-                TextView textView = (TextView) getView().findViewById(ViewIds.tv_workouts);
+                TextView textView = (TextView) getView().findViewById(R.id.tv_workouts);
                 textView.setText(getString(R.string.one_workout, String.valueOf(i3)));
             } else {
-                TextView textView2 = (TextView) getView().findViewById(ViewIds.tv_workouts);
+                TextView textView2 = (TextView) getView().findViewById(R.id.tv_workouts);
                 textView2.setText(getString(R.string.many_workouts, String.valueOf(i3)));
             }
             // Each mode sets its own arrow icon. The label text is the same in all three modes.
             switch (this.findNameFace) {
                 case DEFAULT: {
-                    ((ImageView) getView().findViewById(ViewIds.iv_duration)).setImageResource(R.drawable.icon_general_sort_off);
-                    TextView textView3 = (TextView) getView().findViewById(ViewIds.tv_duration);
+                    ((ImageView) getView().findViewById(R.id.iv_duration)).setImageResource(R.drawable.icon_general_sort_off);
+                    TextView textView3 = (TextView) getView().findViewById(R.id.tv_duration);
                     textView3.setText(getString(R.string.duration));
                     break;
                 }
                 case DURATION_ASC: {
-                    ((ImageView) getView().findViewById(ViewIds.iv_duration)).setImageResource(R.drawable.icon_general_sort_up);
-                    TextView textView4 = (TextView) getView().findViewById(ViewIds.tv_duration);
+                    ((ImageView) getView().findViewById(R.id.iv_duration)).setImageResource(R.drawable.icon_general_sort_up);
+                    TextView textView4 = (TextView) getView().findViewById(R.id.tv_duration);
                     textView4.setText(getString(R.string.duration));
                     break;
                 }
                 case DURATION_DESC: {
-                    ((ImageView) getView().findViewById(ViewIds.iv_duration)).setImageResource(R.drawable.icon_general_sort_down);
-                    TextView textView5 = (TextView) getView().findViewById(ViewIds.tv_duration);
+                    ((ImageView) getView().findViewById(R.id.iv_duration)).setImageResource(R.drawable.icon_general_sort_down);
+                    TextView textView5 = (TextView) getView().findViewById(R.id.tv_duration);
                     textView5.setText(getString(R.string.duration));
                     break;
                 }
@@ -339,9 +343,9 @@ public final class DisWorkoutsFragment extends WorkoutSupportFragment implements
             // The footer is cleared before a new one is added, so repeated reloads do not stack
             // spacer footers.
             fragment.getAdapter().removeAllFooterView();
-            RecyclerView recyclerView = (RecyclerView) fragment.getView().findViewById(ViewIds.recycler_view_workouts);
+            RecyclerView recyclerView = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view_workouts);
             recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getMActivity()));
-            RecyclerView recyclerView2 = (RecyclerView) fragment.getView().findViewById(ViewIds.recycler_view_workouts);
+            RecyclerView recyclerView2 = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view_workouts);
             recyclerView2.setAdapter(fragment.getAdapter());
             fragment.getAdapter().setOnItemClickListener(new ItemClickListener(fragment));
             View view = new View(fragment.getMActivity());
@@ -350,8 +354,8 @@ public final class DisWorkoutsFragment extends WorkoutSupportFragment implements
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, (int) view.getResources().getDimension(R.dimen.dp_90)));
             fragment.getAdapter().addFooterView(view);
         }
-        ((MyFlowLayout) fragment.getView().findViewById(ViewIds.flow_view_target)).setItems(fragment.szScale, fragment);
-        ((MyFlowLayout) fragment.getView().findViewById(ViewIds.flow_view_part)).setItems(fragment.famousClient, fragment);
+        ((MyFlowLayout) fragment.getView().findViewById(R.id.flow_view_target)).setItems(fragment.szScale, fragment);
+        ((MyFlowLayout) fragment.getView().findViewById(R.id.flow_view_part)).setItems(fragment.famousClient, fragment);
     }
 
     /**
@@ -385,15 +389,15 @@ public final class DisWorkoutsFragment extends WorkoutSupportFragment implements
         if (part != null) {
             part.selected = true;
         }
-        ((MyFlowLayout) fragment.getView().findViewById(ViewIds.flow_view_target)).refreshSelection();
-        ((MyFlowLayout) fragment.getView().findViewById(ViewIds.flow_view_part)).refreshSelection();
+        ((MyFlowLayout) fragment.getView().findViewById(R.id.flow_view_target)).refreshSelection();
+        ((MyFlowLayout) fragment.getView().findViewById(R.id.flow_view_part)).refreshSelection();
         fragment.refreshList();
     }
 
     @Override // coach.leap.fitness.home.workout.training.view.MyFlowLayout.OnItemSelectedListener
     public void onItemSelected(int i) {
-        ((MyFlowLayout) getView().findViewById(ViewIds.flow_view_target)).clearSelection();
-        ((MyFlowLayout) getView().findViewById(ViewIds.flow_view_part)).clearSelection();
+        ((MyFlowLayout) getView().findViewById(R.id.flow_view_target)).clearSelection();
+        ((MyFlowLayout) getView().findViewById(R.id.flow_view_part)).clearSelection();
         this.findNameHtml = i;
         refreshList();
     }
@@ -405,10 +409,10 @@ public final class DisWorkoutsFragment extends WorkoutSupportFragment implements
     }
 
     public final void bindResortClick() {
-        Layer layer = (Layer) getView().findViewById(ViewIds.layer_resort);
+        Layer layer = (Layer) getView().findViewById(R.id.layer_resort);
         ResortClickListener listener = new ResortClickListener(this);
         // repeated clicks within 600 ms are ignored
         layer.setTag(1123461123, Long.valueOf(600L));
-        layer.setOnClickListener(new PeriodClickListener(layer, listener));
+        layer.setOnClickListener(new DebouncedClickListener<>(layer, listener));
     }
 }

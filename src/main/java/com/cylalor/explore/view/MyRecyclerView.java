@@ -7,10 +7,6 @@ import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ViewConfigurationSupport;
-
-import java.lang.reflect.Method;
-
 /**
  * RecyclerView that only intercepts a move once it passes the touch slop along an axis it can
  * scroll, so inner views keep cross-axis gestures.
@@ -60,8 +56,8 @@ public class MyRecyclerView extends RecyclerView {
                     final int dx = x - initialTouchX;
                     final int dy = y - initialTouchY;
                     boolean startScroll = false;
-                    boolean canScrollHorizontally = getLayoutManager().i();
-                    boolean canScrollVertically = getLayoutManager().j();
+                    boolean canScrollHorizontally = getLayoutManager().canScrollHorizontally();
+                    boolean canScrollVertically = getLayoutManager().canScrollVertically();
                     // When both axes scroll, passing the slop on either axis is enough; otherwise
                     // the move must also be dominant on this axis.
                     if (canScrollHorizontally && Math.abs(dx) > touchSlop && (Math.abs(dx) >= Math.abs(dy) || canScrollVertically)) {
@@ -95,8 +91,6 @@ public class MyRecyclerView extends RecyclerView {
                 break;
 
             case TOUCH_SLOP_PAGING:
-                // Touches the helper class holding a reflected ViewConfiguration method
-                Method configMethod = ViewConfigurationSupport.configMethod;
                 // Keeps this view's slop equal to the one the superclass now uses.
                 touchSlop = vc.getScaledPagingTouchSlop();
                 break;
