@@ -17,16 +17,21 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import base.app.ui.utils.ext.DpUtils;
+import app.common.DailyViewExtKt;
+import app.fitness.helper.FitnessHelper;
+import app.prefs.AlarmPrefs;
+import app.prefs.WaterPlanPrefs;
+import app.util2.AppUtils;
+import app.util2.CardHelper;
+import com.google.gson.internal.e_2;
+import drink.DrinkModelCenter;
 
 import coach.leap.fitness.home.workout.training.R;
-import coach.leap.fitness.home.workout.training.data.AppConfig;
+import coach.leap.fitness.home.workout.training.data.AppSp;
 import coach.leap.fitness.home.workout.training.listener.DrinkViewListener;
 import coach.leap.fitness.home.workout.training.ui.activity.DrinkDetailActivity;
 import coach.leap.fitness.home.workout.training.ui.activity.MyDailySettingActivity;
 import coach.leap.fitness.home.workout.training.ui.activity.StepDetailActivity;
-import coach.leap.fitness.home.workout.training.utils.DateLabelUtils;
-import coach.leap.fitness.home.workout.training.utils.DrinkUtils;
 import coach.leap.fitness.home.workout.training.utils.PermissionGuideUtils;
 import coach.leap.fitness.home.workout.training.utils.StepUtils;
 import coach.leap.fitness.home.workout.training.view.DailyDrinkView;
@@ -35,10 +40,13 @@ import coach.leap.fitness.home.workout.training.view.MyDailyCaloriesChartLayout;
 import coach.leap.fitness.home.workout.training.view.MyDailyWorkoutChartLayout;
 
 import com.zaldadex.daily.DailyFragment;
+import com.zaldadex.daily.data.DailySp;
 import com.zaldadex.daily.model.DailyCardConfig;
 import com.zaldadex.daily.router.DailyRouter;
 import com.zaldadex.daily.view.WeekCalendarView;
 import com.cytevex.widget.RoundProgressBar;
+import app.health.HealthPreferences;
+import app.workout.list.ItemStatus;
 
 import ralrerio.dumbbellapp.homeworkout.permission.HealthPermissionDialog;
 import ralrerio.dumbbellapp.homeworkout.permission.HealthPermissionGoToSetDialog;
@@ -51,18 +59,11 @@ import java.util.List;
 
 import kotlin.ranges.LongRange;
 
-import lib.common.toast.ToastHelper;
+import logging.Logger;
+import toast.ToastHelper;
 import lib.fitness.dailycore.RecordClickListener;
 import lib.fitness.dailycore.SetGoalClickListener;
-import lib.fitness.dailycore.calendar.week.model.WeekDayInfo;
-import lib.fitness.dailycore.data.DailyExtras;
-import lib.fitness.dailycore.data.DailySettings;
-import lib.fitness.stepcore.counter.StepCounterHelper;
-import lib.fitness.workoutcore.daily.router.RouterHolder;
-import lib.fitness.workoutcore.drink.DrinkHelper;
-import lib.fitness.workoutcore.drink.data.DrinkSettings;
-import lib.fitness.workoutcore.drink.data.DrinkTimeSettings;
-import lib.fitness.workoutcore.weight.WeightPrefs;
+import app.daily.router.DailyRouterHolder;
 
 import unnamed.CardClickListener;
 import unnamed.ChartCardClickListener;
@@ -93,7 +94,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
         // and leaves the card as it was.
         if (myDailyFragment.isAdded()) {
             try {
-                if (DailySettings.INSTANCE.hasWeightRecord()) {
+                if (DailySp.INSTANCE.getHasUnlockWeight()) {
                     RelativeLayout relativeLayout = (RelativeLayout) myDailyFragment.getView().findViewById(R.id.weightEmptyLayout);
                     if (relativeLayout != null) {
                         // Visibility 8 is GONE and 0 is VISIBLE; the empty layout and the filled
@@ -108,25 +109,25 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                     if (frameLayout != null) {
                         frameLayout.setOnClickListener(new WeightCardClickListener(myDailyFragment));
                     }
-                    int unit = WeightPrefs.getWeightUnit();
+                    int unit = HealthPreferences.getWeightUnit();
                     TextView textView = (TextView) myDailyFragment.getView().findViewById(R.id.tvCurWeightUnit);
                     if (textView != null) {
-                        textView.setText(DpUtils.getWeightUnitName(unit));
+                        textView.setText(e_2.e0(unit));
                     }
-                    float current = WeightPrefs.getLatestWeight();
+                    float current = HealthPreferences.getLastInputWeight();
                     TextView textView2 = (TextView) myDailyFragment.getView().findViewById(R.id.tvCurWeight);
                     if (textView2 != null) {
-                        textView2.setText(DpUtils.formatDecimal(DpUtils.convertWeight(current, unit), 1));
+                        textView2.setText(e_2.z(e_2.r(current, unit), 1));
                     }
-                    float target = WeightPrefs.getTargetWeight();
-                    float initial = WeightPrefs.getInitialWeight();
+                    float target = HealthPreferences.getWeightGoal();
+                    float initial = HealthPreferences.getWeightStart();
                     // Weight left runs toward the target. When losing (initial 80, target 70),
                     // current 75 gives 5 and current 68 gives 0. When gaining (initial 60, target
                     // 65), current 62 gives 3. It never goes below 0.
                     float left = (initial > target ? 1 : (initial == target ? 0 : -1)) >= 0 ? Math.max(current - target, 0.0f) : Math.max(target - current, 0.0f);
                     TextView textView3 = (TextView) myDailyFragment.getView().findViewById(R.id.tvWeightLeft);
                     if (textView3 != null) {
-                        textView3.setText(myDailyFragment.getString(R.string.xx_dist_left, String.valueOf(Math.max(DpUtils.roundTo(DpUtils.convertWeight(left, unit), 1), 0.0d)), DpUtils.getWeightUnitName(unit)));
+                        textView3.setText(myDailyFragment.getString(R.string.xx_dist_left, String.valueOf(Math.max(e_2.x(e_2.r(left, unit), 1), 0.0d)), e_2.e0(unit)));
                     }
                     // Share of the way from the initial weight to the target weight
                     float progress = initial > target ? Math.max(initial - current, 0.0f) / (initial - target) : initial < target ? Math.max(current - initial, 0.0f) / (target - initial) : 1.0f;
@@ -141,7 +142,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                         // as 50. Moving away from the target gives 0, since the bound is only at
                         // the low end. Equal initial and target weights give 1.0, which shows as
                         // 100.
-                        roundProgressBar2.setProgress(Math.max((int) DpUtils.roundTo(progress * ((float) 100), 0), 0));
+                        roundProgressBar2.setProgress(Math.max((int) e_2.y(progress * ((float) 100), 0), 0));
                         return;
                     }
                     return;
@@ -182,8 +183,8 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                 PermissionGuideUtils instance = PermissionGuideUtils.getInstance(getMActivity());
                 // The shown flag is set before guiding, so the guide appears at most once even if
                 // guiding fails or is left early.
-                if (instance.shouldGuide(getMActivity(), false) && !AppConfig.INSTANCE.isStepGuideShown()) {
-                    AppConfig.INSTANCE.setStepGuideShown(true);
+                if (instance.shouldGuide(getMActivity(), false) && !AppSp.INSTANCE.getPermissionGuideShown()) {
+                    AppSp.INSTANCE.setPermissionGuideShown(true);
                     instance.guideIfNeeded(getMActivity(), false);
                 }
             }
@@ -195,15 +196,15 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
     }
 
     @Override
-    public void onWeekChanged() {
+    public void onMoreClicked() {
         if (isAdded()) {
-            DailyRouter router = RouterHolder.getRouter();
+            DailyRouter router = DailyRouterHolder.getRouter();
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 Intent workoutDataDetailIntent = router.getWorkoutDataDetailIntent(activity);
-                // Tab 2 of the workout data detail screen is opened when the week changes;
-                // onDataRefresh opens tab 1.
-                workoutDataDetailIntent.putExtra(DailyExtras.EXTRA_TAB, 2);
+                // Tab 2 of the workout data detail screen is opened when more is clicked;
+                // onCalendarClicked opens tab 1.
+                workoutDataDetailIntent.putExtra("workout_history_detail_pager_index", 2);
                 startActivity(workoutDataDetailIntent);
                 return;
             }
@@ -233,7 +234,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
         View findViewById6 = getRootView().findViewById(R.id.weekHistoryCard);
         this.weekHistoryCard = (CardView) findViewById6;
         TextView textView = (TextView) getView().findViewById(R.id.tvEmptyWeightTip);
-        setDrawableBound(textView, R.drawable.icon_daily_weight_b, DpUtils.dp2px(getMActivity(), 12.0f));
+        setDrawableBound(textView, R.drawable.icon_daily_weight_b, AppUtils.dpToPx(getMActivity(), 12.0f));
         TextView textView2 = (TextView) getView().findViewById(R.id.tvEmptyWeightTitle);
         setDrawableBound(textView2, R.drawable.icon_daily_weight_a);
         TextView textView3 = (TextView) getView().findViewById(R.id.tvWeightTitle);
@@ -243,13 +244,13 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
         TextView textView5 = (TextView) getView().findViewById(R.id.tvCaloriesTitle);
         setDrawableBound(textView5, R.drawable.icon_daily_calories_a);
         // Debouncing keeps rapid taps from opening the goal screen twice.
-        DpUtils.clickWithDebounce((TextView) getView().findViewById(R.id.btnSetGoal), 0L, new SetGoalClickListener(this), 1);
+        FitnessHelper.setClickListenerWithTrigger((TextView) getView().findViewById(R.id.btnSetGoal), 0L, new SetGoalClickListener(this), 1);
         ((TextView) getView().findViewById(R.id.btnRecord)).setOnClickListener(new RecordClickListener(this));
-        DpUtils.clickWithDebounce((CardView) getView().findViewById(R.id.dailyWorkoutChartCard), 0L, new ChartCardClickListener(0, this), 1);
-        DpUtils.clickWithDebounce((CardView) getView().findViewById(R.id.dailyCaloriesChartCard), 0L, new ChartCardClickListener(1, this), 1);
+        FitnessHelper.setClickListenerWithTrigger((CardView) getView().findViewById(R.id.dailyWorkoutChartCard), 0L, new ChartCardClickListener(0, this), 1);
+        FitnessHelper.setClickListenerWithTrigger((CardView) getView().findViewById(R.id.dailyCaloriesChartCard), 0L, new ChartCardClickListener(1, this), 1);
         ((WeekCalendarView) getView().findViewById(R.id.weekCalendarView)).setWeekCardOperateListener(this);
         arrangeCards();
-        DpUtils.fitStatusBar((FrameLayout) getView().findViewById(R.id.ly_top), false);
+        AppUtils.addStatusBarPaddingAndHeight((FrameLayout) getView().findViewById(R.id.ly_top), false);
         this.stepView = (DailyStepView) getStepTrackCard().findViewById(R.id.stepCardView);
         if (this.needRequestPermission) {
             requestStepPermission(true);
@@ -258,11 +259,11 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
     }
 
     @Override
-    public void onDataRefresh() {
-        DailyRouter router = RouterHolder.getRouter();
+    public void onCalendarClicked() {
+        DailyRouter router = DailyRouterHolder.getRouter();
         Activity mActivity = getMActivity();
         Intent workoutDataDetailIntent = router.getWorkoutDataDetailIntent(mActivity);
-        workoutDataDetailIntent.putExtra(DailyExtras.EXTRA_TAB, 1);
+        workoutDataDetailIntent.putExtra("workout_history_detail_pager_index", 1);
         startActivity(workoutDataDetailIntent);
     }
 
@@ -277,7 +278,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
             // Request code 3 is the daily settings screen opened by openDailySettings; -1 is
             // RESULT_OK. Cancelling leaves the card config untouched.
             if (i == 3 && i2 == -1) {
-                DailyCardConfig config = DailySettings.INSTANCE.getCardConfig();
+                DailyCardConfig config = DailySp.INSTANCE.getDailyCardConfig();
                 HashMap<Integer, Boolean> cardStatusMap = config != null ? config.getCardStatusMap() : null;
                 if (cardStatusMap != null) {
                     // Key 4 is the step card and key 5 the water card, the same ids arrangeCards
@@ -292,40 +293,40 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                     }
                     // Drink reminders stay on only when the water card is shown and the app level
                     // reminder switch is on; otherwise they are turned off.
-                    if (Boolean.TRUE.equals(cardStatusMap.get(5)) && AppConfig.INSTANCE.isDrinkReminderOn()) {
-                        DrinkSettings.INSTANCE.setReminderEnabled(true);
+                    if (Boolean.TRUE.equals(cardStatusMap.get(5)) && AppSp.INSTANCE.getDrinkUnlocked()) {
+                        WaterPlanPrefs.INSTANCE.setModuleEnable(true);
                         // The first reminder time is seeded with the helper's default before
                         // scheduling, so a fresh setup has a time to schedule from.
-                        if (DrinkSettings.INSTANCE.needInitReminder()) {
-                            DrinkTimeSettings timeSettings = DrinkTimeSettings.INSTANCE;
-                            DrinkHelper.Companion companion = DrinkHelper.Companion;
+                        if (WaterPlanPrefs.INSTANCE.getFurtherReminder()) {
+                            AlarmPrefs timeSettings = AlarmPrefs.INSTANCE;
+                            DrinkModelCenter.Companion companion = DrinkModelCenter.Companion;
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
-                                timeSettings.setFirstReminder(companion.getInstance(activity).getReminderHelper().getDefaultTime());
+                                timeSettings.setInstallAlarmDrink(companion.getInstance(activity).getReminderManager().getNextAlarmTime());
                             } else {
                                 throw new NullPointerException();
                             }
                         }
-                        DrinkHelper.Companion companion2 = DrinkHelper.Companion;
+                        DrinkModelCenter.Companion companion2 = DrinkModelCenter.Companion;
                         FragmentActivity activity2 = getActivity();
                         if (activity2 != null) {
-                            companion2.getInstance(activity2).getReminderHelper().scheduleReminders();
+                            companion2.getInstance(activity2).getReminderManager().reschedule();
                         } else {
                             throw new NullPointerException();
                         }
                     } else {
-                        DrinkSettings.INSTANCE.setReminderEnabled(false);
+                        WaterPlanPrefs.INSTANCE.setModuleEnable(false);
                     }
                 }
                 arrangeCards();
-                ToastHelper.INSTANCE.showToast(getMActivity(), getString(R.string.save_successfully_with_excl));
+                ToastHelper.INSTANCE.show(getMActivity(), getString(R.string.save_successfully_with_excl));
             }
             // Code 1000 comes from openStepDetail; the step card is redrawn whatever the result
             // code, since the detail screen may change step data.
             if (i == 1000) {
                 DailyStepView dailyStepView = this.stepView;
                 if (dailyStepView != null) {
-                    dailyStepView.refresh();
+                    dailyStepView.refreshViews();
                 }
             }
         }
@@ -338,11 +339,11 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
         // either may still be null if arrangeCards or initView never ran.
         DailyStepView dailyStepView = this.stepView;
         if (dailyStepView != null) {
-            dailyStepView.destroy();
+            dailyStepView.getStepTracker().release();
         }
         DailyDrinkView dailyDrinkView = this.drinkView;
         if (dailyDrinkView != null) {
-            dailyDrinkView.destroy();
+            dailyDrinkView.setListener(null);
         }
     }
 
@@ -372,7 +373,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                     // Calories are derived from steps, so a step refresh redraws the calories
                     // chart.
                     try {
-                        ((MyDailyCaloriesChartLayout) getView().findViewById(R.id.dailyCaloriesChartLayout)).setChartData(emptyCaloriesData(), getStartWeight());
+                        ((MyDailyCaloriesChartLayout) getView().findViewById(R.id.dailyCaloriesChartLayout)).putCalories(emptyCaloriesData(), getStartWeight());
                         return;
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -382,7 +383,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                     try {
                         DailyDrinkView dailyDrinkView = this.drinkView;
                         if (dailyDrinkView != null) {
-                            dailyDrinkView.refresh();
+                            dailyDrinkView.refreshUnlockState(false);
                             return;
                         }
                         return;
@@ -394,7 +395,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                     try {
                         DailyDrinkView dailyDrinkView2 = this.drinkView;
                         if (dailyDrinkView2 != null) {
-                            dailyDrinkView2.onDrinkFinished();
+                            dailyDrinkView2.refreshUnlockState(false);
                             return;
                         }
                         return;
@@ -416,16 +417,16 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                 if (StepUtils.isStepTrackingEnabled(getMActivity())) {
                     showStepPermissionGuide();
                 }
-                if (DrinkHelper.Companion.getInstance(getMActivity()).isEnabled()) {
+                if (DrinkModelCenter.Companion.getInstance(getMActivity()).isEnabled()) {
                     DailyDrinkView dailyDrinkView = this.drinkView;
                     if (dailyDrinkView != null) {
-                        dailyDrinkView.refresh();
+                        dailyDrinkView.refreshUnlockState(false);
                     }
                 }
             } else {
                 // Counting pauses while the fragment is hidden and resumes through the step view
                 // on the next refresh.
-                StepCounterHelper.pauseCounting(getMActivity());
+                app.steps.util.StepUtils.requestServiceUpdate(getMActivity());
             }
         }
     }
@@ -436,10 +437,10 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
             // An empty result array means the request was cancelled and counts as denied; 0 is
             // PERMISSION_GRANTED.
             if ((!(iArr.length == 0)) && iArr[0] == 0) {
-                s.a.b_2.c.c("health permission granted", new Object[0]);
+                Logger.forest.debug("health permission granted", new Object[0]);
                 DailyStepView dailyStepView = this.stepView;
                 if (dailyStepView != null) {
-                    dailyStepView.startCounting();
+                    dailyStepView.refreshViews();
                     return;
                 }
                 return;
@@ -449,10 +450,10 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                 // system settings can grant the permission, so that dialog is used instead of
                 // asking again.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(getMActivity(), "android.permission.ACTIVITY_RECOGNITION")) {
-                    new HealthPermissionGoToSetDialog(getMActivity()).showDialog(new GoToSettingsListener(this));
+                    new HealthPermissionGoToSetDialog(getMActivity()).setListener(new GoToSettingsListener(this));
                     return;
                 }
-                new HealthPermissionDialog(getMActivity()).showDialog(new PermissionDialogListener(this));
+                new HealthPermissionDialog(getMActivity()).setListener(new PermissionDialogListener(this));
             }
         }
     }
@@ -460,10 +461,10 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
     @Override
     public void onResume() {
         super.onResume();
-        if (isAdded() && DrinkHelper.Companion.getInstance(getMActivity()).isEnabled()) {
+        if (isAdded() && DrinkModelCenter.Companion.getInstance(getMActivity()).isEnabled()) {
             DailyDrinkView dailyDrinkView = this.drinkView;
             if (dailyDrinkView != null) {
-                dailyDrinkView.refresh();
+                dailyDrinkView.refreshUnlockState(false);
             }
         }
         // A request deferred while the fragment was not resumed is retried here silently, so no
@@ -487,7 +488,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
     public void setToolbar() {
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
-            DpUtils.initToolbar(toolbar);
+            AppUtils.addStatusBarPaddingToToolbar(toolbar);
         }
         setToolbarTitle("");
         setToolbarMenu(R.menu.menu_daily_fragment);
@@ -507,11 +508,11 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                 int i = -1;
                 // On the same day only today's slot of the cached week is updated
                 if ((instance.get(1) == instance2.get(1) && instance.get(6) == instance2.get(6))) {
-                    LongRange[] weekDays = DpUtils.getWeekDayRanges(System.currentTimeMillis());
-                    int length = weekDays.length;
+                    List<LongRange> weekDays = DailyViewExtKt.getWeekRanges(System.currentTimeMillis());
+                    int length = weekDays.size();
                     for (int i2 = 0; i2 < length; i2++) {
-                        long start = weekDays[i2].getFirst();
-                        long end = weekDays[i2].getLast();
+                        long start = weekDays.get(i2).getFirst();
+                        long end = weekDays.get(i2).getLast();
                         if (start <= currentTimeMillis && end >= currentTimeMillis) {
                             i = i2;
                         }
@@ -519,7 +520,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                     // If now falls in none of the week's day ranges, the whole week is reloaded
                     // from storage.
                     if (i >= 0) {
-                        this.caloriesData.set(i, Float.valueOf((float) StepCounterHelper.todayCalories));
+                        this.caloriesData.set(i, Float.valueOf((float) app.steps.util.StepUtils.totalCalorie));
                         return this.caloriesData;
                     }
                     // The cache time is left as it was here, so the cache still counts as today's
@@ -555,15 +556,15 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
             refreshWeightCard();
             MyDailyWorkoutChartLayout myDailyWorkoutChartLayout = (MyDailyWorkoutChartLayout) getView().findViewById(R.id.dailyWorkoutChartLayout);
             if (myDailyWorkoutChartLayout != null) {
-                myDailyWorkoutChartLayout.setChartData(getWorkoutProgress());
+                myDailyWorkoutChartLayout.refreshChart(getWorkoutProgress());
             }
             MyDailyCaloriesChartLayout myDailyCaloriesChartLayout = (MyDailyCaloriesChartLayout) getView().findViewById(R.id.dailyCaloriesChartLayout);
             if (myDailyCaloriesChartLayout != null) {
-                myDailyCaloriesChartLayout.setChartData(emptyCaloriesData(), getStartWeight());
+                myDailyCaloriesChartLayout.putCalories(emptyCaloriesData(), getStartWeight());
             }
             WeekCalendarView weekCalendarView = (WeekCalendarView) getView().findViewById(R.id.weekCalendarView);
             if (weekCalendarView != null) {
-                weekCalendarView.refreshData();
+                weekCalendarView.refresh();
             }
             if (StepUtils.isStepTrackingEnabled(getActivity())) {
                 FragmentActivity activity = getActivity();
@@ -573,13 +574,13 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
             // The step card refresh is posted one second later, after the step service has been
             // started above.
             new Handler(Looper.getMainLooper()).postDelayed(new StepCardRefreshRunnable(this), 1000L);
-            DrinkHelper.Companion companion = DrinkHelper.Companion;
+            DrinkModelCenter.Companion companion = DrinkModelCenter.Companion;
             FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
                 if (companion.getInstance(activity2).isEnabled()) {
                     DailyDrinkView dailyDrinkView = this.drinkView;
                     if (dailyDrinkView != null) {
-                        dailyDrinkView.refresh();
+                        dailyDrinkView.refreshUnlockState(false);
                     }
                 }
                 getWaterCard().setOnClickListener(new CardClickListener(1, this));
@@ -608,14 +609,13 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
             // The step card is always visible; the water card is hidden unless drinking is
             // available on this device.
             getMActivity();
-            DrinkUtils.checkDrinkConfig();
             getStepTrackCard().setVisibility(0);
-            if (DrinkUtils.isDrinkAvailable(getMActivity())) {
+            if (CardHelper.isDrinkCardVisible(getMActivity())) {
                 getWaterCard().setVisibility(0);
             } else {
                 getWaterCard().setVisibility(8);
             }
-            DailyCardConfig config = DailySettings.INSTANCE.getCardConfig();
+            DailyCardConfig config = DailySp.INSTANCE.getDailyCardConfig();
             if (config != null) {
                 List<Integer> configList = config.getConfigList();
                 if (configList != null) {
@@ -627,7 +627,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                     if (!configList.contains(5)) {
                         configList.add(0, 5);
                     }
-                    DailyCardConfig statusConfig = DailySettings.INSTANCE.getCardConfig();
+                    DailyCardConfig statusConfig = DailySp.INSTANCE.getDailyCardConfig();
                     HashMap<Integer, Boolean> cardStatusMap = statusConfig != null ? statusConfig.getCardStatusMap() : null;
                     if (cardStatusMap != null) {
                         // Cards with no saved status default to shown.
@@ -665,7 +665,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                                     ((LinearLayout) getView().findViewById(R.id.cardsContainer)).addView(getDailyWorkoutChartCard());
                                 }
                             } else {
-                                ((LinearLayout) getView().findViewById(R.id.cardsContainer)).addView(getWeightCard());
+                                ((LinearLayout) getView().findViewById(R.id.cardsContainer)).addView(getLoseWeightCard());
                             }
                         }
                     }
@@ -673,7 +673,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                     // detached it.
                     DailyStepView dailyStepView = this.stepView;
                     if (dailyStepView != null) {
-                        dailyStepView.refresh();
+                        dailyStepView.refreshViews();
                     }
                 }
             }
@@ -699,7 +699,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                     this.needRequestPermission = false;
                     DailyStepView dailyStepView = this.stepView;
                     if (dailyStepView != null) {
-                        dailyStepView.startCounting();
+                        dailyStepView.refreshViews();
                     }
                 }
             }
@@ -707,35 +707,33 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
     }
 
     @Override
-    public WeekDayInfo getWeekItem(long j) {
+    public ItemStatus getWorkoutImage(long j) {
         // Week items carry no label here.
-        return new WeekDayInfo("");
+        return new ItemStatus("");
     }
 
     @Override
-    public String getWeekLabel(long j, int i) {
+    public String getWorkoutName(long j, int i) {
         if (!isAdded()) {
             return "";
         }
-        DateLabelUtils labelUtils = DateLabelUtils.INSTANCE;
-        FragmentActivity activity = getActivity();
+                FragmentActivity activity = getActivity();
         if (activity != null) {
-            return DateLabelUtils.getWeekDateLabel(labelUtils, activity, j, i, false, 8);
+            return FitnessHelper.instanceA.getDayTitle(activity, j, i, false);
         }
         throw new NullPointerException();
     }
 
     @Override
-    public boolean isCalendarActive() {
+    public boolean isWorkoutsEnabled() {
         // The calendar never reports itself active, so week selection and reset do nothing.
         return false;
     }
 
     @Override
-    public void onWeekSelected(long j, int i) {
+    public void onRecentWorkoutClick(long j, int i) {
     }
 
-    @Override
     public void onWeekReset() {
     }
 }

@@ -1,6 +1,7 @@
 package com.zaldadex.daily;
 
-import core.android.ui.view.ext.DpUtils;
+import app.fitness.helper.FitnessHelper;
+import app.util2.AppUtils;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -17,23 +18,20 @@ import androidx.core.content.ContextCompat;
 import com.zaldadex.daily.model.DailyCardConfig;
 import com.zaldadex.daily.view.WeekCalendarView;
 import com.cytevex.widget.RoundProgressBar;
-import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout;
-import com.cytevex.widget.workoutchart.DailyWorkoutChartLayout;
+import com.google.gson.internal.e_2;
+import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.view.MyDailyCaloriesChartLayout;
+import coach.leap.fitness.home.workout.training.view.MyDailyWorkoutChartLayout;
 
-import app.modules.daily.WeightCardClickListener;
-import app.modules.daily.SetGoalClickListener;
-import app.modules.daily.calendar.week.model.WeekItem;
-import app.modules.daily.data.DailyPreferences;
-import app.modules.daily.router.DailyRouter;
-import app.modules.daily.RecordClickListener;
-import app.modules.daily.Drawables;
-import app.modules.daily.Ids;
-import app.modules.daily.Layouts;
-import app.modules.daily.Menus;
-import app.modules.daily.Strings;
-import app.modules.fitness.weight.WeightHelper;
+import coach.leap.fitness.home.workout.training.ui.fragment.WeightCardClickListener;
+import lib.fitness.dailycore.SetGoalClickListener;
+import app.workout.list.ItemStatus;
+import com.zaldadex.daily.data.DailySp;
+import app.daily.router.DailyRouterHolder;
+import lib.fitness.dailycore.RecordClickListener;
+import app.health.HealthPreferences;
 
-import app.common.utils.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,57 +51,57 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
 
     @Override
     public int getLayout() {
-        return Layouts.fragment_daily;
+        return R.layout.fragment_daily;
     }
 
     @Override
     public void initView() {
-        View stepCardView = getRootView().findViewById(Ids.stepCard);
+        View stepCardView = getRootView().findViewById(R.id.stepCard);
         Intrinsics.checkExpressionValueIsNotNull((Object) stepCardView, "rootView.findViewById(R.id.stepCard)");
         stepCard = stepCardView;
-        View waterCardView = getRootView().findViewById(Ids.waterCard);
+        View waterCardView = getRootView().findViewById(R.id.waterCard);
         Intrinsics.checkExpressionValueIsNotNull((Object) waterCardView, "rootView.findViewById(R.id.waterCard)");
         waterCard = waterCardView;
-        View weightCardView = getRootView().findViewById(Ids.weightCard);
+        View weightCardView = getRootView().findViewById(R.id.weightCard);
         Intrinsics.checkExpressionValueIsNotNull((Object) weightCardView, "rootView.findViewById(R.id.weightCard)");
         weightCard = (CardView) weightCardView;
-        View workoutChartCardView = getRootView().findViewById(Ids.dailyWorkoutChartCard);
+        View workoutChartCardView = getRootView().findViewById(R.id.dailyWorkoutChartCard);
         Intrinsics.checkExpressionValueIsNotNull((Object) workoutChartCardView, "rootView.findViewById(R.id.dailyWorkoutChartCard)");
         dailyWorkoutChartCard = (CardView) workoutChartCardView;
-        View caloriesChartCardView = getRootView().findViewById(Ids.dailyCaloriesChartCard);
+        View caloriesChartCardView = getRootView().findViewById(R.id.dailyCaloriesChartCard);
         Intrinsics.checkExpressionValueIsNotNull((Object) caloriesChartCardView, "rootView.findViewById(R.id.dailyCaloriesChartCard)");
         dailyCaloriesChartCard = (CardView) caloriesChartCardView;
-        View weekHistoryCardView = getRootView().findViewById(Ids.weekHistoryCard);
+        View weekHistoryCardView = getRootView().findViewById(R.id.weekHistoryCard);
         Intrinsics.checkExpressionValueIsNotNull((Object) weekHistoryCardView, "rootView.findViewById(R.id.weekHistoryCard)");
         weekHistoryCard = (CardView) weekHistoryCardView;
 
-        TextView tvEmptyWeightTip = (TextView) getView().findViewById(Ids.tvEmptyWeightTip);
+        TextView tvEmptyWeightTip = (TextView) getView().findViewById(R.id.tvEmptyWeightTip);
         Intrinsics.checkExpressionValueIsNotNull(tvEmptyWeightTip, "tvEmptyWeightTip");
         // The empty-weight tip gets a 12 dp icon; the titles below use the 18 dp default.
-        setDrawableBound(tvEmptyWeightTip, Drawables.icon_daily_weight_b, DpUtils.dpToPx(getMActivity(), 12.0f));
-        TextView tvEmptyWeightTitle = (TextView) getView().findViewById(Ids.tvEmptyWeightTitle);
+        setDrawableBound(tvEmptyWeightTip, R.drawable.icon_daily_weight_b, AppUtils.dpToPx(getMActivity(), 12.0f));
+        TextView tvEmptyWeightTitle = (TextView) getView().findViewById(R.id.tvEmptyWeightTitle);
         Intrinsics.checkExpressionValueIsNotNull(tvEmptyWeightTitle, "tvEmptyWeightTitle");
-        setDrawableBound$default(this, tvEmptyWeightTitle, Drawables.icon_daily_weight_a, 0, 4, null);
-        TextView tvWeightTitle = (TextView) getView().findViewById(Ids.tvWeightTitle);
+        setDrawableBound$default(this, tvEmptyWeightTitle, R.drawable.icon_daily_weight_a, 0, 4, null);
+        TextView tvWeightTitle = (TextView) getView().findViewById(R.id.tvWeightTitle);
         Intrinsics.checkExpressionValueIsNotNull(tvWeightTitle, "tvWeightTitle");
-        setDrawableBound$default(this, tvWeightTitle, Drawables.icon_daily_weight_a, 0, 4, null);
-        TextView tvWorkoutTitle = (TextView) getView().findViewById(Ids.tvWorkoutTitle);
+        setDrawableBound$default(this, tvWeightTitle, R.drawable.icon_daily_weight_a, 0, 4, null);
+        TextView tvWorkoutTitle = (TextView) getView().findViewById(R.id.tvWorkoutTitle);
         Intrinsics.checkExpressionValueIsNotNull(tvWorkoutTitle, "tvWorkoutTitle");
-        setDrawableBound$default(this, tvWorkoutTitle, Drawables.icon_daily_workout_a, 0, 4, null);
-        TextView tvCaloriesTitle = (TextView) getView().findViewById(Ids.tvCaloriesTitle);
+        setDrawableBound$default(this, tvWorkoutTitle, R.drawable.icon_daily_workout_a, 0, 4, null);
+        TextView tvCaloriesTitle = (TextView) getView().findViewById(R.id.tvCaloriesTitle);
         Intrinsics.checkExpressionValueIsNotNull(tvCaloriesTitle, "tvCaloriesTitle");
-        setDrawableBound$default(this, tvCaloriesTitle, Drawables.icon_daily_calories_a, 0, 4, null);
+        setDrawableBound$default(this, tvCaloriesTitle, R.drawable.icon_daily_calories_a, 0, 4, null);
 
         // Judging by the arguments, a 0 interval plus mask 1 appears to fall back to the default
         // throttle interval.
-        DpUtils.setThrottledClickListener((TextView) getView().findViewById(Ids.btnSetGoal), 0L, new SetGoalClickListener(this), 1);
+        FitnessHelper.setClickListenerWithTrigger((TextView) getView().findViewById(R.id.btnSetGoal), 0L, new SetGoalClickListener(this), 1);
 
-        ((TextView) getView().findViewById(Ids.btnRecord)).setOnClickListener(new RecordClickListener(this));
+        ((TextView) getView().findViewById(R.id.btnRecord)).setOnClickListener(new RecordClickListener(this));
 
-        DpUtils.setThrottledClickListener((CardView) getView().findViewById(Ids.dailyWorkoutChartCard), 0L, new ChartCardClickListener(0, this), 1);
-        DpUtils.setThrottledClickListener((CardView) getView().findViewById(Ids.dailyCaloriesChartCard), 0L, new ChartCardClickListener(1, this), 1);
+        FitnessHelper.setClickListenerWithTrigger((CardView) getView().findViewById(R.id.dailyWorkoutChartCard), 0L, new ChartCardClickListener(0, this), 1);
+        FitnessHelper.setClickListenerWithTrigger((CardView) getView().findViewById(R.id.dailyCaloriesChartCard), 0L, new ChartCardClickListener(1, this), 1);
 
-        ((WeekCalendarView) getView().findViewById(Ids.weekCalendarView)).setWeekCardOperateListener(this);
+        ((WeekCalendarView) getView().findViewById(R.id.weekCalendarView)).setWeekCardOperateListener(this);
 
         // Must run last, after every card field has been set.
         arrangeCards();
@@ -127,48 +125,48 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
         try {
             // With no weight record, only the empty-state layout shows. The listener, unit and
             // progress setup below is skipped.
-            if (!DailyPreferences.INSTANCE.hasWeightRecord()) {
-                RelativeLayout weightEmptyLayout = (RelativeLayout) getView().findViewById(Ids.weightEmptyLayout);
+            if (!DailySp.INSTANCE.getHasUnlockWeight()) {
+                RelativeLayout weightEmptyLayout = (RelativeLayout) getView().findViewById(R.id.weightEmptyLayout);
                 if (weightEmptyLayout != null) {
                     weightEmptyLayout.setVisibility(View.VISIBLE);
                 }
 
-                RelativeLayout weightLayout = (RelativeLayout) getView().findViewById(Ids.weightLayout);
+                RelativeLayout weightLayout = (RelativeLayout) getView().findViewById(R.id.weightLayout);
                 if (weightLayout != null) {
                     weightLayout.setVisibility(View.GONE);
                 }
                 return;
             }
 
-            RelativeLayout weightEmptyLayout = (RelativeLayout) getView().findViewById(Ids.weightEmptyLayout);
+            RelativeLayout weightEmptyLayout = (RelativeLayout) getView().findViewById(R.id.weightEmptyLayout);
             if (weightEmptyLayout != null) {
                 weightEmptyLayout.setVisibility(View.GONE);
             }
 
-            RelativeLayout weightLayout = (RelativeLayout) getView().findViewById(Ids.weightLayout);
+            RelativeLayout weightLayout = (RelativeLayout) getView().findViewById(R.id.weightLayout);
             if (weightLayout != null) {
                 weightLayout.setVisibility(View.VISIBLE);
             }
 
-            CardView weightCard = (CardView) getView().findViewById(Ids.weightCard);
+            CardView weightCard = (CardView) getView().findViewById(R.id.weightCard);
             if (weightCard != null) {
                 weightCard.setOnClickListener(new WeightCardClickListener(this));
             }
 
-            int unitType = WeightHelper.getWeightUnit();
-            TextView tvCurWeightUnit = (TextView) getView().findViewById(Ids.tvCurWeightUnit);
+            int unitType = HealthPreferences.getWeightUnit();
+            TextView tvCurWeightUnit = (TextView) getView().findViewById(R.id.tvCurWeightUnit);
             if (tvCurWeightUnit != null) {
-                tvCurWeightUnit.setText(DpUtils.getWeightUnitName(unitType));
+                tvCurWeightUnit.setText(e_2.e0(unitType));
             }
 
-            float curWeight = WeightHelper.getCurrentWeight();
-            TextView tvCurWeight = (TextView) getView().findViewById(Ids.tvCurWeight);
+            float curWeight = HealthPreferences.getLastInputWeight();
+            TextView tvCurWeight = (TextView) getView().findViewById(R.id.tvCurWeight);
             if (tvCurWeight != null) {
-                tvCurWeight.setText(DpUtils.formatDecimal(DpUtils.convertWeight(curWeight, unitType), 1));
+                tvCurWeight.setText(e_2.z(e_2.r(curWeight, unitType), 1));
             }
 
-            float startWeightKG = WeightHelper.getStartWeight();
-            float targetWeightKG = WeightHelper.getTargetWeight();
+            float startWeightKG = HealthPreferences.getWeightStart();
+            float targetWeightKG = HealthPreferences.getWeightGoal();
             // A target equal to the start counts as gaining weight here. The progress code below
             // handles that equal case on its own.
             boolean gainWeight = targetWeightKG >= startWeightKG;
@@ -178,9 +176,9 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
             // kilograms until they are converted for display.
             float left = gainWeight ? Math.max(curWeight - startWeightKG, 0.0f) : Math.max(startWeightKG - curWeight, 0.0f);
 
-            TextView tvWeightLeft = (TextView) getView().findViewById(Ids.tvWeightLeft);
+            TextView tvWeightLeft = (TextView) getView().findViewById(R.id.tvWeightLeft);
             if (tvWeightLeft != null) {
-                tvWeightLeft.setText(getString(Strings.xx_dist_left, new Object[]{String.valueOf(Math.max(DpUtils.roundTo(DpUtils.convertWeight(left, unitType), 1), 0.0d)), DpUtils.getWeightUnitName(unitType)}));
+                tvWeightLeft.setText(getString(R.string.xx_dist_left, new Object[]{String.valueOf(Math.max(e_2.x(e_2.r(left, unitType), 1), 0.0d)), e_2.e0(unitType)}));
             }
 
             float progress;
@@ -197,15 +195,15 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
             }
             float progress1 = 100 * progress;
 
-            RoundProgressBar pbWeight = (RoundProgressBar) getView().findViewById(Ids.pbWeight);
+            RoundProgressBar pbWeight = (RoundProgressBar) getView().findViewById(R.id.pbWeight);
             if (pbWeight != null) {
                 pbWeight.setMax(100);
             }
-            RoundProgressBar pbWeight1 = (RoundProgressBar) getView().findViewById(Ids.pbWeight);
+            RoundProgressBar pbWeight1 = (RoundProgressBar) getView().findViewById(R.id.pbWeight);
             if (pbWeight1 != null) {
                 // The rounded percent is floored at 0. With a current weight outside the
                 // start-to-target span, the value can go above 100.
-                pbWeight1.setProgress(Math.max((int) DpUtils.roundTo(progress1, 0), 0));
+                pbWeight1.setProgress(Math.max((int) e_2.y(progress1, 0), 0));
             }
 
         } catch (Exception e) {
@@ -229,7 +227,7 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
         for (int i = 0; i < 7; i++) {
             values[i] = 0.0f;
         }
-        return ListUtils.listOf(values);
+        return CollectionsKt.listOf(values);
     }
 
     @Override
@@ -245,7 +243,7 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         Integer itemId = menuItem != null ? menuItem.getItemId() : null;
-        int action_set_daily = Ids.action_set_daily;
+        int action_set_daily = R.id.action_daily_setting;
         // Any item with another id, or a null item, is still reported as handled.
         if (itemId != null && itemId.intValue() == action_set_daily) {
             openDailySettings();
@@ -265,11 +263,11 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
 
     public void openDailySettings() {
         // Request code 3 identifies the result that comes back from daily settings.
-        startActivityForResult(DailyRouter.get().getDailySettingIntent(getMActivity()), 3);
+        startActivityForResult(DailyRouterHolder.getRouter().getDailySettingIntent(getMActivity()), 3);
     }
 
     @Override
-    public void onDataRefresh() {
+    public void onCalendarClicked() {
     }
 
     /**
@@ -279,16 +277,16 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
     public void refreshCharts() {
         try {
             refreshWeightCard();
-            DailyWorkoutChartLayout dailyWorkoutChartLayout = (DailyWorkoutChartLayout) getView().findViewById(Ids.dailyWorkoutChartLayout);
+            MyDailyWorkoutChartLayout dailyWorkoutChartLayout = (MyDailyWorkoutChartLayout) getView().findViewById(R.id.dailyWorkoutChartLayout);
             if (dailyWorkoutChartLayout != null) {
-                dailyWorkoutChartLayout.setChartData(getWorkoutProgress());
+                dailyWorkoutChartLayout.refreshChart(getWorkoutProgress());
             }
-            DailyCaloriesChartLayout dailyCaloriesChartLayout = (DailyCaloriesChartLayout) getView().findViewById(Ids.dailyCaloriesChartLayout);
+            MyDailyCaloriesChartLayout dailyCaloriesChartLayout = (MyDailyCaloriesChartLayout) getView().findViewById(R.id.dailyCaloriesChartLayout);
             if (dailyCaloriesChartLayout != null) {
-                dailyCaloriesChartLayout.setChartData(emptyCaloriesData(), getStartWeight());
+                dailyCaloriesChartLayout.putCalories(emptyCaloriesData(), getStartWeight());
             }
 
-            WeekCalendarView weekCalendarView = (WeekCalendarView) getView().findViewById(Ids.weekCalendarView);
+            WeekCalendarView weekCalendarView = (WeekCalendarView) getView().findViewById(R.id.weekCalendarView);
             if (weekCalendarView != null) {
                 weekCalendarView.refresh();
             }
@@ -299,7 +297,7 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
     }
 
     public void arrangeCards() {
-        DailyCardConfig dailyCardConfig = DailyPreferences.INSTANCE.getDailyCardConfig();
+        DailyCardConfig dailyCardConfig = DailySp.INSTANCE.getDailyCardConfig();
         if (dailyCardConfig != null) {
             List<Integer> configList = dailyCardConfig.getConfigList();
             if (configList != null) {
@@ -310,11 +308,11 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
                 }
 
                 // The config is read a second time just to get the per-card visibility map.
-                DailyCardConfig statusConfig = DailyPreferences.INSTANCE.getDailyCardConfig();
+                DailyCardConfig statusConfig = DailySp.INSTANCE.getDailyCardConfig();
                 HashMap<Integer, Boolean> cardStatusMap = statusConfig != null ? statusConfig.getCardStatusMap() : null;
 
-                ((LinearLayout) getView().findViewById(Ids.cardsContainer)).removeAllViews();
-                ((LinearLayout) getView().findViewById(Ids.cardsContainer)).addView(getWeekHistoryCard());
+                ((LinearLayout) getView().findViewById(R.id.cardsContainer)).removeAllViews();
+                ((LinearLayout) getView().findViewById(R.id.cardsContainer)).addView(getWeekHistoryCard());
 
                 for (int i : configList) {
                     // A card is added only when its map entry is exactly true; a missing entry or
@@ -322,23 +320,23 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
                     if (Intrinsics.areEqual(cardStatusMap != null ? (Boolean) cardStatusMap.get(i) : null, true)) {
                         switch (i) {
                             case 1: {
-                                ((LinearLayout) getView().findViewById(Ids.cardsContainer)).addView(getLoseWeightCard());
+                                ((LinearLayout) getView().findViewById(R.id.cardsContainer)).addView(getLoseWeightCard());
                                 break;
                             }
                             case 2: {
-                                ((LinearLayout) getView().findViewById(Ids.cardsContainer)).addView(getDailyWorkoutChartCard());
+                                ((LinearLayout) getView().findViewById(R.id.cardsContainer)).addView(getDailyWorkoutChartCard());
                                 break;
                             }
                             case 3: {
-                                ((LinearLayout) getView().findViewById(Ids.cardsContainer)).addView(getDailyCaloriesChartCard());
+                                ((LinearLayout) getView().findViewById(R.id.cardsContainer)).addView(getDailyCaloriesChartCard());
                                 break;
                             }
                             case 4: {
-                                ((LinearLayout) getView().findViewById(Ids.cardsContainer)).addView(getStepTrackCard());
+                                ((LinearLayout) getView().findViewById(R.id.cardsContainer)).addView(getStepTrackCard());
                                 break;
                             }
                             case 5: {
-                                ((LinearLayout) getView().findViewById(Ids.cardsContainer)).addView(getWaterCard());
+                                ((LinearLayout) getView().findViewById(R.id.cardsContainer)).addView(getWaterCard());
                                 break;
                             }
                         }
@@ -349,30 +347,30 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
     }
 
     @Override
-    public WeekItem getWeekItem(long time) {
-        return new WeekItem("");
+    public ItemStatus getWorkoutImage(long time) {
+        return new ItemStatus("");
     }
 
     @Override
-    public void onWeekSelected(long time, int position) {
+    public void onRecentWorkoutClick(long time, int position) {
     }
 
     @Override
-    public void onWeekChanged() {
+    public void onMoreClicked() {
     }
 
     @Override
-    public String getWeekLabel(long time, int position) {
+    public String getWorkoutName(long time, int position) {
         return null;
     }
 
     @Override
-    public boolean isCalendarActive() {
+    public boolean isWorkoutsEnabled() {
         return true;
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean shouldShowCalendar() {
         return true;
     }
 
@@ -385,7 +383,7 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setDrawableBound");
         }
         if ((mask & 4) != 0) {
-            size = DpUtils.dpToPx(dailyFragment.getMActivity(), 18.0f);
+            size = AppUtils.dpToPx(dailyFragment.getMActivity(), 18.0f);
         }
         Drawable drawable = ContextCompat.getDrawable(dailyFragment.getMActivity(), drawableRes);
         if (drawable != null) {
@@ -394,6 +392,10 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
             drawable.setBounds(0, 0, size, size);
             textView.setCompoundDrawables(drawable, null, null, null);
         }
+    }
+
+    public final void setDrawableBound(TextView textView, int drawableRes) {
+        setDrawableBound$default(this, textView, drawableRes, 0, 4, null);
     }
 
     public final void setDrawableBound(TextView textView, int drawableRes, int size) {
@@ -407,14 +409,14 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
     @Override
     public void setToolbar() {
         super.setToolbar();
-        String title = getString(Strings.daily);
+        String title = getString(R.string.daily);
         Intrinsics.checkExpressionValueIsNotNull((Object) title, "getString(R.string.daily)");
         // Uses the default locale for upper-casing.
         String upperCase = title.toUpperCase();
         Intrinsics.checkExpressionValueIsNotNull((Object) upperCase, "(this as java.lang.String).toUpperCase()");
         setToolbarTitle(upperCase);
 
-        setToolbarMenu(Menus.menu_daily_fragment);
+        setToolbarMenu(R.menu.menu_daily_fragment);
     }
 
     /**
