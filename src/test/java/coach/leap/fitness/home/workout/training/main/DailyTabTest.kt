@@ -15,6 +15,7 @@ import coach.leap.fitness.home.workout.training.view.MyDailyWorkoutChartLayout
 import com.cytevex.widget.RoundProgressBar
 import com.zaldadex.daily.data.DailySp
 import com.zaldadex.workout.data.model.Workout
+import drink.DrinkModelCenter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,6 +49,9 @@ class DailyTabTest {
     @After
     fun stopMainProcess() {
         mainProcess.destroy()
+        // DrinkModelCenter keeps the first context it gets for the process: the next test's app
+        // must not reach this test's activity through it.
+        DrinkModelCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
