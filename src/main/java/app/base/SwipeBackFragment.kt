@@ -7,6 +7,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.inputmethod.InputMethodManager
 import me.yokeyword.fragmentation.SupportDelegate as FragmentSwipeBackHelper
+import me.yokeyword.fragmentation.ISupportActivity as SwipeBackActivityCallback
 import me.yokeyword.fragmentation.ISupportFragment as SwipeBackFragmentCallback
 import me.yokeyword.fragmentation.SupportHelper as SwipeBackUtils
 import me.yokeyword.fragmentation.anim.FragmentAnimator
@@ -34,8 +35,8 @@ abstract class SwipeBackFragment : HelperFragment(), SwipeBackFragmentCallback {
         // mActivity is assigned here as well, and the delegate gets the activity after it.
         this.mActivity = activity
         fragmentDelegate.attach(activity)
-        // Throws ClassCastException when the host is not a SwipeBackActivity.
-        fragmentDelegate.fragmentActivity as SwipeBackActivity
+        // Throws ClassCastException when the host is not a Fragmentation host (ISupportActivity).
+        fragmentDelegate.fragmentActivity as SwipeBackActivityCallback
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
