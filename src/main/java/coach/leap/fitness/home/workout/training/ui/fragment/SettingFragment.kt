@@ -7,25 +7,26 @@ import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.DebugActivity
 import coach.leap.fitness.home.workout.training.ui.activity.IapActivity
 import com.zaldadex.workout.framework.feature.me.MeFragment
-import com.cytevex.widget.setting.view.GroupDescriptor
-import com.cytevex.widget.setting.view.IconRowDescriptor
-import com.cytevex.widget.setting.view.SwitchRowDescriptor
-import com.cytevex.widget.setting.view.TextRowDescriptor
+import com.cytevex.widget.setting.view.GroupSettings as GroupDescriptor
+import app.rows.GeneralRowItem as IconRowDescriptor
+import app.rows.ToggleItem as SwitchRowDescriptor
+import app.rows.TextItem as TextRowDescriptor
+import app.util2.AppUtils
 import common.utils.DpUtils
-import fitsync.utils.GoogleFitUtils
-import leapapp.helper.AppSettingHandler
+import util.AssetReader as GoogleFitUtils
+import app.workout.framework.base.feature.me.MeSettingHelper as AppSettingHandler
 import org.jetbrains.anko.startActivity
-import workoutlib.account.AccountInfo
-import workoutlib.framework.event.AccountStatus
-import workoutlib.framework.iap.IapConfig
-import workoutlib.framework.me.AccountGroupListener
-import workoutlib.framework.me.AccountObserver
-import workoutlib.framework.me.AccountRowDescriptor
-import workoutlib.framework.me.IapGroupListener
-import workoutlib.framework.me.IapRowClickListener
-import workoutlib.framework.me.SettingItemHandler
-import workoutlib.framework.setting.IapRowDescriptor
-import workoutlib.water.ui.FontManager
+import login.AuthUtils as AccountInfo
+import app.workout.framework.base.sync.SyncLiveData as AccountStatus
+import app.billing.FeatureFlags as IapConfig
+import app.workout.framework.base.feature.me.AccountGroupAction as AccountGroupListener
+import app.workout.framework.base.feature.me.SyncStatusObserver as AccountObserver
+import app.ui.SyncViewModel as AccountRowDescriptor
+import app.workout.framework.base.feature.me.PremiumGroupAction as IapGroupListener
+import app.workout.framework.base.feature.me.PremiumClickAction as IapRowClickListener
+import app.workout.framework.base.feature.me.MeSettingHelper as SettingItemHandler
+import app.settings.widget.OneButtonItem as IapRowDescriptor
+import fonts.TypefaceManager as FontManager
 
 /**
  * The settings screen is built from the groups added in initView, and version-row taps can open a
@@ -38,9 +39,9 @@ class SettingFragment : MeFragment() {
 
     private val scrollView: ScrollView by DpUtils.bindView(this, R.id.scrollView)
 
-    override fun onSettingItemClick(id: Int) {
+    override fun onItemClick(id: Int) {
         if (!isAdded) return
-        settingHelper.onItemClick(id, mActivity)
+        settingHelper.handleItemClick(id, mActivity)
         // Row actions go through settingHelper first, so the version row keeps its normal click
         // handling alongside the tap counting.
         if (id == R.id.me_version) {
@@ -52,9 +53,9 @@ class SettingFragment : MeFragment() {
                 if (tapCount == 5) {
                     // The version row is looked up by its id tag and cast, so it must stay a
                     // TextRowDescriptor for this to work.
-                    val row = eventHelper.findViewByTag(R.id.me_version) as TextRowDescriptor
-                    row.text = ("Version " + DpUtils.getVersionName(mActivity, null, 1)) + ' ' + mActivity.getString(R.string.debug_version)
-                    eventHelper.updateRow(R.id.me_version, row)
+                    val row = mContainerView.findDescriptor(R.id.me_version) as TextRowDescriptor
+                    row.text = ("Version " + DpUtils.getVersionName(mActivity)) + ' ' + mActivity.getString(R.string.debug_version)
+                    mContainerView.updateDescriptor(R.id.me_version, row)
                     // The debug screen also depends on a boolean resource, so builds where it is
                     // false only show the label.
                     if (mActivity.resources.getBoolean(R.bool.enable_debug_lab)) {
@@ -76,40 +77,40 @@ class SettingFragment : MeFragment() {
      */
     override fun initView() {
         groups.add(GroupDescriptor().apply {
-            groupListener = AccountGroupListener(this@SettingFragment)
-            showDivider = false
-            cardStyle = false
+            rowViewFactory = AccountGroupListener(this@SettingFragment)
+            showDividers = false
+            hideInTablet = false
             addRow(AccountRowDescriptor(R.id.setting_account).apply {
-                accountName = AccountInfo.accountName()
-                backupText = AccountInfo.backupText(mActivity.getString(R.string.set_backup))
-                avatar = AccountInfo.avatar()
+                titleText = AccountInfo.getAccountName()
+                titleTextRes = AccountInfo.getSyncDescription(mActivity.getString(R.string.set_backup))
+                desDrawable = AccountInfo.avatar()
             })
-            marginTop = 12
+            marginBottom = 12
         })
 
         // The premium upsell group is built only for users who have not purchased.
-        if (!IapConfig.isPurchased()) {
+        if (!IapConfig.isVip()) {
             groups.add(GroupDescriptor().apply {
-                groupListener = IapGroupListener(this@SettingFragment)
-                showDivider = false
+                rowViewFactory = IapGroupListener(this@SettingFragment)
+                showDividers = false
                 addRow(IapRowDescriptor(R.id.setting_iap).apply {
-                    iconRes = R.drawable.icon_iap_crown
+                    iconResId = R.drawable.icon_iap_crown
                     title = getString(R.string.go_premium)
-                    clickListener = IapRowClickListener(this@SettingFragment)
+                    listener = IapRowClickListener(this@SettingFragment)
                 })
-                cardStyle = true
-                backgroundColor = R.color.no_color
+                hideInTablet = true
+                backgroundRes = R.color.no_color
             })
         }
         groups.add(GroupDescriptor().apply {
             titleRes = R.string.main_setting
-            showDivider = false
-            cardStyle = true
+            showDividers = false
+            hideInTablet = true
             cornerRadius = 5
             // This later assignment overrides the earlier showDivider value, so this group shows
             // dividers.
-            showDivider = true
-            marginTop = 12
+            showDividers = true
+            marginBottom = 12
             addRow(IconRowDescriptor(R.id.me_profile).apply {
                 iconRes = R.drawable.icon_setting_myprofile
                 titleRes = R.string.my_profile
@@ -133,13 +134,13 @@ class SettingFragment : MeFragment() {
             addRow(SwitchRowDescriptor(R.id.me_fit).apply {
                 iconRes = R.drawable.icon_setting_fit
                 titleRes = R.string.connect_with_google_fit
-                checked = GoogleFitUtils.isConnected(mActivity)
-                dividerVisible = false
+                checked = GoogleFitUtils.isFitEnabled(mActivity)
+                showDivider = false
             })
         })
         groups.add(GroupDescriptor().apply {
-            showDivider = true
-            marginTop = 12
+            showDividers = true
+            marginBottom = 12
             addRow(IconRowDescriptor(R.id.me_rate_us).apply {
                 iconRes = R.drawable.icon_setting_rateus
                 titleRes = R.string.rate_us
@@ -147,66 +148,66 @@ class SettingFragment : MeFragment() {
             addRow(IconRowDescriptor(R.id.me_feedback).apply {
                 iconRes = R.drawable.icon_setting_feedback
                 titleRes = R.string.feedback
-                dividerVisible = false
+                showDivider = false
             })
         })
         groups.add(GroupDescriptor().apply {
-            cardStyle = false
-            backgroundColor = R.color.activity_bg_color
-            // This row's id is the one onSettingItemClick watches for the debug taps.
+            hideInTablet = false
+            backgroundRes = R.color.activity_bg_color
+            // This row's id is the one onItemClick watches for the debug taps.
             addRow(TextRowDescriptor(R.id.me_version).apply {
-                text = ("Version " + DpUtils.getVersionName(mActivity, null, 1))
+                text = ("Version " + DpUtils.getVersionName(mActivity))
             })
         })
         // Groups are handed over before the style setters, and build is called last so it uses
         // every setting above.
-        eventHelper.setupGroups(groups, this)
-        eventHelper.setItemHeight(60)
-        eventHelper.setItemPadding(15)
-        eventHelper.setDividerMarginLeft(65)
-        eventHelper.setDividerMarginRight(10)
-        eventHelper.setHeaderSize(20)
-        eventHelper.setHeaderColor(R.color.white)
-        eventHelper.setHeaderStyle(ResourcesCompat.getFont(mActivity, R.font.exo2_bold))
-        eventHelper.setTitleSize(18)
-        eventHelper.setTitleColor(R.color.white)
+        mContainerView.modules = groups
+        mContainerView.listener = this
+        mContainerView.setItemHeight(60)
+        mContainerView.setItemPadding(15)
+        mContainerView.setDividerMarginLeft(65)
+        mContainerView.setDividerMarginRight(10)
+        mContainerView.setHeaderSize(20)
+        mContainerView.setHeaderColor(R.color.white)
+        mContainerView.setHeaderStyle(ResourcesCompat.getFont(mActivity, R.font.exo2_bold))
+        mContainerView.setTitleSize(18)
+        mContainerView.setTitleColor(R.color.white)
         // On devices that need a fallback font, the app font manager's typeface replaces the
         // bundled font for titles, subtitles and right-hand text.
         val typeface = ResourcesCompat.getFont(mActivity, R.font.barlow_regular).let {
             if (DpUtils.needsFallbackFont())
-                FontManager.getInstance().getTypeface(mActivity)
+                FontManager.getInstance().getCustomTypeface()
             else it
         }
-        eventHelper.setTitleStyle(typeface)
-        eventHelper.setSubTitleStyle(typeface)
-        eventHelper.setSubTitleColor(R.color.gray_888)
-        eventHelper.setDividerColor(R.color.common_divider_color)
-        eventHelper.setRightTextColor(R.color.gray_888)
-        eventHelper.setRightTextStyle(typeface)
-        eventHelper.setRightTextSize(18)
-        eventHelper.build()
+        mContainerView.setTitleStyle(typeface)
+        mContainerView.setSubTitleStyle(typeface)
+        mContainerView.setSubTitleColor(R.color.gray_888)
+        mContainerView.setDividerColor(R.color.common_divider_color)
+        mContainerView.setRightTextColor(R.color.gray_888)
+        mContainerView.setRightTextStyle(typeface)
+        mContainerView.setRightTextSize(18)
+        mContainerView.buildGroups()
         // Observing with the fragment as lifecycle owner stops account updates once the fragment
         // is destroyed.
-        AccountStatus.liveData().observe(this, AccountObserver(this))
+        AccountStatus.get().observe(this, AccountObserver(this))
     }
 
-    override fun createSettingHelper(): SettingItemHandler = AppSettingHandler(this, settingHost)
+    override fun createSettingHelper(): SettingItemHandler = AppSettingHandler(this, eventHelper)
 
     companion object {
         fun newInstance() = SettingFragment()
     }
 
     /**
-     * The purchase screen opens every time the view becomes ready and the fragment is still
-     * attached.
+     * The premium row was tapped: the purchase screen opens while the fragment is still attached.
      */
-    override fun onViewReady() {
+    override fun onPremiumClicked() {
         if (!isAdded) return
         IapActivity.start(mActivity, 1)
     }
 
     override fun setToolbar() {
-        DpUtils.fitStatusBar(view!!.findViewById<FrameLayout>(R.id.ly_top), false)
+        AppUtils.addStatusBarPaddingAndHeight(view!!.findViewById<FrameLayout>(R.id.ly_top), false)
     }
 
 }
