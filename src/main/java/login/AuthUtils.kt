@@ -74,6 +74,9 @@ object AuthUtils {
         return AppContextHolder.get().getString(R.string.last_sync_x, time)
     }
 
+    /** The account row's icon: the default user picture while signed in, none when signed out. */
+    fun avatar(): Int = if (isLoggedIn) R.drawable.icon_user_default else 0
+
     fun createUserDataFile(context: Context, fileName: String): File {
         // Files are kept per uid, e.g. cache/user_data/0/ when nobody is signed in.
         var directory = File(context.cacheDir.absolutePath + "/user_data/" + uid)
