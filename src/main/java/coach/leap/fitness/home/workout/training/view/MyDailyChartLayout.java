@@ -1,6 +1,9 @@
 package coach.leap.fitness.home.workout.training.view;
 
-import app.base.common.util.helper.DpUtils;
+import app.fitness.helper.UserPrefs;
+import app.util3.ArgChecks;
+import com.cytevex.widget.workoutchart.WorkoutChartView;
+import com.google.gson.internal.e_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,11 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import coach.leap.fitness.home.workout.training.R;
-
-import coach.leap.fitness.home.workout.training.StyleIds;
-import coach.leap.fitness.home.workout.training.ViewIds;
-
-import app.data.store.prefs.core.Preferences;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +73,7 @@ public class MyDailyChartLayout extends RelativeLayout{
         this.targetValue = value;
         // The value is also pushed to the inner chart, which needs the layout that initChart() has
         // already inflated.
-        MyWorkoutChartView workoutChartView = (MyWorkoutChartView)this.findCachedView(ViewIds.workoutChartView);
+        WorkoutChartView workoutChartView = (WorkoutChartView)this.findCachedView(R.id.workoutChartView);
         workoutChartView.setTargetValue(value);
     }
 
@@ -84,13 +82,13 @@ public class MyDailyChartLayout extends RelativeLayout{
         // Inflates into this layout itself. Shadow, marker and colour are copied only here, so
         // later calls to this class's setters don't reach the chart.
         LayoutInflater.from(this.getContext()).inflate(R.layout.layout_daily_chart, this);
-        MyWorkoutChartView workoutChartView = (MyWorkoutChartView)this.findCachedView(ViewIds.workoutChartView);
+        WorkoutChartView workoutChartView = (WorkoutChartView)this.findCachedView(R.id.workoutChartView);
         workoutChartView.setShowShadow(this.showShadow);
-        workoutChartView = (MyWorkoutChartView)this.findCachedView(ViewIds.workoutChartView);
+        workoutChartView = (WorkoutChartView)this.findCachedView(R.id.workoutChartView);
         workoutChartView.setShowMarker(this.showMarker);
-        workoutChartView = (MyWorkoutChartView)this.findCachedView(ViewIds.workoutChartView);
+        workoutChartView = (WorkoutChartView)this.findCachedView(R.id.workoutChartView);
         workoutChartView.setShadowColor(this.shadowColor);
-        workoutChartView = (MyWorkoutChartView)this.findCachedView(ViewIds.workoutChartView);
+        workoutChartView = (WorkoutChartView)this.findCachedView(R.id.workoutChartView);
         workoutChartView.initChart();
     }
 
@@ -102,37 +100,37 @@ public class MyDailyChartLayout extends RelativeLayout{
      */
     public final void bindChartData(List<Float> yVals, int dayMills, float targetValue) {
 
-        MyWorkoutChartView workoutChartView = (MyWorkoutChartView)this.findCachedView(ViewIds.workoutChartView);
-        workoutChartView.setChartData(yVals, (float)dayMills, targetValue,  (float)dayMills);
+        WorkoutChartView workoutChartView = (WorkoutChartView)this.findCachedView(R.id.workoutChartView);
+        workoutChartView.showSingleData(yVals, (float)dayMills, targetValue,  (float)dayMills);
 
 
         TextView tvAverageValue;
 
-            workoutChartView = (MyWorkoutChartView)this.findCachedView(ViewIds.workoutChartView);
+            workoutChartView = (WorkoutChartView)this.findCachedView(R.id.workoutChartView);
             float averageValue = (float)workoutChartView.getAverageValue();
             // Labels read "0" for zero, a whole-number format for 1 and above, and "<1" for
             // anything else, such as 0.4 or a negative value.
             if (averageValue == 0.0F) {
-                tvAverageValue = (TextView)this.findCachedView(ViewIds.tvAverageValue);
+                tvAverageValue = (TextView)this.findCachedView(R.id.tvAverageValue);
                 tvAverageValue.setText((CharSequence)("0"));
             } else if (averageValue >= (float)1) {
-                tvAverageValue = (TextView)this.findCachedView(ViewIds.tvAverageValue);
-                tvAverageValue.setText((CharSequence)DpUtils.formatDecimal(averageValue, 0));
+                tvAverageValue = (TextView)this.findCachedView(R.id.tvAverageValue);
+                tvAverageValue.setText((CharSequence)e_2.A(averageValue, 0));
             } else {
-                tvAverageValue = (TextView)this.findCachedView(ViewIds.tvAverageValue);
+                tvAverageValue = (TextView)this.findCachedView(R.id.tvAverageValue);
                 tvAverageValue.setText((CharSequence)"<1");
             }
 
         TextView tvTodayValue;
         float todayValue = ((Number)yVals.get(dayMills - 1)).floatValue();
         if (todayValue == 0.0F) {
-            tvTodayValue = (TextView)this.findCachedView(ViewIds.tvTodayValue);
+            tvTodayValue = (TextView)this.findCachedView(R.id.tvTodayValue);
             tvTodayValue.setText((CharSequence)("0"));
         } else if (todayValue >= (float)1) {
-            tvTodayValue = (TextView)this.findCachedView(ViewIds.tvTodayValue);
-            tvTodayValue.setText((CharSequence)DpUtils.formatDecimal(todayValue, 0));
+            tvTodayValue = (TextView)this.findCachedView(R.id.tvTodayValue);
+            tvTodayValue.setText((CharSequence)e_2.A(todayValue, 0));
         } else {
-            tvTodayValue = (TextView)this.findCachedView(ViewIds.tvTodayValue);
+            tvTodayValue = (TextView)this.findCachedView(R.id.tvTodayValue);
             tvTodayValue.setText((CharSequence)"<1");
         }
 
@@ -144,14 +142,13 @@ public class MyDailyChartLayout extends RelativeLayout{
         float ratio;
         long newUserTime;
         label28: {
-             Preferences prefs = Preferences.instance;
-            newUserTime = prefs.getLong(R.string.key_is_new_user);
+            newUserTime = UserPrefs.INSTANCE.getUpdateTime(this.getContext().getString(R.string.key_is_new_user));
             // A stored time of 0 or below means none was saved, and the ratio stays 1.
             if (newUserTime > 0L) {
                 label27: {
-                    long periodStart = DpUtils.getPeriodStart(startDate);
+                    long periodStart = ArgChecks.getWeekStartTime(startDate);
                     // startDate is reused to hold the period end. Both bounds are inclusive.
-                    startDate = DpUtils.getPeriodEnd(startDate);
+                    startDate = ArgChecks.getWeekEndTime(startDate);
                     if (periodStart <= newUserTime && startDate >= newUserTime) {
                         break label27;
                     }
@@ -160,7 +157,7 @@ public class MyDailyChartLayout extends RelativeLayout{
                     break label28;
                 }
 
-                ratio = DpUtils.getProgressRatio(newUserTime);
+                ratio = ArgChecks.getDayInWeek(newUserTime);
                 return ratio;
             }
 
@@ -182,7 +179,7 @@ public class MyDailyChartLayout extends RelativeLayout{
     public final void readAttributes(AttributeSet attrs) {
         // With null attrs the field defaults stay as they are.
         if (attrs != null) {
-            TypedArray a = this.getContext().obtainStyledAttributes(attrs, StyleIds.DailyChartLayout);
+            TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.DailyChartLayout);
             int indexCount = a.getIndexCount();
 
             // getIndexCount() covers only attributes set in XML, so unset ones keep the field

@@ -75,7 +75,7 @@ public final class MyDailySettingAdapter
     @Override
     public void onBindViewHolder(DailyOrderViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
         if (position == 0) {
@@ -97,8 +97,8 @@ public final class MyDailySettingAdapter
                 holder.getItemLayout().setVisibility(View.VISIBLE);
             }
 
-            holder.getIconView().setImageResource(DailyCardConfig.Companion.getCardIcon(cardId));
-            holder.getNameView().setText(DailyCardConfig.Companion.getCardName(cardId));
+            holder.getIconView().setImageResource(DailyCardConfig.Companion.getCardIconRes(cardId));
+            holder.getNameView().setText(DailyCardConfig.Companion.getCardTitleRes(cardId));
 
             SwitchCompat switchView = holder.getSwitchView();
             // Cards with id 3 or below never show a switch, so they cannot be toggled.
@@ -125,9 +125,9 @@ public final class MyDailySettingAdapter
     }
 
     @Override
-    public ItemDraggableRange getItemDraggableRange(DailyOrderViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(DailyOrderViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
 
@@ -139,7 +139,7 @@ public final class MyDailySettingAdapter
     @Override
     public DailyOrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.throwParameterIsNullException("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
 
@@ -153,7 +153,7 @@ public final class MyDailySettingAdapter
     @Override
     public boolean onCheckCanStartDrag(DailyOrderViewHolder holder, int position, int x, int y) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
 
@@ -202,7 +202,7 @@ public final class MyDailySettingAdapter
 
     public final boolean isPointInView(View v, int localX, int localY) {
         if (v == null) {
-            Intrinsics.throwParameterIsNullException("v");
+            Intrinsics.checkParameterIsNotNull(v, "v");
             throw null;
         }
 
@@ -219,10 +219,10 @@ public final class MyDailySettingAdapter
 
     public MyDailySettingAdapter(List<Integer> dataList, HashMap<Integer, Boolean> statusMap, boolean editable, OnHeaderPositionListener listener) {
         if (dataList == null) {
-            Intrinsics.throwParameterIsNullException("dataList");
+            Intrinsics.checkParameterIsNotNull(dataList, "dataList");
             throw null;
         } else if (statusMap == null) {
-            Intrinsics.throwParameterIsNullException("statusMap");
+            Intrinsics.checkParameterIsNotNull(statusMap, "statusMap");
             throw null;
         } else {
             // Placeholder value, always overwritten at the end of the constructor.
@@ -308,7 +308,7 @@ public final class MyDailySettingAdapter
         public DailyOrderViewHolder(View v) {
             super(v);
             if (v == null) {
-                Intrinsics.throwParameterIsNullException("v");
+                Intrinsics.checkParameterIsNotNull(v, "v");
                 throw null;
             } else {
                 View found = v.findViewById(R.id.ivCardIcon);
