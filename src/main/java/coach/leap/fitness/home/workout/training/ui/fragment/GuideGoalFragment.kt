@@ -11,6 +11,7 @@ import app.billing.FeatureFlags
 import guide.GuideFinishListener
 import app.util3.ArgChecks
 import display.DensityUtils
+import app.guide.ItemClickDispatcher
 import app.guide.ViewModelFragment
 import app.splash.ScreenSizes
 import app.steps.util.AppUtils
@@ -22,10 +23,10 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 class GuideGoalFragment : ViewModelFragment(), GuideFinishListener {
 
-    private var goalItems: MutableList<GoalItem> = ArrayList()
+    @JvmField var goalItems: MutableList<GoalItem> = ArrayList()
     private val adapterLazy: Lazy<MyAdapter> = lazy { MyAdapter() }
     private val adapter by adapterLazy
-    private var selectedPosition: Int? = null
+    @JvmField var selectedPosition: Int? = null
 
     override fun getLayoutResId() = R.layout.fragment_guide_goal
 
@@ -102,15 +103,7 @@ class GuideGoalFragment : ViewModelFragment(), GuideFinishListener {
                 layoutManager = LinearLayoutManager(requireActivity())
                 adapter = this@GuideGoalFragment.adapter
             }
-        adapter.setOnItemClickListener { adapter, _, position ->
-            val item = goalItems[position]
-            if (selectedPosition == null || item.goalType != selectedPosition) {
-                selectedPosition = item.goalType
-                goalItems.forEach { it.selected = it.goalType == selectedPosition }
-                startLoading()
-                adapter.notifyDataSetChanged()
-            }
-        }
+        adapter.setOnItemClickListener(ItemClickDispatcher(this, 1))
     }
 
 
@@ -164,11 +157,11 @@ class GuideGoalFragment : ViewModelFragment(), GuideFinishListener {
     }
 
     inner class GoalItem(
-        val goalType: Int,
+        @JvmField val goalType: Int,
         val iconRes: Int,
         val label: String
     ) {
-        var selected: Boolean = false
+        @JvmField var selected: Boolean = false
 
         init {
             // Computed only at construction, so a later change to selectedPosition shows only

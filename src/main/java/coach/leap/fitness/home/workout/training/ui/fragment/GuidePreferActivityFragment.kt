@@ -22,9 +22,9 @@ class GuidePreferActivityFragment : BaseGuideFragment(), GuideFinishListener {
     }
 
     //选择了哪个tab
-    private val userPartData = UserPartData(mutableListOf())
+    @JvmField val userPartData = UserPartData(mutableListOf())
 
-    private var preferItems = mutableListOf<PreferOption>()
+    @JvmField var preferItems = mutableListOf<PreferOption>()
 
     private val adapter by lazy { PreferItemAdapter() }
 
@@ -133,8 +133,8 @@ class GuidePreferActivityFragment : BaseGuideFragment(), GuideFinishListener {
 
     }
 
-    inner class PreferOption(val id: Int, val iconRes: Int, val text: String) {
-        var selected = false
+    inner class PreferOption(@JvmField val id: Int, val iconRes: Int, val text: String) {
+        @JvmField var selected = false
 
         init {
             // Selection is read from userPartData when the option is created, so the saved parts

@@ -17,7 +17,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 
 /**
  * Item click handling for several adapters; the kind selects which owner is handled.
@@ -36,9 +36,9 @@ public final class ItemClickDispatcher implements BaseQuickAdapter.OnItemClickLi
                 case 0: {
                     DisExercisesFragment f = (DisExercisesFragment) owner;
                     ArgChecks.checkParameterNotNull(f, com.google.gson.internal.g_2.c("", ""));
-                    if (f.h0()) {
+                    if (f.isAdded()) {
                         ExerciseVo exercise = f.exerciseList.get(position);
-                        ExerciseInstructionActivity.Companion.start(f.f1(), -1L, 0, 0, exercise.id, false);
+                        ExerciseInstructionActivity.Companion.start(f.requireActivity(), -1L, 0, 0, exercise.id, false);
                     }
                 }
                 return;
@@ -57,7 +57,7 @@ public final class ItemClickDispatcher implements BaseQuickAdapter.OnItemClickLi
                                 Integer selected = f.selectedPosition;
                                 it.selected = selected != null && it.goalType == selected.intValue();
                             }
-                            f.updateButtonState();
+                            f.startLoading();
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -77,7 +77,7 @@ public final class ItemClickDispatcher implements BaseQuickAdapter.OnItemClickLi
                         f.userPartData.getPartList().add(tag);
                         item.selected = true;
                     }
-                    f.updateButtonState();
+                    f.startLoading();
                     adapter.notifyDataSetChanged();
                 }
                     return;
@@ -94,13 +94,13 @@ public final class ItemClickDispatcher implements BaseQuickAdapter.OnItemClickLi
                     Object element;
                     while (iterator.hasNext()) {
                         element = iterator.next();
-                        if (((WeekDaySelectLayout.CheckBoxBean) element).checked) {
+                        if (((WeekDaySelectLayout.CheckBoxBean) element).isChecked()) {
                             dst.add(element);
                         }
                     }
                     WeekDaySelectLayout.CheckBoxBean checkBoxBean2 = layout.days.get(position);
-                    if (dst.size() > 1 || !checkBoxBean2.checked) {
-                        checkBoxBean2.checked = !checkBoxBean2.checked;
+                    if (dst.size() > 1 || !checkBoxBean2.isChecked()) {
+                        checkBoxBean2.setChecked(!checkBoxBean2.isChecked());
                         layout.days.set(position, checkBoxBean2);
                         adapter.notifyItemChanged(position);
                         if (layout.changedListener != null) {
