@@ -62,11 +62,10 @@ class DiscoverTabTest {
         val exerciseTexts = (0 until exercises.childCount).flatMap { texts(exercises.getChildAt(it)) }
         assertTrue(exerciseTexts.toString(), exerciseTexts.contains("Jumping Jacks"))
 
-        // A plan other than the current one opens its preview.
-        val card = (0 until plans.childCount).map { plans.getChildAt(it) }
-            .flatMap { row -> (row as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }
-            .first { texts(it).contains("Flat Belly") }
-        card.performClick()
+        // A plan other than the current one opens its preview from its card's picture.
+        val groups = (0 until plans.childCount).map { plans.getChildAt(it) }.filterIsInstance<RecyclerView>()
+        val card = groups.flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.first { texts(it).contains("Flat Belly") }
+        card.findViewById<View>(R.id.card_img).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(InstructionPreviewActivity::class.java.name, next.component!!.className)
     }

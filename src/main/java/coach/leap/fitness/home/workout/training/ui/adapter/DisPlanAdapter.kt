@@ -1,9 +1,8 @@
 package coach.leap.fitness.home.workout.training.ui.adapter
 
-import android.view.LayoutInflater
-import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.listeners.DisPlanChildClickListener
 import coach.leap.fitness.home.workout.training.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -11,8 +10,9 @@ import workout.data.ExerciseItem
 import workout.data.WorkoutPlan
 
 /**
- * The discover tab's plan list: title rows (type 1) and groups of plans (type 2), one card per
- * plan. Without premium every plan but a group's first shows a lock. A click goes to [listener].
+ * The discover tab's plan list: title rows (type 1) and groups of plans (type 2), each group a
+ * row of plan cards (DisPlanCardListAdapter; the current plan's card shows its progress with
+ * premium). A card click goes to [itemClickListener].
  */
 class DisPlanAdapter(
     data: MutableList<ExerciseItem>,
@@ -33,18 +33,12 @@ class DisPlanAdapter(
         when (item) {
             is ExerciseItem.TitleItem -> helper.setText(R.id.tv_dis_plan_title, item.title)
             is ExerciseItem.GroupItem -> {
-                val container = helper.getView<LinearLayout>(R.id.ly_dis_plan_group)
-                container.removeAllViews()
-                item.plans.forEachIndexed { index, plan ->
-                    val card = LayoutInflater.from(container.context)
-                        .inflate(R.layout.item_dis_plan_card, container, false)
-                    card.findViewById<TextView>(R.id.tv_plan_name).text = plan.title
-                    card.findViewById<TextView>(R.id.tv_plan_desc).text = plan.description
-                    card.findViewById<View>(R.id.iv_plan_lock).visibility =
-                        if (isPro || index == 0) View.GONE else View.VISIBLE
-                    card.setOnClickListener { itemClickListener?.onItemClick(plan) }
-                    container.addView(card)
-                }
+                // A group is a row of plan cards; a card's picture goes to [itemClickListener].
+                val list = helper.getView<RecyclerView>(R.id.ly_dis_plan_group)
+                list.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+                val cards = DisPlanCardListAdapter(item.plans, isPro)
+                cards.setOnItemChildClickListener(DisPlanChildClickListener(this, item))
+                list.adapter = cards
             }
         }
     }
