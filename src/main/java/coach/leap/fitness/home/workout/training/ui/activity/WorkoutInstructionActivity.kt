@@ -57,11 +57,13 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
 
     private var presenter: WorkoutActionCard? = null
 
+    // The three extra keys are lost (g_2.c("", "") is "", so the values overwrote each other): id
+    // and day travel under the router's keys of this screen, the change time alone under "".
     val workoutId: Long by lazy {
-        intent.getLongExtra(g_2.c("", ""), 0)
+        intent.getLongExtra("workout_id", 0)
     }
     val dayIndex: Int by lazy {
-        intent.getIntExtra(g_2.c("", ""), 0)
+        intent.getIntExtra("workout_day", 0)
     }
     private val changeTime: Long by lazy {
         intent.getLongExtra(g_2.c("", ""), 0)
@@ -75,7 +77,7 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
     private val adapter by lazy { ExerciseListAdapter() }
     private var lastUnitSetting: Boolean = FeatureFlags.getUnitSetting()
 
-    override fun initData() {
+    public override fun initData() {
         launch {
             val workout: WorkoutVo? = WorkoutLoader.loadWorkout(
                 this@WorkoutInstructionActivity,
@@ -105,7 +107,8 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
                     vo.actionId,
                     ex?.name ?: "",
                     vo.time,
-                    vo.unit == g_2.c("", "")
+                    // the unit text compared here is lost ("" matches no unit): the vo's own test
+                    vo.isTimeBased
                 )
             }
 
@@ -243,6 +246,11 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
             e.printStackTrace()
             SignatureChecker.fail()
         }
+        initAfterCheck()
+    }
+
+    /** What the screen sets up once the signature check has passed. */
+    fun initAfterCheck() {
         ActivityInitializer.apply(this)
         // Without a subscription only non-plan workouts from the featured list can be opened
         if (!SubscriptionPrefs.isSubscribed && (PlanIdUtils.isInRange(workoutId) || !WorkoutRepository.getFeaturedIds()
@@ -349,7 +357,9 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
                 val loadingView = holder.getView<LottieAnimationView>(R.id.loading_view).apply {
                     visibility = View.VISIBLE
                     repeatCount = LottieDrawable.INFINITE
-                    setAnimation(g_2.c("", ""))
+                    // The asset name is lost (g_2.c("", "") is "", which Lottie cannot parse): the
+                    // loading animation comes from resources.
+                    setAnimation(R.raw.gif_loading)
                     playAnimation()
                 }
                 val imageRequest =
@@ -371,8 +381,8 @@ class WorkoutInstructionActivity : BaseToolbarActivity(), CoroutineScope,
     companion object Navigator {
         fun start(context: android.content.Context, workoutId: Long, dayIndex: Int = 0, changeTime: Long = 0L) {
             val intent = Intent(context, WorkoutInstructionActivity::class.java).apply {
-                putExtra(g_2.c("", ""), workoutId)
-                putExtra(g_2.c("", ""), dayIndex)
+                putExtra("workout_id", workoutId)
+                putExtra("workout_day", dayIndex)
                 putExtra(g_2.c("", ""), changeTime)
             }
             context.startActivity(intent)
