@@ -9,7 +9,7 @@ import setup.ActivitySetup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.listener2.FavouritesLoader
-import app.listener2.SwitchItemClickListener
+import app.listener2.SharedItemClickListener
 import workout.data.WorkoutRecord
 import app.util2.AppUtils
 import kotlin.coroutines.CoroutineContext
@@ -31,7 +31,7 @@ class FavouritesActivity : BaseToolbarActivity(), CoroutineScope {
     override fun getLayoutResId(): Int = R.layout.activity_favourites
 
     override fun initViews() {
-        setBackIcon(R.drawable.ic_toolbar_back)
+        setupStatusBar()
         setToolbarTitle(getString(R.string.my_favorite))
     }
 
@@ -52,7 +52,7 @@ class FavouritesActivity : BaseToolbarActivity(), CoroutineScope {
                     LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                 findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
                 adapter.onItemClickListener =
-                    SwitchItemClickListener(this, 0)
+                    SharedItemClickListener(this, 0)
             } else {
                 adapter.notifyDataSetChanged()
             }

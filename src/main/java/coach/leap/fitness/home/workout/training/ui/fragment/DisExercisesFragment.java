@@ -1,16 +1,14 @@
 package coach.leap.fitness.home.workout.training.ui.fragment;
 
-import android.view.View;
-
 import androidx.appcompat.ui.base.WorkoutSupportFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.action.ActionLoader;
+import app.guide.ItemClickDispatcher;
 import app.content.ExerciseVo;
 
 import coach.leap.fitness.home.workout.training.R;
-import coach.leap.fitness.home.workout.training.ui.activity.ExerciseInstructionActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -50,15 +48,7 @@ public final class DisExercisesFragment extends WorkoutSupportFragment {
                 helper.setText(R.id.tv_exercise_name, item.name);
             }
         };
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                if (isAdded()) {
-                    ExerciseVo exercise = exerciseList.get(position);
-                    ExerciseInstructionActivity.Companion.start(requireActivity(), -1L, 0, 0, exercise.id, false);
-                }
-            }
-        });
+        adapter.setOnItemClickListener(new ItemClickDispatcher(this, 0));
         recyclerView.setAdapter(adapter);
     }
 }

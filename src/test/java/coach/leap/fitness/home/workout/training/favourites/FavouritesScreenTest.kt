@@ -1,0 +1,81 @@
+package coach.leap.fitness.home.workout.training.favourites
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.MainActivity
+import coach.leap.fitness.home.workout.training.ui.activity.FavouritesActivity
+import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity
+import coach.leap.fitness.home.workout.training.ui.fragment.SettingFragment
+import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.gsonpref.gson
+import com.cylalor.kotpref.initializer.KotprefInitProvider
+import com.cytevex.widget.setting.view.ContainerView
+import com.zaldadex.workout.framework.utils.FavouritesHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import torbevik.GsonHolder
+
+/** J11: the Me tab's "My favorite" row opens the favourites, which list the favourited workouts and open one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "h2000dp")
+class FavouritesScreenTest {
+
+    @Before
+    fun startKotprefProvider() {
+        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+        // as BaseApplication does for the plain Kotpref models (the favourites store is one)
+        Kotpref.init(RuntimeEnvironment.getApplication())
+        Kotpref.gson = GsonHolder.gson
+    }
+
+    private fun openFromMeTab(main: MainActivity): FavouritesActivity {
+        val me = SettingFragment.newInstance()
+        main.supportFragmentManager.beginTransaction().replace(R.id.fl_main_container, me).commitNow()
+        me.requireView().findViewById<ContainerView>(R.id.container_view).findViewById<View>(R.id.me_favourites).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(FavouritesActivity::class.java.name, intent.component!!.className)
+        val favourites = Robolectric.buildActivity(FavouritesActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return favourites
+    }
+
+    @Test
+    fun showsTheEmptyPageThenListsAFavouritedWorkoutAndOpensIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        FavouritesHelper.getFavList().forEach { FavouritesHelper.clickFav(main, it) }
+
+        // nothing favourited: the empty page, whose button goes to the Discover tab
+        val empty = openFromMeTab(main)
+        assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.tv_empty).visibility)
+        assertEquals(View.GONE, empty.findViewById<View>(R.id.recycler_view).visibility)
+        empty.findViewById<View>(R.id.tv_discover).performClick()
+        val discover = shadowOf(empty).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, discover.component!!.className)
+        assertEquals(1, discover.getIntExtra(MainActivity.EXTRA_PAGE, -1))
+        assertTrue(empty.isFinishing)
+
+        // favourited through the store the instruction page's toggle uses
+        FavouritesHelper.clickFav(main, 300001L)
+        val list = openFromMeTab(main)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.tv_empty).visibility)
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(1, rows.childCount)
+        assertEquals("Abs Beginner", rows.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+
+        rows.getChildAt(0).performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(WorkoutInstructionActivity::class.java.name, opened.component!!.className)
+    }
+}
