@@ -11,6 +11,7 @@ import androidx.appcompat.ui.base.BaseMainFragment;
 import app.dispatch.DispatchTask;
 
 import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.ui.fragment.MainFragment;
 
 /**
  * The main screen (launchMode singleTask): hosts MainFragment, whose four bottom tabs are Plan
@@ -54,7 +55,7 @@ public class MainActivity extends BaseMainActivity implements BaseMainFragment.O
         if (savedInstanceState == null) {
             int page = getIntent().getIntExtra(EXTRA_PAGE, 0);
             int childPage = getIntent().getIntExtra(EXTRA_CHILD_PAGE, -1);
-            // MAINFRAGMENT: loadRootFragment(R.id.fl_main_container, MainFragment.Companion.newInstance(page, childPage));
+            loadRootFragment(R.id.fl_main_container, MainFragment.Companion.newInstance(page, childPage));
         }
         getWindow().getDecorView().post(new DispatchTask(this, 1));
     }
@@ -69,19 +70,22 @@ public class MainActivity extends BaseMainActivity implements BaseMainFragment.O
 
     /** Shows bottom tab page (0 plan, 1 discover, 2 daily, 3 me); childPage goes to Plan or Discover. */
     public void showTab(int page, int childPage) {
-        // MAINFRAGMENT: MainFragment mainFragment = findFragment(MainFragment.class); if (mainFragment == null) return;
+        MainFragment mainFragment = findFragment(MainFragment.class);
+        if (mainFragment == null) {
+            return;
+        }
         switch (page) {
             case 1:
-                // MAINFRAGMENT: mainFragment.showDiscoverTab(childPage);
+                mainFragment.showDiscoverTab(childPage);
                 break;
             case 2:
-                // MAINFRAGMENT: mainFragment.showDailyTab();
+                mainFragment.showDailyTab();
                 break;
             case 3:
-                // MAINFRAGMENT: mainFragment.showMineTab();
+                mainFragment.showMineTab();
                 break;
             default:
-                // MAINFRAGMENT: mainFragment.showIndexTab(childPage);
+                mainFragment.showIndexTab(childPage);
                 break;
         }
     }

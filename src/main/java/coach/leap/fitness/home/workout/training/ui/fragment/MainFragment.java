@@ -1,6 +1,6 @@
 package coach.leap.fitness.home.workout.training.ui.fragment;
 
-import app.common.view.binding.util.DpUtils;
+import common.utils.DpUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,16 +15,16 @@ import com.zaldadex.workout.framework.widget.BottomBar;
 
 import app.fitness.home.workout.main.screen.ui.listener.MainTabSelectedListener;
 
-import l.f.b.f_2;
-import l.f.b.i_2;
-import l.f.b.r_2;
-import l.f.b.w;
-import l.g.a_2;
-import l.j.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
-import n.b.a.d_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
-import s.a.b_2;
+import timber.log.Timber;
 
 import workout.lib.data.extra.ExtraKeys;
 import workout.lib.ui.widget.tab.BottomBarTab;
@@ -32,7 +32,7 @@ import workout.lib.ui.widget.tab.BottomBarTab;
 public final class MainFragment extends BaseMainFragment {
 
     public static final int TAB_INDEX;
-    public static final h_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public static final Companion Companion;
     public static final int TAB_DISCOVER = 1;
     public static final int TAB_DAILY = 2;
@@ -41,14 +41,14 @@ public final class MainFragment extends BaseMainFragment {
     public BaseMainFragment[] mFragments;
 
     public int mCurrentIndex;
-    public final a_2 mBottomBarDelegate = DpUtils.bindView(this, R.id.bottomBar);
+    public final ReadOnlyProperty mBottomBarDelegate = DpUtils.bindView(this, R.id.bottomBar);
 
     static {
         TAB_INDEX = 0;
         // Metadata of the delegated mBottomBar property
-        r_2 property = new r_2(w.a(MainFragment.class), "mBottomBar", "getMBottomBar()Lcom/zaldadex/workout/framework/widget/BottomBar;");
-        w.a.a(property);
-        $$delegatedProperties = new h_2[]{property};
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainFragment.class), "mBottomBar", "getMBottomBar()Lcom/zaldadex/workout/framework/widget/BottomBar;");
+        Reflection.property1(property);
+        $$delegatedProperties = new KProperty[]{property};
         Companion = new Companion(null);
     }
 
@@ -59,23 +59,23 @@ public final class MainFragment extends BaseMainFragment {
     public final void openWorkoutDataDetail(boolean showTip) {
         BaseMainFragment[] baseMainFragmentArr = this.mFragments;
         if (baseMainFragmentArr == null) {
-            i_2.b("mFragments");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragments");
             throw null;
         }
         BaseMainFragment baseMainFragment2 = baseMainFragmentArr[2];
         if (baseMainFragment2 == null) {
-            i_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         if (baseMainFragmentArr == null) {
-            i_2.b("mFragments");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragments");
             throw null;
         }
         // mCurrentIndex is the tab being hidden; it is only changed by setCurrentIndex, so it has
         // to be kept in step with the visible tab or the wrong fragment gets hidden.
         BaseMainFragment baseMainFragment3 = baseMainFragmentArr[this.mCurrentIndex];
         if (baseMainFragment3 == null) {
-            i_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The first argument is shown and the second hidden; when both are the same tab the same
@@ -83,7 +83,7 @@ public final class MainFragment extends BaseMainFragment {
         showHideFragment(baseMainFragment2, baseMainFragment3);
         // The bar is updated after the fragment switch so its highlight follows the tab now shown.
         getMBottomBar().setCurrentItem(2);
-        Intent workoutDataDetailIntent = AppRouter.INSTANCE.getWorkoutDataDetailIntent(getMActivity());
+        Intent workoutDataDetailIntent = AppRouter.Companion.getInstance().getWorkoutDataDetailIntent(getMActivity());
         workoutDataDetailIntent.putExtra(ExtraKeys.KEY_TYPE, 1);
         workoutDataDetailIntent.putExtra("TAG_SHOW_TIP", showTip);
         getMActivity().startActivity(workoutDataDetailIntent);
@@ -100,12 +100,12 @@ public final class MainFragment extends BaseMainFragment {
     public final void showDiscoverTab(int page) {
         BaseMainFragment[] baseMainFragmentArr = this.mFragments;
         if (baseMainFragmentArr == null) {
-            i_2.b("mFragments");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragments");
             throw null;
         }
         BaseMainFragment baseMainFragment = baseMainFragmentArr[1];
         if (baseMainFragment == null) {
-            i_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         if (baseMainFragment instanceof DiscoverFragment) {
@@ -113,12 +113,12 @@ public final class MainFragment extends BaseMainFragment {
         }
         BaseMainFragment[] baseMainFragmentArr2 = this.mFragments;
         if (baseMainFragmentArr2 == null) {
-            i_2.b("mFragments");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragments");
             throw null;
         }
         BaseMainFragment baseMainFragment2 = baseMainFragmentArr2[this.mCurrentIndex];
         if (baseMainFragment2 == null) {
-            i_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         showHideFragment(baseMainFragment, baseMainFragment2);
@@ -131,12 +131,12 @@ public final class MainFragment extends BaseMainFragment {
     public final void showIndexTab(int page) {
         BaseMainFragment[] baseMainFragmentArr = this.mFragments;
         if (baseMainFragmentArr == null) {
-            i_2.b("mFragments");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragments");
             throw null;
         }
         BaseMainFragment baseMainFragment = baseMainFragmentArr[TAB_INDEX];
         if (baseMainFragment == null) {
-            i_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         if (baseMainFragment instanceof IndexFragment) {
@@ -144,12 +144,12 @@ public final class MainFragment extends BaseMainFragment {
         }
         BaseMainFragment[] baseMainFragmentArr2 = this.mFragments;
         if (baseMainFragmentArr2 == null) {
-            i_2.b("mFragments");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragments");
             throw null;
         }
         BaseMainFragment baseMainFragment2 = baseMainFragmentArr2[this.mCurrentIndex];
         if (baseMainFragment2 == null) {
-            i_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         showHideFragment(baseMainFragment, baseMainFragment2);
@@ -169,14 +169,14 @@ public final class MainFragment extends BaseMainFragment {
         if (baseMainFragmentArr != null) {
             return baseMainFragmentArr;
         }
-        i_2.b("mFragments");
+        Intrinsics.throwUninitializedPropertyAccessException("mFragments");
         throw null;
     }
 
     public final BottomBar getMBottomBar() {
         // The bottom bar view is looked up through the delegate bound to R.id.bottomBar, so this
         // is only usable once the layout has been inflated.
-        return (BottomBar) this.mBottomBarDelegate.a(this, $$delegatedProperties[0]);
+        return (BottomBar) this.mBottomBarDelegate.getValue(this, $$delegatedProperties[0]);
     }
 
     @Override
@@ -196,33 +196,33 @@ public final class MainFragment extends BaseMainFragment {
         if (indexFragment == null) {
             BaseMainFragment[] baseMainFragmentArr = this.mFragments;
             if (baseMainFragmentArr == null) {
-                i_2.b("mFragments");
+                Intrinsics.throwUninitializedPropertyAccessException("mFragments");
                 throw null;
             }
             baseMainFragmentArr[TAB_INDEX] = IndexFragment.newInstance(childPage == -1 ? 1 : childPage);
             BaseMainFragment[] baseMainFragmentArr2 = this.mFragments;
             if (baseMainFragmentArr2 == null) {
-                i_2.b("mFragments");
+                Intrinsics.throwUninitializedPropertyAccessException("mFragments");
                 throw null;
             }
             baseMainFragmentArr2[1] = DiscoverFragment.newInstance(childPage == -1 ? 0 : childPage);
             BaseMainFragment[] baseMainFragmentArr3 = this.mFragments;
             if (baseMainFragmentArr3 == null) {
-                i_2.b("mFragments");
+                Intrinsics.throwUninitializedPropertyAccessException("mFragments");
                 throw null;
             }
             baseMainFragmentArr3[2] = MyDailyFragment.newInstance();
             BaseMainFragment[] baseMainFragmentArr4 = this.mFragments;
             if (baseMainFragmentArr4 == null) {
-                i_2.b("mFragments");
+                Intrinsics.throwUninitializedPropertyAccessException("mFragments");
                 throw null;
             }
             baseMainFragmentArr4[3] = SettingFragment.Companion.newInstance();
             int defaultPage = page != null ? page.intValue() : TAB_INDEX;
             // The array order fixes the tab order: slot 0 plan, 1 discover, 2 daily, 3 mine,
             // matching the TAB_ constants and the order of addItem calls below.
-            loadMultipleRootFragment(R.id.fl_tab_container, defaultPage, new d_2[]{this.mFragments[TAB_INDEX], this.mFragments[1], this.mFragments[2], this.mFragments[3]});
-            b_2.c.b("---defPage=" + page, new Object[0]);
+            loadMultipleRootFragment(R.id.fl_tab_container, defaultPage, new ISupportFragment[]{this.mFragments[TAB_INDEX], this.mFragments[1], this.mFragments[2], this.mFragments[3]});
+            Timber.d("---defPage=" + page, new Object[0]);
         } else {
             // Restored children are taken as they are; a missing one leaves a null slot, and the
             // show methods throw when they reach it.
@@ -236,27 +236,27 @@ public final class MainFragment extends BaseMainFragment {
         BottomBar bottomBar = getMBottomBar();
         Activity mActivity = getMActivity();
         String string = getString(R.string.frag_plan);
-        i_2.a((Object) string, "getString(R.string.frag_plan)");
+        Intrinsics.checkNotNullExpressionValue((Object) string, "getString(R.string.frag_plan)");
         String upperCase = string.toUpperCase();
-        i_2.a((Object) upperCase, "(this as java.lang.String).toUpperCase()");
+        Intrinsics.checkNotNullExpressionValue((Object) upperCase, "(this as java.lang.String).toUpperCase()");
         BottomBar withPlan = bottomBar.addItem(new BottomBarTab(mActivity, R.drawable.icon_bbar_plan_g, R.drawable.icon_bbar_plan_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase, false));
         Activity mActivity2 = getMActivity();
         String string2 = getString(R.string.tab_discover);
-        i_2.a((Object) string2, "getString(R.string.tab_discover)");
+        Intrinsics.checkNotNullExpressionValue((Object) string2, "getString(R.string.tab_discover)");
         String upperCase2 = string2.toUpperCase();
-        i_2.a((Object) upperCase2, "(this as java.lang.String).toUpperCase()");
+        Intrinsics.checkNotNullExpressionValue((Object) upperCase2, "(this as java.lang.String).toUpperCase()");
         BottomBar withDiscover = withPlan.addItem(new BottomBarTab(mActivity2, R.drawable.icon_bbar_discover_g, R.drawable.icon_bbar_discover_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase2, false));
         Activity mActivity3 = getMActivity();
         String string3 = getString(R.string.daily);
-        i_2.a((Object) string3, "getString(R.string.daily)");
+        Intrinsics.checkNotNullExpressionValue((Object) string3, "getString(R.string.daily)");
         String upperCase3 = string3.toUpperCase();
-        i_2.a((Object) upperCase3, "(this as java.lang.String).toUpperCase()");
+        Intrinsics.checkNotNullExpressionValue((Object) upperCase3, "(this as java.lang.String).toUpperCase()");
         BottomBar withDaily = withDiscover.addItem(new BottomBarTab(mActivity3, R.drawable.icon_bbar_daily_g, R.drawable.icon_bbar_daily_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase3, false));
         Activity mActivity4 = getMActivity();
         String string4 = getString(R.string.mine);
-        i_2.a((Object) string4, "getString(R.string.mine)");
+        Intrinsics.checkNotNullExpressionValue((Object) string4, "getString(R.string.mine)");
         String upperCase4 = string4.toUpperCase();
-        i_2.a((Object) upperCase4, "(this as java.lang.String).toUpperCase()");
+        Intrinsics.checkNotNullExpressionValue((Object) upperCase4, "(this as java.lang.String).toUpperCase()");
         withDaily.addItem(new BottomBarTab(mActivity4, R.drawable.icon_bbar_me_g, R.drawable.icon_bbar_me_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase4, false));
         // The listener is set before the first setCurrentItem, so selecting the initial tab also
         // goes through it.
@@ -271,7 +271,7 @@ public final class MainFragment extends BaseMainFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         // data must not be null; a null Bundle throws here before reaching the base class.
         if (data == null) {
-            i_2.a("data");
+            Intrinsics.checkNotNullParameter(data, "data");
             throw null;
         }
         super.onFragmentResult(requestCode, resultCode, data);
@@ -280,22 +280,22 @@ public final class MainFragment extends BaseMainFragment {
     public final void showDailyTab() {
         BaseMainFragment[] baseMainFragmentArr = this.mFragments;
         if (baseMainFragmentArr == null) {
-            i_2.b("mFragments");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragments");
             throw null;
         }
         BaseMainFragment baseMainFragment = baseMainFragmentArr[2];
         if (baseMainFragment == null) {
-            i_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         BaseMainFragment[] baseMainFragmentArr2 = this.mFragments;
         if (baseMainFragmentArr2 == null) {
-            i_2.b("mFragments");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragments");
             throw null;
         }
         BaseMainFragment baseMainFragment2 = baseMainFragmentArr2[this.mCurrentIndex];
         if (baseMainFragment2 == null) {
-            i_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         showHideFragment(baseMainFragment, baseMainFragment2);
@@ -305,22 +305,22 @@ public final class MainFragment extends BaseMainFragment {
     public final void showMineTab() {
         BaseMainFragment[] baseMainFragmentArr = this.mFragments;
         if (baseMainFragmentArr == null) {
-            i_2.b("mFragments");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragments");
             throw null;
         }
         BaseMainFragment baseMainFragment = baseMainFragmentArr[3];
         if (baseMainFragment == null) {
-            i_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         BaseMainFragment[] baseMainFragmentArr2 = this.mFragments;
         if (baseMainFragmentArr2 == null) {
-            i_2.b("mFragments");
+            Intrinsics.throwUninitializedPropertyAccessException("mFragments");
             throw null;
         }
         BaseMainFragment baseMainFragment2 = baseMainFragmentArr2[this.mCurrentIndex];
         if (baseMainFragment2 == null) {
-            i_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         showHideFragment(baseMainFragment, baseMainFragment2);
@@ -328,7 +328,7 @@ public final class MainFragment extends BaseMainFragment {
     }
 
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
