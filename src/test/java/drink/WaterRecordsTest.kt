@@ -50,6 +50,8 @@ class WaterRecordsTest {
     fun drinkRemindersScheduleTheNextSlotOfTheWindowOnlyWhenOn() {
         val ctx = RuntimeEnvironment.getApplication()
         val alarms = shadowOf(ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        // DrinkModelCenter keeps the first context of the process: it must be this test's app.
+        DrinkModelCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         WaterPlanPrefs.moduleEnable = true
         WaterPlanPrefs.reminderMode = 0
         DrinkModelCenter.getInstance(ctx).getReminderManager().registerReminders()
