@@ -4,6 +4,7 @@ import android.app.Application
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.SplashActivity
+import coach.leap.fitness.home.workout.training.ui.activity.PremiumActivity
 import coach.leap.fitness.home.workout.training.ui.activity.UserGuideActivity
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import org.junit.Assert.assertEquals
@@ -50,5 +51,15 @@ class SplashRoutingTest {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
         assertTrue(SplashActivity.launched)
+    }
+
+    @Test
+    fun startAfterTheGuideOpensThePaywallWhileNotSubscribed() {
+        AppSp.isGuideComplete = true
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).get()
+        // the billing stand-in owns nothing, so the premium flag is off
+        splash.onStartClicked()
+        assertEquals(PremiumActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
     }
 }
