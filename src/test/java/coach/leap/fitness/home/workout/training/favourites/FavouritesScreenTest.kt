@@ -1,6 +1,7 @@
 package coach.leap.fitness.home.workout.training.favourites
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,12 +10,14 @@ import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.activity.FavouritesActivity
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity
+import coach.leap.fitness.home.workout.training.ui.fragment.MainFragment
 import coach.leap.fitness.home.workout.training.ui.fragment.SettingFragment
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import com.cytevex.widget.setting.view.ContainerView
 import com.zaldadex.workout.framework.utils.FavouritesHelper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +35,8 @@ import torbevik.GsonHolder
 @Config(application = Application::class, qualifiers = "h2000dp")
 class FavouritesScreenTest {
 
+    private lateinit var main: MainActivity
+
     @Before
     fun startKotprefProvider() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
@@ -40,9 +45,16 @@ class FavouritesScreenTest {
         Kotpref.gson = GsonHolder.gson
     }
 
-    private fun openFromMeTab(main: MainActivity): FavouritesActivity {
-        val me = SettingFragment.newInstance()
-        main.supportFragmentManager.beginTransaction().replace(R.id.fl_main_container, me).commitNow()
+    /** The Kotpref models outlive a test in the sandbox: leave no favourite to the next one. */
+    @After
+    fun dropTheFavourites() {
+        FavouritesHelper.getFavList().forEach { FavouritesHelper.clickFav(main, it) }
+    }
+
+    private fun idle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun openFromMeTab(): FavouritesActivity {
+        val me = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single().fragments[3] as SettingFragment
         me.requireView().findViewById<ContainerView>(R.id.container_view).findViewById<View>(R.id.me_favourites).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(FavouritesActivity::class.java.name, intent.component!!.className)
@@ -53,11 +65,13 @@ class FavouritesScreenTest {
 
     @Test
     fun showsTheEmptyPageThenListsAFavouritedWorkoutAndOpensIt() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val meTab = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra(MainActivity.EXTRA_PAGE, 3)
+        main = Robolectric.buildActivity(MainActivity::class.java, meTab).setup().get()
+        idle()
         FavouritesHelper.getFavList().forEach { FavouritesHelper.clickFav(main, it) }
 
         // nothing favourited: the empty page, whose button goes to the Discover tab
-        val empty = openFromMeTab(main)
+        val empty = openFromMeTab()
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.tv_empty).visibility)
         assertEquals(View.GONE, empty.findViewById<View>(R.id.recycler_view).visibility)
         empty.findViewById<View>(R.id.tv_discover).performClick()
@@ -68,7 +82,7 @@ class FavouritesScreenTest {
 
         // favourited through the store the instruction page's toggle uses
         FavouritesHelper.clickFav(main, 300001L)
-        val list = openFromMeTab(main)
+        val list = openFromMeTab()
         assertEquals(View.GONE, list.findViewById<View>(R.id.tv_empty).visibility)
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(1, rows.childCount)
