@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import preparation.ActivityPreparer
 import app.subscription.SubscriptionPrefs
 import app.util2.AppUtils
+import app.listener2.ClickDispatcher3
 import storage.WorkoutRepository as LocalizedPlanLoader
 import kotlin.coroutines.CoroutineContext
 
@@ -32,8 +33,8 @@ class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val timeExtra: Long by lazy { intent.getLongExtra(g_2.c("", ""), 0L) }
-    private val boolExtra: Boolean by lazy { intent.getBooleanExtra(g_2.c("", ""), true) }
+    private val timeExtra: Long by lazy { intent.getLongExtra(EXTRA_PLAN_ID, 0L) }
+    private val boolExtra: Boolean by lazy { intent.getBooleanExtra(EXTRA_SHOW_START, true) }
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_instruction_preview
@@ -64,15 +65,7 @@ class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
             finish()
         }
 
-        findViewById<TextView>(R.id.btn_start).setOnClickListener {
-            if (isPremium || !boolExtra) {
-                startWorkout()
-            } else {
-                if (SubscriptionPrefs.subscribedInPass) {
-                    openPremium()
-                }
-            }
-        }
+        findViewById<TextView>(R.id.btn_start).setOnClickListener(ClickDispatcher3(this, 4))
         findViewById<TextView>(R.id.btn_start).visibility = if (boolExtra) View.VISIBLE else View.GONE
         if (boolExtra && !isPremium && SubscriptionPrefs.subscribedInPass) {
             showRenew = true
@@ -88,13 +81,7 @@ class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
         WorkoutProgressSp.resetProgress(oldRootWorkoutId)
 
         val from = g_2.c("", "")
-        Intent(this@InstructionPreviewActivity, MainActivity::class.java).apply {
-            putExtra(g_2.c("", ""), from)
-            putExtra(g_2.c("", ""), 0)
-            putExtra(g_2.c("", ""), 1)
-        }.also {
-            startActivity(it)
-        }
+        MainActivity.launch(this@InstructionPreviewActivity, from, 0, 1)
         finish()
     }
 
@@ -117,6 +104,7 @@ class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
         super.onResume()
         if (returnFromPremium) {
             returnFromPremium = false
+            isPremium = SubscriptionPrefs.isSubscribed
             if (isPremium) {
                 startWorkout()
             }
@@ -124,10 +112,14 @@ class InstructionPreviewActivity : SwipeBackActivity(), CoroutineScope {
     }
 
     companion object Launcher {
+        /** The plan id and whether Start shows (their own keys: the lost ones were both ""). */
+        const val EXTRA_PLAN_ID = "plan_id"
+        const val EXTRA_SHOW_START = "show_start"
+
         fun start(context: Context, time: Long, showRenew: Boolean) {
             val intent = Intent(context, InstructionPreviewActivity::class.java)
-            intent.putExtra(g_2.c("", ""), time)
-            intent.putExtra(g_2.c("", ""), showRenew)
+            intent.putExtra(EXTRA_PLAN_ID, time)
+            intent.putExtra(EXTRA_SHOW_START, showRenew)
             context.startActivity(intent)
         }
     }
