@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.workout2.WorkoutRepository
 import androidx.recyclerview.widget.RecyclerView
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.MainActivity
@@ -81,12 +82,13 @@ class FavouritesScreenTest {
         assertTrue(empty.isFinishing)
 
         // favourited through the store the instruction page's toggle uses
-        FavouritesHelper.clickFav(main, 300001L)
+        val workout = WorkoutRepository.getWorkouts(main).first()
+        FavouritesHelper.clickFav(main, workout.timestamp)
         val list = openFromMeTab()
         assertEquals(View.GONE, list.findViewById<View>(R.id.tv_empty).visibility)
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(1, rows.childCount)
-        assertEquals("Abs Beginner", rows.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(workout.note, rows.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
 
         rows.getChildAt(0).performClick()
         val opened = shadowOf(list).nextStartedActivity
