@@ -19,6 +19,7 @@ import coach.leap.fitness.home.workout.training.ui.fragment.MainFragment
 import com.android.billingclient.api.Purchase
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import com.zaldadex.workout.framework.data.WorkoutSp
+import com.cylalor.workouthelper.utils.WorkoutProgressSp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -132,5 +133,27 @@ class PlanPreviewTest {
         val premium = shadowOf(activity).nextStartedActivity
         assertEquals(PremiumActivity::class.java.name, premium.component!!.className)
         assertEquals(5, premium.getIntExtra(PremiumActivity.EXTRA_FROM, -1))
+    }
+
+    @Test
+    fun aSubscriberWithProgressOnTheCurrentPlanConfirmsTheChangeAndThatProgressIsCleared() {
+        billing("coach.leap.fitness.home.workout.training.sub.month", true)
+        val oldPlan = WorkoutSp.currPlanId
+        WorkoutProgressSp.saveDayProgress(oldPlan, 0, 1, 1)
+        val open = Intent(RuntimeEnvironment.getApplication(), InstructionPreviewActivity::class.java)
+            .putExtra(InstructionPreviewActivity.EXTRA_PLAN_ID, 100003L)
+        val preview = Robolectric.buildActivity(InstructionPreviewActivity::class.java, open).setup().get()
+        idle()
+
+        preview.findViewById<View>(R.id.btn_start).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(preview.getString(R.string.change_plan_1), dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(oldPlan, WorkoutSp.currPlanId)
+        dialog.findViewById<View>(R.id.btn_pos).performClick()
+
+        assertEquals(MainActivity::class.java.name, shadowOf(preview).nextStartedActivity.component!!.className)
+        assertEquals(100003L, WorkoutSp.currPlanId)
+        assertEquals(0, WorkoutProgressSp.getWorkoutProgress(oldPlan)!!.dayProgress[0]!!.progress)
     }
 }
