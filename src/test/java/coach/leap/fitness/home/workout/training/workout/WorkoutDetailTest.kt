@@ -19,6 +19,7 @@ import com.chibatching.kotpref.Kotpref
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import com.zaldadex.workout.framework.utils.FavouritesHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,6 +93,9 @@ class WorkoutDetailTest {
 
         detail.findViewById<ImageView>(R.id.iv_like).performClick()
         assertTrue(FavouritesHelper.isFav(400001L))
+        // a second tap takes it off again (and leaves no favourite to the next test)
+        detail.findViewById<ImageView>(R.id.iv_like).performClick()
+        assertFalse(FavouritesHelper.isFav(400001L))
 
         detail.findViewById<View>(R.id.view_start_bg).performClick()
         val started = shadowOf(detail).nextStartedActivityForResult
