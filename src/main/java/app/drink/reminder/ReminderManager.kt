@@ -22,6 +22,7 @@ import android.util.Log
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 import coach.leap.fitness.home.workout.training.R
 
@@ -133,7 +134,8 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
         context?.let {
             val filter = IntentFilter()
             filter.addAction(ActionHelper.buildAction(it, "alarm_drink"))
-            it.registerReceiver(DrinkReceiver, filter)
+            // The alarm is this app's own broadcast: on Android 14 a runtime receiver must say it is not exported.
+            ContextCompat.registerReceiver(it, DrinkReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
         if (context != null) {
