@@ -30,6 +30,7 @@ public class NumberPickerView extends View {
     private e_2 listener;
     private final Paint normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float downY;
     private int downValue;
 
@@ -54,6 +55,12 @@ public class NumberPickerView extends View {
 
     public void setOnValueChangedListener(e_2 listener) {
         this.listener = listener;
+    }
+
+    /** The colour of the two lines around the selected row (0, the start, draws nothing seen). */
+    public void setDividerColor(int color) {
+        dividerPaint.setColor(color);
+        invalidate();
     }
 
     public void setContentNormalTextTypeface(Typeface typeface) {
@@ -162,6 +169,8 @@ public class NumberPickerView extends View {
         float row = rowHeight();
         float centerX = getWidth() / 2f;
         float centerY = getHeight() / 2f;
+        canvas.drawLine(0, centerY - row / 2f, getWidth(), centerY - row / 2f, dividerPaint);
+        canvas.drawLine(0, centerY + row / 2f, getWidth(), centerY + row / 2f, dividerPaint);
         for (int offset = -1; offset <= 1; offset++) {
             int index = value - minValue + offset;
             if (index < 0 || index >= displayedValues.length || displayedValues[index] == null) {

@@ -1,5 +1,10 @@
 package com.android.utils.reminder
 
+import android.content.Context
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.Calendar
+
 /**
  * One workout reminder as stored (JSON) in ReminderSp: time of day, the weekdays it repeats on
  * (index 0 = Sunday, as ReminderScheduler reads it), on/off, soft delete and creation time.
@@ -17,5 +22,20 @@ class ReminderItem() {
         this.hour = hour
         this.minute = minute
         repeat.fill(true)
+    }
+
+    /** What the settings screen compares to tell an edit: time, repeat days and on/off. */
+    fun toJson(): JSONObject {
+        val days = JSONArray()
+        repeat.forEach { days.put(it) }
+        return JSONObject().put("hour", hour).put("minute", minute).put("repeat", days)
+            .put("isSelected", isSelected)
+    }
+
+    /** True when this reminder is on and set for the time of day and weekday of [setTime]. */
+    fun shouldShowInTime(context: Context, setTime: Long): Boolean {
+        val at = Calendar.getInstance().apply { timeInMillis = setTime }
+        return isSelected && !isDeleted && repeat[at.get(Calendar.DAY_OF_WEEK) - 1] &&
+            at.get(Calendar.HOUR_OF_DAY) == hour && at.get(Calendar.MINUTE) == minute
     }
 }

@@ -20,7 +20,7 @@ import com.cytevex.widget.setting.view.GroupSettings
 import java.io.File
 
 /**
- * General settings: clear the cache (DeferredUiTask 3 clears it and shows the size left), the
+ * General settings: workout reminders (SettingsItemClickListener 0 opens ReminderSetActivity), clear the cache (DeferredUiTask 3 clears it and shows the size left), the
  * privacy policy, and resetting the app's data (after a confirmation, ViewActionTask 6 calls
  * resetAppData).
  */
@@ -43,6 +43,9 @@ class GeneralSettingsActivity : AppCompatActivity() {
                 DeferredUiTask(this@GeneralSettingsActivity, clearCacheRow, 3).run()
             }
         }
+        val reminderRow = GeneralRowItem(R.id.me_general_reminder)
+        reminderRow.titleRes = R.string.reminder_setting
+        reminderRow.rowClickListener = me.settings.SettingsItemClickListener(this, 0)
         val policyRow = GeneralRowItem(R.id.me_general_privacy_policy)
         policyRow.titleRes = R.string.privacy_policy
         policyRow.rowClickListener = rowbase.BaseRowItem.RowClickListener {
@@ -62,6 +65,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
         group.rowViewFactory = GroupSettings.RowViewFactory { descriptor ->
             if (descriptor is TipItem) TipSettingView(this) else null
         }
+        group.addRow(reminderRow)
         group.addRow(clearCacheRow)
         group.addRow(policyRow)
         group.addRow(resetRow)

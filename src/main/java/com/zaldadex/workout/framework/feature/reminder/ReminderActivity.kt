@@ -2,8 +2,7 @@ package com.zaldadex.workout.framework.feature.reminder
 
 import app.base.BackNavActivity
 import coach.leap.fitness.home.workout.training.R
-import integrity.IntegrityChecker
-import reminder.ReminderFragment
+import app.integrity.IntegrityCheck as IntegrityChecker
 import security.SecurityGuard
 import app.util2.AppUtils
 

@@ -5,14 +5,19 @@ import android.app.Activity;
 import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
 import com.zaldadex.workout.framework.feature.me.MyPolicyActivity;
 import com.zaldadex.workout.framework.feature.me.ReminderSetActivity;
-import com.cylalor.workouthelper.vo.R;
+import coach.leap.fitness.home.workout.training.R;
+
+import androidx.core.content.ContextCompat;
+
+import app.steps.util.AppUtils;
+
+import kotlin.Pair;
 
 import consent.ui.ConsentHelper;
 
-import rows.BaseRowItem;
-import rows.OnItemClickListener;
+import rowbase.BaseRowItem;
 
-public final class SettingsItemClickListener implements OnItemClickListener {
+public final class SettingsItemClickListener implements BaseRowItem.RowClickListener {
     public final int                     kind;
 
     public final GeneralSettingsActivity activity;
@@ -24,21 +29,21 @@ public final class SettingsItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(BaseRowItem item) {
+    public final void onRowClick(BaseRowItem item) {
         switch (kind) {
             case 0: {
                 GeneralSettingsActivity activity_ = this.activity;
-                int flag = GeneralSettingsActivity.DEFAULT_FLAG;
-                activity_.startActivity(z5.d.d(activity_, ReminderSetActivity.class, new zj.e_2[0]));
+                int flag = GeneralSettingsActivity.INIT_STATE;
+                activity_.startActivity(AppUtils.buildIntent(activity_, ReminderSetActivity.class, new Pair[0]));
                 return;
 
             }
             default: {
                 Activity activity2 = this.activity;
-                int flag = GeneralSettingsActivity.DEFAULT_FLAG;
+                int flag = GeneralSettingsActivity.INIT_STATE;
                 ConsentHelper.launchPolicyActivity(
                         activity2, activity2.getString(R.string.ad_privacy_policy),
-                        f0.a_2.b(activity2, coach.leap.fitness.home.workout.training.R.color.default_toolbar_bg_color),
+                        ContextCompat.getColor(activity2, coach.leap.fitness.home.workout.training.R.color.default_toolbar_bg_color),
                         "support@mail.example",
                         MyPolicyActivity.class
                 );

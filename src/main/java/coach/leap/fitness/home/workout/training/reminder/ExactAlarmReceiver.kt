@@ -13,7 +13,7 @@ import app.reminder.ReminderScheduler
 
 import app.util2.AppUtils
 
-import vk.m0_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -40,7 +40,7 @@ class ExactAlarmReceiver : BroadcastReceiver() {
             // goAsync keeps the broadcast alive past onReceive; finish must run or the system
             // treats the receiver as stuck.
             val pending = goAsync()
-            AppUtils.createIoScope().launch(m0_2.b) {
+            AppUtils.createIoScope().launch(Dispatchers.IO) {
                 Log.d(g_2.c("LXgTYzdBKWE6bWVlLGUPdi5y", "JLu2DDuN"), g_2.c("HXAWYTdlZXItbV5uK2Vy", "xrWn2mJ2"))
                 ReminderScheduler.rescheduleAll(context)
                 pending.finish()

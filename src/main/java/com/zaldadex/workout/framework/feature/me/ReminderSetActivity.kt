@@ -14,14 +14,12 @@ import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.widget.WeekDaySelectLayout
 import com.cytevex.widget.picker.NumberPickerView
 import com.cytevex.widget.picker.ReminderPicker
-import insets.InsetsHelper
-import app.notification.NotificationPermissionDialog
-import app.notification.NotificationPermissionHandler
-import app.notification.UnitLambda
+import permission.NotificationDialog
+import permission.NotificationDialogListener
 import app.reminder.ReminderScheduler
 import app.reminder.ReminderStore
-import res.ColorResolver
-import style.StyleHelper
+import androidx.core.content.ContextCompat
+import screen.ScreenHelper
 
 class ReminderSetActivity : BaseToolbarActivity() {
 
@@ -33,10 +31,10 @@ class ReminderSetActivity : BaseToolbarActivity() {
     }
 
     override fun initListeners() {
-        StyleHelper.apply(this)
-        InsetsHelper.apply(this)
+        ScreenHelper.setup(this)
+        ScreenHelper.setup(this)
 
-        val rejectCallback = UnitLambda.UNIT_INSTANCE
+        val rejectCallback: () -> Unit = {}
         // Before API 26 notifications count as enabled, and a failed query also counts as enabled.
         // In both cases no permission dialog is shown.
         val notificationsEnabled = if (Build.VERSION.SDK_INT >= 26) {
@@ -51,8 +49,8 @@ class ReminderSetActivity : BaseToolbarActivity() {
             true
         }
         if (!notificationsEnabled) {
-            val dialog = NotificationPermissionDialog(this)
-            dialog.listener = NotificationPermissionHandler(this, rejectCallback)
+            val dialog = NotificationDialog(this)
+            dialog.listener = NotificationDialogListener(this, rejectCallback)
             dialog.show()
         }
 
@@ -68,7 +66,7 @@ class ReminderSetActivity : BaseToolbarActivity() {
         }
         findViewById<ReminderPicker>(R.id.reminderPicker).setTime(getReminder2().hour, getReminder2().minute)
         findViewById<WeekDaySelectLayout>(R.id.weekDaySelectLayout).setReminder(getReminder2())
-        findViewById<WeekDaySelectLayout>(R.id.weekDaySelectLayout).setChangedListener(ReminderChangeListener())
+        findViewById<WeekDaySelectLayout>(R.id.weekDaySelectLayout).changedListener = ReminderChangeListener()
         findViewById<LinearLayout>(R.id.titleLayout).setFocusableInTouchMode(true)
         findViewById<LinearLayout>(R.id.titleLayout).requestFocus()
         Analytics.logEvent(this, "rempage_show", "")
@@ -95,9 +93,9 @@ class ReminderSetActivity : BaseToolbarActivity() {
     fun setPickerEnabled(enabled: Boolean) {
         if (enabled) {
             findViewById<ReminderPicker>(R.id.reminderPicker).setAlpha(1f)
-            findViewById<ReminderPicker>(R.id.reminderPicker).findViewById<NumberPickerView>(R.id.hourPicker).setDividerColor(ColorResolver.getColor(findViewById<ReminderPicker>(R.id.reminderPicker).getContext(), R.color.picker_divider_color))
-            findViewById<ReminderPicker>(R.id.reminderPicker).findViewById<NumberPickerView>(R.id.minutePicker).setDividerColor(ColorResolver.getColor(findViewById<ReminderPicker>(R.id.reminderPicker).getContext(), R.color.picker_divider_color))
-            findViewById<ReminderPicker>(R.id.reminderPicker).findViewById<NumberPickerView>(R.id.amPicker).setDividerColor(ColorResolver.getColor(findViewById<ReminderPicker>(R.id.reminderPicker).getContext(), R.color.picker_divider_color))
+            findViewById<ReminderPicker>(R.id.reminderPicker).findViewById<NumberPickerView>(R.id.hourPicker).setDividerColor(ContextCompat.getColor(findViewById<ReminderPicker>(R.id.reminderPicker).getContext(), R.color.picker_divider_color))
+            findViewById<ReminderPicker>(R.id.reminderPicker).findViewById<NumberPickerView>(R.id.minutePicker).setDividerColor(ContextCompat.getColor(findViewById<ReminderPicker>(R.id.reminderPicker).getContext(), R.color.picker_divider_color))
+            findViewById<ReminderPicker>(R.id.reminderPicker).findViewById<NumberPickerView>(R.id.amPicker).setDividerColor(ContextCompat.getColor(findViewById<ReminderPicker>(R.id.reminderPicker).getContext(), R.color.picker_divider_color))
             findViewById<CardView>(R.id.weekDaySelectCard).setVisibility(View.VISIBLE)
             findViewById<ReminderPicker>(R.id.reminderPicker).setEnableTouch(true)
         } else {
@@ -139,7 +137,7 @@ class ReminderSetActivity : BaseToolbarActivity() {
             // views rather than the one compared above.
             ReminderStore.saveReminder(this, readReminderFromViews(), true)
             ReminderScheduler.rescheduleAll(this)
-            WorkoutSp.instance.setHasSetReminder(true)
+            WorkoutSp.instance.hasSetReminder = true
         }
     }
 }

@@ -10,12 +10,12 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.cylalor.workouthelper.vo.R;
+import coach.leap.fitness.home.workout.training.R;
 
-import notifications.BigTextStyle;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat.BigTextStyle;
+import androidx.core.app.NotificationCompat.Builder;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds and posts reminder notifications from a NotificationConfig.
@@ -93,39 +93,34 @@ public class NotificationHelper {
         try {
             NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
             // A null or empty channelId falls back to "normal".
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this.context, TextUtils.isEmpty(this.config.channelId) ? "normal" : this.config.channelId);
+            Builder notificationBuilder = new Builder(this.context, TextUtils.isEmpty(this.config.channelId) ? "normal" : this.config.channelId);
 
 
             if (this.config.smallIconRes != -1) {
-                notificationBuilder.notification.icon = this.config.smallIconRes;
+                notificationBuilder.setSmallIcon(this.config.smallIconRes);
             }
             if (this.config.largeIconRes != -1) {
                 notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), this.config.largeIconRes));
             }
-            notificationBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(this.config.title);
+            notificationBuilder.setContentTitle(this.config.title);
 			
 			
 			
             BigTextStyle bigTextStyle = new BigTextStyle();
             // The expanded view shows subText, while the collapsed line and the summary both use
             // text.
-            bigTextStyle.bigText = NotificationBuilder.limitCharSequenceLength(this.config.subText);
-            bigTextStyle.summaryText = NotificationBuilder.limitCharSequenceLength(this.config.text);
+            bigTextStyle.bigText(this.config.subText);
+            bigTextStyle.setSummaryText(this.config.text);
             notificationBuilder.setStyle(bigTextStyle);
-            notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength(this.config.text);
+            notificationBuilder.setContentText(this.config.text);
 			
 			
-            notificationBuilder.contentIntent = this.config.contentIntent;
+            notificationBuilder.setContentIntent(this.config.contentIntent);
 
-            notification = notificationBuilder.notification;
-            // -1 turns on every default (sound, vibration, lights), and flag 1 is the lights flag.
-            notification.defaults = -1;
-            notification.flags |= 1;
-
-            notificationBuilder.color = ColorResolver.getColor(this.context, this.config.priority);
+            notificationBuilder.setColor(ContextCompat.getColor(this.context, this.config.priority));
 
             // Flag 16 is auto-cancel, so tapping the notification dismisses it.
-            notificationBuilder.setFlag(16, true);
+            notificationBuilder.setAutoCancel(true);
 			
 			
             if (this.config.primaryIntent != null) {
@@ -137,8 +132,12 @@ public class NotificationHelper {
                 notificationBuilder.addAction(0, this.config.secondaryLabel, this.config.secondaryIntent);
             }
             // Visibility 1 is public, so the full content shows on the lock screen.
-            notificationBuilder.visibility = 1;
-            notificationManager.notify(this.config.notificationId, notificationBuilder.build());
+            notificationBuilder.setVisibility(1);
+            notification = notificationBuilder.build();
+            // -1 turns on every default (sound, vibration, lights), and flag 1 is the lights flag.
+            notification.defaults = -1;
+            notification.flags |= 1;
+            notificationManager.notify(this.config.notificationId, notification);
 			
 			
         } catch (Exception e) {
