@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,11 @@ class WorkoutReminderTest {
     fun setUp() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
         // the stored list is cached in a static across tests
+        ReminderStore.clearReminders()
+    }
+
+    @After
+    fun clearReminders() {
         ReminderStore.clearReminders()
     }
 
