@@ -31,12 +31,7 @@ class StepReceiverManager(@JvmField var activity: Activity?) : StatusReceiver.Li
             if (msg.what == 1) {
                 if (activity == null) return
 
-                val intent = Intent(
-                    com.google.gson.internal.g_2.c(
-                        "",
-                        ""
-                    )
-                )
+                val intent = Intent(ACTION_REQ_DATA)
                 intent.setPackage(activity!!.packageName)
                 activity!!.sendBroadcast(intent)
             }
@@ -46,12 +41,7 @@ class StepReceiverManager(@JvmField var activity: Activity?) : StatusReceiver.Li
     init {
         if (activity != null && isStepEnabled()) {
             receiver = StatusReceiver(this)
-            val filter = IntentFilter(
-                com.google.gson.internal.g_2.c(
-                    "",
-                    ""
-                )
-            )
+            val filter = IntentFilter(ACTION_STEP_UPDATE)
             LocalBroadcastManager.getInstance(activity!!).registerReceiver(receiver!!, filter)
             startServiceIfNeeded(activity)
             handler.sendEmptyMessageDelayed(1, 100)
@@ -59,11 +49,7 @@ class StepReceiverManager(@JvmField var activity: Activity?) : StatusReceiver.Li
     }
 
     override fun onStatusReceived(context: Context, action: String?, intent: Intent?) {
-        if (com.google.gson.internal.g_2.c(
-                "",
-                ""
-            ) == action
-        ) {
+        if (ACTION_STEP_UPDATE == action) {
             Log.e(
                 com.google.gson.internal.g_2.c("", ""),
                 com.google.gson.internal.g_2.c("", "") + StepUtils.totalSteps
@@ -83,6 +69,14 @@ class StepReceiverManager(@JvmField var activity: Activity?) : StatusReceiver.Li
     }
 
     companion object {
+        /**
+         * The status request and the step update (their own names: the lost ones were both "").
+         * The counter answers the request with its status; NotificationService mirrors each
+         * status into StepUtils and sends the update locally.
+         */
+        const val ACTION_REQ_DATA = "com.zaldadex.pedometer.ACTION_BROADCAST_REQ_DATA"
+        const val ACTION_STEP_UPDATE = "ACTION_LOCAL_BROADCAST_STEP_UPDATE"
+
         @JvmStatic
         fun startServiceIfNeeded(context: Context?) {
             if (context == null) return

@@ -20,6 +20,7 @@ import app.listener2.MenuItemClickListener
 import app.listener2.StepDetailLoadMoreListener
 import app.listener2.SwitchRunnable
 import app.locale.Languages
+import app.fitness.helper.FitnessHelper
 import app.util2.AppUtils
 import app.util2.PermissionGuide
 import coach.leap.fitness.home.workout.training.R
@@ -38,7 +39,6 @@ import dateutil.getStartOfToday
 import dateutil.splitIntoParts
 import dateutil.subtractDays
 import action.ActionHelper
-import java.text.SimpleDateFormat
 import java.util.Arrays
 import app.integrity.IntegrityCheck
 import kotlinx.android.synthetic.main.activity_step_detail.*
@@ -286,8 +286,8 @@ class StepDetailActivity : HelperActivity() {
     }
 
     private fun formatDateKey(timeMillis: Long): Long {
-        val sdf = SimpleDateFormat(com.google.gson.internal.g_2.c("", ""))
-        var result = sdf.format(timeMillis)
+        // The stored day key is the date code (yyyyMMdd as a number); the pattern's text was lost.
+        var result = FitnessHelper.toDateCodeFromMillis(timeMillis).toString()
         var date = 0L
         try {
             date = result.toLong()
@@ -301,11 +301,9 @@ class StepDetailActivity : HelperActivity() {
         if (this == null) return null
         val workoutsInfo = WorkoutsInfo()
         workoutsInfo.count = totalSteps
-        val sdf = SimpleDateFormat(com.google.gson.internal.g_2.c("", ""))
-        val dateStr = mDate.toString()
         var date = 0L
         try {
-            date = sdf.parse(dateStr).time
+            date = FitnessHelper.calendarFromDateCode(mDate).timeInMillis
         } catch (e: Exception) {
         }
         workoutsInfo.startTime = date

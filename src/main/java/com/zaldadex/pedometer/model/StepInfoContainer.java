@@ -1,10 +1,10 @@
 package com.zaldadex.pedometer.model;
 
-import storage.local.step.db.util.DpUtils;
+import app.util2.AppUtils;
 
 import android.content.Context;
 
-import lib.fitness.pedometer.time.DateUtils;
+import app.fitness.helper.FitnessHelper;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class StepInfoContainer {
     * StepInfo is appended for that timestamp.
     */
    public void addStep(Context context, long timestamp, int duration, int steps) {
-      long date = DateUtils.getDayStart(timestamp);
+      long date = FitnessHelper.toDateCodeFromMillis(timestamp);
       boolean success = false;
       for (StepInfo info : stepInfos) {
          if (date == info.mDate) {
@@ -75,12 +75,12 @@ public class StepInfoContainer {
    public StepInfo syncToday(Context context, StepInfo todayInfo) {
       StepInfo todayEntry = null;
       long now = System.currentTimeMillis();
-      long today = DateUtils.getDayStart(now);
+      long today = FitnessHelper.toDateCodeFromMillis(now);
       for (StepInfo info : stepInfos) {
          StepInfo entry = todayInfo;
          // Entries sharing todayInfo's date merge into todayInfo itself instead of a fresh load.
          if (info.mDate != todayInfo.mDate) {
-            entry = DpUtils.loadStepInfo(context, info.mDate);
+            entry = AppUtils.queryStepInfoByDate(context, info.mDate);
          }
          
          if (entry != null)
@@ -90,7 +90,7 @@ public class StepInfoContainer {
          if (entry == null) entry = info;  // if no entries are found in database
          
          // save record back to db.
-         DpUtils.saveStepInfo(context, entry);
+         AppUtils.saveStepInfo(context, entry);
    
          if (today == entry.mDate) {
             todayEntry = entry;
@@ -99,7 +99,7 @@ public class StepInfoContainer {
       
       // no entry for today in the list
       if (todayEntry == null) {
-         todayEntry = DpUtils.loadStepInfo(context, today);
+         todayEntry = AppUtils.queryStepInfoByDate(context, today);
          if (todayEntry == null) {
             todayEntry = new StepInfo(context, now);
          }
