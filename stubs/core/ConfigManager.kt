@@ -5,6 +5,9 @@ package core
 import android.content.Context
 
 class ConfigManager private constructor(private val context: Context) {
+    /** Fetch settings set at the app's start (fetch timeout and minimum fetch interval, ms); nothing is fetched. */
+    var timeout = 0
+    var intervalMs = 0
 
     fun refresh(context: Context, force: Boolean) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
@@ -26,6 +29,9 @@ class ConfigManager private constructor(private val context: Context) {
         @JvmStatic
         fun getInwardFlowName(context: Context): String = ""
         private var instance: ConfigManager? = null
+
+        @JvmStatic
+        fun getInstance(): ConfigManager = getInstance(AppContextHolder.get())
 
         @JvmStatic
         fun getInstance(context: Context): ConfigManager {

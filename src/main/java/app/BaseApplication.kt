@@ -29,6 +29,7 @@ import logging.Logger
 import app.workout.stats.RecentWorkoutRepository
 import fit.sync.WorkoutSource
 import support.DefaultWorkoutSource
+import app.util2.WorkoutInitializer
 
 abstract class BaseApplication : CoreApplication() {
     open fun createWorkoutSource(): WorkoutSource {
@@ -62,6 +63,12 @@ abstract class BaseApplication : CoreApplication() {
                     FirebaseSetup.initialize(this)
                 } catch (unused2: Throwable) {
                 }
+            }
+            try {
+                WorkoutInitializer.init(this)
+            } catch (e: RuntimeException) {
+                // it refuses a second start in one process (as when tests create the app again)
+                e.printStackTrace()
             }
             try {
                 val helper = WorkoutDbHelper(this, "workout.db")

@@ -19,6 +19,7 @@ import app.billing.FeatureFlags;
 import app.content.ExerciseVo;
 import app.content.LocaleContentCache;
 import app.locale.Languages;
+import app.training.WorkoutConfig;
 import app.relays.FramesRelay;
 import app.workout.download.LoadAllTask;
 import app.relays.ProgressRelay;
@@ -47,8 +48,8 @@ public class ActionLoader {
     /** Turns the helper's debug log (WorkoutUtils.log) on; none is set, so it stays off. */
     public LogSwitch logSwitch;
 
-    /** The helper's settings; {@code config.listener} is told of download and load events. */
-    public final Config config = new Config();
+    /** The helper's settings, set once by WorkoutInitializer at the app's start; {@code config.listener} is told of download and load events. */
+    public static WorkoutConfig config;
 
     public interface LogSwitch {
         boolean isEnabled();
@@ -57,10 +58,10 @@ public class ActionLoader {
     /** Receives the helper's events (name, payload). */
     public interface EventTracker {
         void track(String event, String value);
-    }
 
-    public static class Config {
-        public EventTracker listener;
+        default boolean isDebug() {
+            return false;
+        }
     }
 
     /** Told how a workout download goes: progress in percent, then success or the error. */

@@ -41,10 +41,10 @@ object LocaleContentCache {
     val cacheByLocale: MutableMap<String, Map<Int, ExerciseVo>> = ConcurrentHashMap()
 
     /** Locale tags accepted for the device locale. */
-    var availableLocales: List<String> = CopyOnWriteArrayList()
+    var availableLocales: MutableList<String> = CopyOnWriteArrayList()
 
     /** Further locale tags accepted for the device locale. */
-    var extraLocales: List<String> = CopyOnWriteArrayList()
+    var extraLocales: MutableList<String> = CopyOnWriteArrayList()
 
     /* -------- Post-processing helpers ------------------------------------------- */
 

@@ -18,6 +18,8 @@ class WorkoutDataManagerTest {
     @Test
     fun packPathsAndTheDownloadedCheck() {
         val context = RuntimeEnvironment.getApplication()
+        // image packs (the app's start, in another test of this process, may have set its own mode)
+        common.CrashReporter.resourceType = common.CrashReporter.TYPE_IMAGE
         assertEquals("public_data/workouts/12_3.zip", WorkoutDataManager.getPublicZipPath(12, 3))
 
         val dir = File(WorkoutDataManager.getWorkoutLangDir(context, 12, 3))

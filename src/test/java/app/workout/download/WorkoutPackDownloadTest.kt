@@ -27,6 +27,8 @@ class WorkoutPackDownloadTest {
     fun downloadsUnzipsAndRecordsTheVersionOfAPack() {
         val context = RuntimeEnvironment.getApplication()
         AppContextHolder.context = context
+        // image packs (the app's start, in another test of this process, may have set its own mode)
+        common.CrashReporter.resourceType = common.CrashReporter.TYPE_IMAGE
         val workoutId = 400007L
         val version = 2
 

@@ -92,6 +92,8 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
             val loadingView = holder.getView<LottieAnimationView>(R.id.loading_view)
             loadingView.visibility = View.VISIBLE
             loadingView.repeatCount = ValueAnimator.INFINITE
+            // the animation's asset name is lost: a failed load leaves the view empty until the picture hides it
+            loadingView.setFailureListener { }
             loadingView.setAnimation(
                 com.google.gson.internal.g_2.c(
                     "",

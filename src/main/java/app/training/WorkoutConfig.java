@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import actions.ActionLoader;
+import app.action.ActionLoader;
 
 public class WorkoutConfig {
 
@@ -63,6 +63,10 @@ public class WorkoutConfig {
           this.basePath + File.separator + path :
           path);
       return this;
+    }
+
+    public WorkoutConfig build() {
+      return new WorkoutConfig(basePath, title, subtitle, description, filePaths, listener, isAutoStart, isSilent, isVisible);
     }
   }
 }

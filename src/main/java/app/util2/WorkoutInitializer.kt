@@ -1,8 +1,8 @@
 package app.util2
 
 import app.fitness.helper.AppUtils
-import ai.ActionLoader
-import aj.Analytics
+import app.action.ActionLoader
+import analytics.Analytics
 import android.app.Application
 import android.content.Context
 import android.os.Looper
@@ -13,14 +13,14 @@ import app.workout.config.RemoteConfigCallback
 import app.workout.config.WorkoutConfigSyncTask
 import app.workout.config.WorkoutDayCache
 import app.workout.config.WorkoutRemoteConfig
-import fb.ApiConfig
+import api.ApiConfig
 import app.workout2.WorkoutIdLists
 import java.io.File
 import java.util.Properties
 import app.training.WorkoutConfig
 import app.content.LocaleContentCache
-import vc.ConfigManager
-import vk.CrashReporter
+import core.ConfigManager
+import common.CrashReporter
 import app.health.HealthPreferences
 
 /**
@@ -62,19 +62,19 @@ object WorkoutInitializer {
             builder.putFilePath(id, com.google.gson.internal.g_2.c("", "") + (id - 400000))
         }
         WorkoutIdLists.shortPlanIds.forEach { id ->
-            builder.putFilePath(id + 100000, com.google.gson.internal.g_2.c("", "") + WorkoutUtils.getActionCalories(id))
-            builder.putFilePath(id + 200000, com.google.gson.internal.g_2.c("", "") + WorkoutUtils.getActionCalories(id))
+            builder.putFilePath(id + 100000, com.google.gson.internal.g_2.c("", "") + WorkoutUtils.getLevelActionId(id))
+            builder.putFilePath(id + 200000, com.google.gson.internal.g_2.c("", "") + WorkoutUtils.getLevelActionId(id))
         }
         WorkoutIdLists.trainingIds.forEach { id ->
             builder.putFilePath(id, com.google.gson.internal.g_2.c("", "") + (id - 300000))
         }
 
-        builder.autoStart = HealthPreferences.getGender2() == 1
+        builder.isAutoStart = HealthPreferences.getGender() == 1
         builder.isSilent = false
 
         // 事件监听器
-        val listener = object : ActionLoader.EventLogger {
-            override fun logEvent(event: String?, value: String) {
+        val listener = object : ActionLoader.EventTracker {
+            override fun track(event: String?, value: String?) {
                 Analytics.logEvent(appContext, event, value)
             }
 
@@ -87,7 +87,7 @@ object WorkoutInitializer {
             throw RuntimeException("must call this method before init!")
         }
 
-        CrashReporter.level = 3
+        CrashReporter.resourceType = 3
 
         val config = builder.build()
         if (appContext !is Application) {
@@ -106,7 +106,7 @@ object WorkoutInitializer {
             e.printStackTrace()
             val errorMessage = e.message
             ActionLoader.getInstance()
-            ActionLoader.config.listener?.logEvent("FB_exception", errorMessage)
+            ActionLoader.config.listener?.track("FB_exception", errorMessage)
         }
 
         if (ActionLoader.config == null) {
@@ -116,7 +116,7 @@ object WorkoutInitializer {
         // 初始化语言缓存
         val availableLocales = LocaleContentCache.availableLocales
 
-        if (Languages.isLoaded) {
+        if (Languages.loaded) {
             Languages.loadSelectedLanguages()
         } else {
             if (availableLocales.isEmpty()) {
