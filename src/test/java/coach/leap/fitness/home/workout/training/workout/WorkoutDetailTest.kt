@@ -85,6 +85,8 @@ class WorkoutDetailTest {
         assertEquals("Abs Beginner", detail.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("4 exercises", detail.findViewById<TextView>(R.id.tv_exercises).text.toString())
         assertEquals("10 mins", detail.findViewById<TextView>(R.id.tv_duration).text.toString())
+        // 30 s x 0.15 + 12 x 0.4 + 10 x 0.35 + 20 s x 0.08 kcal (the catalogue's calories of a second or a repetition)
+        assertEquals("14 Cal", detail.findViewById<TextView>(R.id.tv_calories).text.toString())
         assertEquals("Start", detail.findViewById<TextView>(R.id.tv_bottom_btn).text.toString())
         val list = detail.findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
