@@ -22,6 +22,8 @@ import app.locale.Languages;
 import app.relays.FramesRelay;
 import app.workout.download.LoadAllTask;
 import app.relays.ProgressRelay;
+import app.relays.WorkoutRelay;
+import app.lp.decode.Decoder;
 import app.workout.download.BaseLoader;
 import app.workout.download.ProgressReporter;
 import app.workout.WorkoutUtils;
@@ -177,8 +179,30 @@ public class ActionLoader {
         return hasCachedWorkout(context, workoutId);
     }
 
-    /** The days of a workout, from the day list registered for its id. */
+    /** The days of a workout, from the day list registered for its id, else from its downloaded pack's "workout" file. */
+    @SuppressWarnings("unchecked")
     public List<DayVo> getDays(Context context, long workoutId) {
-        return WorkoutDayCache.loadDays(context, workoutId, false);
+        List<DayVo> days = WorkoutDayCache.loadDays(context, workoutId, false);
+        if (days.isEmpty() && hasCachedWorkout(context, workoutId)) {
+            try {
+                int version = WorkoutRemoteConfig.getLocalVersions(context).get(workoutId);
+                days = WorkoutUtils.parseDays(Decoder.readFileNative(WorkoutDataManager.getWorkoutLangDir(context, workoutId, version) + "workout"), false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return days;
+    }
+
+    /** Told when a day of a workout is loaded, or why it was not. */
+    public interface WorkoutLoadCallback {
+        void onWorkoutLoaded(WorkoutVo workoutVo);
+
+        void onLoadError(String message);
+    }
+
+    /** A relay that loads one day of a workout (loadWorkoutVo) for each listener added to it. */
+    public WorkoutRelay getWorkoutRelay(Context context, long workoutId, int day) {
+        return new WorkoutRelay(context.getApplicationContext(), workoutId, day);
     }
 }

@@ -2,6 +2,7 @@ package com.zaldadex.workout.instruction.ui
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import workout.ExerciseTitleItem
 import coach.leap.fitness.home.workout.training.R
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 
 abstract class BaseInstructionActivity : AppCompatActivity() {
 
@@ -47,12 +49,26 @@ abstract class BaseInstructionActivity : AppCompatActivity() {
     val rootLayout: View
         get() = findViewById(R.id.root_layout)
 
+    // The collapsing header of the list screens (header_title_name_tv is the title view, tv_title).
+    val appBarLayout2: AppBarLayout
+        get() = findViewById(R.id.app_bar_layout)
+    val collapsingToolbarLayout2: CollapsingToolbarLayout
+        get() = findViewById(R.id.collapsing_toolbar)
+    val headerCover2: ImageView
+        get() = findViewById(R.id.header_cover_iv)
+    val headerIcon2: ImageView
+        get() = findViewById(R.id.header_title_right_icon)
+    val headerTitle2: TextView
+        get() = getTitleView()
+    val headerContent2: TextView
+        get() = findViewById(R.id.header_content_tv)
+
     /** Shows the item's title under the toolbar, and in the toolbar once the app bar is collapsed. */
     fun setupTitle(item: ExerciseTitleItem?) {
         if (item == null) return
         getTitleView().text = item.name
         getTitleView().post(TitleSizeRunnable())
-        findViewById<AppBarLayout?>(R.id.app_bar_layout)?.addOnOffsetChangedListener(TitleVisibilityListener(item))
+        findViewById<AppBarLayout?>(R.id.app_bar_layout)?.addOnOffsetChangedListener(TitleVisibilityListener(item.name))
     }
 
     open fun setupToolbar() {
@@ -69,13 +85,13 @@ abstract class BaseInstructionActivity : AppCompatActivity() {
 
 
     // Shows the item title in the toolbar once the app bar is more than half collapsed
-    inner class TitleVisibilityListener(private val item: ExerciseTitleItem): AppBarLayout.OnOffsetChangedListener {
+    inner class TitleVisibilityListener(private val title: String?): AppBarLayout.OnOffsetChangedListener {
         override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
             // This is the collapsed fraction, from 0 to 1. With a scroll range of 400, an offset
             // of -240 gives 0.6, so the title is shown.
             val per = Math.abs(offset.toFloat() / appBarLayout.totalScrollRange)
             if (per > 0.5) {
-                getToolbar().title = item.name
+                getToolbar().title = title
             } else {
                 getToolbar().title = ""
             }

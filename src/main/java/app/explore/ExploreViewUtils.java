@@ -30,7 +30,7 @@ public class ExploreViewUtils {
       e.printStackTrace();
     }
     if (marginbottom < 0) {
-      marginbottom = WorkoutDataManager.getDefaultConfig().moduleMarginBottom;
+      marginbottom = WorkoutDataManager.getDefaultConfig().height;
     }
     if (marginbottom < 0) {
       marginbottom = 0;
@@ -125,7 +125,7 @@ public class ExploreViewUtils {
       bigcardMarginLeft = 0;
     } else {
       bigcardMarginLeft = AppUtils.dipToPx(context,
-              WorkoutDataManager.getDefaultConfig().cardMarginHorizontal);
+              WorkoutDataManager.getDefaultConfig().width);
     }
     int bigcardMarginBottom = (int) context.getResources()
         .getDimension(R.dimen.explore_bigcard_margin_bottom);

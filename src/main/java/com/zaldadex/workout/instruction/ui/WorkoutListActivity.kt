@@ -8,13 +8,11 @@ import app.base.ui.utils.ext.DpUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.common.lib.image.loader.core.util.WorkoutCore
+import glide.image.ImageLoader as WorkoutCore
 import com.zaldadex.workout.instruction.adapter.InstructionListAdapter
-import com.fitness.workout.instruction.R
-import com.fitness.workout.instruction.ui.AppBarOffsetListener
-import com.fitness.workout.instruction.ui.HeaderTitlePost
-import com.cylalor.explore.vo.WorkoutData
-import com.cylalor.explore.vo.WorkoutListData
+import coach.leap.fitness.home.workout.training.R
+import workout.ExerciseTitleItem as WorkoutData
+import workout.WorkoutListItem as WorkoutListData
 import org.jetbrains.anko.startActivity
 
 class WorkoutListActivity : BaseInstructionActivity(),
@@ -28,18 +26,18 @@ class WorkoutListActivity : BaseInstructionActivity(),
         InstructionListAdapter(workoutListData.workoutDataList)
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_workout_list
     }
 
     lateinit var workoutListData: WorkoutListData
-    override fun initData() {
+    override fun loadData() {
         // Throws if the extra is missing or is not a WorkoutListData; every later use of
         // workoutListData assumes this cast succeeded.
         workoutListData = intent.getSerializableExtra("workout_list_data") as WorkoutListData
     }
 
-    override fun initView() {
+    override fun setupViews() {
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = mAdapter
         mAdapter.setOnItemClickListener(this)
@@ -47,7 +45,7 @@ class WorkoutListActivity : BaseInstructionActivity(),
             try {
                 // A failed cover load is only logged, so the screen still opens without a header
                 // image.
-                WorkoutCore.loadImage(this, workoutListData.coverImage).into(headerCover2)
+                WorkoutCore.load(this, workoutListData.coverImage).into(headerCover2)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -57,28 +55,28 @@ class WorkoutListActivity : BaseInstructionActivity(),
 
         headerContent2.text = workoutListData.content
         headerTitle2.text = workoutListData.name
-        headerTitle2.post(HeaderTitlePost(this))
+        headerTitle2.post(TitleSizeRunnable())
 
         try {
             // With no cover, the bundled background fills the header and the icon is shown in its
             // place; with a cover, the icon view is left untouched.
             if (TextUtils.isEmpty(workoutListData.coverImage)) {
-                Glide.with(this).load(R.drawable.instruction_bg).asBitmap()
+                Glide.with(this).asBitmap().load(R.drawable.instruction_bg)
                     .format(DecodeFormat.PREFER_ARGB_8888).into(headerCover2)
                 if (TextUtils.isEmpty(workoutListData.icon)) {
                     // INVISIBLE rather than GONE keeps the icon's space, so the header layout does
                     // not shift.
                     headerIcon2.visibility = View.INVISIBLE
                 } else {
-                    WorkoutCore.loadImage(this, workoutListData.icon).into(headerIcon2)
+                    WorkoutCore.load(this, workoutListData.icon).into(headerIcon2)
                 }
             } else {
-                WorkoutCore.loadImage(this, workoutListData.coverImage).into(headerCover2)
+                WorkoutCore.load(this, workoutListData.coverImage).into(headerCover2)
             }
         } catch (t: Throwable) {
             t.printStackTrace()
         }
-        appBarLayout2.addOnOffsetChangedListener(AppBarOffsetListener(this))
+        appBarLayout2.addOnOffsetChangedListener(TitleVisibilityListener(workoutListData.name))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

@@ -87,9 +87,9 @@ public class CoverView extends CardView {
                 realUrl = imgUrl.substring(11, imgUrl.length());
             }
 
-            RequestBuilder builder = TextUtils.isEmpty(realUrl) ? Glide.d(context).m(imgUrl)
+            RequestBuilder builder = TextUtils.isEmpty(realUrl) ? Glide.with(context).load(imgUrl)
                     : ImageLoader.load(context, com.google.gson.internal.g_2.l(realUrl) ? realUrl : realUrl.substring(realUrl.indexOf("file:///") + 8));
-            ((RequestBuilder) builder.b()).v(imageView);
+            ((RequestBuilder) builder.centerCrop()).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

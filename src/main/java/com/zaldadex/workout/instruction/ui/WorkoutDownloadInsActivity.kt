@@ -1,5 +1,6 @@
 package com.zaldadex.workout.instruction.ui
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -10,41 +11,50 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.ActivityViewFinder
+import app.view.ActivityFinder as ActivityViewFinder
 import app.view.ViewProperties
-import app.fitness.helper.FitnessHelper
+import extensions.setClickListenerWithTrigger
 import coach.leap.fitness.home.workout.training.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaldadex.workout.instruction.adapter.InstructionAdapter
 import com.google.android.material.snackbar.Snackbar
-import com.cylalor.explore.vo.WorkoutData
+import workout.ExerciseTitleItem as WorkoutData
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
-import density.DensityUtils
+import display.DensityUtils
 import app.playback.state.DefaultableFlag
 import app.playback.state.PlayPosition
 import exerciseinfo.ExerciseInfoDialog
-import ids.TextIds
 import kotlinx.android.synthetic.main.activity_workout_download_ins.*
 import listeners.LockBottomListener
 import listeners.LockTopListener
 import listeners.WorkoutReadyListener
-import loader.ActionLoader
+import app.action.ActionLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import provider.RouterProvider
+import coach.leap.fitness.home.workout.training.router.AppRouter as RouterProvider
 
 open class WorkoutDownloadInsActivity : BaseInstructionActivity(), BaseQuickAdapter.OnItemClickListener {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun getLayoutId(): Int =
         R.layout.activity_workout_download_ins
 
-    val lockLayout : View by ViewProperties.viewProperty(R.id.lock_layout, ActivityViewFinder)
-    val bottomBtnLayout : LinearLayout by ViewProperties.viewProperty(R.id.bottom_btn_ly, ActivityViewFinder)
-    val bottomBtnText : TextView by ViewProperties.viewProperty(R.id.tv_btn_text, ActivityViewFinder)
+    val lockLayout : View by ViewProperties.view(R.id.lock_layout, ActivityViewFinder)
+    val bottomBtnLayout : LinearLayout by ViewProperties.view(R.id.bottom_btn_ly, ActivityViewFinder)
+    val bottomBtnText : TextView by ViewProperties.view(R.id.tv_btn_text, ActivityViewFinder)
 
-    val progressView : ProgressBar by ViewProperties.viewProperty(com.cylalor.workouthelper.vo.R.id.progress_bar, ActivityViewFinder)
-    val downloadIcon : ImageView by ViewProperties.viewProperty(R.id.iv_download, ActivityViewFinder)
+    val progressView : ProgressBar by ViewProperties.view(R.id.progress_bar, ActivityViewFinder)
+    val downloadIcon : ImageView by ViewProperties.view(R.id.iv_download, ActivityViewFinder)
 
     //下载状态 0-未下载 2-已下载 5-下载中
     var downloadState = 0
@@ -59,19 +69,19 @@ open class WorkoutDownloadInsActivity : BaseInstructionActivity(), BaseQuickAdap
      */
     class DownloadCallback(val workoutId: Long) :
         ActionLoader.ConfigCallback {
-        override fun onDownloadSuccess() {
+        override fun onSuccess() {
             Log.e("WorkoutInstruction", "workout($workoutId) download onSuccess")
             EventBus.getDefault()
                 .post(PlayPosition(workoutId, 3))
         }
 
-        override fun onDownloadError(error: String) {
+        override fun onError(error: String) {
             Log.d("WorkoutInstruction", "workout($workoutId) onError: $error")
             EventBus.getDefault()
                 .post(PlayPosition(workoutId, 4))
         }
 
-        override fun onDownloadProgress(percent: Int) {
+        override fun onProgress(percent: Int) {
             Log.d("WorkoutInstruction", "workout($workoutId) download onProgress $percent")
             EventBus.getDefault().post(
                 PlayPosition(
@@ -88,36 +98,34 @@ open class WorkoutDownloadInsActivity : BaseInstructionActivity(), BaseQuickAdap
     }
 
     private fun initView(){
-        setupHeader(workoutData)
+        setupTitle(workoutData)
         //底部选项
-        FitnessHelper.setClickListenerWithTrigger(bottomBtnLayout) {
+        bottomBtnLayout.setClickListenerWithTrigger {
             // Tapping during state 5 is a no-op.
             when (downloadState) {
                 0 -> startDownload()
-                2 -> startActivity(RouterProvider.getInstance().getExerciseIntent(this, workoutVo.workoutId, 0))
+                2 -> startActivity(RouterProvider.get().getExerciseIntent(this, workoutVo.workoutId, 0))
             }
         }
         // Any non-zero lock level or lock type shows the lock overlay.
-        val disable = workoutData.lockLevel != 0 || workoutData.lockType != 0
+        val disable = workoutData.videoLockType != 0 || workoutData.iapLockType != 0
         //设置锁定按钮
         if (disable){
             lockLayout.visibility = View.VISIBLE
         }else{
             lockLayout.visibility = View.GONE
         }
-        FitnessHelper.setClickListenerWithTrigger(
-            findViewById<View>(R.id.ly_lock_top_btn),
-            action = LockTopListener(this)
+        findViewById<View>(R.id.ly_lock_top_btn).setClickListenerWithTrigger(
+            block = LockTopListener(this)
         )
 
-        FitnessHelper.setClickListenerWithTrigger(
-            findViewById<View>(R.id.ly_lock_bottom_btn),
-            action = LockBottomListener(this)
+        findViewById<View>(R.id.ly_lock_bottom_btn).setClickListenerWithTrigger(
+            block = LockBottomListener(this)
         )
         // State is taken from the loader at setup; an already downloaded workout loads directly
         // instead of showing placeholders.
         downloadState = if (ActionLoader.getInstance()
-                .isDownloaded(this, workoutData.workoutId)
+                .isCached(this, workoutData.workoutId)
         ) 2
         else 0
         if (downloadState == 2) {
@@ -146,15 +154,15 @@ open class WorkoutDownloadInsActivity : BaseInstructionActivity(), BaseQuickAdap
             // Listener is registered per call; the activity learns the outcome only through the
             // EventBus events it posts.
             ActionLoader.getInstance()
-                .downloadWorkout(
+                .prefetch(
                     this, workoutId,
                     -1, false, false
                 )
-                .addEventListener(DownloadCallback(workoutId))
+                .listeners.add(DownloadCallback(workoutId))
         }
     }
 
-    override fun readWorkoutData() {
+    override fun loadData() {
         initData()
     }
 
@@ -200,7 +208,7 @@ open class WorkoutDownloadInsActivity : BaseInstructionActivity(), BaseQuickAdap
         progressView.progress = percent
     }
 
-    private fun resetButtons() {
+    fun resetButtons() {
         bottomBtnText.setText(R.string.start)
         downloadIcon.visibility = View.GONE
         progressView.visibility = View.GONE
@@ -225,10 +233,10 @@ open class WorkoutDownloadInsActivity : BaseInstructionActivity(), BaseQuickAdap
         // Header must be added to the adapter before filling its text; it is added once per
         // setupRecyclerView call.
         mAdapter.addHeaderView(headerView)
-        val recyclerTitleTv = headerView.findViewById<TextView>(TextIds.recycler_header_tv)
+        val recyclerTitleTv = headerView.findViewById<TextView>(R.id.recycler_header_tv)
         var text = ""
         if (workoutData != null) {
-            var totalTimeSec = workoutData.totalTime
+            var totalTimeSec = workoutData.duration
             // Minutes are truncated: 150 seconds gives 2; zero or negative total time omits the
             // minutes part.
             val mins = if (totalTimeSec > 0) totalTimeSec / 60 else 0
@@ -248,11 +256,11 @@ open class WorkoutDownloadInsActivity : BaseInstructionActivity(), BaseQuickAdap
             }
             // Header text wins over the workout count; parts are joined with " • ", e.g. "12 mins
             // • 5 workouts".
-            if (!TextUtils.isEmpty(workoutData.headerText)) {
+            if (!TextUtils.isEmpty(workoutData.shortContent)) {
                 if (!TextUtils.isEmpty(text)) {
                     text += " • "
                 }
-                text += workoutData.headerText
+                text += workoutData.shortContent
             } else if (days > 0) {
                 if (!TextUtils.isEmpty(text)) {
                     text += " • "
@@ -290,7 +298,7 @@ open class WorkoutDownloadInsActivity : BaseInstructionActivity(), BaseQuickAdap
         when {
             // Success: state becomes 2 before the data loads, so a tap on the bottom button then
             // starts the exercise.
-            event.frameIndex === 3 -> {
+            event.frameIndex == 3 -> {
                 this.downloadState = 2
                 ActionLoader.getInstance().getWorkoutRelay(
                     this,
@@ -305,7 +313,7 @@ open class WorkoutDownloadInsActivity : BaseInstructionActivity(), BaseQuickAdap
                             this@WorkoutDownloadInsActivity.workoutVo = workoutVo
                             mAdapter.workoutVo = workoutVo
                             mAdapter
-                                .setNewData(workoutVo.getDataList())
+                                .setNewData(workoutVo.dataList)
                             // Fade-in runs after layout of the new data so the alpha change is
                             // visible.
                             recyclerView.post {
@@ -329,14 +337,14 @@ open class WorkoutDownloadInsActivity : BaseInstructionActivity(), BaseQuickAdap
             }
             // Error: state returns to 0 so both the button and the snackbar's retry can start a
             // new download.
-            event.frameIndex === 4 -> {
+            event.frameIndex == 4 -> {
                 this.downloadState = 0
                 showDownloadButton()
                 showRetrySnackbar(true)
             }
             // Progress: state 5 makes bottom-button taps and startDownload do nothing until
             // success or error.
-            event.frameIndex === 5 -> {
+            event.frameIndex == 5 -> {
                 this.downloadState = 5
                 showDownloadProgress(event.repeatCount)
             }

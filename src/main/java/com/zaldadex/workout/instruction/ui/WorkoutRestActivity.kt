@@ -1,9 +1,10 @@
 package com.zaldadex.workout.instruction.ui
 
+import android.app.Activity
 import android.view.View
-import app.statusbar.addStatusBarPadding
+import app.util2.AppUtils.Companion.addStatusBarPadding
 import app.view.ActivityFinder
-import app.view.viewProperty
+import app.view.ViewProperties
 import coach.leap.fitness.home.workout.training.R
 
 /**
@@ -13,7 +14,7 @@ class WorkoutRestActivity : BaseInstructionActivity() {
     /**
      * Resolved lazily, so it may only be read after setContentView, as initViews does.
      */
-    private val finishedBtn by viewProperty<View>(R.id.btn_finished, ActivityFinder)
+    private val finishedBtn by ViewProperties.view<Activity, View>(R.id.btn_finished, ActivityFinder)
     override fun getLayoutId(): Int {
         return R.layout.activity_workout_rest
     }
@@ -30,7 +31,7 @@ class WorkoutRestActivity : BaseInstructionActivity() {
 
     override fun setupToolbar() {
         super.setupToolbar()
-        supportActionBar?.r(getString(R.string.rest_day))
+        supportActionBar?.setTitle(getString(R.string.rest_day))
     }
 
 }
