@@ -45,6 +45,8 @@ class WorkoutPackScreensTest {
     fun setUp() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
         AppContextHolder.context = context
+        // image packs (the app's start, in another test of this process, may have set its own mode)
+        common.CrashReporter.resourceType = common.CrashReporter.TYPE_IMAGE
     }
 
     private fun pack(workoutId: Long, locked: Boolean) = ExerciseTitleItem().apply {
