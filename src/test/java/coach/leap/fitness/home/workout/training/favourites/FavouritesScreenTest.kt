@@ -93,5 +93,6 @@ class FavouritesScreenTest {
         rows.getChildAt(0).performClick()
         val opened = shadowOf(list).nextStartedActivity
         assertEquals(WorkoutInstructionActivity::class.java.name, opened.component!!.className)
+        assertEquals(workout.timestamp, Robolectric.buildActivity(WorkoutInstructionActivity::class.java, opened).get().workoutId)
     }
 }
