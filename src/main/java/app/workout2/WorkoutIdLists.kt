@@ -7,7 +7,7 @@ package app.workout2
  */
 object WorkoutIdLists {
     @JvmField
-    val courseIds: List<Long> = listOf(400001L, 400002L)
+    val courseIds: List<Long> = (400001L..400006L).toList()
 
     @JvmField
     val shortPlanIds: List<Long> = listOf(1L, 3L, 4L, 5L, 6L, 8L, 13L)

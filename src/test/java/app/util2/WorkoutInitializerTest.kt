@@ -54,14 +54,15 @@ class WorkoutInitializerTest {
     }
 
     @Test
-    fun bothStoredIdsOfAShortPlanShareItsDaysAndATrainingHasItsOwn() {
+    fun bothStoredIdsOfAShortPlanShareItsDaysAndTrainingsAndCoursesReadListN() {
         val app = RuntimeEnvironment.getApplication() as App
         val loader = ActionLoader.getInstance()
 
         val plan = loader.getDays(app, 100003L)
         assertEquals(listOf("Day 1", "Day 2", "Day 3"), plan.map { it.name })
         assertEquals(plan.map { d -> d.dayList.map { it.actionId } }, loader.getDays(app, 200003L).map { d -> d.dayList.map { it.actionId } })
-        // training 300000 + n reads day list n: 300004 is the one-day HIIT list
+        // a training (300000 + n) and a course (400000 + n) read day list n: 4 is the one-day HIIT list
         assertEquals(listOf(listOf(1, 2, 3, 5, 4)), loader.getDays(app, 300004L).map { d -> d.dayList.map { it.actionId } })
+        assertEquals(listOf(listOf(1, 2, 3, 5, 4)), loader.getDays(app, 400004L).map { d -> d.dayList.map { it.actionId } })
     }
 }
