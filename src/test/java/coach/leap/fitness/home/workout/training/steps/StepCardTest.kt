@@ -6,6 +6,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import app.steps.util.StepUtils
 import app.util2.AppUtils
@@ -37,7 +38,8 @@ import java.time.Duration
 
 /**
  * J17: the step counter is restarted by an app update and a reboot while it should run; the Daily
- * tab's step card shows the day's stored steps and opens the step history, which lists the days.
+ * tab's step card (and the counter's notification) shows the day's stored steps and opens the step
+ * history, which lists the days.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -116,6 +118,10 @@ class StepCardTest {
 
         val card = activity.findViewById<View>(R.id.stepCard)
         assertEquals("1234", card.findViewById<TextView>(R.id.tv_current_step).text.toString().trim())
+        // the counter's own notification (id 1) shows them too
+        val shown = shadowOf(counter).lastForegroundNotification.contentView.apply(app, FrameLayout(app))
+        assertEquals(1, shadowOf(counter).lastForegroundNotificationId)
+        assertEquals("1234", shown.findViewById<TextView>(R.id.tv_steps).text.toString())
 
         card.performClick()
         val open = shadowOf(activity).nextStartedActivity
