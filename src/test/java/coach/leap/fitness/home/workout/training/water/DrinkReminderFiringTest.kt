@@ -21,7 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * J16's drink reminder: the scheduled alarm fires into the receiver, which shows the pop-up
@@ -41,18 +42,26 @@ import java.util.Calendar
 @Config(application = Application::class)
 class DrinkReminderFiringTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
         DrinkModelCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         WaterRecordRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // the local day is put at noon, so the reminder window below fits in it at any hour of the run
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)))
+    }
+
+    @After
+    fun restoreTimeZone() {
+        TimeZone.setDefault(zone)
     }
 
     /** Turns reminders on, hourly until 23:mm with mm this minute, so a slot begins this minute. */
     private fun scheduleAndFire(importance: Int) {
         val now = Calendar.getInstance()
-        assumeTrue(now.get(Calendar.HOUR_OF_DAY) < 23)
         val me = ActivityManager.RunningAppProcessInfo().apply { pid = Process.myPid(); this.importance = importance }
         shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(me))
         WaterPlanPrefs.moduleEnable = true
