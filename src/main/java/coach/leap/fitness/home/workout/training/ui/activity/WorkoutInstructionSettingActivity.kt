@@ -93,6 +93,11 @@ class WorkoutInstructionSettingActivity : BaseToolbarActivity() {
             e.printStackTrace()
             SignatureVerifier.onTampered()
         }
+        initAfterCheck()
+    }
+
+    /** What the sheet sets up once the signature check has passed. */
+    fun initAfterCheck() {
         AppUtils.setFullScreen(this, true)
         AppUtils.enableNotchScreen(this)
         AppUtils.setTransparentStatusBarEmui(this)
