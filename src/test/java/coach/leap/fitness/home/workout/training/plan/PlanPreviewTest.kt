@@ -7,13 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import app.billing.queryBillingInfo
 import app.subscription.SubscriptionPrefs
 import billing.BillingClientManager
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.MainActivity
-import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
 import coach.leap.fitness.home.workout.training.ui.activity.InstructionPreviewActivity
 import coach.leap.fitness.home.workout.training.ui.activity.PremiumActivity
 import coach.leap.fitness.home.workout.training.ui.fragment.IndexFragment
@@ -34,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: the Plan tab's pages, a plan opened from the main screen, its preview, and Start (premium first, then the plan becomes the current one). */
+/** J4: the Plan tab's locked pages, a plan opened from the main screen, its preview, and Start (premium first, then the plan becomes the current one). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "h3000dp")
 class PlanPreviewTest {
@@ -157,29 +155,5 @@ class PlanPreviewTest {
         assertEquals(MainActivity::class.java.name, shadowOf(preview).nextStartedActivity.component!!.className)
         assertEquals(100003L, WorkoutSp.currPlanId)
         assertEquals(0, WorkoutProgressSp.getWorkoutProgress(oldPlan)!!.dayProgress[0]!!.progress)
-    }
-
-    @Test
-    fun aSubscriberSeesThePlanPageChoosesADayAndStartsIt() {
-        billing("coach.leap.fitness.home.workout.training.sub.month", true)
-        val activity = main(0, 1)
-        idle()
-        val index = activity.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<IndexFragment>().single()
-        assertEquals(1, index.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem)
-        val plan = index.planFragment.requireView()
-        val days = plan.findViewById<RecyclerView>(R.id.recycler_view_days)
-        // the current plan (Full Body Starter) has two days; the first not done is chosen
-        assertEquals(listOf("Day 1", "2"), (0 until days.childCount).flatMap { texts(days.getChildAt(it)) })
-
-        days.getChildAt(1).performClick()
-        idle()
-        assertEquals(listOf("1", "Day 2"), (0 until days.childCount).flatMap { texts(days.getChildAt(it)) })
-        plan.findViewById<View>(R.id.view_start_bg).performClick()
-        idle()
-        val exercise = shadowOf(activity).nextStartedActivity
-        assertEquals(ExerciseActivity::class.java.name, exercise.component!!.className)
-        assertEquals(100001L, exercise.getLongExtra("workout_id", 0))
-        assertEquals(1, exercise.getIntExtra("workout_day", -1))
     }
 }

@@ -436,7 +436,7 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
                                 position = e.actionId,
                                 title = exs[e.actionId]?.name ?: "",
                                 repeats = e.time,
-                                visible = e.unit == com.google.gson.internal.g_2.c("", "")
+                                visible = e.isTimeBased()
                             )
                         }
                     )
