@@ -9,6 +9,8 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -56,6 +58,8 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // the toolbar's settings item opens DrinkSettingFragment (onOptionsItemSelected)
+        setHasOptionsMenu(true)
         DrinkModelCenter.getInstance(_mActivity)
         ct = WaterPlanPrefs.cupIndex
         launch {
@@ -188,6 +192,10 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
     override fun onDestroyView() {
         super.onDestroyView()
         viewCache.clear()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.wt_menu_drink_unlock, menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -1,8 +1,8 @@
 package com.zaldadex.workout.waterplan.activity
 
-import aj.Analytics
-import al.BaseFragmentActivity
-import al.FragmentFinder
+import analytics.Analytics
+import me.yokeyword.fragmentation.SupportActivity as BaseFragmentActivity
+import me.yokeyword.fragmentation.SupportHelper as FragmentFinder
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -10,11 +10,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import bk.BaseLanguageHelper
+import util.CoroutineUtils as BaseLanguageHelper
 import coach.leap.fitness.home.workout.training.R
 import drink.DrinkModelCenter
 import app.prefs.WaterPlanPrefs
-import app.drink.DrinkFragment
+import app.drink.WaterTrackerGoalFragment as DrinkFragment
 import app.drink.DrinkLockedFragment
 import app.util2.AppUtils
 
@@ -50,7 +50,7 @@ class WaterPlanActivity : BaseFragmentActivity() {
 
         AppUtils.setLightStatusBar(this)
 
-        if (WaterPlanPrefs.isModuleEnable) {
+        if (WaterPlanPrefs.moduleEnable) {
             Analytics.logEvent(this,"drink_home_show","")
             val from = intent.getStringExtra("extra_from")
             val showFragment = DrinkFragment()
@@ -60,9 +60,8 @@ class WaterPlanActivity : BaseFragmentActivity() {
             }
             showFragment.arguments = args
             // load as the root fragment, added to the back stack, without animation
-            val fragmentDelegate = delegate
-            fragmentDelegate.transactionDelegate.loadRootFragment(
-                fragmentDelegate.fragmentManager(),
+            val fragmentDelegate = supportDelegate
+            fragmentDelegate.loadRootFragment(
                 R.id.content_watertracker_fl,
                 showFragment,
                 true,
@@ -76,9 +75,8 @@ class WaterPlanActivity : BaseFragmentActivity() {
             args.putString("extra_from", from)
             showFragment.arguments = args
             // load as the root fragment, not added to the back stack, without animation
-            val fragmentDelegate = delegate
-            fragmentDelegate.transactionDelegate.loadRootFragment(
-                fragmentDelegate.fragmentManager(),
+            val fragmentDelegate = supportDelegate
+            fragmentDelegate.loadRootFragment(
                 R.id.content_watertracker_fl,
                 showFragment,
                 false,
@@ -107,7 +105,7 @@ class WaterPlanActivity : BaseFragmentActivity() {
             return
         }
 
-        if (WaterPlanPrefs.isModuleEnable) {
+        if (WaterPlanPrefs.moduleEnable) {
             val from = intent.getStringExtra("extra_from")
             val showFragment = DrinkFragment()
             val args = Bundle()
@@ -115,9 +113,9 @@ class WaterPlanActivity : BaseFragmentActivity() {
                 args.putString("extra_from", from)
             }
             showFragment.arguments = args
-            showContentFragment(showFragment,false)
+            supportDelegate.loadRootFragment(R.id.content_watertracker_fl, showFragment, false, false)
         } else {
-            showContentFragment(DrinkLockedFragment(),false)
+            supportDelegate.loadRootFragment(R.id.content_watertracker_fl, DrinkLockedFragment(), false, false)
         }
     }
 }
