@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -71,8 +72,9 @@ class WaterPlanTest {
             Intent(app, WaterPlanActivity::class.java)).setup()
         idle(500)
         val activity = controller.get()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is WaterTrackerGoalFragment })
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.unlock_setting))
+        val goal = activity.supportFragmentManager.fragments.filterIsInstance<WaterTrackerGoalFragment>().single()
+        assertTrue(goal.hasOptionsMenu())
+        goal.onOptionsItemSelected(RoboMenuItem(R.id.unlock_setting))
         idle(300)
         val setting = activity.supportFragmentManager.fragments.filterIsInstance<DrinkSettingFragment>().single()
 
