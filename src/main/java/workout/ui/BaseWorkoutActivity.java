@@ -38,7 +38,7 @@ import settings.ResumeEvent;
 import settings.ShowInfoEvent;
 import settings.SkipActionEvent;
 import settings.SkipRestEvent;
-import settings.StartActionEvent;
+import settings.NextActionEvent;
 import settings.Setting;
 import settings.WatchInfoEvent;
 import app.speech.CountdownTimer;
@@ -377,7 +377,7 @@ public abstract class BaseWorkoutActivity extends BaseActivity implements BaseSt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchFragEvent(Setting event) {
-        if (event instanceof StartActionEvent) {
+        if (event instanceof NextActionEvent) {
             doActionFragment = createDoActionFragment();
             FragmentNavigator.switchFragment(getSupportFragmentManager(),
                     currentFragment, doActionFragment, true,

@@ -96,15 +96,17 @@ class ExerciseActivity : BaseWorkoutActivity() {
     //创建当前的workoutState
     override fun createWorkoutState(): WorkoutSession? {
         //获取Intent中的workoutId
-        workoutId = this.getIntent().getLongExtra(g_2.c("", ""), -1)
+        workoutId = this.getIntent().getLongExtra("workout_id", -1)
         //获取Intent中的workoutDay
-        workoutDay = this.getIntent().getIntExtra(g_2.c("", ""), -1)
+        workoutDay = this.getIntent().getIntExtra("workout_day", -1)
         //加载workout实体类
         val workoutVo: WorkoutVo = WorkoutLoader.loadWorkout(this, workoutId, workoutDay) ?: return null
         //加载当前动作循环倍数
         val exerciseRound = ExerciseRoundHelper.getRound(workoutId, workoutDay)
         if (exerciseRound != 1 && workoutVo.dataList != null) {
             val tempList = ArrayList<ActionListVo>(workoutVo.dataList)
+            // the loaded list is the loader's cached one: the rounds go on a copy
+            workoutVo.dataList = ArrayList(tempList)
             var j = 1
             while (j < exerciseRound) {
                 workoutVo.dataList?.addAll(tempList)

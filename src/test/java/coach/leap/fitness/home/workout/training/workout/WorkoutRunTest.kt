@@ -1,0 +1,211 @@
+package coach.leap.fitness.home.workout.training.workout
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.billing.FeatureFlags
+import app.billing.WorkoutLoader
+import app.speech.CountdownTask
+import app.speech.CountdownTimer
+import app.workout.config.WorkoutDayCache
+import app.workout.stats.RecentWorkoutRepository
+import app.workout3.BaseWorkoutActivity
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
+import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity
+import com.zaldadex.adjustdifficult.ui.LanroNiaFeedBackActivity
+import com.zaldadex.workout.framework.data.WorkoutSp
+import com.zaldadex.workout.framework.utils.ExerciseRoundHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowProcess
+import java.io.File
+import java.lang.invoke.MethodHandles
+import java.lang.invoke.MethodType
+import java.time.Duration
+import java.util.Timer
+
+/**
+ * The workout clock with its once-a-second task run on the main looper instead of a Timer thread,
+ * so idleFor drives the ticks. stop() (final) drops the mark the loop checks.
+ */
+class LooperCountdownTimer : CountdownTimer() {
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun start() {
+        stop()
+        if (running) {
+            val mark = Timer()
+            timer = mark
+            val task = CountdownTask(this, 1800000)
+            handler.postDelayed(object : Runnable {
+                override fun run() {
+                    if (timer !== mark) return
+                    task.run()
+                    if (timer === mark) handler.postDelayed(this, 1000)
+                }
+            }, 1000)
+        }
+    }
+}
+
+/**
+ * J7: a workout started from its detail screen runs through the live engine and is recorded.
+ * ExerciseActivity ends the process at its signature check (kept in force), which comes after the
+ * engine starts in onCreate: the test runs the rest of its onCreate (the base chain) and goes on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class WorkoutRunTest {
+    private lateinit var mainProcess: Process
+    private var run: ActivityController<ExerciseActivity>? = null
+
+    /** App opens workout.db only in its main process (see AppBootTest). */
+    @Before
+    fun setUp() {
+        val pkg = "coach.leap.fitness.home.workout.training"
+        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
+        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
+        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
+        ShadowProcess.setPid(mainProcess.pid().toInt())
+        RuntimeEnvironment.getApplication()
+        CountdownTimer.instance = LooperCountdownTimer()
+    }
+
+    @After
+    fun tearDown() {
+        // the screen and its steps leave the (process-wide) event bus
+        run?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        CountdownTimer.instance?.stop()
+        CountdownTimer.instance = null
+        mainProcess.destroy()
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun idleUntil(maxSeconds: Int, done: () -> Boolean) {
+        var s = 0
+        while (!done() && s++ < maxSeconds) idle(1)
+        assertTrue(done())
+    }
+
+    /** Start on the detail screen of workout 400001 (4 exercises: 30 s, x12, x10, 20 s). */
+    private fun startWorkout(): ExerciseActivity {
+        val app = RuntimeEnvironment.getApplication()
+        WorkoutDayCache.assetPaths[400001L] = "1"
+        // the day's exercise videos are on the device, so Start starts the workout (no download)
+        (1..4).forEach { files.CrashReporter.videoFile(app, it.toString(), FeatureFlags.current()).apply { parentFile!!.mkdirs() }.writeText("v") }
+        val detail = Robolectric.buildActivity(
+            WorkoutInstructionActivity::class.java,
+            Intent(app, WorkoutInstructionActivity::class.java).putExtra("workout_id", 400001L)
+        ).get()
+        detail.setContentView(R.layout.activity_my_workout_instruction)
+        detail.initData()
+        detail.initAfterCheck()
+        idle(0)
+        detail.findViewById<View>(R.id.view_start_bg).performClick()
+        val start = shadowOf(detail).nextStartedActivityForResult.intent
+
+        val controller = Robolectric.buildActivity(ExerciseActivity::class.java, start)
+        run = controller
+        val activity = controller.get()
+        // what ExerciseActivity.onCreate does but its check
+        activity.applyScreenOrientation()
+        MethodHandles.privateLookupIn(ExerciseActivity::class.java, MethodHandles.lookup())
+            .findSpecial(
+                BaseWorkoutActivity::class.java, "onCreate",
+                MethodType.methodType(Void.TYPE, Bundle::class.java), ExerciseActivity::class.java
+            )
+            .invoke(activity, null as Bundle?)
+        controller.start().postCreate(null).resume().visible()
+        idle(0)
+        return activity
+    }
+
+    private fun ExerciseActivity.step() = currentFragment.fragmentTag
+    private fun ExerciseActivity.text(id: Int) = currentFragment.requireView().findViewById<TextView>(id).text.toString()
+    private fun ExerciseActivity.click(id: Int) {
+        currentFragment.requireView().findViewById<View>(id).performClick()
+        idle(1)
+    }
+
+    @Test
+    fun aWorkoutRunsReadyActionsAndRestsAndIsRecorded() {
+        val run = startWorkout()
+        assertEquals("Ready", run.step())
+        assertEquals("Jumping Jacks", run.text(R.id.ready_tv_sub_title).trim())
+
+        // the 15 s ready countdown, then the timed action (a 3 s count-in, 30 s)
+        idle(15)
+        assertEquals("DoAction", run.step())
+        assertEquals("1/4", run.text(R.id.action_tv_step_num))
+        assertEquals("00:30", run.text(R.id.action_progress_tv))
+        idleUntil(15) { run.text(R.id.action_progress_tv) == "00:20" }
+
+        // the rest after it (the first exercise's 10 s) shows the next exercise; +20 s, skip
+        idleUntil(30) { run.step() == "Rest" }
+        assertEquals("Push-ups", run.text(R.id.rest_tv_action_name).trim())
+        assertEquals("x 12", run.text(R.id.rest_tv_action_count))
+        assertEquals("00:10", run.text(R.id.tv_countdown))
+        run.click(R.id.rest_tv_add_time)
+        assertEquals("00:30", run.text(R.id.tv_countdown))
+        run.click(R.id.rest_btn_skip)
+        assertEquals("DoAction", run.step())
+        assertEquals("2/4", run.text(R.id.action_tv_step_num))
+        assertEquals("1/12", run.text(R.id.action_progress_tv))
+
+        // next: a rest, then the third exercise; previous goes back to the second (no rest)
+        run.click(R.id.action_progress_next_btn)
+        assertEquals("Rest", run.step())
+        assertEquals("Squats", run.text(R.id.rest_tv_action_name).trim())
+        run.click(R.id.rest_btn_skip)
+        assertEquals("3/4", run.text(R.id.action_tv_step_num))
+        run.click(R.id.action_progress_pre_btn)
+        assertEquals("DoAction", run.step())
+        assertEquals("2/4", run.text(R.id.action_tv_step_num))
+
+        // the counted actions count themselves out, the rests run out, the last action ends it
+        idleUntil(400) { run.isFinishing }
+        assertEquals(LanroNiaFeedBackActivity::class.java.name, shadowOf(run).nextStartedActivity.component!!.className)
+
+        // recorded off the main thread: the workout row, the recent workout and the last workout
+        val session = RecentWorkoutRepository.daoSession!!
+        var waited = 0
+        while (session.recentWorkoutDao.load(400001L) == null && waited++ < 250) Thread.sleep(20)
+        val row = session.workoutDao.loadAll().single { it.workoutId == 400001L }
+        assertEquals(0, row.day)
+        assertEquals(3, row.curActionIndex)
+        assertEquals(4, row.totalActionCount)
+        assertTrue(row.exerciseTime > 50)
+        assertEquals(0, session.recentWorkoutDao.load(400001L).day)
+        assertEquals(400001L, WorkoutSp.lastWorkout!!.workoutId)
+    }
+
+    @Test
+    fun roundsRepeatTheDayWithoutChangingTheLoadedWorkout() {
+        ExerciseRoundHelper.saveRound(400001L, 0, 2)
+        try {
+            val run = startWorkout()
+            run.click(R.id.ready_tv_skip)
+            assertEquals("DoAction", run.step())
+            assertEquals("1/8", run.text(R.id.action_tv_step_num))
+            assertEquals(4, WorkoutLoader.loadWorkout(run, 400001L, 0)!!.dataList.size)
+        } finally {
+            ExerciseRoundHelper.saveRound(400001L, 0, 1)
+        }
+    }
+}
