@@ -168,7 +168,7 @@ public class SoundSettingsDialog implements CompoundButton.OnCheckedChangeListen
                 CrashReporter.instance.speakWithCallback(applicationContext, " ", true, null);
             }
             DensityUtils preferenceStore = DensityUtils.instance;
-            preferenceStore.putBoolean(preferenceStore.getPreferences(), g_2.c("", ""), speakingEnabled);
+            preferenceStore.putBoolean(preferenceStore.getPreferences(), TtsManager.KEY_SPEAKING_DISABLED, speakingEnabled);
         }else if(id == R.id.switch_coach_tips) {
             if(isChecked){
                 suppressCallback = false;//before we unmute coach, unmute first!

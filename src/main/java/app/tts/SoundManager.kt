@@ -28,12 +28,17 @@ object SoundManager {
 
     private val soundIds = mutableMapOf<Int, Int>()
 
+    // Own keys of the two settings: the lost ones ("") were one key for the flag and the float,
+    // and the flag was read from the voice preferences while it is saved in these.
+    private const val KEY_SOUND_OFF = "sound_off"
+    private const val KEY_SOUND_VOLUME = "sound_volume"
+
     // When true, play() stays silent
-    var soundEnabled = DensityUtils.instance.getPreferences()
-        ?.getBoolean(com.google.gson.internal.g_2.c("", ""), false) ?: false
+    var soundEnabled = DensityUtils.instance.getSettingsPreferences()
+        ?.getBoolean(KEY_SOUND_OFF, false) ?: false
         private set
     var volume: Float = DensityUtils.instance.getSettingsPreferences()
-        ?.getFloat(com.google.gson.internal.g_2.c("", ""), 1.0f) ?: 1.0f
+        ?.getFloat(KEY_SOUND_VOLUME, 1.0f) ?: 1.0f
         private set
 
     fun getContext() = contextLazy.value
@@ -55,7 +60,7 @@ object SoundManager {
         soundEnabled = it
         DensityUtils.instance.putBoolean(
             DensityUtils.instance.getSettingsPreferences(),
-            com.google.gson.internal.g_2.c("", ""),
+            KEY_SOUND_OFF,
             it
         )
     }
@@ -64,7 +69,7 @@ object SoundManager {
         volume = v
         DensityUtils.instance.putFloat(
             DensityUtils.instance.getSettingsPreferences(),
-            com.google.gson.internal.g_2.c("", ""),
+            KEY_SOUND_VOLUME,
             v
         )
     }

@@ -19,6 +19,11 @@ public class TtsConfig {
     public static TtsConfig instance;
     public String selectedEngine;
     public JSONArray sortedEngineArr;
+    /**
+     * Set once the engine has started with a usable language. Held here: its lost preference key
+     * ("") was the mute flag's, so a ready engine muted the voice.
+     */
+    public boolean speechEnabled;
 
     public static TtsConfig getInstance() {
         if (instance == null) {
@@ -32,13 +37,10 @@ public class TtsConfig {
     }
 
     public boolean isTtsReady(Context context) {
-        SharedPreferences sp = DensityUtils.instance.getPreferences();
-        return (sp != null ? sp.getBoolean(g_2.c("", ""), false) : false)
-                && TtsManager2.getInstance(context).tts != null;
+        return speechEnabled && TtsManager2.getInstance(context).tts != null;
     }
 
     public void setSpeechEnabled(boolean e) {
-        DensityUtils p = DensityUtils.instance;
-        p.putBoolean(p.getPreferences(), g_2.c("", ""), e);
+        speechEnabled = e;
     }
 }

@@ -134,10 +134,13 @@ public class TtsManager {
           }
         };
     }
+    /** Own key of the speaking-off flag: the lost one ("") was the mute flag's. */
+    public static final String KEY_SPEAKING_DISABLED = "speaking_disabled";
+
     public boolean isSpeakingDisabled() {
         SharedPreferences sp = DensityUtils.instance.getPreferences();
         if (sp != null) {
-            return sp.getBoolean(g_2.c("", ""), false);
+            return sp.getBoolean(KEY_SPEAKING_DISABLED, false);
         }
         return false;
     }

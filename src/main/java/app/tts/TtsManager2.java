@@ -44,11 +44,19 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
     public static TtsManager2 instance;
     public static final String tagPrefix = g_2.c("", "");
     public static float volume;
+    /**
+     * Own keys of the voice volume and of the tip and engine-choice flags: the lost ones ("") were
+     * all the mute flag's key, so a volume or a shown tip broke or muted the voice.
+     */
+    public static final String KEY_VOLUME = "tts_volume";
+    public static final String KEY_ENGINE_CHOSEN = "engine_chosen";
+    public static final String KEY_NO_ENGINE_TIP_SHOWN = "no_engine_tip_shown";
+    public static final String KEY_DOWNLOAD_TIP_SHOWN = "download_tip_shown";
 
     static {
         DensityUtils prefs = DensityUtils.instance;
         SharedPreferences sharedPreferences = prefs.getPreferences();
-        volume = sharedPreferences == null ? 1.0f : sharedPreferences.getFloat(g_2.c("", ""), 1.0f);
+        volume = sharedPreferences == null ? 1.0f : sharedPreferences.getFloat(KEY_VOLUME, 1.0f);
     }
 
     public AudioManager audioManager;
@@ -157,7 +165,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
     public static void setVolume(float f) {
         volume = f;
         DensityUtils prefs = DensityUtils.instance;
-        prefs.putFloat(prefs.getPreferences(), g_2.c("", ""), f);
+        prefs.putFloat(prefs.getPreferences(), KEY_VOLUME, f);
     }
 
     public synchronized TextToSpeech ensureTts() {
@@ -300,7 +308,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
                             prefs.setEngineKey("");
                             prefs.setEngineLabel(engineInfo.label);
                             prefs.setEngineName(engineInfo.name);
-                            prefs.putBoolean(prefs.getPreferences(), g_2.c("", ""), true);
+                            prefs.putBoolean(prefs.getPreferences(), KEY_ENGINE_CHOSEN, true);
                             reporter.reportEvent(g_2.c("", ""), engineInfo.name);
                             TtsManager2.this.showLoading();
                             TtsManager2 ttsManager2 = TtsManager2.this;
@@ -353,7 +361,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
     public void showNoEngineDialog(final Context context, boolean showSettingsButton) {
         DensityUtils prefs = DensityUtils.instance;
         SharedPreferences sharedPreferences = prefs.getPreferences();
-        if (sharedPreferences != null && sharedPreferences.getBoolean(g_2.c("", ""), false)) {
+        if (sharedPreferences != null && sharedPreferences.getBoolean(KEY_NO_ENGINE_TIP_SHOWN, false)) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -363,7 +371,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 DensityUtils prefs = DensityUtils.instance;
-                prefs.putBoolean(prefs.getPreferences(), g_2.c("", ""), true);
+                prefs.putBoolean(prefs.getPreferences(), KEY_NO_ENGINE_TIP_SHOWN, true);
                 if (TtsManager2.this.settingsActivity != null) {
                     try {
                         Intent intent = new Intent(context, TtsManager2.this.settingsActivity);
@@ -380,7 +388,7 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 DensityUtils prefs = DensityUtils.instance;
-                prefs.putBoolean(prefs.getPreferences(), g_2.c("", ""), true);
+                prefs.putBoolean(prefs.getPreferences(), KEY_NO_ENGINE_TIP_SHOWN, true);
             }
         });
         builder.create();
@@ -390,11 +398,11 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
     public final void showDownloadDialog(final String str) {
         DensityUtils prefs = DensityUtils.instance;
         SharedPreferences sharedPreferences = prefs.getPreferences();
-        if (sharedPreferences != null && sharedPreferences.getBoolean(g_2.c("", ""), false)) {
+        if (sharedPreferences != null && sharedPreferences.getBoolean(KEY_DOWNLOAD_TIP_SHOWN, false)) {
             return;
         }
         DensityUtils store = DensityUtils.instance;
-        store.putBoolean(store.getPreferences(), g_2.c("", ""), true);
+        store.putBoolean(store.getPreferences(), KEY_DOWNLOAD_TIP_SHOWN, true);
         final Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {

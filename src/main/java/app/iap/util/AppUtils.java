@@ -252,7 +252,9 @@ public class AppUtils implements IapCallback, MeasurementHook, ConfigSource {
 
     public static Locale parseLocale(String str) {
         if (!str.equals("")) {
-            String[] split = str.split(g_2.c("", ""));
+            // The separator is lost (g_2.c("", "") is "", which splits a tag into its letters):
+            // a tag such as "pt_BR" is split at its "_" or "-".
+            String[] split = str.split("[_-]");
             if (split.length == 1) {
                 return new Locale(split[0]);
             }

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import lib.workout.process.IdRes;
-import lib.workout.process.LayoutRes;
+import coach.leap.fitness.home.workout.training.R;
 
 /**
  * Full-width, wrap-height popup that shows one line of text; it neither takes focus nor closes on
@@ -29,7 +28,7 @@ public class DebugTipPop extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Inflated with a null root, so layout params in the layout's root element are not
         // applied; the popup's own width and height set above govern.
-        View view = LayoutInflater.from(context).inflate(LayoutRes.wp_popup_debug_tip, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.wp_popup_debug_tip, null, false);
         setContentView(view);
     }
 
@@ -38,7 +37,7 @@ public class DebugTipPop extends PopupWindow {
      * again on every call.
      */
     public void setTip(String tip) {
-        ((TextView) getContentView().findViewById(IdRes.debug_tip_tv)).setText(tip);
+        ((TextView) getContentView().findViewById(R.id.debug_tip_tv)).setText(tip);
     }
 
 }
