@@ -18,6 +18,7 @@ import app.integrity.IntegrityCheck as SignatureChecker
 import app.billing.FeatureFlags
 import analytics.PageTracker as ScreenTracker
 import app.util2.AppUtils
+import app.listener2.AdapterItemClickListener
 
 class AdjustSuggestWorkoutActivity : BaseToolbarActivity(), CoroutineScope by AppUtils.createIoScope() {
     @JvmField val workouts = mutableListOf<WorkoutRecord>()
@@ -27,7 +28,7 @@ class AdjustSuggestWorkoutActivity : BaseToolbarActivity(), CoroutineScope by Ap
         WorkoutListAdapter(workouts)
     }
 
-    override fun initData() {
+    public override fun initData() {
         launch {
             workouts.clear()
             val parts = mutableListOf<BodyPart>()
@@ -193,9 +194,7 @@ class AdjustSuggestWorkoutActivity : BaseToolbarActivity(), CoroutineScope by Ap
 
             recycler_view.layoutManager = LinearLayoutManager(this@AdjustSuggestWorkoutActivity, RecyclerView.VERTICAL, false)
             recycler_view.adapter = adapter
-            adapter.setOnItemClickListener { adapter, view, i ->
-                openMainWithFlag(i != 2)
-            }
+            adapter.setOnItemClickListener(AdapterItemClickListener(this@AdjustSuggestWorkoutActivity, 0))
         }
     }
 

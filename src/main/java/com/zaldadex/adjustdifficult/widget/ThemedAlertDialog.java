@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.modules.adjust.Styles;
+import coach.leap.fitness.home.workout.training.R;
 
 /**
- * Dialog whose Builder always applies Styles.v7_alert_dialog_theme, so every caller shares one
+ * Dialog whose Builder always applies R.style.v7_alert_dialog_theme, so every caller shares one
  * look.
  */
 public class ThemedAlertDialog extends AlertDialog {
@@ -21,7 +21,7 @@ public class ThemedAlertDialog extends AlertDialog {
 
     public static class Builder extends AlertDialog.Builder {
         public Builder(Context context) {
-            super(context, Styles.v7_alert_dialog_theme);
+            super(context, R.style.v7_alert_dialog_theme);
         }
     }
 }
