@@ -8,6 +8,7 @@ import android.content.pm.ServiceInfo
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import app.content.ExerciseVo
 import app.crash.CrashReporter
 import app.guide.RandomExerciseProvider
@@ -22,6 +23,7 @@ import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
+import dialog.SoundSettingsDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,8 +43,9 @@ import java.util.Locale
 
 /**
  * J7's voice coach: the engine check the workout screen makes when it resumes, then the ready and
- * action steps' speakers saying the exercise and the count through Android's TextToSpeech; and the
- * tip the ready step shows when the device has no voice engine.
+ * action steps' speakers saying the exercise and the count through Android's TextToSpeech; the
+ * steps' sound dialog muting it; and the tip the ready step shows when the device has no voice
+ * engine.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -66,10 +69,9 @@ class VoiceCoachTest {
         return WorkoutSession(WorkoutVo(1L, mutableListOf(action), HashMap(), hashMapOf(1 to exercise)))
     }
 
-    @Test
-    fun theCoachSaysTheExerciseAndCountsTheLastSecondsThroughTheVoiceEngine() {
+    /** A voice engine with English installed on the device, started by the workout screen's check. */
+    private fun startTheVoiceEngine(): TextToSpeech {
         val app = RuntimeEnvironment.getApplication()
-        // a voice engine installed on the device, with English
         val engine = ResolveInfo().apply {
             serviceInfo = ServiceInfo().apply {
                 packageName = "com.example.tts"
@@ -91,6 +93,13 @@ class VoiceCoachTest {
             Thread.sleep(10)
         }
         assertTrue(TtsConfig.getInstance().isTtsReady(app))
+        return tts
+    }
+
+    @Test
+    fun theCoachSaysTheExerciseAndCountsTheLastSecondsThroughTheVoiceEngine() {
+        val app = RuntimeEnvironment.getApplication()
+        val tts = startTheVoiceEngine()
         // a ready engine does not mute the coach
         assertFalse(CrashReporter.instance.isMuted(app))
 
@@ -131,5 +140,30 @@ class VoiceCoachTest {
         assertFalse(TtsManager.isTtsMuted())
         CrashReporter.ContextUtils.init(activity)
         assertTrue(ShadowDialog.getLatestDialog() === tip)
+    }
+
+    @Test
+    fun muteInTheWorkoutsSoundDialogSilencesTheCoachAndUnmuteBringsTheVoiceBack() {
+        val tts = startTheVoiceEngine()
+        val activity = Robolectric.buildActivity(ExerciseActivity::class.java).get()
+        val session = jumpingJacksFor30Seconds()
+
+        // what the ready step's sound button opens
+        val dialog = SoundSettingsDialog(activity)
+        dialog.show()
+        val mute = dialog.dialog.findViewById<SwitchCompat>(R.id.switch_sound)!!
+        val voice = dialog.dialog.findViewById<SwitchCompat>(R.id.switch_voice)!!
+        assertFalse(mute.isChecked)
+        assertTrue(voice.isChecked)
+
+        mute.performClick()
+        assertFalse(voice.isChecked)
+        StepProgressAdapter(session).announceTick(activity, 9, 10, false, false, false)
+        assertTrue(shadowOf(tts).spokenTextList.isEmpty())
+
+        mute.performClick()
+        assertTrue(voice.isChecked)
+        StepProgressAdapter(session).announceTick(activity, 9, 10, false, false, false)
+        assertEquals(listOf("the next", "30", "seconds", "jumping jacks"), shadowOf(tts).spokenTextList)
     }
 }
