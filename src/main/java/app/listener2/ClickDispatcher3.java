@@ -339,7 +339,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     }
                     return;
                 }
-                ActionListVo actionListVo3 = ActionCache.getEditingAction();
+                ActionListVo actionListVo3 = ActionCache.editingAction;
                 if (actionListVo3 != null) {
                     actionListVo3.time = myActionPreviewActivity.currentCount;
                 }

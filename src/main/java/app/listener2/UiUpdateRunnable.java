@@ -33,8 +33,9 @@ public final class UiUpdateRunnable implements Runnable {
                     int requestNone = MyAllActionsActivity.REQUEST_NONE;
                     ArgChecks.checkNotNullParameter(activity, com.google.gson.internal.g_2.c("", ""));
                     Intent intent = new Intent(activity, MyActionPreviewActivity.class);
-                    intent.putExtra(com.google.gson.internal.g_2.c("", ""), value);
-                    intent.putExtra(com.google.gson.internal.g_2.c("", ""), true);
+                    // the action id and add mode under the keys the preview reads (both keys were lost here)
+                    intent.putExtra(com.google.gson.internal.g_2.c("IGNHaQhuaWlk", "KGuXc5eE"), value);
+                    intent.putExtra(com.google.gson.internal.g_2.c("DnIdbRxhIWQ=", "K4gMJxFk"), true);
                     activity.startActivityForResult(intent, activity.requestCode);
                     AppUtils.disableActivityTransition(activity);
                     return;

@@ -20,10 +20,10 @@ class NewPlanCallback(
                 val plan = MyTrainingPlan()
                 plan.id = activity.planId
                 plan.name = name ?: ""
-                plan.exerciseCount = ActionCache.actionList.size
+                plan.exerciseCount = ActionCache.actions.size
                 plan.createTime = System.currentTimeMillis()
                 plan.updateTime = System.currentTimeMillis()
-                plan.actions = ActionCache.actionList
+                plan.actions = ActionCache.actions
                 MyPlanDataHelper.savePlan(plan)
                 activity.finish()
             }

@@ -25,7 +25,7 @@ import com.cylalor.workouthelper.widget.ActionPlayer
 
 /**
  * Lets the user pick a count or duration for one exercise. It then either adds it, with its group
- * members, to ActionCache.actionList, or saves the new time into ActionCache.editingAction.
+ * members, to ActionCache.actions, or saves the new time into ActionCache.editingAction.
  */
 class ActionPreviewActivity : BaseToolbarActivity() {
     var exerciseVo: ExerciseVo? = null
@@ -154,7 +154,7 @@ class ActionPreviewActivity : BaseToolbarActivity() {
                     actionListVo.rest = 10
                     actionListVo.actionId = actionId
                     actionListVo.unit = unit
-                    (ActionCache.actionList as ArrayList<ActionListVo>).add(actionListVo)
+                    (ActionCache.actions as ArrayList<ActionListVo>).add(actionListVo)
                     // Exercises grouped with this one are appended right after it with the same
                     // time and rest. The ids are deduplicated so that each group member is added
                     // at most once.
@@ -169,7 +169,7 @@ class ActionPreviewActivity : BaseToolbarActivity() {
                                 actionListVo.rest = 10
                                 actionListVo.actionId = groupTmpAction.actionId
                                 actionListVo.unit = groupTmpAction.unit
-                                (ActionCache.actionList as ArrayList<ActionListVo>).add(actionListVo)
+                                (ActionCache.actions as ArrayList<ActionListVo>).add(actionListVo)
                                 hasAddActionIds.add(groupTmpAction.actionId)
                             }
                         }

@@ -132,7 +132,7 @@ class MyNewPlanEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         Intent(this, ActionPreviewActivity::class.java).apply {
             // The selected action is handed over through ActionCache instead of the intent.
-            ActionCache.selectedAction = (this@MyNewPlanEditActivity.adapter.data[position] as ActionListVo)
+            ActionCache.editingAction = (this@MyNewPlanEditActivity.adapter.data[position] as ActionListVo)
             putExtra("action_preview_add_new", false)
             startActivityForResult(this, 22)
         }

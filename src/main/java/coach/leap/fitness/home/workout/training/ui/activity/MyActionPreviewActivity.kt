@@ -16,6 +16,7 @@ import app.integrity.IntegrityCheck as IntegrityGuard
 import kotlinx.android.synthetic.main.activity_action_preview.*
 import app.action.ActionLoader
 import app.util2.AppUtils
+import app.listener2.ClickDispatcher3
 import action.video.LiveActionVideoPlayer
 import window.WindowHelper
 import java.util.Arrays
@@ -104,7 +105,8 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
      * shows the plain number.
      */
     fun updateCountText() {
-        if (g_2.c("cw==", "aGufqTVW") == currentAction?.unit) {
+        // timed exercises by their own unit check (the unit was compared with a hidden literal)
+        if (currentAction?.isTimeBased() == true) {
             tv_num.text = formatDuration(currentCount)
         } else {
             tv_num.text = currentCount.toString()
@@ -116,7 +118,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
      */
     override fun finish() {
         super.finish()
-        ActionCache.pendingAction = null
+        ActionCache.editingAction = null
         AppUtils.disableActivityTransition(this)
     }
 
@@ -156,6 +158,11 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
             e.printStackTrace()
             IntegrityGuard.fail()
         }
+        initAfterCheck()
+    }
+
+    /** What the preview sets up once the signature check has passed. */
+    fun initAfterCheck() {
         AppUtils.setTransparentStatusBarEmui(this)
         // addMode keeps its field default when the extra is absent.
         addMode = intent.getBooleanExtra(g_2.c("DnIdbRxhIWQ=", "K4gMJxFk"), addMode)
@@ -164,14 +171,15 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
         else {
             // When editing an existing action, the id comes from the pending cache and not from
             // the intent, so the intent's id is overridden.
-            actionId = ActionCache.pendingAction?.actionId ?: -1
+            actionId = ActionCache.editingAction?.actionId ?: -1
             btn_text.setText(R.string.cp_save)
         }
         if (actionId < 0) finish()
         if (addMode) {
             tv_info.text = getString(R.string.cp_add_exercise)
         }
-        ActionLoader.getInstance().relayFor(this).listeners.add(object : ActionLoader.ActionLoadListener {
+        // attach, as in the picker: relayFor reports an error when no exercise has pictures
+        ActionLoader.getInstance().attach(this).listeners.add(object : ActionLoader.ActionLoadListener {
             override fun onLoaded(
                 map: MutableMap<Int, ExerciseVo>?,
                 mutableMap: MutableMap<Int, ActionFrames>?
@@ -189,7 +197,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
                 // For this type of action the count starts at 20, moves by 5 and never goes below
                 // 10. Other actions start at 10. Special ones move by 2 with a floor of 2, and the
                 // rest keep step 5 and floor 1.
-                if (action?.unit == g_2.c("cw==", "fNH7BKwZ")) {
+                if (action?.isTimeBased() == true) {
                     defaultTime = 20
                     stepSize = 5
                     minCount = 10
@@ -201,7 +209,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
                     }
                 }
                 // A pending action's saved time takes priority over the type default.
-                currentCount = ActionCache.pendingAction?.time ?: defaultTime
+                currentCount = ActionCache.editingAction?.time ?: defaultTime
                 updateCountText()
                 tv_action.text = currentAction?.name
                 tv_introduce.text = currentAction?.introduce
@@ -217,10 +225,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
             override fun onError(e: String?) {
             }
         })
-        btn_layout.setOnClickListener {
-            setResult(RESULT_OK)
-            animateClose()
-        }
+        btn_layout.setOnClickListener(ClickDispatcher3(this, 5))
         backBtn.setOnClickListener {
             onBackPressed()
         }

@@ -18,6 +18,8 @@ import app.action.ActionLoader
 import screen.ScreenHelper
 import status.StatusHelper
 import app.util2.AppUtils
+import app.listener2.AllActionsRefreshLambda
+import app.listener2.AllActionsScrollLambda
 
 /**
  * A picker that lists every loaded action. Next opens a preview for the selected one, and this
@@ -44,7 +46,9 @@ class MyAllActionsActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClick
     override fun initListeners() {
         ScreenHelper.setup(this)
         StatusHelper.setup(this)
-        ActionLoader.getInstance().relayFor(this).addListener(object :
+        // attach: the catalogue with whatever frames it has (relayFor's load of all exercises reports
+        // an error when no exercise has pictures, as in the built-in catalogue)
+        ActionLoader.getInstance().attach(this).addListener(object :
             ActionLoader.ActionLoadListener {
             override fun onLoaded(map: MutableMap<Int, ExerciseVo>?, actionframes: Map<Int, ActionFrames>?) {
                 // A null map gives an empty list, so actionList is always set after loading.
@@ -68,14 +72,9 @@ class MyAllActionsActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClick
         // Next stays disabled until a row is tapped, which keeps selectedIndex from being read
         // while it is still -1.
         nextBtn.isEnabled = false
-        cancelBtn.setClickListenerWithTrigger {
-            dismissWithAnimation()
-        }
-        nextBtn.setClickListenerWithTrigger {
-            val intent = Intent(this@MyAllActionsActivity, MyActionPreviewActivity::class.java)
-            intent.putExtra(g_2.c("IGNHaQhuaWlk", "KGuXc5eE"), actionList[selectedIndex].id)
-            startActivityForResult(intent, requestCode)
-        }
+        cancelBtn.setClickListenerWithTrigger(block = AllActionsRefreshLambda(this))
+        // Next opens the preview of the selected action in add mode (AllActionsScrollLambda).
+        nextBtn.setClickListenerWithTrigger(block = AllActionsScrollLambda(this))
         maskView.setOnClickListener {
             dismissWithAnimation()
         }

@@ -169,8 +169,9 @@ class MyNewPlanEditActivityImpl : BaseToolbarActivity(), BaseQuickAdapter.OnItem
             MyActionPreviewActivity::class.java).also {
             // The tapped action is passed through the cache, not the Intent, and must be set
             // before the preview opens. Its result arrives with request code 22.
-            ActionCache.selectedAction = (adapter.data[position] as ActionListVo)
-            it.putExtra(g_2.c("IGNHaQhuaXAHZUNpKXcoYQZkCG5ddw==", "WeSr3b2L"), false)
+            ActionCache.editingAction = (adapter.data[position] as ActionListVo)
+            // under the key the preview reads its new-action flag from
+            it.putExtra(g_2.c("DGMuaSduCHAAZQxpMncSYS5kZ24Odw==", "ybmZHWcs"), false)
         }, 22)
     }
 
