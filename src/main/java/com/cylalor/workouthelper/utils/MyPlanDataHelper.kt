@@ -8,6 +8,7 @@ import com.cylalor.workouthelper.vo.MyTrainingPlan
 import prefs.PreferenceProperty
 import app.training.ActionsFieldFilter
 import app.training.PlanActionsStore
+import app.training.TrainingPlanComparator
 import kotlin.math.abs
 
 object MyPlanDataHelper : PreferenceProperty() {
@@ -119,4 +120,9 @@ object MyPlanDataHelper : PreferenceProperty() {
 
         myPlanActionsSp.planActions = Gson().toJson(myTrainingPlan.actions)
     }
+
+    /** The plans not deleted, newest first (the plan list, MyTrainingFragment). */
+    fun loadPlans(): MutableList<MyTrainingPlan> =
+        getMyTrainingPlansMap().values.filter { !it.isDeleted }
+            .sortedWith(TrainingPlanComparator<MyTrainingPlan>()).toMutableList()
 }

@@ -11,6 +11,8 @@ import app.base.BaseToolbarActivity
 import app.listener2.ClickDispatcher
 import app.listener2.ClickDispatcher2
 import app.listener2.MenuItemClickListener
+import app.listener2.PlanNameHandler
+import app.plan.PlanInstructionCallback
 import app.listener2.ViewClickHandler
 import app.listener2.ViewClickListener
 import coach.leap.fitness.home.workout.training.R
@@ -19,6 +21,8 @@ import com.cylalor.workouthelper.utils.MyPlanDataHelper
 import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.MyTrainingPlan
 import com.cylalor.workouthelper.vo.WorkoutVo
+import dialog.PlanDialog
+import extensions.setClickListenerWithTrigger
 
 /**
  * The screen of one custom plan (my training): its exercises, an edit mode to reorder or remove
@@ -30,7 +34,7 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
     @JvmField val STATE_DOWNLOADING = 1
     @JvmField val STATE_RETRY = 2
 
-    @JvmField var trainingPlan: MyTrainingPlan? = null
+    lateinit var trainingPlan: MyTrainingPlan
     @JvmField var workoutVo: WorkoutVo? = null
     @JvmField var editMode = 0
     @JvmField var mode = 0
@@ -42,11 +46,14 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
 
     fun getAdapter(): MyPlanInstructionAdapterImpl = planAdapter
 
+    /** The list of the plan's exercises (PlanInstructionCallback saves its order). */
+    val mAdapter: MyPlanInstructionAdapterImpl get() = planAdapter
+
     /** The plan id, under which its videos are downloaded. */
-    fun getWorkoutCode(): Long = trainingPlan?.id ?: intent.getLongExtra(EXTRA_PLAN_ID, 0L)
+    fun getWorkoutCode(): Long = if (::trainingPlan.isInitialized) trainingPlan.id else intent.getLongExtra(EXTRA_PLAN_ID, 0L)
 
     fun getActionIdList(): List<String> =
-        trainingPlan?.actions?.map { it.actionId.toString() } ?: ArrayList()
+        if (::trainingPlan.isInitialized) trainingPlan.actions.map { it.actionId.toString() } else ArrayList()
 
     override fun getLayoutResId(): Int = R.layout.activity_my_plan_instruction_impl
 
@@ -65,8 +72,9 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
             return
         }
         trainingPlan = plan
-        setToolbarTitle(plan.name)
-        val vo = WorkoutVo(plan.id, plan.actions, HashMap<Int, ActionFrames>(),
+        bindTitle()
+        // a copy: the list is edited, and PlanInstructionCallback refills plan.actions from it
+        val vo = WorkoutVo(plan.id, ArrayList(plan.actions), HashMap<Int, ActionFrames>(),
             ActionLoader.getInstance().getAllExercises(this))
         workoutVo = vo
         planAdapter.updateWorkout(vo)
@@ -78,6 +86,22 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
         findViewById<View>(R.id.btn_add).setOnClickListener(ClickDispatcher2(this, 8))
         findViewById<View>(R.id.btn_edit).setOnClickListener(ViewClickHandler(this, 5))
         findViewById<View>(R.id.iv_setting).setOnClickListener(ViewClickListener(this, 8))
+        findViewById<TextView>(R.id.tv_plan_name).setClickListenerWithTrigger(block = PlanNameHandler(this))
+    }
+
+    /** Shows the plan's name (again after a rename). */
+    fun bindTitle() {
+        setToolbarTitle(trainingPlan.name)
+        findViewById<TextView>(R.id.tv_plan_name).text = trainingPlan.name
+    }
+
+    /** Back while editing asks whether to keep the changes (PlanInstructionCallback). */
+    override fun onBackPressed() {
+        if (editMode == 1) {
+            PlanDialog.show(this, PlanInstructionCallback(this))
+        } else {
+            super.onBackPressed()
+        }
     }
 
     /** Start button: 0 start, STATE_DOWNLOADING with the percent done, STATE_RETRY after a failure. */
@@ -107,7 +131,7 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
 
     /** Saves the plan with the exercises the list now shows. */
     fun onPlanChanged() {
-        val plan = trainingPlan ?: return
+        val plan = trainingPlan
         plan.actions = planAdapter.data.toMutableList()
         plan.exerciseCount = plan.actions.size
         plan.updateTime = System.currentTimeMillis()
@@ -125,6 +149,12 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
         @JvmField val DEFAULT_INDEX = 0
         @JvmField val `$r8$clinit` = 0
         const val EXTRA_PLAN_ID = "plan_id"
+
+        @JvmStatic
+        fun bindTitle(activity: MyPlanInstructionActivityImpl) = activity.bindTitle()
+
+        @JvmStatic
+        fun getPlan(activity: MyPlanInstructionActivityImpl): MyTrainingPlan = activity.trainingPlan
 
         @JvmStatic
         fun start(context: Context, planId: Long) {

@@ -1,5 +1,6 @@
 package com.zaldadex.workout.mytraining.adapter
 
+import android.content.Context
 import android.widget.ImageView
 import coach.leap.fitness.home.workout.training.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -8,8 +9,11 @@ import com.cylalor.workouthelper.vo.MyTrainingPlan
 import app.mytraining.EditPopupClickListener
 import java.util.Locale
 
-class MyTrainingAdapter protected constructor() :
-    BaseQuickAdapter<MyTrainingPlan, BaseViewHolder>(0) {
+class MyTrainingAdapter constructor() :
+    BaseQuickAdapter<MyTrainingPlan, BaseViewHolder>(R.layout.item_my_training) {
+
+    /** The list's context, for the row's popup and dialogs (mContext is protected). */
+    val context: Context get() = mContext
 
     override fun convert(helper: BaseViewHolder, item: MyTrainingPlan?) {
         item?.let {

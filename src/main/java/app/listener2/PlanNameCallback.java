@@ -1,7 +1,7 @@
 package app.listener2;
 
-import app.checks.ArgChecks;
-import app.rename.RenameDialog;
+import app.util3.ArgChecks;
+import dialog.RenameDialog;
 
 import coach.leap.fitness.home.workout.training.ui.activity.MyPlanInstructionActivityImpl;
 
@@ -16,8 +16,8 @@ public final class PlanNameCallback implements RenameDialog.RenameCallback {
         this.activity = activity;
     }
 
-    @Override // app.rename.RenameDialog.RenameCallback
-    public final void onPlanNameChanged(String name) {
+    @Override // dialog.RenameDialog.RenameCallback
+    public final void onRename(String name) {
         MyPlanInstructionActivityImpl activity = this.activity;
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
         MyTrainingPlan myTrainingPlan = activity.trainingPlan;

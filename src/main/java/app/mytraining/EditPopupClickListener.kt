@@ -25,7 +25,7 @@ class EditPopupClickListener(
      * Shows a rename/delete popup anchored at the clicked view's top-left corner.
      */
     override fun onClick(view: View) {
-        val activity = adapter.mContext as Activity
+        val activity = adapter.context as Activity
         // The position is captured now; later inserts or removals before this item will make it
         // point at a different row.
         val planActions = PlanActionsHandler(adapter, plan, holder.layoutPosition)

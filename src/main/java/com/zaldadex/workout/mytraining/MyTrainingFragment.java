@@ -12,26 +12,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.workout.mytraining.adapter.MyTrainingAdapter;
 import com.zaldadex.workout.mytraining.adapter.SpacesItemDecoration;
+import com.cylalor.workouthelper.utils.MyPlanDataHelper;
 import com.cylalor.workouthelper.vo.MyTrainingPlan;
 
-import app.training.helper.data.MyTrainingRepository;
-import app.training.helper.util.DisplayUtils;
+import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.ui.activity.MyPlanInstructionActivityImpl;
+
 import app.workout.modules.mytraining.MyTrainingAdapterProvider;
-import app.workout.modules.mytraining.MyTrainingIds;
-import app.workout.modules.mytraining.MyTrainingLayouts;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import l.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
    public List<MyTrainingPlan> plans = new ArrayList();
    /**
     * The adapter is created on first use, not when the fragment is constructed.
     */
-   public final e_2 adapterLazy = DisplayUtils.lazyOf(new MyTrainingAdapterProvider(this));
+   public final Lazy adapterLazy = LazyKt.lazy(new MyTrainingAdapterProvider(this));
 
    /**
     * Static accessor to the plan list for code that has only a fragment reference.
@@ -46,7 +47,7 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
 
    @Override
    public int getLayout() {
-      return MyTrainingLayouts.fragment_my_training;
+      return R.layout.fragment_my_training;
    }
 
    @Override
@@ -55,16 +56,16 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
 
    @Override
    public void initView() {
-      RecyclerView recyclerView = (RecyclerView)this.getView().findViewById(MyTrainingIds.recyclerView);
+      RecyclerView recyclerView = (RecyclerView)this.getView().findViewById(R.id.recyclerView);
       // The layout manager is set before the adapter so the list can lay out as soon as data
       // arrives.
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getMActivity()));
-      recyclerView = (RecyclerView)this.getView().findViewById(MyTrainingIds.recyclerView);
+      recyclerView = (RecyclerView)this.getView().findViewById(R.id.recyclerView);
       recyclerView.setAdapter(this.getAdapter());
-      ((RecyclerView)this.getView().findViewById(MyTrainingIds.recyclerView)).addItemDecoration(new SpacesItemDecoration(this.getMActivity()));
+      ((RecyclerView)this.getView().findViewById(R.id.recyclerView)).addItemDecoration(new SpacesItemDecoration(this.getMActivity()));
       this.getAdapter().setOnItemClickListener(this);
-      ((ImageButton)this.getView().findViewById(MyTrainingIds.training_add_btn)).setOnClickListener(new unnamed.AddPlanClickListener(0, this));
-      ((ImageButton)this.getView().findViewById(MyTrainingIds.training_add_btn_bottom)).setOnClickListener(new unnamed.AddPlanClickListener(1, this));
+      ((ImageButton)this.getView().findViewById(R.id.training_add_btn)).setOnClickListener(new unnamed.AddPlanClickListener(0, this));
+      ((ImageButton)this.getView().findViewById(R.id.training_add_btn_bottom)).setOnClickListener(new unnamed.AddPlanClickListener(1, this));
       // Runs before any plans are loaded, so the first frame shows the empty layout until onResume
       // fills the list.
       this.updateEmptyState();
@@ -74,7 +75,7 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
       Intent intent = new Intent(this.getMActivity(), AllActionsActivity.class);
       this.startActivity(intent);
       // Opening the full action list resets the current plan to id 0.
-      MyTrainingRepository.instance.setCurrentPlanId((long)0);
+      MyPlanDataHelper.INSTANCE.setCurPlanId((long)0);
    }
 
    @Override
@@ -82,8 +83,8 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
       // The plan is read from the adapter's data, not from the plans field, so the position
       // matches what is on screen.
       long planId = ((MyTrainingPlan)this.getAdapter().getData().get(position)).getId();
-      MyTrainingRepository.instance.setCurrentPlanId(planId);
-      Intent intent = new Intent(this.getMActivity(), MyPlanInstructionActivity.class);
+      MyPlanDataHelper.INSTANCE.setCurPlanId(planId);
+      Intent intent = new Intent(this.getMActivity(), MyPlanInstructionActivityImpl.class);
       intent.putExtra("plan_id", planId);
       this.startActivity(intent);
    }
@@ -92,7 +93,7 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
    public void onResume() {
       super.onResume();
       // Plans are reloaded on every resume so edits made in other screens show when returning.
-      this.plans = MyTrainingRepository.instance.loadPlans();
+      this.plans = MyPlanDataHelper.INSTANCE.loadPlans();
       this.getAdapter().setNewData(this.plans);
       this.updateEmptyState();
    }
@@ -117,15 +118,15 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
       }
 
       if (emptyFlag != 0) {
-         LinearLayout addLayout = (LinearLayout)this.getView().findViewById(MyTrainingIds.training_add_ll);
+         LinearLayout addLayout = (LinearLayout)this.getView().findViewById(R.id.training_add_ll);
          // 0 is View.VISIBLE and 8 is View.GONE.
          addLayout.setVisibility(0);
-         ImageButton bottomButton = (ImageButton)this.getView().findViewById(MyTrainingIds.training_add_btn_bottom);
+         ImageButton bottomButton = (ImageButton)this.getView().findViewById(R.id.training_add_btn_bottom);
          bottomButton.setVisibility(8);
       } else {
-         LinearLayout addLayout = (LinearLayout)this.getView().findViewById(MyTrainingIds.training_add_ll);
+         LinearLayout addLayout = (LinearLayout)this.getView().findViewById(R.id.training_add_ll);
          addLayout.setVisibility(8);
-         ImageButton bottomButton = (ImageButton)this.getView().findViewById(MyTrainingIds.training_add_btn_bottom);
+         ImageButton bottomButton = (ImageButton)this.getView().findViewById(R.id.training_add_btn_bottom);
          bottomButton.setVisibility(0);
       }
 

@@ -1,7 +1,7 @@
 package app.listener2
 
 import android.widget.TextView
-import app.rename.RenameDialog
+import dialog.RenameDialog
 import coach.leap.fitness.home.workout.training.ui.activity.MyPlanInstructionActivityImpl
 
 class PlanNameHandler(val activity: MyPlanInstructionActivityImpl): (TextView) -> Unit {

@@ -1,6 +1,6 @@
 package app.plan
 
-import com.zaldadex.workout.mytraining.MyPlanInstructionActivity
+import coach.leap.fitness.home.workout.training.ui.activity.MyPlanInstructionActivityImpl as MyPlanInstructionActivity
 import com.cylalor.workouthelper.utils.MyPlanDataHelper
 import dialog.PlanDialog
 

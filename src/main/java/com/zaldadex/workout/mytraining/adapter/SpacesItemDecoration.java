@@ -1,6 +1,6 @@
 package com.zaldadex.workout.mytraining.adapter;
 
-import a.a.b.b.a.k_2;
+import display.DensityUtils;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -19,7 +19,7 @@ public final class SpacesItemDecoration extends RecyclerView.ItemDecoration {
    public SpacesItemDecoration(Context context) {
       super();
       // Bottom spacing is 100 converted through the helper with this context.
-      this.bottomSpacing = k_2.b(context, 100.0F);
+      this.bottomSpacing = DensityUtils.dpToPx(context, 100.0F);
    }
 
    @Override

@@ -1,0 +1,188 @@
+package coach.leap.fitness.home.workout.training.mytraining
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.FeatureFlags
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
+import coach.leap.fitness.home.workout.training.ui.activity.MyPlanInstructionActivityImpl
+import com.chibatching.kotpref.Kotpref
+import com.cylalor.kotpref.initializer.KotprefInitProvider
+import com.cylalor.workouthelper.utils.MyPlanDataHelper
+import com.cylalor.workouthelper.vo.ActionListVo
+import com.cylalor.workouthelper.vo.MyTrainingPlan
+import com.zaldadex.workout.mytraining.MyTrainingFragment
+import files.CrashReporter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J9 my saved plans: a plan saved as the new-plan editor saves it is listed (MyTrainingFragment),
+ * opens on its plan screen (MyPlanInstructionActivityImpl), is renamed, started, and deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MyPlansTest {
+
+    @Before
+    fun startKotprefProvider() {
+        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+        Kotpref.init(RuntimeEnvironment.getApplication())
+    }
+
+    /** The plan store outlives a test in the sandbox: leave no plan and no current plan behind. */
+    @After
+    fun dropThePlans() {
+        MyPlanDataHelper.saveTrainingPlansJson("")
+        MyPlanDataHelper.curPlanId = 0L
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** What NewPlanCallback stores when the editor's plan is named: a negative id, its exercises. */
+    private fun savePlan(id: Long, name: String, createTime: Long, vararg actionIds: Int) {
+        val plan = MyTrainingPlan()
+        plan.id = id
+        plan.name = name
+        plan.actions = actionIds.map { ActionListVo().apply { actionId = it; time = 10; unit = "" } }.toMutableList()
+        plan.exerciseCount = plan.actions.size
+        plan.createTime = createTime
+        plan.updateTime = createTime
+        MyPlanDataHelper.savePlan(plan)
+    }
+
+    /** The list in an activity of its own: nothing in the app hosts MyTrainingFragment. */
+    private fun showList(): Pair<ActivityController<AppCompatActivity>, RecyclerView> {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, MyTrainingFragment()).commitNow()
+        idle()
+        return controller to controller.get().findViewById(R.id.recyclerView)
+    }
+
+    private fun rowTexts(list: RecyclerView): List<String> {
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map {
+            val row = list.getChildAt(it)
+            row.findViewById<TextView>(R.id.training_name_tv).text.toString() + " / " +
+                row.findViewById<TextView>(R.id.training_num_tv).text
+        }
+    }
+
+    private fun openRow(host: AppCompatActivity, list: RecyclerView, position: Int): MyPlanInstructionActivityImpl {
+        list.getChildAt(position).performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(MyPlanInstructionActivityImpl::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(MyPlanInstructionActivityImpl::class.java, intent).setup().get()
+        idle()
+        return screen
+    }
+
+    private fun answerRename(name: String) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.et_plan_name)!!.setText(name)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun aSavedPlanIsListedOpenedRenamedAndStarted() {
+        savePlan(-1000L, "Morning", 1000L, 1, 2)
+        val (controller, list) = showList()
+        val host = controller.get()
+        assertEquals(listOf("Morning / 2 exercises"), rowTexts(list))
+        assertEquals(View.GONE, host.findViewById<View>(R.id.training_add_ll).visibility)
+
+        val screen = openRow(host, list, 0)
+        assertEquals(-1000L, MyPlanDataHelper.getCurrentPlanId())
+        val exercises = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        exercises.measure(0, 0); exercises.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("Jumping Jacks", "Push-ups"), (0 until exercises.childCount).map {
+            exercises.getChildAt(it).findViewById<TextView>(R.id.tv_action_name).text.toString()
+        })
+
+        // the name on the plan screen renames it
+        val name = screen.findViewById<TextView>(R.id.tv_plan_name)
+        assertEquals("Morning", name.text.toString())
+        name.performClick()
+        answerRename("Evening")
+        assertEquals("Evening", name.text.toString())
+        assertEquals("Evening", MyPlanDataHelper.getPlan(-1000L)!!.name)
+
+        // with the videos on the device, Start opens the workout of the plan
+        listOf("1", "2").forEach {
+            CrashReporter.videoFile(screen, it, FeatureFlags.getFlag()).apply { parentFile!!.mkdirs(); writeText("v") }
+        }
+        screen.findViewById<View>(R.id.text_start).performClick()
+        val start = shadowOf(screen).nextStartedActivity
+        assertEquals(ExerciseActivity::class.java.name, start.component!!.className)
+        assertEquals(-1000L, start.getLongExtra("workout_id", 0L))
+
+        // back on the list, the new name shows
+        controller.pause().resume()
+        assertEquals(listOf("Evening / 2 exercises"), rowTexts(list))
+    }
+
+    @Test
+    fun deletingOnThePlanScreenTakesThePlanOffTheList() {
+        savePlan(-1000L, "Morning", 1000L, 1, 2)
+        savePlan(-2000L, "Legs", 2000L, 3)
+        val (controller, list) = showList()
+        val host = controller.get()
+        // newest first
+        assertEquals(listOf("Legs / 1 exercise", "Morning / 2 exercises"), rowTexts(list))
+
+        val screen = openRow(host, list, 1)
+        screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.delete, 0)
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(screen.isFinishing)
+        assertNull(MyPlanDataHelper.getPlan(-1000L))
+
+        controller.pause().resume()
+        assertEquals(listOf("Legs / 1 exercise"), rowTexts(list))
+    }
+
+    @Test
+    fun aRowsPopupRenamesAndDeletesItsPlan() {
+        savePlan(-1000L, "Morning", 1000L, 1, 2)
+        val (_, list) = showList()
+        rowTexts(list)
+
+        list.getChildAt(0).findViewById<View>(R.id.training_more_iv).performClick()
+        var popup: PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.rename_tv).performClick()
+        answerRename("Arms")
+        assertEquals(listOf("Arms / 2 exercises"), rowTexts(list))
+        assertEquals("Arms", MyPlanDataHelper.getPlan(-1000L)!!.name)
+
+        list.getChildAt(0).findViewById<View>(R.id.training_more_iv).performClick()
+        popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.delete_tv).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(emptyList<String>(), rowTexts(list))
+        assertNull(MyPlanDataHelper.getPlan(-1000L))
+    }
+}
