@@ -2,6 +2,8 @@ package coach.leap.fitness.home.workout.training.view
 
 import android.content.Context
 import android.util.AttributeSet
+import app.common.getWeekRanges
+import app.workout.stats.RecentWorkoutRepository
 
 /** The daily tab's calories chart: the kcal of each day of this week. */
 class MyDailyCaloriesChartLayout @JvmOverloads constructor(
@@ -10,8 +12,19 @@ class MyDailyCaloriesChartLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : DailyWeekBarsView(context, attrs, defStyleAttr) {
 
-    /** Shows [calories] (one value a day of the week) against [target] (0 for none). */
+    /**
+     * Shows each day's workout kcal (workouts not deleted) plus its walking kcal from [calories]
+     * (one value a day of the week) against [target] (0 for none).
+     */
     fun putCalories(calories: List<Float>, target: Float) {
-        setData(calories, target)
+        val total = ArrayList<Float>()
+        getWeekRanges(System.currentTimeMillis()).forEachIndexed { index, range ->
+            var kcal = calories.getOrNull(index) ?: 0f
+            for (workout in RecentWorkoutRepository.getWorkoutsBetween(range.first, range.last)) {
+                kcal += workout.calories.toFloat()
+            }
+            total.add(kcal)
+        }
+        setData(total, target)
     }
 }

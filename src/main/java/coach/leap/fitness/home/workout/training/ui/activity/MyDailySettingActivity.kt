@@ -19,15 +19,15 @@ import com.google.gson.internal.g_2
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import drink.DrinkModelCenter
 import app.integrity.IntegrityCheck
-import listeners.CardAdapter
-import listeners.CardAdapter.CardListener
+import coach.leap.fitness.home.workout.training.ui.adapter.MyDailySettingAdapter
+import coach.leap.fitness.home.workout.training.ui.adapter.MyDailySettingAdapter.OnHeaderPositionListener
 import app.player.CustomAlertDialogBuilder
 import app.prefs.WaterPlanPrefs
 import screen.ScreenHelper
 import core.ConfigManager
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 
-open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
+open class MyDailySettingActivity : BaseToolbarActivity(), OnHeaderPositionListener {
 
     private lateinit var adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
     private lateinit var itemTouchHelper: RecyclerViewDragDropManager
@@ -87,7 +87,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
 
     private val cardStatus: HashMap<Int, Boolean> by cardStatusLazy
     private val cardAdapterLazy = lazy {
-        CardAdapter(
+        MyDailySettingAdapter(
             cardIds,
             cardStatus,
             true,
@@ -95,7 +95,7 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
         )
     }
 
-    private val cardAdapter: CardAdapter by cardAdapterLazy
+    private val cardAdapter: MyDailySettingAdapter by cardAdapterLazy
 
     private val savedCardIdsLazy = lazy {
         (DailySp.dailyCardConfig?.configList ?: getDefaultCardIds())
@@ -123,7 +123,10 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
 
     private val savedCardStatus: HashMap<Int, Boolean> by savedCardStatusLazy
 
-    override fun onCardStatusChanged(cardId: Int) {
+    /** The adapter's report of a switched card (its id) or a finished move (-1). */
+    override fun onHeaderPositionChanged(position: Int) = onCardStatusChanged(position)
+
+    fun onCardStatusChanged(cardId: Int) {
         if (cardIds.toString() == savedCardIds.toString()
             && cardStatus.toString() == savedCardStatus.toString()
             && WaterPlanPrefs.reminderMode == waterNotifyState) {
@@ -160,6 +163,11 @@ open class MyDailySettingActivity : BaseToolbarActivity(), CardListener {
             }
             if (System.currentTimeMillis() % 2 == 0L) slow() else if (!expected.contentEquals(actual)) IntegrityCheck.fail()
         } catch (e: Exception) { e.printStackTrace(); IntegrityCheck.fail() }
+        initAfterCheck()
+    }
+
+    /** What the screen sets up once the signature check has passed. */
+    fun initAfterCheck() {
         statusPrefix = buildStatusText()
         Analytics.logEvent(
             this,

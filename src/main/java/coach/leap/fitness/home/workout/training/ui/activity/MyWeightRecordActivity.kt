@@ -148,14 +148,14 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
 
         // Goal, start and current weight are each converted to the current weight unit before
         // display, so all three use the same unit.
-        indicatorProgressView.setUnitText(e_2.e0(targetUnit))
+        indicatorProgressView.unitText = e_2.e0(targetUnit)
 
-        indicatorProgressView.setEnd(
-            e_2.x(e_2.r(HealthPreferences.getWeightGoal(), targetUnit), 1).toFloat())
-        indicatorProgressView.setStart(
-            e_2.x(e_2.r(HealthPreferences.getWeightStart(), targetUnit), 1).toFloat())
-        indicatorProgressView.setCurrent(
-            e_2.x(e_2.r(HealthPreferences.getLastInputWeight(), targetUnit), 1).toFloat())
+        indicatorProgressView.end =
+            e_2.x(e_2.r(HealthPreferences.getWeightGoal(), targetUnit), 1).toFloat()
+        indicatorProgressView.start =
+            e_2.x(e_2.r(HealthPreferences.getWeightStart(), targetUnit), 1).toFloat()
+        indicatorProgressView.current =
+            e_2.x(e_2.r(HealthPreferences.getLastInputWeight(), targetUnit), 1).toFloat()
     }
 
     override fun getLayoutResId(): Int {

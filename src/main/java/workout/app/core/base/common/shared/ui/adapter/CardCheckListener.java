@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import coach.leap.fitness.home.workout.training.ui.adapter.MyDailySettingAdapter;
 
-/** A card's switch in the daily settings list: keeps the card's new status and rebinds the rows. */
+/** A card's switch in the daily settings list: keeps the card's new status, rebinds the rows and tells the screen which card changed. */
 public class CardCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final MyDailySettingAdapter adapter;
     public final int cardId;
@@ -18,5 +18,8 @@ public class CardCheckListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         adapter.getStatusMap().put(cardId, isChecked);
         adapter.notifyDataSetChanged();
+        if (adapter.getListener() != null) {
+            adapter.getListener().onHeaderPositionChanged(cardId);
+        }
     }
 }
