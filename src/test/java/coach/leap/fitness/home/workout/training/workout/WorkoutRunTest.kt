@@ -12,10 +12,13 @@ import app.speech.CountdownTask
 import app.speech.CountdownTimer
 import app.workout.config.WorkoutDayCache
 import app.workout.stats.RecentWorkoutRepository
+import app.db.migration.WorkoutDaoSession
 import app.workout3.BaseWorkoutActivity
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity
+import coach.leap.fitness.home.workout.training.router.AppRouter
+import com.cylalor.workouthelper.utils.WorkoutProgressSp
 import com.zaldadex.adjustdifficult.ui.LanroNiaFeedBackActivity
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.ExerciseRoundHelper
@@ -118,8 +121,10 @@ class WorkoutRunTest {
         detail.initAfterCheck()
         idle(0)
         detail.findViewById<View>(R.id.view_start_bg).performClick()
-        val start = shadowOf(detail).nextStartedActivityForResult.intent
+        return run(shadowOf(detail).nextStartedActivityForResult.intent)
+    }
 
+    private fun run(start: Intent): ExerciseActivity {
         val controller = Robolectric.buildActivity(ExerciseActivity::class.java, start)
         run = controller
         val activity = controller.get()
@@ -134,6 +139,14 @@ class WorkoutRunTest {
         controller.start().postCreate(null).resume().visible()
         idle(0)
         return activity
+    }
+
+    /** The workout is recorded off the main thread: waits for its recent-workout row. */
+    private fun awaitRecorded(workoutId: Long): WorkoutDaoSession {
+        val session = RecentWorkoutRepository.daoSession!!
+        var waited = 0
+        while (session.recentWorkoutDao.load(workoutId) == null && waited++ < 250) Thread.sleep(20)
+        return session
     }
 
     private fun ExerciseActivity.step() = currentFragment.fragmentTag
@@ -183,9 +196,7 @@ class WorkoutRunTest {
         assertEquals(LanroNiaFeedBackActivity::class.java.name, shadowOf(run).nextStartedActivity.component!!.className)
 
         // recorded off the main thread: the workout row, the recent workout and the last workout
-        val session = RecentWorkoutRepository.daoSession!!
-        var waited = 0
-        while (session.recentWorkoutDao.load(400001L) == null && waited++ < 250) Thread.sleep(20)
+        val session = awaitRecorded(400001L)
         val row = session.workoutDao.loadAll().single { it.workoutId == 400001L }
         assertEquals(0, row.day)
         assertEquals(3, row.curActionIndex)
@@ -193,6 +204,29 @@ class WorkoutRunTest {
         assertTrue(row.exerciseTime > 50)
         assertEquals(0, session.recentWorkoutDao.load(400001L).day)
         assertEquals(400001L, WorkoutSp.lastWorkout!!.workoutId)
+    }
+
+    @Test
+    fun aPlanDayRunWithNextSavesTheDayProgress() {
+        // what the plan page's Start sends for the first day of Full Body Starter
+        try {
+            val run = run(AppRouter.instance.getExerciseIntent(RuntimeEnvironment.getApplication(), 100001L, 0))
+            run.click(R.id.ready_tv_skip)
+            assertEquals("1/3", run.text(R.id.action_tv_step_num))
+            run.click(R.id.action_progress_next_btn)
+            assertEquals(33, WorkoutProgressSp.getDayPercent(100001L, 0))
+            run.click(R.id.rest_btn_skip)
+            run.click(R.id.action_progress_next_btn)
+            run.click(R.id.rest_btn_skip)
+            assertEquals("3/3", run.text(R.id.action_tv_step_num))
+            run.click(R.id.action_progress_next_btn)
+            assertTrue(run.isFinishing)
+            assertEquals(100, WorkoutProgressSp.getDayPercent(100001L, 0))
+            // the plan's recent entry carries its completion (one of its two days done)
+            assertEquals(50f, awaitRecorded(100001L).recentWorkoutDao.load(100001L).progress)
+        } finally {
+            WorkoutProgressSp.resetProgress(100001L)
+        }
     }
 
     @Test
