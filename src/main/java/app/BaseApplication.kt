@@ -29,6 +29,7 @@ import logging.Logger
 import app.workout.stats.RecentWorkoutRepository
 import fit.sync.WorkoutSource
 import support.DefaultWorkoutSource
+import app.util2.AdjustProvider
 import app.util2.WorkoutInitializer
 
 abstract class BaseApplication : CoreApplication() {
@@ -70,6 +71,8 @@ abstract class BaseApplication : CoreApplication() {
                 // it refuses a second start in one process (as when tests create the app again)
                 e.printStackTrace()
             }
+            // the difficulty screens load workouts and plan lengths through it
+            measurement.AnalyticsHolder.adjustDataSource = AdjustProvider(this)
             try {
                 val helper = WorkoutDbHelper(this, "workout.db")
                 val writableDatabase = helper.getWritableDatabase()

@@ -333,7 +333,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 } else {
                     int selectedItemType = lanroNiaFeedBackActivity.selectedItemType;
                     if (selectedItemType == 0) {
-                        ArgChecks.saveLanroNia(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), 0, lanroNiaFeedBackActivity.getRecommendedLevel());
+                        ArgChecks.logAdjustDone(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), 0, lanroNiaFeedBackActivity.getRecommendedLevel());
                         lanroNiaFeedBackActivity.finishWithResult();
                     } else {
                         int tmpDiff = 0;
@@ -350,7 +350,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 tmpDiff = -2;
                             }
                         }
-                        ArgChecks.saveLanroNia(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), tmpDiff, lanroNiaFeedBackActivity.getRecommendedLevel());
+                        ArgChecks.logAdjustDone(lanroNiaFeedBackActivity, lanroNiaFeedBackActivity.getWorkoutType(), tmpDiff, lanroNiaFeedBackActivity.getRecommendedLevel());
                         int workoutType = lanroNiaFeedBackActivity.getWorkoutType();
                         int day = lanroNiaFeedBackActivity.getDayIndex();
                         ArrayList listBefore = lanroNiaFeedBackActivity.getPreviousItems();

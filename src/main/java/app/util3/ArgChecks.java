@@ -967,17 +967,6 @@ public class ArgChecks implements ActionHandler, Callback, LogPrinter, EngineFac
     }
 
 
-    /** Saves the difficulty change picked on the adjust feedback screen: diff levels up (+) or down (-); 0 keeps the workout as it is. */
-    public static void saveLanroNia(Context context, int workoutType, int diff, int level) {
-        switch (diff) {
-            case -2: LanroNiaUtil.applyMinus2(context, workoutType); break;
-            case -1: LanroNiaUtil.applyMinus1(context, workoutType); break;
-            case 1: LanroNiaUtil.applyPlus1(context, workoutType); break;
-            case 2: LanroNiaUtil.applyPlus2(context, workoutType); break;
-            default: break;
-        }
-    }
-
     public static String formatLanroNia(ArgChecks receiver, Context context, int adjust, int diffOverride, int mask) {
         if ((mask & 4) != 0) {
             diffOverride = -100;

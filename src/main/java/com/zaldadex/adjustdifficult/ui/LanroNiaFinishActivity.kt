@@ -144,17 +144,21 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
     fun startProgress() {
         val pb = findViewById<RoundProgressBar>(R.id.round_progress)
         if (!NetworkHelper.isNetworkConnected(this)) {
-            // Offline, the download is skipped and the bar is just switched to state 4 at its
-            // current value.
+            // Offline, the download is skipped: the bar is switched to state 4 at its current
+            // value and runs on to 100.
             updateProgress(pb.progress, 4)
+            updateVersion(workoutType)
             return
         }
         // The target day is derived from the current level plus the change. For example, level 2
         // with tmpDiff -1 looks up the day for level 1.
         targetDay = LanroNiaUtil.computeTargetDay(workoutType.toLong(), LanroNiaUtil.getLanroNia(workoutType.toLong()) + tmpDiff).toInt()
-        // When the target day's data is already valid, no prefetch is started and no progress
-        // callbacks arrive.
-        if (AnalyticsHolder.adjustDataSource?.isCompleted(targetDay.toLong()) ?: false) return
+        // When the target day's data is already valid, no prefetch is started: the bar runs on to
+        // 100.
+        if (AnalyticsHolder.adjustDataSource?.isCompleted(targetDay.toLong()) ?: false) {
+            updateVersion(workoutType)
+            return
+        }
         progressRel = ActionLoader.getInstance().prefetch(
             this, AnalyticsHolder.adjustDataSource?.getWorkoutId(targetDay.toLong()) ?: 0L,
             -1, true, true
@@ -163,6 +167,7 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
             override fun onSuccess() {
                 try {
                     if (AnalyticsHolder.adjustLogEnabled) Log.e("ADJUST", "--onSuccess--")
+                    updateVersion(workoutType)
                 } catch (e: Exception) { e.printStackTrace() }
             }
             override fun onError(error: String) {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseToolbarActivity
+import app.listener2.ViewClickHandler
 import coach.leap.fitness.home.workout.training.R
 import app.steps.util.AppUtils.colorToHex
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -74,6 +75,9 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
         app.fitness.helper.AppUtils.setTransparentStatusBarEmui(this)
         setContentView(R.layout.activity_adjust_diff_preview)
         AppUtils.setLightStatusBar(this)
+        // Done leaves the preview as back does; the restore asks first (RestorePlanListener).
+        findViewById<TextView>(R.id.tv_done).setOnClickListener { onBackPressed() }
+        findViewById<TextView>(R.id.tv_recover).setOnClickListener(ViewClickHandler(this, 24))
     }
 
     fun logPreviewShow() {

@@ -4,6 +4,9 @@ import android.content.Context
 import com.chibatching.kotpref.gsonpref.gsonNullablePref
 import com.zaldadex.adjustdifficult.model.WorkoutDiff
 import com.zaldadex.adjustdifficult.model.WorkoutDiffMap
+import com.cylalor.workouthelper.vo.ActionListVo
+import com.cylalor.workouthelper.vo.DayVo
+import app.workout.config.WorkoutDayCache
 import prefs.PreferenceProperty
 
 /** Difficulty adjustment per workout. */
@@ -59,12 +62,50 @@ class LanroNiaUtil {
 
         /**
          * The id of the day data of a workout type at a difficulty level: the type itself at level 0,
-         * and LEVEL_ID_STEP further per level up or down.
+         * else an id past every workout id (which stay under LEVEL_ID_STEP), one LEVEL_ID_STEP per level.
          */
         @JvmStatic
-        fun computeTargetDay(workoutType: Long, level: Int): Long = workoutType + level * LEVEL_ID_STEP
+        fun computeTargetDay(workoutType: Long, level: Int): Long =
+            if (level == 0) workoutType else workoutType + (level + LEVEL_ID_OFFSET) * LEVEL_ID_STEP
 
-        const val LEVEL_ID_STEP = 100000L
+        const val LEVEL_ID_STEP = 1000000L
+        private const val LEVEL_ID_OFFSET = 10
+
+        /** Each level up or down changes every exercise's count by this share (%) of the workout's own count. */
+        const val LEVEL_STEP_PERCENT = 20
+
+        /** A count of the workout's own day at [level]: seconds or repetitions, at least 1. */
+        @JvmStatic
+        fun levelCount(count: Int, level: Int): Int =
+            maxOf(1, Math.round(count * (100 + level * LEVEL_STEP_PERCENT) / 100f))
+
+        /**
+         * Makes the day data of the workout at [level] from its own days (every count by levelCount)
+         * and keeps it in the day cache under computeTargetDay, where the workout loader reads it;
+         * false when the workout has no days.
+         */
+        @JvmStatic
+        fun prepareLevelDays(context: Context, workoutId: Long, level: Int): Boolean {
+            val levelId = computeTargetDay(workoutId, level)
+            if (WorkoutDayCache.loadedDays.containsKey(levelId)) return true
+            val days = app.action.ActionLoader.getInstance().getDays(context, workoutId)
+            if (days.isEmpty()) return false
+            WorkoutDayCache.loadedDays[levelId] = ArrayList(days.map { day ->
+                DayVo().apply {
+                    name = day.name
+                    dayList = day.dayList.map { action ->
+                        ActionListVo().apply {
+                            actionId = action.actionId
+                            srcActionId = action.srcActionId
+                            time = levelCount(action.time, level)
+                            unit = action.unit
+                            rest = action.rest
+                        }
+                    }
+                }
+            })
+            return true
+        }
 
         /** The levels the ask screen moves in: two levels easier to two levels harder. */
         const val MIN_LEVEL = -2
@@ -115,13 +156,12 @@ class LanroNiaUtil {
 
         /**
          * The workout is played at another difficulty: the user changed it and the day data of
-         * that level (computeTargetDay) is on the device.
+         * that level (computeTargetDay) is ready (prepareLevelDays).
          */
         @JvmStatic
         fun isAdjustableWorkout(workoutId: Long): Boolean {
             val diff = getCurrentDifficulty(workoutId)
-            return diff != 0 && app.action.ActionLoader.getInstance()
-                .isCached(core.AppContextHolder.get(), computeTargetDay(workoutId, diff))
+            return diff != 0 && prepareLevelDays(core.AppContextHolder.get(), workoutId, diff)
         }
 
         /**
