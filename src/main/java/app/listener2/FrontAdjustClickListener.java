@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import lanronia.ExercisePreview;
+import lanronia.LanroNiaPreview;
 import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.ui.activity.IndexPlanFragment;
 import app.content.ExerciseVo;
@@ -60,7 +60,7 @@ public final class FrontAdjustClickListener implements View.OnClickListener {
                         } else {
                             inSeconds = false;
                         }
-                        arrayList.add(new ExercisePreview(name, i, inSeconds));
+                        arrayList.add(new LanroNiaPreview(name, i, inSeconds));
                     }
                 }
             }

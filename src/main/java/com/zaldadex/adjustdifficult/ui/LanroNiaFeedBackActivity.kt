@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import lanronia.AdjustFeedBackItemListener
-import lanronia.ExercisePreview
+import lanronia.LanroNiaPreview
 import lanronia.FeedBackItem
 import lanronia.HideBackIconListener
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -49,7 +49,7 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
             context: Activity,
             workoutType: Int,
             day:Int,
-            list: ArrayList<ExercisePreview>,
+            list: ArrayList<LanroNiaPreview>,
             fromType:Int,
             exerciseId:Int,
             exerciseIndex:Int
@@ -66,10 +66,10 @@ class LanroNiaFeedBackActivity : BaseToolbarActivity() {
         }
     }
 
-    val previousItems: ArrayList<ExercisePreview> by lazy {
+    val previousItems: ArrayList<LanroNiaPreview> by lazy {
         intent.getSerializableExtra(
             "arg_list_before"
-        ) as? ArrayList<ExercisePreview> ?: ArrayList()
+        ) as? ArrayList<LanroNiaPreview> ?: ArrayList()
     }
 
     val workoutType: Int by lazy {

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseToolbarActivity
-import app.listener2.ViewClickHandler
 import coach.leap.fitness.home.workout.training.R
 import app.steps.util.AppUtils.colorToHex
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -19,9 +18,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import lanronia.BeforeAfterPair
-import lanronia.ExercisePreview
+import lanronia.LanroNiaPreviewBeforeAfter
+import lanronia.LanroNiaPreview
 import lanronia.PreviewScrollListener
+import lanronia.initPreviewViews
 import workout.data2.WorkoutLoadCallback
 import app.util2.AppUtils
 import java.text.DecimalFormat
@@ -52,8 +52,8 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
     val fromType: Int by lazy { intent.getIntExtra("ARG_FROM_TYPE", 0) }
 
     var workout: WorkoutVo? = null
-    val pairs = arrayListOf<BeforeAfterPair>()
-    val exerciseList = arrayListOf<ExercisePreview>()
+    val pairs = arrayListOf<LanroNiaPreviewBeforeAfter>()
+    val exerciseList = arrayListOf<LanroNiaPreview>()
 
     val adapter by lazy { DiffPreviewListAdapter() }
     val listBefore: ArrayList<*> by lazy {
@@ -75,9 +75,6 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
         app.fitness.helper.AppUtils.setTransparentStatusBarEmui(this)
         setContentView(R.layout.activity_adjust_diff_preview)
         AppUtils.setLightStatusBar(this)
-        // Done leaves the preview as back does; the restore asks first (RestorePlanListener).
-        findViewById<TextView>(R.id.tv_done).setOnClickListener { onBackPressed() }
-        findViewById<TextView>(R.id.tv_recover).setOnClickListener(ViewClickHandler(this, 24))
     }
 
     fun logPreviewShow() {
@@ -88,13 +85,7 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
         if (workout != null) {
             scope.launch {
                 // 生成调整前后的动作对比，然后显示标题和列表
-                val vo = workout ?: return@launch
-                // Pairs are added before the list is set up because the adapter is backed directly
-                // by this list.
-                pairs.addAll(PreviewHelper.buildBeforeAfterPairs(vo, listBefore, beforeDiff, diffLevel))
-                exerciseList.addAll(PreviewHelper.buildExerciseList(vo, listBefore))
-                setupTitle()
-                setupRecyclerView()
+                initPreviewViews(this@LanroNiaPreviewActivity)
             }
         }
     }
@@ -142,13 +133,13 @@ class LanroNiaPreviewActivity : BaseToolbarActivity() {
 
     override fun getLayoutResId() = R.layout.activity_adjust_diff_preview
 
-    inner class DiffPreviewListAdapter : BaseQuickAdapter<BeforeAfterPair, BaseViewHolder>(
+    inner class DiffPreviewListAdapter : BaseQuickAdapter<LanroNiaPreviewBeforeAfter, BaseViewHolder>(
         R.layout.layout_adjust_diff_preview_item, pairs
     ) {
         /**
          * A null item leaves the row's views unchanged.
          */
-        override fun convert(helper: BaseViewHolder, item: BeforeAfterPair?) {
+        override fun convert(helper: BaseViewHolder, item: LanroNiaPreviewBeforeAfter?) {
             item?.let { pair ->
                 val before = pair.before
                 val after = pair.after

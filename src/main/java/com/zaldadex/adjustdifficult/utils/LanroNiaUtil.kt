@@ -1,6 +1,7 @@
 package com.zaldadex.adjustdifficult.utils
 
 import android.content.Context
+import coach.leap.fitness.home.workout.training.R
 import com.chibatching.kotpref.gsonpref.gsonNullablePref
 import com.zaldadex.adjustdifficult.model.WorkoutDiff
 import com.zaldadex.adjustdifficult.model.WorkoutDiffMap
@@ -16,6 +17,9 @@ class LanroNiaUtil {
     object LanroNiaSp : PreferenceProperty() {
         var workoutDiffMap by gsonNullablePref<WorkoutDiffMap>()
     }
+
+    /** The two efforts the preview shows an icon for. */
+    enum class IconType { CARDIO, POWER }
 
     companion object {
         /** The difficulty change the user made to a workout; 0 when none. */
@@ -105,6 +109,20 @@ class LanroNiaUtil {
                 }
             })
             return true
+        }
+
+        /**
+         * The preview's icon of an effort for a change of [steps] levels from [startLevel]: heavier
+         * when it goes up, lighter when it goes down, the same otherwise (also at a level's end).
+         */
+        @JvmStatic
+        fun getIconRes(startLevel: Int, steps: Int, type: IconType): Int {
+            val end = (startLevel + steps).coerceIn(MIN_LEVEL, MAX_LEVEL)
+            return when {
+                end > startLevel -> if (type == IconType.CARDIO) R.drawable.ic_adjust_cardio_up else R.drawable.ic_adjust_power_up
+                end < startLevel -> if (type == IconType.CARDIO) R.drawable.ic_adjust_cardio_down else R.drawable.ic_adjust_power_down
+                else -> if (type == IconType.CARDIO) R.drawable.ic_adjust_cardio_same else R.drawable.ic_adjust_power_same
+            }
         }
 
         /** The levels the ask screen moves in: two levels easier to two levels harder. */

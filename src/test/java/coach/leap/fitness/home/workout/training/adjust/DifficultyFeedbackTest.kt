@@ -18,7 +18,7 @@ import com.zaldadex.adjustdifficult.ui.LanroNiaFinishActivity
 import com.zaldadex.adjustdifficult.ui.LanroNiaPreviewActivity
 import com.zaldadex.adjustdifficult.utils.LanroNiaUtil
 import com.zaldadex.adjustdifficult.utils.PlanChangeTimeUtil
-import lanronia.ExercisePreview
+import lanronia.LanroNiaPreview
 import measurement.AnalyticsHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,7 +83,7 @@ class DifficultyFeedbackTest {
         // the end of the workout opens the feedback with the exercises as they were
         val workout = WorkoutLoader.loadWorkout(app, plan, 0)!!
         val before = ArrayList(workout.dataList.map {
-            ExercisePreview(workout.exerciseVoMap[it.actionId]!!.name, it.time, it.unit == "s")
+            LanroNiaPreview(workout.exerciseVoMap[it.actionId]!!.name, it.time, it.unit == "s")
         })
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         LanroNiaFeedBackActivity.start2(host, plan.toInt(), 0, before, 3, -1, -1)
@@ -122,6 +122,7 @@ class DifficultyFeedbackTest {
             listOf("Jumping Jacks", "00:30", "00:24"),
             listOf("Squats", "\u00D712", "\u00D710"),
             listOf("Push-ups", "\u00D710", "\u00D78")), compared)
+        assertEquals(R.drawable.ic_adjust_cardio_down, shadowOf(preview.findViewById<ImageView>(R.id.iv_cardio).drawable).createdFromResId)
 
         // the restore asks first, then takes the plan back to where it was
         preview.findViewById<TextView>(R.id.tv_recover).performClick()
@@ -141,7 +142,7 @@ class DifficultyFeedbackTest {
         // what the plan page's coach button hands over (FrontAdjustClickListener)
         val workout = WorkoutLoader.loadWorkout(app, plan, 0)!!
         val before = ArrayList(workout.dataList.map {
-            ExercisePreview(workout.exerciseVoMap[it.actionId]!!.name, it.time, it.unit == "s")
+            LanroNiaPreview(workout.exerciseVoMap[it.actionId]!!.name, it.time, it.unit == "s")
         })
         val askIntent = Intent(app, LanroNiaAskActivity::class.java)
             .putExtra("arg_list_before", before).putExtra("ARG_WORKOUT_TYPE", plan.toInt()).putExtra("ARG_DAY", 0)

@@ -39,7 +39,7 @@ import app.guide.DoActionFragment
 import app.guide.ReadyFragment as ReadyFragment2
 import app.guide.RestFragment as RestFragment2
 import app.guide.WorkoutInfoFragment
-import lanronia.ExercisePreview
+import lanronia.LanroNiaPreview
 import app.util2.ActivityRunnerListener
 import storage.WorkoutRepository as AdjustPlanRepository
 import app.util2.AppUtils
@@ -389,7 +389,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
                 type = 1
             }
             val wId = this.workoutId.toInt()
-            val previews = ArrayList<ExercisePreview>()
+            val previews = ArrayList<LanroNiaPreview>()
             val dataList = vo.dataList
             val voHolder = vo.exerciseVoMap
             for (adata in dataList) {
@@ -400,7 +400,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
                         val time = it.time
                         val isTime =
                             TextUtils.equals(it.unit, "s")
-                        previews.add(ExercisePreview(name, time, isTime))
+                        previews.add(LanroNiaPreview(name, time, isTime))
                     }
                 }
             }

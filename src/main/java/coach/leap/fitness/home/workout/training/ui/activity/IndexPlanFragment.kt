@@ -23,7 +23,7 @@ import app.util2.AnalyticsEvents
 import storage.WorkoutRepository
 import app.util2.WorkoutActionCard
 import app.workout.WorkoutUtils
-import lanronia.ExercisePreview
+import lanronia.LanroNiaPreview
 import flag.AdjustFlags
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -244,13 +244,13 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
                         requireActivity(),
                         workoutId.toInt(),
                         selectedDay,
-                        ArrayList<ExercisePreview>().apply {
+                        ArrayList<LanroNiaPreview>().apply {
                             workout?.let { workout ->
                                 workout.dataList.mapNotNull { actionData ->
                                     actionData?.let {
                                         workout.exerciseVoMap[actionData.actionId]?.let {
                                             add(
-                                                ExercisePreview(
+                                                LanroNiaPreview(
                                                     it.name,
                                                     actionData.time,
                                                     TextUtils.equals(actionData.unit, "s")

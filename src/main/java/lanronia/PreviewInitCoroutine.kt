@@ -6,6 +6,7 @@ import android.widget.TextView
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.adjustdifficult.ui.LanroNiaPreviewActivity
 import com.zaldadex.adjustdifficult.utils.LanroNiaUtil
+import app.listener2.ViewClickHandler
 import kotlin.math.max
 
 /**
@@ -13,9 +14,9 @@ import kotlin.math.max
  */
 fun initPreviewViews(activity: LanroNiaPreviewActivity) {
     try {
-        activity.exercisePreviews.clear()
-        activity.exercisePreviews.addAll(
-            activity.workoutVo?.let {
+        activity.exerciseList.clear()
+        activity.exerciseList.addAll(
+            activity.workout?.let {
                 val dataList = it.dataList
                 val exerciseVoMap = it.exerciseVoMap
                 // Entries that are null or whose actionId has no exercise in the map are dropped,
@@ -35,36 +36,34 @@ fun initPreviewViews(activity: LanroNiaPreviewActivity) {
             } ?: mutableListOf()
         )
         // Pair the exercises before and after the adjustment; the shorter list is padded with null.
-        val size = max(activity.beforeList.value.size, activity.exercisePreviews.size)
-        // beforeAfterList is appended to, not cleared, so calling this twice duplicates the rows.
+        val size = max(activity.listBefore.size, activity.exerciseList.size)
+        // pairs is appended to, not cleared, so calling this twice duplicates the rows.
         for (i in 0 until size) {
-            activity.beforeAfterList.add(
+            activity.pairs.add(
                 LanroNiaPreviewBeforeAfter(
-                    activity.beforeList.value.getOrNull(i),
-                    activity.exercisePreviews.getOrNull(i)
+                    activity.listBefore.getOrNull(i) as? LanroNiaPreview,
+                    activity.exerciseList.getOrNull(i)
                 )
             )
         }
         // Both icons take the start level and the signed step count, end minus start.
         val cardioRes =
-            LanroNiaUtil.getIconRes(LanroNiaPreviewActivity.getStartLevel(activity), LanroNiaPreviewActivity.getEndLevel(activity) - LanroNiaPreviewActivity.getStartLevel(activity), LanroNiaUtil.IconType.CARDIO)
+            LanroNiaUtil.getIconRes(activity.beforeDiff, activity.diffLevel - activity.beforeDiff, LanroNiaUtil.IconType.CARDIO)
         val powerRes =
-            LanroNiaUtil.getIconRes(LanroNiaPreviewActivity.getStartLevel(activity), LanroNiaPreviewActivity.getEndLevel(activity) - LanroNiaPreviewActivity.getStartLevel(activity), LanroNiaUtil.IconType.POWER)
+            LanroNiaUtil.getIconRes(activity.beforeDiff, activity.diffLevel - activity.beforeDiff, LanroNiaUtil.IconType.POWER)
 
         // View setup failing here is caught separately so the built lists are kept.
         try {
-            activity.setupRecycler()
-            activity.setupHeader()
+            activity.setupRecyclerView()
+            activity.setupTitle()
             activity.findViewById<ImageView>(R.id.iv_cardio)
                 .setImageResource(cardioRes)
             activity.findViewById<ImageView>(R.id.iv_power)
                 .setImageResource(powerRes)
             activity.findViewById<TextView>(R.id.tv_done).setOnClickListener {
-                activity.onDoneClicked()
+                activity.onBackPressed()
             }
-            activity.findViewById<TextView>(R.id.tv_recover).setOnClickListener {
-                activity.previewAction.showRestoreDialog(activity.beforeAfterList)
-            }
+            activity.findViewById<TextView>(R.id.tv_recover).setOnClickListener(ViewClickHandler(activity, 24))
         } catch (e: Exception) {
             e.printStackTrace()
         }
