@@ -33,9 +33,15 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        fun getDataList(f: WorkoutHistoryFragment): MutableList<BaseMultiItem> = f.mDataList
+
+        fun getOriginalDataList(f: WorkoutHistoryFragment): MutableList<WeekWorkoutsInfo> = f.mOriginalDataList
+
+        fun buildItems(f: WorkoutHistoryFragment, list: List<WeekWorkoutsInfo>): MutableList<BaseMultiItem> = f.buildItems(list)
     }
 
-    private lateinit var mOriginalDataList : List<WeekWorkoutsInfo>
+    private lateinit var mOriginalDataList : MutableList<WeekWorkoutsInfo>
     private lateinit var mDataList: MutableList<BaseMultiItem>
     private val historyAdapter: HistoryMultiAdapter by lazy {
         val list = mDataList
@@ -66,7 +72,7 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
             WeakCallbacks.launchAsync(this@WorkoutHistoryFragment, null) { holder ->
                 mOriginalDataList = RecentWorkoutRepository.getWeekWorkoutsWithDetails(null,30)
                 mDataList = buildItems(mOriginalDataList)
-                WeakCallbacks.runIfAlive(holder) {} }
+                WeakCallbacks.runIfAlive(holder, CalendarSetupAction2(HistoryListHolder(this@WorkoutHistoryFragment, this)) as (Any) -> Unit) }
         }
     }
 
@@ -78,11 +84,11 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
                     // the newest item already loaded. This assumes the initial load has finished
                     // and returned at least one week with one workout; otherwise first() throws.
                     if(it.endTime == mOriginalDataList.first().workouts.first().endTime ){
-                        WeakCallbacks.runIfAlive(holder) {} }
+                        WeakCallbacks.runIfAlive(holder, AdapterRefreshAction(CalendarRefreshAction(this)) as (Any) -> Unit) }
                     else {
                         mOriginalDataList = RecentWorkoutRepository.getWeekWorkoutsWithDetails(null, 30)
                         mDataList = buildItems(mOriginalDataList)
-                        WeakCallbacks.runIfAlive(holder) {}
+                        WeakCallbacks.runIfAlive(holder, ListSetupAction(CalendarRefreshAction(this)) as (Any) -> Unit)
                     }
                 }
 
@@ -349,3 +355,9 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
         }
     }
 }
+
+/** The list and fragment of the first load, for the setup that runs once the weeks are read. */
+class HistoryListHolder(val fragment: WorkoutHistoryFragment, val recyclerView: RecyclerView)
+
+/** The fragment whose list a history refresh redraws or rebuilds. */
+class CalendarRefreshAction(val fragment: WorkoutHistoryFragment)

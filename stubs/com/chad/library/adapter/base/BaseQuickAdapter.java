@@ -54,6 +54,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoading = false;
     private boolean mLoadMoreEndGone = false;
     private int mLoadMoreStatus = STATUS_DEFAULT;
+    private int mPreLoadNumber = 1;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -540,6 +541,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The next page is asked for when the row this many from the end is bound. */
+    public void setPreLoadNumber(int preLoadNumber) {
+        if (preLoadNumber > 1) mPreLoadNumber = preLoadNumber;
+    }
+
     public boolean isLoading() {
         return mLoading;
     }
@@ -573,7 +579,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Binding the last row asks the listener for the next page. */
     private void autoLoadMore(int position) {
         if (getLoadMoreViewCount() == 0) return;
-        if (position < getItemCount() - 1) return;
+        if (position < getItemCount() - mPreLoadNumber) return;
         if (mLoadMoreStatus != STATUS_DEFAULT) return;
         mLoadMoreStatus = STATUS_LOADING;
         if (!mLoading) {

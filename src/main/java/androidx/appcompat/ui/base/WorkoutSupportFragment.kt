@@ -24,7 +24,7 @@ abstract class WorkoutSupportFragment : BaseObserverFragment(), ISupportFragment
     /**
      * Set only in onAttach; reading it before attach throws UninitializedPropertyAccessException.
      */
-    lateinit var _mActivity: WorkoutSupportActivity
+    lateinit var _mActivity: androidx.appcompat.app.AppCompatActivity
 
     @JvmField
     val mDelegate: SupportDelegate = SupportDelegate(this)
@@ -116,9 +116,8 @@ abstract class WorkoutSupportFragment : BaseObserverFragment(), ISupportFragment
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         mDelegate.attach(activity)
-        // The cast fails with ClassCastException if the host is not a WorkoutSupportActivity, so
-        // every subclass must only be attached to one.
-        _mActivity = mDelegate.fragmentActivity as WorkoutSupportActivity
+        // Any support host will do: the workout report (a SwipeBackActivity) holds the summary page.
+        _mActivity = mDelegate.fragmentActivity as androidx.appcompat.app.AppCompatActivity
     }
 
     override fun onEvent(event: String, vararg args: Any) {

@@ -5,6 +5,6 @@ package app.workouthistory
  */
 internal class AdapterRefreshAction(private val holder: CalendarRefreshAction) : (WorkoutHistoryFragment) -> Unit {
     override fun invoke(it: WorkoutHistoryFragment) {
-        holder.fragment.adapter.notifyDataSetChanged()
+        holder.fragment.getAdapter().notifyDataSetChanged()
     }
 }

@@ -1,6 +1,7 @@
 package app.workouthistory
 
 import async.WeakCallbacks
+import async.WeakHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
@@ -10,6 +11,6 @@ internal class CalendarLoadMoreListener(private val owner: CalendarSetupAction2)
     override fun onLoadMoreRequested() {
         // Throws if the holder's fragment is null when the adapter asks for more.
         val fragment = owner.holder.fragment!!
-        WeakCallbacks.launchAsync(fragment, null, LoadWeekWorkoutsAction(fragment), 1)
+        WeakCallbacks.launchAsync(fragment, null, LoadWeekWorkoutsAction(fragment) as (WeakHolder<Any>) -> Unit)
     }
 }

@@ -1,6 +1,6 @@
 package app.workouthistory
 
-import app.db.migration.RecentWorkoutRepository
+import app.workout.stats.RecentWorkoutRepository
 import async.WeakCallbacks
 import async.WeakHolder
 
@@ -11,7 +11,7 @@ internal class LoadWeekWorkoutsAction(val fragment: WorkoutHistoryFragment) : (W
     override fun invoke(asyncContext: WeakHolder<WorkoutHistoryFragment>) {
         val dataList = WorkoutHistoryFragment.getOriginalDataList(fragment)
         // Assumes the list is not empty; an empty list would throw here.
-        val moreWeeks = RecentWorkoutRepository.getMoreWeeks(dataList[dataList.size - 1], 30)
+        val moreWeeks = RecentWorkoutRepository.getWeekWorkoutsWithDetails(dataList[dataList.size - 1], 30)
         // Results are delivered only if the fragment is still alive.
         WeakCallbacks.runIfAlive(asyncContext, WeekLoadResultAction(this, WorkoutHistoryFragment.buildItems(fragment, moreWeeks), moreWeeks))
     }
