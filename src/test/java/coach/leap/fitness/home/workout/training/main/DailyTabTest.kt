@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.common.getWeekRanges
 import app.health.HealthPreferences
 import app.prefs.AddRecordTask
 import app.prefs.WaterPlanPrefs
@@ -43,6 +42,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowProcess
 import java.io.File
 import java.util.Calendar
+import kotlin.math.roundToInt
 
 /**
  * J12: the Daily tab shows the weight goal, this week's workout minutes and calories, the week's
@@ -103,11 +103,12 @@ class DailyTabTest {
         assertEquals("5.0 kg left", root.findViewById<TextView>(R.id.tvWeightLeft).text.toString())
         assertEquals(50, root.findViewById<RoundProgressBar>(R.id.pbWeight).progress)
 
-        val today = getWeekRanges(System.currentTimeMillis()).indexOfFirst { end in it }
-        assertEquals(10f, root.findViewById<MyDailyWorkoutChartLayout>(R.id.dailyWorkoutChartLayout).values[today], 0.01f)
+        val workoutChart = root.findViewById<MyDailyWorkoutChartLayout>(R.id.dailyWorkoutChartLayout)
+        assertEquals("10", workoutChart.findViewById<TextView>(R.id.tvTodayValue).text.toString())
         // the workout's 140 kcal and the day's walking kcal
-        assertTrue(walk.totalCalorie > 0)
-        assertEquals(140f + walk.totalCalorie.toFloat(), root.findViewById<MyDailyCaloriesChartLayout>(R.id.dailyCaloriesChartLayout).values[today], 0.01f)
+        assertTrue(walk.totalCalorie > 1)
+        val caloriesChart = root.findViewById<MyDailyCaloriesChartLayout>(R.id.dailyCaloriesChartLayout)
+        assertEquals((140 + walk.totalCalorie).roundToInt().toString(), caloriesChart.findViewById<TextView>(R.id.tvTodayValue).text.toString())
 
         // week history, weight, workout chart, calories chart, steps and water
         assertEquals(6, root.findViewById<LinearLayout>(R.id.cardsContainer).childCount)
