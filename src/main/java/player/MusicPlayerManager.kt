@@ -1,7 +1,18 @@
 package player
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
 import android.content.Context
+import android.content.Intent
 import android.media.MediaPlayer
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import coach.leap.fitness.home.workout.training.R
+import com.zaldadex.music_lib.data.MusicDataManager
+import com.zaldadex.music_lib.player.PlaybackService
+import app.media.DownloadPrefs
 import app.media.DownloadPaths
 import com.zaldadex.music_lib.model.MusicData
 import music.lookup.MusicLookup
@@ -19,13 +30,18 @@ class MusicPlayerManager private constructor() {
     val listeners: MutableList<Any> = ArrayList()
 
     private var mediaPlayer: MediaPlayer? = null
+    private var service: Service? = null
     private var volume = app.media.MusicSettings.musicVolume
 
-    /** Plays the chosen track (its file path or url) over and over, at the music volume. */
+    /**
+     * Plays the track chosen in the music settings (its downloaded file) over and over, at the
+     * music volume; the playback service shows its controls meanwhile.
+     */
     fun play(context: Context) {
-        val track = currentTrack?.music
-        if (track.isNullOrEmpty()) return
-        stop()
+        val item = createItem(context, app.media.MusicSettings.selectedMusic) ?: return
+        val track = item.path
+        releasePlayer()
+        currentTrack = item.data
         try {
             val player = MediaPlayer()
             player.setDataSource(track)
@@ -35,6 +51,7 @@ class MusicPlayerManager private constructor() {
             player.setOnPreparedListener { it.start() }
             player.prepareAsync()
             mediaPlayer = player
+            context.startService(Intent(context, PlaybackService::class.java))
         } catch (e: Exception) {
             e.printStackTrace()
             mediaPlayer = null
@@ -50,7 +67,7 @@ class MusicPlayerManager private constructor() {
     /** Plays a downloaded track from its start; a missing or unreadable file plays nothing. */
     fun play(track: Track?) {
         track ?: return
-        stop()
+        releasePlayer()
         currentTrack = track.data
         try {
             val player = MediaPlayer()
@@ -82,9 +99,60 @@ class MusicPlayerManager private constructor() {
         }
     }
 
+    /** Stops the music; the playback service and its notification go with it. */
     fun stop() {
+        releasePlayer()
+        service?.stopSelf()
+    }
+
+    private fun releasePlayer() {
         mediaPlayer?.release()
         mediaPlayer = null
+    }
+
+    /** The next downloaded track of the music list (after the last, the first). */
+    fun next(context: Context) = step(context, 1)
+
+    /** The previous downloaded track of the music list (before the first, the last). */
+    fun previous(context: Context) = step(context, -1)
+
+    private fun step(context: Context, by: Int) {
+        val tracks = MusicDataManager.loadMusicData(context).filter { DownloadPrefs.isDownloaded(context, it.music) }
+            .mapNotNull { createItem(context, it.music) }
+        if (tracks.isEmpty()) return
+        val index = tracks.indexOfFirst { it.data.music == currentTrack?.music }
+        play(tracks[(index + by + tracks.size) % tracks.size])
+    }
+
+    /**
+     * The playback service runs in the foreground while the music plays, with a notification
+     * whose button plays or pauses it.
+     */
+    fun attachService(service: Service) {
+        this.service = service
+        val nm = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL_ID) == null) {
+            nm.createNotificationChannel(
+                NotificationChannel(CHANNEL_ID, service.getString(R.string.music), NotificationManager.IMPORTANCE_LOW)
+            )
+        }
+        val toggle = PendingIntent.getService(
+            service, 0,
+            Intent(service, PlaybackService::class.java).setAction(PlaybackService.ACTION_TOGGLE),
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        val notification = NotificationCompat.Builder(service, CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_notification_v21)
+            .setContentTitle(currentTrack?.name ?: service.getString(R.string.music))
+            .addAction(R.drawable.icon_exe_pause, service.getString(R.string.pause), toggle)
+            .setOngoing(true)
+            .build()
+        service.startForeground(NOTIFICATION_ID, notification)
+    }
+
+    fun detachService() {
+        service?.stopForeground(true)
+        service = null
     }
 
     /** Stops the music and forgets the screens that followed it. */
@@ -113,6 +181,8 @@ class MusicPlayerManager private constructor() {
     class Track(val data: MusicData, val path: String)
 
     companion object {
+        private const val CHANNEL_ID = "music"
+        private const val NOTIFICATION_ID = 301
         private val INSTANCE by lazy { MusicPlayerManager() }
 
         @JvmStatic

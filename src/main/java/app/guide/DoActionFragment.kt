@@ -566,6 +566,8 @@ class DoActionFragment : workout.ui.DoActionFragment(),
                 1000 -> {
                     skipStatus = 1
                     CrashReporter.ContextUtils.release(requireActivity())
+                    // restart: the engine puts a new step of the same exercise in this one's place
+                    EventBus.getDefault().post(ActionFragmentSwitchEvent(0))
                 }
 
                 1001 -> {
@@ -581,6 +583,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
 
                 else -> {
                     skipStatus = 3
+                    setPaused(false)
                 }
             }
             if (isAdded) activity?.let {
@@ -704,6 +707,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
 
 
     override fun openPauseScreen() {
+        setPaused(true)
         showContinueButton()
         PauseActivity.startForResult(this, requestCodePause)
     }

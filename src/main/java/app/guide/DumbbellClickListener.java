@@ -31,6 +31,7 @@ public final class DumbbellClickListener implements View.OnClickListener {
                                 (act).showPauseButton();
                             }
                         } else {
+                            act.setPaused(true);
                             (act).showContinueButton();
                             PauseActivity.startForResult(act, act.requestCodePause);
                         }

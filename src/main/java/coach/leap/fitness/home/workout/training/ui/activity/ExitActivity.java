@@ -90,6 +90,11 @@ public class ExitActivity extends BaseToolbarActivity {
       IntegrityCheck.fail();
       throw null;
     }
+    initAfterCheck();
+  }
+
+  /** What the screen sets up once the signature check has passed. */
+  public void initAfterCheck() {
     getIntent().getLongExtra(g_2.c(
         "", ""), 0L);
     AppUtils.setFullScreen(this,true);

@@ -95,6 +95,11 @@ public class PauseActivity extends BaseToolbarActivity implements View.OnClickLi
       IntegrityCheck.fail();
       throw null;
     }
+    initAfterCheck();
+  }
+
+  /** What the screen sets up once the signature check has passed. */
+  public void initAfterCheck() {
     AppUtils.setFullScreen(this,true);
     AppUtils.enableNotchScreen(this);
     restartText = findViewById(R.id.tv_restart);

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import com.google.gson.internal.g_2
-import q5.Track
-import r5.PlayerListener
-import r5.PlayerManager
+import player.MusicPlayerManager.Track
+import player.PlayerListener
+import player.MusicPlayerManager as PlayerManager
 import app.media.MusicSettings
 
 class PlaybackService : Service(), PlayerListener {
@@ -39,7 +39,7 @@ class PlaybackService : Service(), PlayerListener {
         super.onCreate()
         PlayerManager.getInstance().listeners.add(this)
 
-        if (MusicSettings.getMusicEnabled()) {
+        if (MusicSettings.isEnabled()) {
             PlayerManager.getInstance().attachService(this)
         }
     }
@@ -50,24 +50,24 @@ class PlaybackService : Service(), PlayerListener {
         super.onDestroy()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        when (intent.action) {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        when (intent?.action) {
             ACTION_TOGGLE -> {
-                if (PlayerManager.getInstance().isPlaying) {
+                if (PlayerManager.getInstance().isPlaying()) {
                     PlayerManager.getInstance().pause()
                 } else {
-                    PlayerManager.getInstance().play()
+                    PlayerManager.getInstance().resume()
                 }
             }
             ACTION_NEXT -> {
-                PlayerManager.getInstance().next()
+                PlayerManager.getInstance().next(this)
             }
             ACTION_PREVIOUS -> {
-                PlayerManager.getInstance().previous()
+                PlayerManager.getInstance().previous(this)
             }
             ACTION_STOP -> {
                 val manager = PlayerManager.getInstance()
-                if (manager.isPlaying) {
+                if (manager.isPlaying()) {
                     manager.pause()
                 }
                 stopForeground(true)
