@@ -3,7 +3,6 @@ package coach.leap.fitness.home.workout.training.workout
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -11,7 +10,6 @@ import app.explore.EventLogger
 import app.guide.DoActionFragment
 import app.media.DownloadPaths
 import app.media.MusicSettings
-import app.speech.CountdownTask
 import app.speech.CountdownTimer
 import app.workout.config.WorkoutDayCache
 import coach.leap.fitness.home.workout.training.R
@@ -42,7 +40,6 @@ import player.MusicPlayerManager
 import java.lang.invoke.MethodHandles
 import java.lang.invoke.MethodType
 import java.time.Duration
-import java.util.Timer
 
 /**
  * J7's pause, quit survey and music, in a workout started with the router's extras. ExerciseActivity,
@@ -54,34 +51,14 @@ import java.util.Timer
 @Config(application = Application::class, qualifiers = "h3000dp")
 class WorkoutPauseTest {
 
-    /** The workout clock ticking on the main looper (idleFor drives it) instead of a Timer thread. */
-    private class MainLooperTimer : CountdownTimer() {
-        private val handler = Handler(Looper.getMainLooper())
-
-        override fun start() {
-            stop()
-            if (running) {
-                val mark = Timer()
-                timer = mark
-                val task = CountdownTask(this, 1800000)
-                handler.postDelayed(object : Runnable {
-                    override fun run() {
-                        if (timer !== mark) return
-                        task.run()
-                        if (timer === mark) handler.postDelayed(this, 1000)
-                    }
-                }, 1000)
-            }
-        }
-    }
-
     private val application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
         Kotpref.init(application)
-        CountdownTimer.instance = MainLooperTimer()
+        // the workout clock on the main looper (WorkoutRunTest's), so idleFor drives its ticks
+        CountdownTimer.instance = LooperCountdownTimer()
         WorkoutDayCache.assetPaths[400001L] = "1"
     }
 
