@@ -62,8 +62,12 @@ class WorkoutPauseTest {
         WorkoutDayCache.assetPaths[400001L] = "1"
     }
 
+    private var run: ActivityController<ExerciseActivity>? = null
+
     @After
     fun tearDown() {
+        // the screen and its steps leave the (process-wide) event bus
+        run?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         CountdownTimer.instance?.stop()
         CountdownTimer.instance = null
         MusicPlayerManager.getInstance().release()
@@ -77,6 +81,7 @@ class WorkoutPauseTest {
     private fun startWorkout(): ActivityController<ExerciseActivity> {
         val start = Intent(application, ExerciseActivity::class.java).putExtra("workout_id", 400001L).putExtra("workout_day", 0)
         val controller = Robolectric.buildActivity(ExerciseActivity::class.java, start)
+        this.run = controller
         val run = controller.get()
         run.applyScreenOrientation()
         // ExerciseActivity.onCreate but its signature check
