@@ -2,12 +2,11 @@ package app.dialog
 
 import android.app.Activity
 import android.view.View
-import android.widget.PopupMenu
-import coach.leap.fitness.home.workout.training.R
+import com.zaldadex.daily.view.DeletePop
 
 /**
- * The small menu a long-pressed history row opens at the row: one "Delete" item. Choosing it calls
- * [DeleteConfirmListener.onConfirm]; closing the menu any other way calls
+ * The small delete popup a long-pressed history row opens at the row ([DeletePop]). Tapping it
+ * calls [DeleteConfirmListener.onConfirm]; closing it any other way calls
  * [DeleteConfirmListener.onCancel].
  */
 class ConfirmDeleteDialog(val activity: Activity) {
@@ -18,25 +17,9 @@ class ConfirmDeleteDialog(val activity: Activity) {
     }
 
     fun show(anchor: View, listener: DeleteConfirmListener) {
-        val popup = PopupMenu(activity, anchor)
-        popup.menu.add(0, DELETE_ITEM, 0, activity.getString(R.string.delete_history_item))
-        var confirmed = false
-        popup.setOnMenuItemClickListener { item ->
-            if (item.itemId == DELETE_ITEM) {
-                confirmed = true
-                listener.onConfirm()
-                true
-            } else {
-                false
-            }
-        }
-        popup.setOnDismissListener {
-            if (!confirmed) listener.onCancel()
-        }
-        popup.show()
-    }
-
-    companion object {
-        private const val DELETE_ITEM = 1
+        DeletePop(activity).showAtAnchor(anchor, object : DeletePop.DeleteListener {
+            override fun onDelete() = listener.onConfirm()
+            override fun onCancel() = listener.onCancel()
+        })
     }
 }

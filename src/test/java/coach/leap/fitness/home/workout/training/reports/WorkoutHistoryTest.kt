@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowProcess
 import java.io.File
 import routing.api
@@ -117,10 +116,11 @@ class WorkoutHistoryTest {
         assertEquals(WorkoutInstructionActivity::class.java.name, open.component!!.className)
         assertEquals(400002L, open.getLongExtra("workout_id", 0))
 
-        // a long-press and Delete mark the row deleted; the week keeps the other workout
+        // a long-press and the Delete popup mark the row deleted; the week keeps the other workout
         newest.performLongClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(0))
+        val popup = shadowOf(app).latestPopupWindow
+        popup.contentView.performClick()
+        assertFalse(popup.isShowing)
         dao.detachAll()
         assertTrue(dao.load(day + 1_300_000L).isDeleted)
         assertFalse(dao.load(day + 660_000L).isDeleted)

@@ -1,6 +1,6 @@
 package com.zaldadex.daily.view;
 
-import lib.core.ui.utils.display.DpUtils;
+import app.iap.util.AppUtils;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import app.modules.daily.R;
+import coach.leap.fitness.home.workout.training.R;
 import app.modules.daily.view.DeletePopClickListener;
 
 import org.jetbrains.annotations.NotNull;
@@ -53,7 +53,7 @@ public final class DeletePop extends PopupWindow {
 
         // Places the popup 80dp left of the anchor's horizontal centre and 20dp above its vertical
         // centre.
-        showAsDropDown(anchor, anchor.getWidth() / 2 - DpUtils.dpToPx(context, 80F), -anchor.getHeight() / 2 - DpUtils.dpToPx(context, 20F));
+        showAsDropDown(anchor, anchor.getWidth() / 2 - AppUtils.dpToPx(context, 80F), -anchor.getHeight() / 2 - AppUtils.dpToPx(context, 20F));
         // The listener is stored only after showing, and only when an anchor exists, so a null
         // anchor leaves the old listener in place.
         this.listener = listener;
