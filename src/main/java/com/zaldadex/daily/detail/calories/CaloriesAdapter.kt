@@ -23,8 +23,6 @@ class CaloriesAdapter(
 
         val weekCaloriesChartLayout =
             helper.getView<WeekCaloriesChartLayout>(R.id.weekCaloriesChartLayout)
-        // The adapter must only be used inside a CaloriesDetailActivity, or this cast throws.
-        val activity = mContext as CaloriesDetailActivity
         // A target of zero is set before the data on every bind, because the view holder is
         // reused.
         weekCaloriesChartLayout.targetValue = 0f

@@ -151,6 +151,11 @@ class MyCaloriesDetailActivity : BaseToolbarActivity() {
             e.printStackTrace()
             IntegrityCheck.fail()
         }
+        initAfterCheck()
+    }
+
+    /** What the screen sets up once its signature checks pass: the weeks list and its paging. */
+    fun initAfterCheck() {
         Analytics.logEvent(
             this,
             g_2.c("Im9GbhNfVWEZb0dpKXMocwpvdw==", "XrBb0FRO"), ""

@@ -1,0 +1,101 @@
+package coach.leap.fitness.home.workout.training.reports
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.common.getWeekRanges
+import app.steps.util.StepUtils
+import app.util2.AppUtils
+import app.workout.stats.RecentWorkoutRepository
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.router.AppRouter
+import coach.leap.fitness.home.workout.training.ui.MainActivity
+import coach.leap.fitness.home.workout.training.ui.activity.MyCaloriesDetailActivity
+import coach.leap.fitness.home.workout.training.ui.fragment.MyDailyFragment
+import com.github.mikephil.charting.charts.BarChart
+import com.zaldadex.pedometer.model.StepInfo
+import com.zaldadex.pedometer.provider.PedometerProvider
+import com.zaldadex.workout.data.model.Workout
+import drink.DrinkModelCenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowProcess
+import java.io.File
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/** J14: the Daily tab's calories card opens the calories report, whose week bars add workout and walking kcal. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class CaloriesReportTest {
+    private lateinit var mainProcess: Process
+
+    /** App opens workout.db only in its main process (see AppBootTest). */
+    @Before
+    fun runAsMainProcess() {
+        val pkg = "coach.leap.fitness.home.workout.training"
+        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
+        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
+        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
+        ShadowProcess.setPid(mainProcess.pid().toInt())
+    }
+
+    @After
+    fun stopMainProcess() {
+        mainProcess.destroy()
+        DrinkModelCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun kcal(value: Float) =
+        BigDecimal(value.toString()).setScale(0, RoundingMode.HALF_UP).toPlainString() + " kcal"
+
+    @Test
+    fun theCaloriesCardOpensTheWeekOfWorkoutAndWalkingKcal() {
+        val app = RuntimeEnvironment.getApplication()
+        val end = System.currentTimeMillis() - 60_000L
+        RecentWorkoutRepository.daoSession!!.workoutDao.insert(Workout(7L, 2, end - 600_000L, end, 600, 60, 5, 5, 140.0))
+        Robolectric.setupContentProvider(PedometerProvider::class.java, app.packageName + ".PROVIDER_STEP")
+        val walk = StepInfo(app, end).apply { addStep(app, end, 1234, 600_000) }
+        AppUtils.saveStepInfo(app, walk)
+        assertTrue(walk.totalCalorie > 1)
+        // today's steps are the counter's: it loads them from their row when it starts
+        StepUtils.tryInitSteps(app)
+
+        // the splash builds the app's router before the main screen
+        AppRouter.instance.init()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = MyDailyFragment()
+        main.supportFragmentManager.beginTransaction().add(R.id.fl_main_container, tab).commitNow()
+        tab.requireView().findViewById<View>(R.id.dailyCaloriesChartCard).performClick()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(MyCaloriesDetailActivity::class.java.name, open.component!!.className)
+
+        // Behind the report's signature checks: what it sets up after them.
+        val report = Robolectric.buildActivity(MyCaloriesDetailActivity::class.java, open).get()
+        report.setContentView(R.layout.activity_calories_detail)
+        report.initAfterCheck()
+        assertEquals(1, report.weekCaloriesList.size)
+        val list = report.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        val week = list.getChildAt(0)
+
+        // tapping the workout's day shows its total, workout and walking kcal
+        val day = getWeekRanges(end).indexOfFirst { end in it }
+        week.findViewById<BarChart>(R.id.mBarChart).highlightValue(day + 1f, 1)
+        val walking = walk.totalCalorie.toFloat()
+        assertEquals(kcal(140f + walking), week.findViewById<TextView>(R.id.tvInTotalCal).text.toString())
+        assertEquals(kcal(140f), week.findViewById<TextView>(R.id.tvWorkoutCal).text.toString())
+        assertEquals(kcal(walking), week.findViewById<TextView>(R.id.tvWalkingCal).text.toString())
+    }
+}
