@@ -5,21 +5,28 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
+import android.os.Bundle
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import app.billing.FeatureFlags
 import app.content.ExerciseVo
 import app.crash.CrashReporter
-import app.guide.RandomExerciseProvider
 import app.guide.StepProgressAdapter
+import app.speech.CountdownTimer
 import app.tts.TtsConfig
 import app.tts.TtsManager
 import app.tts.TtsManager2
 import app.workout.WorkoutSession
+import app.workout.config.WorkoutDayCache
+import app.workout3.BaseWorkoutActivity
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.SplashActivity
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
+import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity
+import com.chibatching.kotpref.Kotpref
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
@@ -36,16 +43,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
+import java.lang.invoke.MethodHandles
+import java.lang.invoke.MethodType
+import java.time.Duration
 import java.util.Locale
 
 /**
- * J7's voice coach: the engine check the workout screen makes when it resumes, then the ready and
- * action steps' speakers saying the exercise and the count through Android's TextToSpeech; the
- * steps' sound dialog muting it; and the tip the ready step shows when the device has no voice
- * engine.
+ * J7's voice coach in a workout started from its detail screen: the engine check ExerciseActivity
+ * makes when it resumes, then the ready, action and rest steps' cues through Android's
+ * TextToSpeech (the clock is WorkoutRunTest's LooperCountdownTimer); the steps' sound dialog muting
+ * the coach; and the tip the ready step shows when the device has no voice engine.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -54,6 +65,8 @@ class VoiceCoachTest {
     @Before
     fun startKotprefProvider() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+        // as BaseApplication does for the plain Kotpref models
+        Kotpref.init(RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -69,9 +82,8 @@ class VoiceCoachTest {
         return WorkoutSession(WorkoutVo(1L, mutableListOf(action), HashMap(), hashMapOf(1 to exercise)))
     }
 
-    /** A voice engine with English installed on the device, started by the workout screen's check. */
-    private fun startTheVoiceEngine(): TextToSpeech {
-        val app = RuntimeEnvironment.getApplication()
+    /** A voice engine with English installed on the device. */
+    private fun installTheVoiceEngine() {
         val engine = ResolveInfo().apply {
             serviceInfo = ServiceInfo().apply {
                 packageName = "com.example.tts"
@@ -80,11 +92,14 @@ class VoiceCoachTest {
                 applicationInfo = ApplicationInfo().apply { packageName = "com.example.tts" }
             }
         }
+        val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine)
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH)
+    }
 
-        // the engine check ExerciseActivity makes in onResume: the engine is taken and started
-        TtsManager.InstanceHolder.INSTANCE.speak(app, Locale.ENGLISH, SplashActivity::class.java) { _, _ -> }
+    /** The engine the workout screen's check took reports that it has started. */
+    private fun engineStarts(): TextToSpeech {
+        val app = RuntimeEnvironment.getApplication()
         val tts = TtsManager2.getInstance(app).tts
         assertEquals("com.example.tts", TtsManager2.getSelectedEngine())
         shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
@@ -96,25 +111,67 @@ class VoiceCoachTest {
         return tts
     }
 
-    @Test
-    fun theCoachSaysTheExerciseAndCountsTheLastSecondsThroughTheVoiceEngine() {
-        val app = RuntimeEnvironment.getApplication()
-        val tts = startTheVoiceEngine()
-        // a ready engine does not mute the coach
-        assertFalse(CrashReporter.instance.isMuted(app))
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-        val session = jumpingJacksFor30Seconds()
-        // the ready step's speaker one second before its 10 s countdown ends
-        StepProgressAdapter(session).announceTick(app, 9, 10, false, false, false)
-        // the action step's speaker over the last three of the 30 seconds
-        val action = RandomExerciseProvider(session)
-        for (second in 28..30) {
-            action.announceSplit(app, second, false, false)
+    /** Start on the detail screen of workout 400001 (first exercise: Jumping Jacks, 30 s), as WorkoutRunTest does. */
+    private fun startWorkout(): ActivityController<ExerciseActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        WorkoutDayCache.assetPaths[400001L] = "1"
+        (1..4).forEach { files.CrashReporter.videoFile(app, it.toString(), FeatureFlags.current()).apply { parentFile!!.mkdirs() }.writeText("v") }
+        val detail = Robolectric.buildActivity(
+            WorkoutInstructionActivity::class.java,
+            Intent(app, WorkoutInstructionActivity::class.java).putExtra("workout_id", 400001L)
+        ).get()
+        detail.setContentView(R.layout.activity_my_workout_instruction)
+        detail.initData()
+        detail.initAfterCheck()
+        idle(0)
+        detail.findViewById<View>(R.id.view_start_bg).performClick()
+        val controller = Robolectric.buildActivity(ExerciseActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent)
+        val activity = controller.get()
+        // what ExerciseActivity.onCreate does but its signature check (kept in force)
+        activity.applyScreenOrientation()
+        MethodHandles.privateLookupIn(ExerciseActivity::class.java, MethodHandles.lookup())
+            .findSpecial(
+                BaseWorkoutActivity::class.java, "onCreate",
+                MethodType.methodType(Void.TYPE, Bundle::class.java), ExerciseActivity::class.java
+            )
+            .invoke(activity, null as Bundle?)
+        controller.start().postCreate(null).resume().visible()
+        idle(0)
+        return controller
+    }
+
+    @Test
+    fun inAWorkoutTheCoachSaysTheNextExerciseAndCountsOutItsLastSeconds() {
+        installTheVoiceEngine()
+        CountdownTimer.instance = LooperCountdownTimer()
+        val run = startWorkout()
+        try {
+            // ExerciseActivity's onResume made the engine check; the engine comes up
+            val tts = engineStarts()
+            assertFalse(CrashReporter.instance.isMuted(run.get()))
+
+            // the ready countdown's cue, then the 30 s action to its end
+            idle(15)
+            assertEquals(listOf("the next", "30", "seconds", "jumping jacks"), shadowOf(tts).spokenTextList.take(4))
+            var s = 0
+            while (run.get().currentFragment.fragmentTag == "DoAction" && s++ < 40) idle(1)
+            // the ready step counts out its end and says start; the action step names the exercise,
+            // calls half time and counts out its last seconds; the rest step begins
+            assertEquals(
+                listOf(
+                    "the next", "30", "seconds", "jumping jacks", "3", "2", "1", "start",
+                    "", "30", "seconds", "jumping jacks", " ", "half the time", "3", "2", "1",
+                    "take a rest", " "
+                ),
+                shadowOf(tts).spokenTextList
+            )
+        } finally {
+            run.pause().stop().destroy()
+            CountdownTimer.instance?.stop()
+            CountdownTimer.instance = null
         }
-        assertEquals(
-            listOf("the next", "30", "seconds", "jumping jacks", "3", "2", "1"),
-            shadowOf(tts).spokenTextList
-        )
     }
 
     @Test
@@ -144,7 +201,10 @@ class VoiceCoachTest {
 
     @Test
     fun muteInTheWorkoutsSoundDialogSilencesTheCoachAndUnmuteBringsTheVoiceBack() {
-        val tts = startTheVoiceEngine()
+        installTheVoiceEngine()
+        // the engine check ExerciseActivity makes in onResume
+        TtsManager.InstanceHolder.INSTANCE.speak(RuntimeEnvironment.getApplication(), Locale.ENGLISH, SplashActivity::class.java) { _, _ -> }
+        val tts = engineStarts()
         val activity = Robolectric.buildActivity(ExerciseActivity::class.java).get()
         val session = jumpingJacksFor30Seconds()
 
