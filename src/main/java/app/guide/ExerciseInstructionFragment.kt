@@ -205,7 +205,7 @@ class ExerciseInstructionFragment : BaseFragment() {
 
         if (isAdded) {
             currentExercise?.let {
-                val tagsList = it.tagIds.filter { tagId ->
+                val tagsList = it.tagIds.orEmpty().filter { tagId ->
                     AppUtils.getBodyPartName(mActivity, tagId).length > 0
                 }
 

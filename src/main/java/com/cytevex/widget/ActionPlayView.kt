@@ -27,7 +27,7 @@ class ActionPlayView @JvmOverloads constructor(
     }
 
     fun play() {
-        player?.stop()
+        player?.resume()
     }
 
     fun pause() {
@@ -39,7 +39,7 @@ class ActionPlayView @JvmOverloads constructor(
     }
 
     fun release() {
-        player?.resume()
+        player?.stop()
     }
 
     fun getCurrentPosition(): Int {
