@@ -14,6 +14,7 @@ import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.activity.MyWorkoutDataDetailActivity
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity
 import coach.leap.fitness.home.workout.training.ui.fragment.MyDailyFragment
+import com.zaldadex.daily.detail.workouts.WorkoutSummaryFragment
 import com.zaldadex.daily.detail.workouts.calendar.WorkoutCalendarView
 import com.zaldadex.workout.data.model.Workout
 import drink.DrinkModelCenter
@@ -35,8 +36,8 @@ import java.io.File
 import routing.api
 import java.util.Calendar
 
-/** J13: the Daily tab's calendar opens the workout history: its calendar and week list show the
- *  stored workouts, a tap opens the workout, a long-press deletes one. */
+/** J13: the Daily tab opens the workout report: the summary shows the week's minutes; the history's
+ *  calendar and week list show the stored workouts, a tap opens the workout, a long-press deletes one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class WorkoutHistoryTest {
@@ -126,5 +127,35 @@ class WorkoutHistoryTest {
         assertFalse(dao.load(day + 660_000L).isDeleted)
         assertEquals(listOf(400001L), adapter.data.filterIsInstance<WorkoutItem>().map { it.workout.workoutId })
         assertEquals(1L, RecentWorkoutRepository.getWorkoutCount())
+    }
+
+    @Test
+    fun summaryShowsThisWeeksWorkoutMinutes() {
+        RuntimeEnvironment.getApplication()
+        val day = ArgChecks.startOfDay(System.currentTimeMillis())
+        val dao = RecentWorkoutRepository.daoSession!!.workoutDao
+        dao.insert(Workout(400001L, 0, day + 60_000L, day + 660_000L, 540, 60, 5, 5, 80.0))
+        dao.insert(Workout(400002L, 0, day + 700_000L, day + 1_300_000L, 500, 100, 5, 5, 70.0))
+        IAppRouter::class.java.api()
+
+        // Daily tab: a tap on the workout chart card opens the report on its summary page
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = MyDailyFragment()
+        main.supportFragmentManager.beginTransaction().add(R.id.fl_main_container, tab).commitNow()
+        tab.requireView().findViewById<View>(R.id.dailyWorkoutChartCard).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(MyWorkoutDataDetailActivity::class.java.name, intent.component!!.className)
+
+        val report = Robolectric.buildActivity(MyWorkoutDataDetailActivity::class.java, intent).setup().get()
+        assertEquals(0, report.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem)
+        val summary = report.supportFragmentManager.fragments.filterIsInstance<WorkoutSummaryFragment>().single()
+        assertEquals(1, summary.summaryAdapter.data.size)
+        val list = summary.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        // 20 minutes today, averaged over the days of this week so far
+        val days = ArgChecks.getDayInWeek(System.currentTimeMillis())
+        val expected = java.math.BigDecimal((20f / days).toString()).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString()
+        assertEquals(expected, list.getChildAt(0).findViewById<TextView>(R.id.tvAverageValue).text.toString())
     }
 }
