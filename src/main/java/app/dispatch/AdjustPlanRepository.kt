@@ -6,6 +6,8 @@ import app.prefs.WaterPlanPrefs
 import drink.DrinkModelCenter
 import android.content.Context
 import com.cytevex.widget.setting.view.GroupSettings
+import app.settings.widget.CoachGenderItem
+import app.settings.widget.CoachGenderView
 import me.settings.CountingVoiceRow
 import me.settings.SliderRow
 import rowbase.BaseItemView
@@ -16,13 +18,15 @@ import widget.ChoiceDialog
  * Choice of a list dialog. type 6: the reminder interval of DrinkSettingFragment (minutes from
  * intervalOptions, saved in milliseconds), then the reminder is rescheduled.
  * Row factory. type 5: WorkoutSettingsActivity's groups: the counting-voice row (a SliderRow) gets a
- * CountingVoiceRow; the coach gender row has no custom row view here (CoachGenderView is still
- * staged), so the group's own row view is used.
+ * CountingVoiceRow and the coach gender row (a CoachGenderItem) a CoachGenderView.
  */
 class AdjustPlanRepository(val target: Any, val type: Int) : ChoiceDialog.ChoiceListener, GroupSettings.RowViewFactory {
     override fun create(descriptor: BaseRowItem?): BaseItemView? {
         if (descriptor is SliderRow) {
             return CountingVoiceRow(target as Context)
+        }
+        if (descriptor is CoachGenderItem) {
+            return CoachGenderView(target as Context)
         }
         return null
     }

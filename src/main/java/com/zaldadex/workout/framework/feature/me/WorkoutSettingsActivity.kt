@@ -106,6 +106,11 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
             e.printStackTrace()
             IntegrityCheck.fail()
         }
+        initAfterCheck()
+    }
+
+    /** What the screen sets up once both signature checks have passed: its rows. */
+    fun initAfterCheck() {
         g_2.c("Im9ddAJ4dA==", "RaJMzono")
         // Slot 0 is loaded here so the music listener has a sample to play when its volume
         // changes.

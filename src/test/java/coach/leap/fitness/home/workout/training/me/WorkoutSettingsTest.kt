@@ -1,0 +1,118 @@
+package coach.leap.fitness.home.workout.training.me
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import app.media.MusicSettings
+import app.tts.SoundManager
+import app.tts.TtsManager
+import app.tts.TtsManager2
+import coach.leap.fitness.home.workout.training.R
+import com.cylalor.kotpref.initializer.KotprefInitProvider
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.zaldadex.workout.framework.data.WorkoutSp
+import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J21: the Me tab's Workout settings screen (MeTabTest opens it). Its signature checks stay in
+ * force (they end the process on this unsigned copy), so the screen is driven behind them: each
+ * row's change is read back where the workout reads it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WorkoutSettingsTest {
+
+    @Before
+    fun startKotprefProvider() {
+        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+        // as the manifest does: a coach change cancels the video downloads of the old coach
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+    }
+
+    @After
+    fun resetTheSoundState() {
+        // held in statics, which outlive this test
+        SoundManager.setSoundEnabled(false)
+        SoundManager.setVolume(1.0f)
+        TtsManager2.setVolume(1.0f)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun slide(row: View, progress: Int) {
+        val bar = row.findViewById<SeekBar>(R.id.seekBarVoice)
+        bar.progress = progress
+        val listener = shadowOf(bar).onSeekBarChangeListener
+        listener.onStartTrackingTouch(bar)
+        listener.onStopTrackingTouch(bar)
+    }
+
+    /** A switch turned off by the user's finger (the rows act only on pressed switches). */
+    private fun switchOff(row: View, id: Int) {
+        val switch = row.findViewById<SwitchCompat>(id)
+        switch.isPressed = true
+        switch.isChecked = false
+    }
+
+    @Test
+    fun eachWorkoutSettingIsSavedWhereTheWorkoutReadsIt() {
+        val screen = Robolectric.buildActivity(WorkoutSettingsActivity::class.java).get()
+        screen.setContentView(R.layout.activity_workout_settings)
+        screen.initAfterCheck()
+        idle()
+
+        // coach gender: the female card, confirmed, makes the workout use the female coach
+        val coach = screen.findViewById<View>(R.id.me_workout_coach_gender)
+        assertEquals("Male version", coach.findViewById<TextView>(R.id.tvInfo).text.toString())
+        coach.findViewById<View>(R.id.bgCoachWoMan).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_pos).performClick()
+        idle()
+        assertEquals(2, WorkoutSp.coachGender)
+        assertEquals("Female version", coach.findViewById<TextView>(R.id.tvInfo).text.toString())
+
+        // rest time: +10 s from the picker, added to each rest by the workout's rest step
+        val rest = screen.findViewById<View>(R.id.me_workout_rest_time)
+        rest.performClick()
+        val picker = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        picker.listView.performItemClick(null, 4, 4)
+        idle()
+        assertEquals(10, WorkoutSp.addRestTime)
+        assertEquals(screen.resources.getStringArray(R.array.workout_rest_set_display)[4],
+            screen.findViewById<View>(R.id.me_workout_rest_time).findViewById<TextView>(R.id.tv_right).text.toString())
+
+        // voice guide: volume, counting voice off, then the voice off
+        val voice = screen.findViewById<View>(R.id.me_workout_voice_guide)
+        slide(voice, 40)
+        assertEquals(0.4f, TtsManager2.volume, 0.001f)
+        switchOff(voice, R.id.switchCountingVoice)
+        assertFalse(WorkoutSp.enableCountingVoice)
+        switchOff(voice, R.id.switchVoice)
+        assertTrue(TtsManager.isTtsMuted())
+
+        // sound effects: volume, then off (SoundManager keeps the inverse flag)
+        val effects = screen.findViewById<View>(R.id.me_workout_sound_effect)
+        slide(effects, 60)
+        assertEquals(0.6f, SoundManager.volume, 0.001f)
+        switchOff(effects, R.id.switchVoice)
+        assertTrue(SoundManager.soundEnabled)
+
+        // music volume
+        slide(screen.findViewById(R.id.me_workout_music), 70)
+        assertEquals(0.7f, MusicSettings.musicVolume, 0.001f)
+    }
+}
