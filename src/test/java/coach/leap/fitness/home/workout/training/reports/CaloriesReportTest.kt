@@ -1,5 +1,7 @@
 package coach.leap.fitness.home.workout.training.reports
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -97,5 +99,35 @@ class CaloriesReportTest {
         assertEquals(kcal(140f + walking), week.findViewById<TextView>(R.id.tvInTotalCal).text.toString())
         assertEquals(kcal(140f), week.findViewById<TextView>(R.id.tvWorkoutCal).text.toString())
         assertEquals(kcal(walking), week.findViewById<TextView>(R.id.tvWalkingCal).text.toString())
+
+        // drawing the week runs the bar renderer over both data sets
+        week.draw(Canvas(Bitmap.createBitmap(1080, week.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun earlierWeeksPageInFiveAtATime() {
+        RuntimeEnvironment.getApplication()
+        val week = 7 * 24 * 3600_000L
+        val end = System.currentTimeMillis() - 60_000L
+        for (k in 0 until 6) {
+            val at = end - k * week
+            RecentWorkoutRepository.daoSession!!.workoutDao.insert(Workout(7L, 2, at - 600_000L, at, 600, 60, 5, 5, 100.0 + k))
+        }
+
+        val screen = Robolectric.buildActivity(MyCaloriesDetailActivity::class.java)
+        val report = screen.get()
+        report.setContentView(R.layout.activity_calories_detail)
+        report.initAfterCheck()
+        screen.visible()
+        assertEquals(5, report.weekCaloriesList.size)
+        val list = report.findViewById<RecyclerView>(R.id.recyclerView)
+        // showing the last week asks for the next page
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 40000)
+        shadowOf(report.mainLooper).idle()
+        assertEquals(1, report.page)
+        assertEquals(6, report.adapter.data.size)
+        // the sixth week back holds that week's workout kcal
+        assertEquals(105.0, report.adapter.data.last().workoutsInfo.calories, 0.01)
     }
 }
