@@ -9,6 +9,7 @@ import app.dispatch.DispatchTask
 import androidx.core.content.res.ResourcesCompat
 import app.listener2.ViewClickHandler
 import app.timer.ClockCountDownTimer
+import kotlin.jvm.internal.Ref
 import app.listener2.ViewClickListener
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
@@ -46,7 +47,7 @@ class IapPromoteFragment : BaseToolbarFragment() {
                 // Any existing timer is cancelled before a new one replaces it, so two timers
                 // never drive the clock.
                 clock.countDownTimer?.cancel()
-                val timer = ClockCountDownTimer(millisLeft, clock, clock.countdownTickInterval)
+                val timer = ClockCountDownTimer(millisLeft, clock, Ref.BooleanRef(), clock.countdownTickInterval)
                 clock.countDownTimer = timer
                 timer.start()
             }

@@ -2,29 +2,33 @@ package app.timer
 
 import android.os.CountDownTimer
 import com.solrodex.fliptimerviewlibrary.CountDownClock
+import kotlin.jvm.internal.Ref
 
-/**
- * Drives a CountDownClock: shows the time left each tick, tells its listener once when
- * almostFinishedCallbackTimeInSeconds are left and again when the time is up.
- */
 class ClockCountDownTimer(
     millisInFuture: Long,
-    private val clock: CountDownClock,
-    interval: Long
-) : CountDownTimer(millisInFuture, interval) {
-
-    private var aboutToFinishTold = false
-
-    override fun onTick(millisUntilFinished: Long) {
-        clock.setCountDownTime(millisUntilFinished)
-        if (!aboutToFinishTold && millisUntilFinished / 1000 <= clock.almostFinishedCallbackTimeInSeconds) {
-            aboutToFinishTold = true
-            clock.countdownListener?.countdownAboutToFinish()
-        }
-    }
+    val clock: CountDownClock,
+    val state: Ref.BooleanRef,
+    countDownInterval: Long
+) : CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onFinish() {
-        clock.setCountDownTime(0L)
+        // Clearing the flag lets the next run of this state trigger the warning callback again.
+        state.element = false
         clock.countdownListener?.countdownFinished()
+    }
+
+    override fun onTick(millisUntilFinished: Long) {
+        // Whole seconds left, rounded down; 4999 ms gives 4.
+        val second = millisUntilFinished / 1000
+        if (second <= clock.almostFinishedCallbackTimeInSeconds) {
+            // The flag makes the warning callback fire at most once per run, not on every tick
+            // inside the threshold.
+            if (!state.element) {
+                state.element = true
+                clock.countdownListener?.countdownAboutToFinish()
+            }
+        }
+        // The display is updated on every tick, including ticks inside the warning window.
+        clock.setCountDownTime(millisUntilFinished)
     }
 }
