@@ -45,6 +45,8 @@ class WorkoutPackScreensTest {
     fun setUp() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
         AppContextHolder.context = context
+        // the helper's settings, as the app's start makes them (unless another test's app start did)
+        if (ActionLoader.config == null) app.util2.WorkoutInitializer.init(context)
         // image packs (the app's start, in another test of this process, may have set its own mode)
         common.CrashReporter.resourceType = common.CrashReporter.TYPE_IMAGE
     }
