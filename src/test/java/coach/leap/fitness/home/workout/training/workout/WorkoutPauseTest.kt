@@ -190,7 +190,8 @@ class WorkoutPauseTest {
         val file = DownloadPaths.instance.getCacheFile(application, "relax.mp3").apply { writeBytes(ByteArray(16)) }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(200000, 0))
 
-        val run = startWorkout().get()
+        val controller = startWorkout()
+        val run = controller.get()
         val player = MusicPlayerManager.getInstance()
         assertTrue(player.isPlaying())
         assertEquals("Relax", player.currentTrack!!.name)
@@ -205,5 +206,9 @@ class WorkoutPauseTest {
         service.onStartCommand(toggle, 0, 1)
         assertFalse(player.isPlaying())
         assertFalse(run.isFinishing)
+
+        // the service ends with the workout screen
+        controller.pause().stop().destroy()
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

@@ -546,6 +546,8 @@ class ExerciseActivity : BaseWorkoutActivity() {
     override fun onDestroy() {
         super.onDestroy()
         val p = FitnessHelper.getInstance()
+        // the music ends with the workout screen (and the playback service's notification with it)
+        p.stop()
         p.listeners.clear()
     }
 
