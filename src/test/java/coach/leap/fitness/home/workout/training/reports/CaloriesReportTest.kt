@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.getWeekRanges
-import app.steps.util.StepUtils
+import app.util3.ArgChecks
 import app.util2.AppUtils
 import app.workout.stats.RecentWorkoutRepository
 import coach.leap.fitness.home.workout.training.R
@@ -64,14 +64,13 @@ class CaloriesReportTest {
     @Test
     fun theCaloriesCardOpensTheWeekOfWorkoutAndWalkingKcal() {
         val app = RuntimeEnvironment.getApplication()
-        val end = System.currentTimeMillis() - 60_000L
+        // yesterday noon: a day whose steps are read from their row
+        val end = ArgChecks.startOfDay(System.currentTimeMillis()) - 12 * 3600_000L
         RecentWorkoutRepository.daoSession!!.workoutDao.insert(Workout(7L, 2, end - 600_000L, end, 600, 60, 5, 5, 140.0))
         Robolectric.setupContentProvider(PedometerProvider::class.java, app.packageName + ".PROVIDER_STEP")
         val walk = StepInfo(app, end).apply { addStep(app, end, 1234, 600_000) }
         AppUtils.saveStepInfo(app, walk)
         assertTrue(walk.totalCalorie > 1)
-        // today's steps are the counter's: it loads them from their row when it starts
-        StepUtils.tryInitSteps(app)
 
         // the splash builds the app's router before the main screen
         AppRouter.instance.init()
