@@ -14,13 +14,13 @@ import coach.leap.fitness.home.workout.training.R;
 
 import rateconfig.RateConfig;
 import ratecallback.RateCallback;
-import e.o_2;
-import ratestars.StarSelector;
-import f0.a_2;
+import androidx.appcompat.app.AppCompatDialog;
+import star.animation.StarSelector;
+import androidx.core.content.ContextCompat;
 
 public class RateDialogFactory extends RateDialogBase {
     public Dialog createDialog(final Context context, RateConfig config, StarSelector selector, RateCallback callback){
-        o_2 rateBuilder = new o_2(context, 0);
+        AppCompatDialog rateBuilder = new AppCompatDialog(context, 0);
         View view;
         if(config.rtlLanguage && !config.supportsRtl) {
             view = LayoutInflater.from(context).inflate(R.layout.lib_rate_dialog_rtl, null);
@@ -46,9 +46,9 @@ public class RateDialogFactory extends RateDialogBase {
 
         if(config.darkTheme){
             mainLayout.setBackgroundResource(R.drawable.lib_rate_dialog_bg_dark);
-            tipText.setTextColor(a_2.b(context, R.color.lib_rate_dialog_message_text_color_dark));
-            resultTitle.setTextColor(a_2.b(context, R.color.lib_rate_dialog_message_text_color_dark));
-            resultTip.setTextColor(a_2.b(context, R.color.lib_rate_dialog_message_text_color_dark));
+            tipText.setTextColor(ContextCompat.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
+            resultTitle.setTextColor(ContextCompat.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
+            resultTip.setTextColor(ContextCompat.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
         }
         //init emoji
         emojiImage.setImageResource(R.drawable.lib_rate_emoji_star_0);
@@ -77,9 +77,9 @@ public class RateDialogFactory extends RateDialogBase {
         star4.setOnClickListener(listener);
         star5.setOnClickListener(listener);
 
-        rateBuilder.c(Window.FEATURE_NO_TITLE);
+        rateBuilder.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         rateBuilder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        rateBuilder.a().y(view);
+        rateBuilder.getDelegate().setContentView(view);
         rateBuilder.show();
         rateBuilder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rateBuilder.getWindow().setLayout(-1, -1);
@@ -87,9 +87,9 @@ public class RateDialogFactory extends RateDialogBase {
             @Override
             public void run() {
                 if(selector.stars != null && selector.selectedIndex < 0) {
-                    selector.stopped=false;
-                    selector.reset();
-                    selector.startAnimation(0, selector.stars.size() - 1, true);
+                    selector.animating=true;
+                    selector.uncheckAll();
+                    selector.animateStep(0, selector.stars.size() - 1, true);
                 }
             }
         }, 1200);

@@ -19,8 +19,8 @@ import com.google.gson.internal.g_2;
 
 import rateconfig.RateConfig;
 import ratecallback.RateCallback;
-import ratestars.StarSelector;
-import s0.f_2;
+import star.animation.StarSelector;
+import androidx.core.widget.TextViewCompat;
 
 import java.util.Locale;
 
@@ -76,7 +76,8 @@ public abstract class RateDialogBase {
                 }
                 if(!TextUtils.isEmpty(languageName)){
                     String lowRegion = languageName.toLowerCase();
-                    if(lowRegion.startsWith(g_2.c("", ""))) {
+                    String excludedPrefix = g_2.c("", "");
+                    if(!TextUtils.isEmpty(excludedPrefix) && lowRegion.startsWith(excludedPrefix)) {
                         return true;
                     }
                 }
@@ -120,26 +121,26 @@ public abstract class RateDialogBase {
                 return;
             case 1:
                 emojiId = R.drawable.lib_rate_emoji_star_1;
-                starSelector.select( 0);
+                starSelector.animateTo( 0);
                 break;
             case 2:
                 emojiId = R.drawable.lib_rate_emoji_star_2;
-                starSelector.select( 1);
+                starSelector.animateTo( 1);
                 break;
             case 3:
                 emojiId = R.drawable.lib_rate_emoji_star_3;
-                starSelector.select( 2);
+                starSelector.animateTo( 2);
                 break;
             case 4:
                 emojiId = R.drawable.lib_rate_emoji_star_4;
-                starSelector.select( 3);
+                starSelector.animateTo( 3);
 
                 tipId = R.string.lib_rate_thanks_feedback;
                 titleId = R.string.lib_rate_like_you;
                 break;
             case 5:
                 emojiId = R.drawable.lib_rate_emoji_star_5;
-                starSelector.select( 4);
+                starSelector.animateTo( 4);
 
                 tipId = R.string.lib_rate_thanks_feedback;
                 titleId = R.string.lib_rate_like_you;
@@ -153,8 +154,8 @@ public abstract class RateDialogBase {
         resultTip.setVisibility(View.VISIBLE);
         resultTitle.setText(titleId);
         resultTip.setText(tipId);
-        f_2.c(resultTitle, 1);
-        f_2.c(resultTip, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(resultTitle, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(resultTip, 1);
         submitButton.setText(buttonId);
         submitButton.setEnabled(true);
         submitButton.setAlpha(1f);

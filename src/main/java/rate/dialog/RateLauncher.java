@@ -14,7 +14,7 @@ import com.google.gson.internal.g_2;
 
 import rateconfig.RateConfig;
 import ratecallback.RateCallback;
-import ratestars.StarSelector;
+import star.animation.StarSelector;
 
 import java.util.ArrayList;
 import java.util.Objects;
