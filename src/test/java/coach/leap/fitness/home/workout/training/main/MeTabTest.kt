@@ -1,7 +1,11 @@
 package coach.leap.fitness.home.workout.training.main
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import app.billing.BillingStatus
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.ui.base.WorkoutSupportActivity
 import app.rows.TextItem
@@ -18,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +47,12 @@ class MeTabTest {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
     }
 
+    @After
+    fun forgetTheSentFeedback() {
+        shadowOf(Looper.getMainLooper()).idle()
+        BillingStatus.feedbackSent.value = null
+    }
+
     private fun showMeTab(): Pair<MeTabHostActivity, ContainerView> {
         val host = Robolectric.buildActivity(MeTabHostActivity::class.java).setup().get()
         val tab = SettingFragment.newInstance()
@@ -62,13 +73,12 @@ class MeTabTest {
         assertEquals(host.getString(R.string.workout_settings), workoutRow.findViewById<TextView>(R.id.title).text.toString())
         assertTrue((container.findDescriptor(R.id.me_version) as TextItem).text.startsWith("Version "))
 
-        // (favourites: FavouritesScreenTest opens it from this tab)
+        // (favourites: FavouritesScreenTest opens it from this tab; feedback: the test below)
         val rows = listOf(
             R.id.me_profile to "com.zaldadex.workout.framework.feature.me.ProfileActivity",
             R.id.me_workout_settings to WorkoutSettingsActivity::class.java.name,
             R.id.me_general_settings to GeneralSettingsActivity::class.java.name,
-            R.id.me_language to LanguageSetActivity::class.java.name,
-            R.id.me_feedback to FeedbackActivity::class.java.name)
+            R.id.me_language to LanguageSetActivity::class.java.name)
         for ((id, screen) in rows) {
             container.findViewById<View>(id).performClick()
             assertEquals(screen, shadowOf(host).nextStartedActivity.component!!.className)
@@ -96,5 +106,24 @@ class MeTabTest {
         // the dialog closes and the store page of this app opens
         assertFalse(dialog.isShowing)
         assertTrue(shadowOf(host).nextStartedActivity.dataString!!.endsWith(host.packageName))
+    }
+
+    @Test
+    fun feedbackSendsTheTypedTextAndCloses() {
+        val (host, container) = showMeTab()
+        container.findViewById<View>(R.id.me_feedback).performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, intent.component!!.className)
+        assertEquals("me", intent.getStringExtra("from"))
+
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        feedback.findViewById<EditText>(R.id.etFeedback).setText("More stretching, please")
+        feedback.findViewById<View>(R.id.tvSendFeedback).performClick()
+
+        val chooser = shadowOf(feedback).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("More stretching, please", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(feedback.isFinishing)
     }
 }
