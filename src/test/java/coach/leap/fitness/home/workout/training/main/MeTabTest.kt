@@ -1,17 +1,27 @@
 package coach.leap.fitness.home.workout.training.main
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import app.billing.BillingStatus
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.ui.base.WorkoutSupportActivity
 import app.rows.TextItem
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.fragment.SettingFragment
+import coach.leap.fitness.home.workout.training.ui.activity.IapActivity
+import com.zaldadex.workout.framework.feature.me.FeedbackActivity
+import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity
+import com.zaldadex.workout.framework.feature.me.LanguageSetActivity
 import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import com.cytevex.widget.setting.view.ContainerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +35,7 @@ class MeTabHostActivity : WorkoutSupportActivity() {
     override fun getLayout(): Int = R.layout.activity_main
 }
 
-/** J19: the Me tab lists its rows and a row tap opens that row's screen. */
+/** J19: the Me tab lists its rows, a row tap opens that row's screen, and Feedback sends its text. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MeTabTest {
@@ -35,24 +45,63 @@ class MeTabTest {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
     }
 
-    @Test
-    fun showsItsRowsAndWorkoutSettingsOpensItsScreen() {
+    @After
+    fun forgetTheSentFeedback() {
+        shadowOf(Looper.getMainLooper()).idle()
+        BillingStatus.feedbackSent.value = null
+    }
+
+    private fun showMeTab(): Pair<MeTabHostActivity, ContainerView> {
         val host = Robolectric.buildActivity(MeTabHostActivity::class.java).setup().get()
         val tab = SettingFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(R.id.fl_main_container, tab).commitNow()
+        return host to tab.requireView().findViewById(R.id.container_view)
+    }
 
-        val container = tab.requireView().findViewById<ContainerView>(R.id.container_view)
+    @Test
+    fun showsItsRowsAndEachRowOpensItsScreen() {
+        val (host, container) = showMeTab()
         // not paid: the premium row is there, with the account, settings, rate, feedback and version rows
         for (id in listOf(R.id.setting_account, R.id.setting_iap, R.id.me_profile, R.id.me_favourites,
                 R.id.me_workout_settings, R.id.me_general_settings, R.id.me_language, R.id.me_fit,
                 R.id.me_rate_us, R.id.me_feedback, R.id.me_version)) {
             assertNotNull("row $id", container.findViewById(id))
         }
-        val workoutRow = container.findViewById<android.view.View>(R.id.me_workout_settings)
+        val workoutRow = container.findViewById<View>(R.id.me_workout_settings)
         assertEquals(host.getString(R.string.workout_settings), workoutRow.findViewById<TextView>(R.id.title).text.toString())
         assertTrue((container.findDescriptor(R.id.me_version) as TextItem).text.startsWith("Version "))
 
-        workoutRow.performClick()
-        assertEquals(WorkoutSettingsActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        // (favourites: FavouritesScreenTest opens it from this tab; feedback: the test below)
+        val rows = listOf(
+            R.id.me_workout_settings to WorkoutSettingsActivity::class.java.name,
+            R.id.me_general_settings to GeneralSettingsActivity::class.java.name,
+            R.id.me_language to LanguageSetActivity::class.java.name)
+        for ((id, screen) in rows) {
+            container.findViewById<View>(id).performClick()
+            assertEquals(screen, shadowOf(host).nextStartedActivity.component!!.className)
+        }
+
+        // the premium row opens the purchase screen
+        container.findViewById<View>(R.id.setting_iap).findViewById<View>(R.id.ly_root).performClick()
+        assertEquals(IapActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun feedbackSendsTheTypedTextAndCloses() {
+        val (host, container) = showMeTab()
+        container.findViewById<View>(R.id.me_feedback).performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, intent.component!!.className)
+        assertEquals("me", intent.getStringExtra("from"))
+
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        feedback.findViewById<EditText>(R.id.etFeedback).setText("More stretching, please")
+        feedback.findViewById<View>(R.id.tvSendFeedback).performClick()
+
+        val chooser = shadowOf(feedback).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("More stretching, please", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(feedback.isFinishing)
     }
 }
