@@ -128,9 +128,9 @@ public final class e_2 {
         return (float) (pounds * 0.45359237);
     }
 
-    /** A weight kept in kilograms, in the given weight unit (kilograms as is, else pounds). */
-    public static double r(float kilograms, int unit) {
-        return P(unit) ? kilograms : n(kilograms);
+    /** A weight kept in pounds, in the given weight unit (kilograms, else pounds as is). */
+    public static double r(float pounds, int unit) {
+        return P(unit) ? o(pounds) : pounds;
     }
 
     /** Kilograms to pounds. */

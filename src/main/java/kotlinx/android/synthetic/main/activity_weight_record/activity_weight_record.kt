@@ -2,14 +2,14 @@ package kotlinx.android.synthetic.main.activity_weight_record
 
 import android.app.Activity
 import android.widget.TextView
-import app.settings.widget.PermissionTipView
 import coach.leap.fitness.home.workout.training.R
-import com.zaldadex.daily.view.BMIView
+import com.jcminarro.roundkornerlayout.RoundKornerFrameLayout
+import com.cytevex.widget.bmi.BMIView
 import com.zaldadex.daily.view.IndicatorProgressView
 import com.zaldadex.daily.view.weightchart.WeightChartLayout
 
 val Activity.btnRecord: TextView get() = findViewById(R.id.btnRecord)
-val Activity.fitPermissionTipView: PermissionTipView get() = findViewById(R.id.fitPermissionTipView)
+val Activity.fitPermissionTipView: RoundKornerFrameLayout get() = findViewById(R.id.fitPermissionTipView)
 val Activity.tvEditHeight: TextView get() = findViewById(R.id.tvEditHeight)
 val Activity.btnCalBmi: TextView get() = findViewById(R.id.btnCalBmi)
 val Activity.weightChartLayout: WeightChartLayout get() = findViewById(R.id.weightChartLayout)

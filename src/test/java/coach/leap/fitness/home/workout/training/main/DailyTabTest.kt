@@ -79,9 +79,10 @@ class DailyTabTest {
     fun cardsShowTheSavedWeightWorkoutAndWater() {
         val app = RuntimeEnvironment.getApplication()
         HealthPreferences.setWeightUnit(1)
-        HealthPreferences.setWeightStart(80f)
-        HealthPreferences.setWeightGoal(70f)
-        HealthPreferences.setLastInputWeight(75f)
+        // kept in pounds: 80, 70 and 75 kg
+        HealthPreferences.setWeightStart(176.37f)
+        HealthPreferences.setWeightGoal(154.32f)
+        HealthPreferences.setLastInputWeight(165.35f)
         DailySp.hasUnlockWeight = true
         val end = System.currentTimeMillis() - 60_000L
         RecentWorkoutRepository.daoSession!!.workoutDao.insert(Workout(7L, 2, end - 600_000L, end, 600, 60, 5, 5, 140.0))

@@ -71,6 +71,11 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
             ex.printStackTrace()
             IntegrityCheck.fail()
         }
+        initAfterCheck()
+    }
+
+    /** What the screen sets up once the signature check has passed. */
+    fun initAfterCheck() {
         updateIndicatorProgress()
         updateBmi()
         btnRecord.setOnClickListener(ViewClickHandler(this, 6))
@@ -137,9 +142,8 @@ class MyWeightRecordActivity : BaseToolbarActivity() {
         // Skipped when height is 0, which avoids dividing by zero. Height is in centimeters, so a
         // weight value of 70 at 175 cm gives 70 / (1.75 × 1.75) ≈ 22.9.
         if (h > 0) {
-            bmiView.setBMIValue(
+            bmiView.BMIValue =
                 (e_2.o(HealthPreferences.getLastInputWeight()) / (h / 100.0 * (h / 100.0))).toFloat()
-            )
         }
     }
 

@@ -13,6 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import coach.leap.fitness.home.workout.training.R
 import utils.DensityUtils
 import java.math.BigDecimal
 

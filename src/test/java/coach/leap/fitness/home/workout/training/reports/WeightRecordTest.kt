@@ -1,0 +1,141 @@
+package coach.leap.fitness.home.workout.training.reports
+
+import android.view.View
+import android.widget.NumberPicker
+import app.health.HealthPreferences
+import app.health.WeightInfoStore
+import app.iap.util.WeightRecordPicker
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.MainActivity
+import coach.leap.fitness.home.workout.training.ui.activity.MyWeightRecordActivity
+import coach.leap.fitness.home.workout.training.ui.fragment.MyDailyFragment
+import com.cytevex.widget.bmi.BMIView
+import com.cytevex.widget.picker.NumberPickerView
+import com.zaldadex.daily.data.DailySp
+import com.zaldadex.daily.view.IndicatorProgressView
+import com.zaldadex.daily.view.weightchart.WeightChartLayout
+import drink.DrinkModelCenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowProcess
+import java.io.File
+
+/**
+ * J15: the Daily tab's weight card opens the weight screen, which shows goal, start and current
+ * weight and the BMI from the saved body data; a weight recorded in its dialog is saved, shown and
+ * charted, and a new height moves the BMI into another band.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class WeightRecordTest {
+    private lateinit var mainProcess: Process
+
+    /** App opens workout.db only in its main process (see AppBootTest). */
+    @Before
+    fun runAsMainProcess() {
+        val pkg = "coach.leap.fitness.home.workout.training"
+        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
+        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
+        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
+        ShadowProcess.setPid(mainProcess.pid().toInt())
+    }
+
+    @After
+    fun reset() {
+        mainProcess.destroy()
+        DrinkModelCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        DailySp.dailyCardConfig = null
+        WeightInfoStore.weights.clear()
+    }
+
+    @Test
+    fun weightCardOpensRecordScreenThatRecordsWeightAndHeight() {
+        RuntimeEnvironment.getApplication()
+        // kept in pounds, shown in kg: start 80, goal 70, current 75 kg; 175 cm
+        HealthPreferences.setWeightUnit(1)
+        HealthPreferences.setWeightStart(176.37f)
+        HealthPreferences.setWeightGoal(154.32f)
+        HealthPreferences.setLastInputWeight(165.35f)
+        HealthPreferences.setLastInputHeight(175f)
+        HealthPreferences.setWeightsPref("[]")
+        WeightInfoStore.weights.clear()
+        DailySp.hasUnlockWeight = true
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = MyDailyFragment()
+        main.supportFragmentManager.beginTransaction().add(R.id.fl_main_container, tab).commitNow()
+        tab.requireView().findViewById<View>(R.id.weightCard).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(MyWeightRecordActivity::class.java.name, intent.component!!.className)
+
+        // the screen's signature check fails on this unsigned copy: begin behind it
+        val screen = Robolectric.buildActivity(MyWeightRecordActivity::class.java, intent).get()
+        screen.setContentView(R.layout.activity_weight_record)
+        screen.initAfterCheck()
+        val progress = screen.findViewById<IndicatorProgressView>(R.id.indicatorProgressView)
+        assertEquals("kg", progress.unitText)
+        assertEquals(80.0f, progress.start)
+        assertEquals(70.0f, progress.end)
+        assertEquals(75.0f, progress.current)
+        val bmi = screen.findViewById<BMIView>(R.id.bmiView)
+        // 75 kg / 1.75 m² = 24.5: healthy weight (18.5 to 25)
+        assertEquals(24.49, bmi.BMIValue.toDouble(), 0.01)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tvEditHeight).visibility)
+
+        // record 72.5 kg for today
+        screen.findViewById<View>(R.id.btnRecord).performClick()
+        val picker = ShadowDialog.getLatestDialog() as WeightRecordPicker
+        val integer = picker.findViewById<NumberPickerView>(R.id.integerPicker1)!!
+        integer.smoothScrollToValue(integer.displayedValues.indexOf("72"))
+        val decimal = picker.findViewById<NumberPickerView>(R.id.decimalPicker1)!!
+        decimal.smoothScrollToValue(decimal.displayedValues.indexOf(".5"))
+        picker.findViewById<View>(R.id.btnPositive2)!!.performClick()
+
+        val saved = WeightInfoStore.getWeights()
+        assertEquals(1, saved.size)
+        assertEquals(72.5 * 2.2046226218487757, saved[0].weight, 1e-4)
+        assertEquals(72.5f, progress.current)
+        val charted = screen.findViewById<WeightChartLayout>(R.id.weightChartLayout).points
+        assertEquals(1, charted.size)
+        assertEquals(saved[0].weight, charted[0].weight, 1e-4)
+        // 72.5 kg / 1.75 m² = 23.7
+        assertEquals(23.67, bmi.BMIValue.toDouble(), 0.01)
+
+        // a height of 165 cm: 72.5 / 1.65² = 26.6, overweight (25 to 30)
+        screen.findViewById<View>(R.id.tvEditHeight).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(165f, run {
+            val holder = findChild(sheet.window!!.decorView, NumberPicker::class.java)!!
+            holder.value = 165
+            findSave(sheet.window!!.decorView)!!.performClick()
+            HealthPreferences.getLastInputHeight()
+        })
+        assertEquals(26.63, bmi.BMIValue.toDouble(), 0.01)
+    }
+
+    private fun <T : View> findChild(root: View, type: Class<T>): T? {
+        if (type.isInstance(root)) return type.cast(root)
+        if (root is android.view.ViewGroup) {
+            for (i in 0 until root.childCount) findChild(root.getChildAt(i), type)?.let { return it }
+        }
+        return null
+    }
+
+    private fun findSave(root: View): View? {
+        if (root is android.widget.TextView && root.text.toString() == root.context.getString(R.string.save)) return root
+        if (root is android.view.ViewGroup) {
+            for (i in 0 until root.childCount) findSave(root.getChildAt(i))?.let { return it }
+        }
+        return null
+    }
+}
