@@ -15,6 +15,7 @@ import app.workout.stats.RecentWorkoutRepository
 import app.db.migration.WorkoutDaoSession
 import app.workout3.BaseWorkoutActivity
 import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.activity.ExerciseInstructionActivity
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity
 import coach.leap.fitness.home.workout.training.router.AppRouter
@@ -241,5 +242,19 @@ class WorkoutRunTest {
         } finally {
             ExerciseRoundHelper.saveRound(400001L, 0, 1)
         }
+    }
+
+    /** J8 during a workout: the ready step's exercise name opens the instructions of the exercise being done. */
+    @Test
+    fun theReadyStepsExerciseNameOpensItsInstructions() {
+        val run = startWorkout()
+        run.currentFragment.requireView().findViewById<View>(R.id.ready_tv_sub_title).performClick()
+        val next = shadowOf(run).nextStartedActivity
+        assertEquals(ExerciseInstructionActivity::class.java.name, next.component!!.className)
+
+        val page = Robolectric.buildActivity(ExerciseInstructionActivity::class.java, next).setup().get()
+        idle(0)
+        assertEquals("Jumping Jacks", page.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("/4", page.findViewById<TextView>(R.id.tv_pos_total).text.toString())
     }
 }
