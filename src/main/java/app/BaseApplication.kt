@@ -73,6 +73,8 @@ abstract class BaseApplication : CoreApplication() {
             }
             // the difficulty screens load workouts and plan lengths through it
             measurement.AnalyticsHolder.adjustDataSource = AdjustProvider(this)
+            // and their hooks into the app (the result after the feedback, back home, toasts)
+            measurement.AnalyticsHolder.adManager = app.util2.AdjustCallback(this)
             try {
                 val helper = WorkoutDbHelper(this, "workout.db")
                 val writableDatabase = helper.getWritableDatabase()

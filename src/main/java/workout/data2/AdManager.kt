@@ -3,10 +3,14 @@ package workout.data2
 import android.app.Activity
 import android.content.Context
 
+/**
+ * The adjust screens' hooks into the app (AdjustCallback). The later members are the names some
+ * callers use for the same hooks.
+ */
 interface AdManager {
     fun deleteRecord(workoutId: Long)
     fun showTitle(activity: Activity, title: String)
-    fun showPicker(activity: Activity, workoutId: Long, day: Int, width: Int, height: Int, enabled: Boolean): Boolean
+    fun showPicker(activity: Activity, workoutId: Long, day: Int, feel: Int, firstEnter: Boolean): Boolean
     fun showMessage(param1: String, param2: String)
 
     fun requestPermission(activity: Activity)
@@ -24,20 +28,22 @@ interface AdManager {
     fun openSettings(activity: Activity)
 
     /** Leaving the adjust-suggest screen when it was not opened from a finished workout. */
-    fun show(activity: Activity, planId: Long, sourceType: Int)
+    fun show(activity: Activity, planId: Long, sourceType: Int) = scheduleReminder(activity, planId, sourceType)
 
     /** Closing the adjust feedback screen after a first answer; true when the hook handled it. */
-    fun interceptClose(activity: Activity, workoutType: Int, day: Int, feel: Int, jumpOut: Boolean): Boolean
+    fun interceptClose(activity: Activity, workoutType: Int, day: Int, feel: Int, jumpOut: Boolean): Boolean =
+        showPicker(activity, workoutType.toLong(), day, feel, jumpOut)
 
     /** Shows a short message over the difficulty screens. */
-    fun showToast(activity: Activity, text: String)
+    fun showToast(activity: Activity, text: String) = showTitle(activity, text)
 
     /** An event of the difficulty screens (name, value). */
-    fun logEvent(name: String, value: String)
+    fun logEvent(name: String, value: String) = showMessage(name, value)
 
     /** The adjust feedback screen was closed without an answer. */
-    fun onAdjustClosed(activity: Activity, workoutType: Int, day: Int)
+    fun onAdjustClosed(activity: Activity, workoutType: Int, day: Int) = scheduleReminder(activity, workoutType.toLong(), day)
 
     /** The adjust feedback was sent; adjusted: the difficulty was changed. */
-    fun onFeedbackSubmitted(activity: Activity, workoutType: Int, day: Int, adjusted: Boolean)
+    fun onFeedbackSubmitted(activity: Activity, workoutType: Int, day: Int, adjusted: Boolean) =
+        scheduleReminderWithRepeat(activity, workoutType.toLong(), day, adjusted)
 }

@@ -6,6 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util3.ArgChecks
 import app.billing.FeatureFlags
 import app.billing.WorkoutLoader
 import app.speech.CountdownTask
@@ -17,6 +19,7 @@ import app.workout3.BaseWorkoutActivity
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseInstructionActivity
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
+import coach.leap.fitness.home.workout.training.ui.activity.ExerciseResultActivity
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity
 import coach.leap.fitness.home.workout.training.router.AppRouter
 import com.cylalor.workouthelper.utils.WorkoutProgressSp
@@ -194,7 +197,8 @@ class WorkoutRunTest {
 
         // the counted actions count themselves out, the rests run out, the last action ends it
         idleUntil(400) { run.isFinishing }
-        assertEquals(LanroNiaFeedBackActivity::class.java.name, shadowOf(run).nextStartedActivity.component!!.className)
+        val feedbackIntent = shadowOf(run).nextStartedActivity
+        assertEquals(LanroNiaFeedBackActivity::class.java.name, feedbackIntent.component!!.className)
 
         // recorded off the main thread: the workout row, the recent workout and the last workout
         val session = awaitRecorded(400001L)
@@ -205,6 +209,19 @@ class WorkoutRunTest {
         assertTrue(row.exerciseTime > 50)
         assertEquals(0, session.recentWorkoutDao.load(400001L).day)
         assertEquals(400001L, WorkoutSp.lastWorkout!!.workoutId)
+
+        // "just right" and Done: the result shows the workout's time, exercises and kcal
+        val feedback = Robolectric.buildActivity(LanroNiaFeedBackActivity::class.java, feedbackIntent).setup().get()
+        val list = feedback.findViewById<RecyclerView>(R.id.recycler_view).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tv_item).performClick()
+        feedback.findViewById<View>(R.id.tv_done).performClick()
+        assertTrue(feedback.isFinishing)
+        val resultIntent = shadowOf(feedback).nextStartedActivity
+        assertEquals(ExerciseResultActivity::class.java.name, resultIntent.component!!.className)
+        val result = Robolectric.buildActivity(ExerciseResultActivity::class.java, resultIntent).setup().get()
+        assertEquals(ArgChecks.getTimerStringWithFix(row.exerciseTime.toLong()), result.findViewById<TextView>(R.id.tv_time).text.toString())
+        assertEquals("4", result.findViewById<TextView>(R.id.tv_exercise_count).text.toString())
+        assertEquals(Math.round(row.calories).toString(), result.findViewById<TextView>(R.id.tv_kcal).text.toString())
     }
 
     @Test

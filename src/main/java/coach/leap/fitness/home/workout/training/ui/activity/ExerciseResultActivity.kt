@@ -13,10 +13,12 @@ import app.dispatch.DispatchTask
 import app.listener2.ClickDispatcher3
 import app.listener2.DeferredTaskRunnable
 import app.listener2.ViewClickHandler
+import app.util3.ArgChecks
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 import com.zaldadex.workout.data.model.Workout
 import com.zaldadex.workout.framework.data.WorkoutSp
+import kotlin.math.roundToInt
 
 /**
  * Shown when a workout is finished: a well-done title with confetti, share, set a reminder, and
@@ -32,14 +34,15 @@ class ExerciseResultActivity : AppCompatActivity() {
         findViewById<View>(R.id.btn_share).setOnClickListener(ViewClickHandler(this, 1))
         findViewById<View>(R.id.btn_next).setOnClickListener(ClickDispatcher3(this, 2))
         findViewById<View>(R.id.btn_reminder).setOnClickListener { DeferredTaskRunnable(this, 1).run() }
+        showResult()
         val handler = Handler(Looper.getMainLooper())
         handler.post(DispatchRunnable(this, 4))
         handler.post(DispatchTask(this, 5))
     }
 
-    /** The finished workout: the id the screen was opened with, else the last one done. */
+    /** The finished workout: the last one recorded, else the id the screen was opened with. */
     fun getWorkout(): Workout {
-        val w = workout ?: Workout().apply {
+        val w = workout ?: WorkoutSp.lastWorkout ?: Workout().apply {
             workoutId = intent.getLongExtra(EXTRA_WORKOUT_ID, WorkoutSp.lastWorkoutId)
         }
         workout = w
@@ -47,6 +50,14 @@ class ExerciseResultActivity : AppCompatActivity() {
     }
 
     fun getViewById(id: Int): View = findViewById(id)
+
+    /** The workout's time, exercises done and kcal. */
+    private fun showResult() {
+        val w = getWorkout()
+        findViewById<TextView>(R.id.tv_time).text = ArgChecks.getTimerStringWithFix(w.exerciseTime.toLong())
+        findViewById<TextView>(R.id.tv_exercise_count).text = w.totalActionCount.toString()
+        findViewById<TextView>(R.id.tv_kcal).text = w.calories.roundToInt().toString()
+    }
 
     /** Fades the title and the buttons in. */
     fun playEnterAnimation() {

@@ -61,7 +61,7 @@ object MyCustomPlanHelper {
                     if (split.size == 2) {
                         val customPlanId = split[0].toLong()
                         val type = split[1].toInt()
-                        EditedWorkoutPlanSp(customPlanId, type).planActions = list.toString()
+                        EditedWorkoutPlanSp(customPlanId, type).planActionsJson = list.toString()
                     }
                 }
             } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.util2
 
-import adjust.AdManager
+import workout.data2.AdManager
 import analytics.Analytics
 import android.app.Activity
 import android.content.Context
@@ -14,44 +14,45 @@ import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.MyCustomPlanHelper
 import com.google.gson.internal.g_2
 import common.AppState
-import core.AnalyticsHolder
-import files.WorkoutFileHelper
+import measurement.AnalyticsHolder
+import explore.items.WorkoutDataManager as WorkoutFileHelper
+import storage.WorkoutRepository as LocalizedPlanLoader
 import app.billing.WorkoutLoader
-import source.SourceInfo
-import track.TrackState
+import toast.ToastData as SourceInfo
+import app.plan.AppGlobals as TrackState
 
 class AdjustCallback(val context: Context) : AdManager {
-    override fun onAdjustStart(activity: Activity) {
+    override fun requestPermission(activity: Activity) {
         g_2.c("", "")
     }
 
-    override fun onAdjustExit(activity: Activity) {
+    override fun onExit(activity: Activity) {
         g_2.c("", "")
     }
 
-    override fun onAdjustResume(activity: Activity) {
+    override fun openSettings(activity: Activity) {
         g_2.c("", "")
     }
 
-    override fun onEvent(workoutId: String, key: String) {
+    override fun showMessage(workoutId: String, key: String) {
         Analytics.logEvent(context, workoutId, key)
         g_2.c("", "")
     }
 
-    override fun setSource(activity: Activity, workoutId: String) {
+    override fun showTitle(activity: Activity, workoutId: String) {
         g_2.c("", "")
         g_2.c("", "")
         val tag = g_2.c("", "")
         g_2.c("", "")
-        TrackState.source = SourceInfo(tag, 0, workoutId)
+        TrackState.toastInfo = SourceInfo(tag, 0, workoutId)
     }
 
-    override fun backToHome(context: Context, id: Long, type: Int) {
+    override fun scheduleReminder(context: Context, id: Long, type: Int) {
         g_2.c("", "")
         MainActivity.launch(context, g_2.c("", ""), 0, 1)
     }
 
-    override fun showAdjustSuggest(
+    override fun showPicker(
         activity: Activity,
         id: Long,
         difficulty: Int,
@@ -59,21 +60,22 @@ class AdjustCallback(val context: Context) : AdManager {
         firstEnter: Boolean
     ): Boolean {
         g_2.c("", "")
-        val name = WorkoutUtils.getDifficultyName(id)
-        if (name == g_2.c("", "")) {
-        } else if (name == g_2.c("", "")) {
+        val name = WorkoutUtils.formatRoundSpan(id)
+        // the names compared are hidden (all ""): told apart by the id ranges formatRoundSpan names
+        if (name == WorkoutUtils.formatRoundSpan(1L) && (id == 1L || id in 3L..6L)) {
+        } else if (name == WorkoutUtils.formatRoundSpan(9L) && id in 9L..12L) {
             g_2.c("", "")
-            val plan = LocalizedPlanLoader.loadPlan(activity, id)
+            val plan = LocalizedPlanLoader.load(activity, id)
             var inFirstPhase = false
             if (plan != null) {
                 // length in days of the plan's first phase
                 val phaseDays = try {
-                    val phase = plan.phases.getOrNull(0)
+                    val phase = plan.steps.getOrNull(0)
                     if (phase != null) {
-                        if (phase.range.contains(g_2.c("", ""))) {
+                        if (phase.title.contains(g_2.c("", ""))) {
                             7
-                        } else if (phase.range.contains(g_2.c("", ""))) {
-                            val list = phase.range.replace(g_2.c("", ""), "")
+                        } else if (phase.title.contains(g_2.c("", ""))) {
+                            val list = phase.title.replace(g_2.c("", ""), "")
                                 .split(g_2.c("", ""))
                             list[1].toInt() - list[0].toInt() + 1
                         } else {
@@ -108,21 +110,21 @@ class AdjustCallback(val context: Context) : AdManager {
         return true
     }
 
-    override fun openResult(context: Context, id: Long, level: Int, curAdjust: Boolean) {
+    override fun scheduleReminderWithRepeat(context: Context, id: Long, level: Int, curAdjust: Boolean) {
         ExerciseResultActivity.launch(context, curAdjust)
     }
 
-    override fun deleteAdjustedWorkout(id: Long) {
-        val typeMap = AnalyticsHolder.adjustDataSource?.getAdjustCountMap() ?: hashMapOf()
+    override fun deleteRecord(id: Long) {
+        val typeMap = AnalyticsHolder.adjustDataSource?.getCompletionMap() ?: hashMapOf()
 
         val type = typeMap[id] ?: 0
-        val workoutId = AnalyticsHolder.adjustDataSource?.getAdjustMap()?.get(id)?.get(type) ?: 0L
+        val workoutId = AnalyticsHolder.adjustDataSource?.getProgressMap()?.get(id)?.get(type) ?: 0L
 
-        WorkoutFileHelper.deleteFile(WorkoutFileHelper.getWorkoutFile(context, workoutId))
+        WorkoutFileHelper.deletePath(WorkoutFileHelper.getWorkoutDir(context, workoutId))
         WorkoutRemoteConfig.getLocalVersions(context).remove(workoutId)
     }
 
-    override fun clearAdjustCache(id: Long, level: Int, curAdjust: Boolean) {
+    override fun setRemindedState(id: Long, level: Int, curAdjust: Boolean) {
         (WorkoutLoader.workoutCache as LinkedHashMap<*, *>).clear()
         val map = MyCustomPlanHelper.getCustomPlanMap(context)
         for ((key, _) in map) {
