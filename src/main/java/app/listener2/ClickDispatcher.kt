@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.TransitionManager
 import app.billing.FeatureFlags
 import measurement.AnalyticsHolder
-import app.dialogs.RateDialogHolder
+import coach.leap.fitness.home.workout.training.view.NoPurchasesFeedbackDialog
 import app.drink.DrinkLockedFragment
 import app.fitness.helper.FitnessHelper
 import app.guide.PlanFragment
@@ -214,7 +214,7 @@ class ClickDispatcher(val target: Any, val type: Int): View.OnClickListener {
                 picker.dismiss()
             }
             18 -> {
-                val holder = target as RateDialogHolder
+                val holder = target as NoPurchasesFeedbackDialog
                 val dialog = holder.dialog as androidx.appcompat.app.AlertDialog?
                 dialog?.dismiss()
             }

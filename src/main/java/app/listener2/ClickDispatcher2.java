@@ -66,7 +66,7 @@ import app.util3.ArgChecks;
 import kotlin.properties.ReadWriteProperty;
 import range.BaseRange;
 import format.WeightTextKt;
-import app.dialogs.RateDialogHolder;
+import coach.leap.fitness.home.workout.training.view.NoPurchasesFeedbackDialog;
 import app.dialogs.RateStoreDialog;
 import kotlin.reflect.KProperty;
 import app.reminder.ReminderScheduler;
@@ -352,7 +352,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
             }
             case 21: {
-                RateDialogHolder rateDialogHolder = (RateDialogHolder) this.target;
+                NoPurchasesFeedbackDialog rateDialogHolder = (NoPurchasesFeedbackDialog) this.target;
                 ArgChecks.checkParameter(rateDialogHolder, com.google.gson.internal.g_2.c("", ""));
                 RateStoreDialog dialogBuilder = new RateStoreDialog((Context) rateDialogHolder.context);
                 try {

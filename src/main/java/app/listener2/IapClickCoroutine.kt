@@ -2,7 +2,7 @@ package app.listener2
 
 import app.billing.queryBillingInfo
 import app.subscription.SubscriptionPrefs
-import app.dialogs.RateDialogHolder
+import coach.leap.fitness.home.workout.training.view.NoPurchasesFeedbackDialog
 import kotlinx.coroutines.delay
 
 class IapClickCoroutine(
@@ -15,7 +15,7 @@ class IapClickCoroutine(
             if (SubscriptionPrefs.isSubscribed) {
                 activity.finishWithUpgrade(true)
             } else {
-                RateDialogHolder(activity, 1).show()
+                NoPurchasesFeedbackDialog(activity).show()
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

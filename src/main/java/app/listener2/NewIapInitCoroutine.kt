@@ -4,7 +4,7 @@ import app.billing.queryBillingInfo
 import app.subscription.SubscriptionPrefs
 import coach.leap.fitness.home.workout.training.ui.activity.NewIapActivity
 import kotlinx.coroutines.delay
-import app.dialogs.RateDialogHolder
+import coach.leap.fitness.home.workout.training.view.NoPurchasesFeedbackDialog
 
 class NewIapInitCoroutine(private val activity: NewIapActivity) {
     suspend fun start() {
@@ -15,7 +15,7 @@ class NewIapInitCoroutine(private val activity: NewIapActivity) {
                 NewIapActivity.onUpgradedToPremium(activity)
                 return
             }
-            RateDialogHolder(activity, 1).show()
+            NoPurchasesFeedbackDialog(activity).show()
         } catch (t: Exception) {
             t.printStackTrace()
         }

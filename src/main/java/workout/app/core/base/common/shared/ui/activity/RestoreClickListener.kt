@@ -2,7 +2,7 @@ package workout.app.core.base.common.shared.ui.activity
 
 import android.view.View
 import app.billing.queryBillingInfo
-import app.dialogs.RateDialogHolder
+import coach.leap.fitness.home.workout.training.view.NoPurchasesFeedbackDialog
 import app.subscription.SubscriptionPrefs
 import coach.leap.fitness.home.workout.training.ui.activity.IapActivity
 import kotlinx.coroutines.delay
@@ -18,7 +18,7 @@ class RestoreClickListener(private val activity: IapActivity) : View.OnClickList
                 if (SubscriptionPrefs.isSubscribed) {
                     activity.onPurchaseSuccess()
                 } else {
-                    RateDialogHolder(activity, 1).show()
+                    NoPurchasesFeedbackDialog(activity).show()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

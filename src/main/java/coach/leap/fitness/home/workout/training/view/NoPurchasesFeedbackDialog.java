@@ -1,6 +1,6 @@
 package coach.leap.fitness.home.workout.training.view;
 
-import app.base.common.util.helper.DpUtils;
+import app.util2.AppUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,7 +16,8 @@ import coach.leap.fitness.home.workout.training.R;
 
 import com.zaldadex.adjustdifficult.widget.ThemedAlertDialog;
 
-import unnamed.FeedbackDialogClickListener;
+import app.listener2.ClickDispatcher;
+import app.listener2.ClickDispatcher2;
 
 /**
  * Builds the dialog once, in the constructor. show() only displays it and resizes it.
@@ -59,7 +60,7 @@ public final class NoPurchasesFeedbackDialog {
                             attributes = currentWindow.getAttributes();
                             if (attributes != null) {
                                 // The dialog takes 85% of the screen width.
-                                attributes.width = (int) ((float)DpUtils.getScreenWidth(this.context) * 0.85F);
+                                attributes.width = (int) ((float)AppUtils.getScreenWidth(this.context) * 0.85F);
                             }
                         } else {
                             attributes = null;
@@ -91,9 +92,9 @@ public final class NoPurchasesFeedbackDialog {
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_dialog_no_purchases_feedback_dialog, null);
         ImageView closeButton = (ImageView)view.findViewById(R.id.iv_close);
         TextView positiveButton = (TextView)view.findViewById(R.id.tv_positive);
-        // The first argument selects the action: 0 for the close icon, 1 for the positive button.
-        closeButton.setOnClickListener(new FeedbackDialogClickListener(0, this));
-        positiveButton.setOnClickListener(new FeedbackDialogClickListener(1, this));
+        // The close icon dismisses (ClickDispatcher 18), the positive button opens the next dialog (ClickDispatcher2 21).
+        closeButton.setOnClickListener(new ClickDispatcher(this, 18));
+        positiveButton.setOnClickListener(new ClickDispatcher2(this, 21));
         // The dialog is created here, so its window already exists for the background change
         // below.
         AlertDialog.Builder builder = new ThemedAlertDialog.Builder(this.context);
