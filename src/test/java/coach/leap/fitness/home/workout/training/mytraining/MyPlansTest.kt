@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,8 +13,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.FeatureFlags
+import cache.ActionCache
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
+import coach.leap.fitness.home.workout.training.ui.activity.MyActionPreviewActivity
+import coach.leap.fitness.home.workout.training.ui.activity.MyAllActionsActivity
+import coach.leap.fitness.home.workout.training.ui.activity.MyNewPlanEditActivityImpl
 import coach.leap.fitness.home.workout.training.ui.activity.MyPlanInstructionActivityImpl
 import com.chibatching.kotpref.Kotpref
 import com.cylalor.kotpref.initializer.KotprefInitProvider
@@ -24,6 +29,7 @@ import com.zaldadex.workout.mytraining.MyTrainingFragment
 import files.CrashReporter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,10 +42,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * J9 my saved plans: a plan saved as the new-plan editor saves it is listed (MyTrainingFragment),
- * opens on its plan screen (MyPlanInstructionActivityImpl), is renamed, started, and deleted.
+ * opens on its plan screen (MyPlanInstructionActivityImpl), is renamed, started, gets an exercise
+ * added, and is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -56,6 +64,8 @@ class MyPlansTest {
     fun dropThePlans() {
         MyPlanDataHelper.saveTrainingPlansJson("")
         MyPlanDataHelper.curPlanId = 0L
+        ActionCache.actions.clear()
+        ActionCache.editingAction = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -141,6 +151,71 @@ class MyPlansTest {
         // back on the list, the new name shows
         controller.pause().resume()
         assertEquals(listOf("Evening / 2 exercises"), rowTexts(list))
+    }
+
+    private fun exerciseNames(screen: MyPlanInstructionActivityImpl): List<String> {
+        val exercises = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        exercises.measure(0, 0); exercises.layout(0, 0, 1000, 2000)
+        return (0 until exercises.childCount).map {
+            exercises.getChildAt(it).findViewById<TextView>(R.id.tv_action_name).text.toString()
+        }
+    }
+
+    @Test
+    fun anExerciseAddedOnThePlanScreenIsSavedAndShownAfterReopening() {
+        savePlan(-1000L, "Morning", 1000L, 1, 2)
+        val (controller, list) = showList()
+        val host = controller.get()
+        rowTexts(list)
+        list.getChildAt(0).performClick()
+        val screenController = Robolectric.buildActivity(MyPlanInstructionActivityImpl::class.java, shadowOf(host).nextStartedActivity).setup()
+        val screen = screenController.get()
+        idle()
+        assertEquals(listOf("Jumping Jacks", "Push-ups"), exerciseNames(screen))
+
+        // Add: the picker, Squats' row, Next
+        screen.findViewById<View>(R.id.btn_add).performClick()
+        val pickerIntent = shadowOf(screen).nextStartedActivity
+        assertEquals(MyAllActionsActivity::class.java.name, pickerIntent.component!!.className)
+        val picker = Robolectric.buildActivity(MyAllActionsActivity::class.java, pickerIntent).setup().get()
+        idle()
+        val actions = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        actions.layout(0, 0, 1080, 1920)
+        actions.findViewHolderForAdapterPosition(picker.actionList.indexOfFirst { it.id == 3 })!!.itemView.performClick()
+        picker.findViewById<View>(R.id.nextBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val previewIntent = shadowOf(picker).nextStartedActivityForResult.intent
+
+        // the preview behind its signature check (kept in force; it ends the process on this unsigned copy): Add
+        val previewController = Robolectric.buildActivity(MyActionPreviewActivity::class.java, previewIntent)
+        val preview = previewController.get()
+        preview.setContentView(R.layout.activity_action_preview)
+        previewController.visible()
+        preview.initAfterCheck()
+        idle()
+        preview.findViewById<LinearLayout>(R.id.btn_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(preview.isFinishing)
+        // a saved plan gets no new-plan editor
+        val started = generateSequence { shadowOf(preview).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertFalse(MyNewPlanEditActivityImpl::class.java.name in started)
+        shadowOf(picker).receiveResult(previewIntent, shadowOf(preview).resultCode, null)
+        idle()
+        assertTrue(picker.isFinishing)
+
+        // back on the plan screen: shown, counted and saved
+        screenController.pause().resume()
+        idle()
+        assertEquals(listOf("Jumping Jacks", "Push-ups", "Squats"), exerciseNames(screen))
+        assertEquals("3", screen.findViewById<TextView>(R.id.tv_count).text.toString())
+        assertEquals(listOf(1, 2, 3), MyPlanDataHelper.getPlan(-1000L)!!.actions.map { it.actionId })
+
+        // closed and opened again from the list
+        screenController.pause().stop().destroy()
+        controller.pause().resume()
+        assertEquals(listOf("Morning / 3 exercises"), rowTexts(list))
+        assertEquals(listOf("Jumping Jacks", "Push-ups", "Squats"), exerciseNames(openRow(host, list, 0)))
     }
 
     @Test

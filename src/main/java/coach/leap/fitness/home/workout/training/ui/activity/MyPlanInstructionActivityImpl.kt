@@ -6,11 +6,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cache.ActionCache
 import app.action.ActionLoader
 import app.base.BaseToolbarActivity
 import app.listener2.ClickDispatcher
 import app.listener2.ClickDispatcher2
 import app.listener2.MenuItemClickListener
+import app.listener2.PlanDataCallback
 import app.listener2.PlanNameHandler
 import app.plan.PlanInstructionCallback
 import app.listener2.ViewClickHandler
@@ -18,11 +20,11 @@ import app.listener2.ViewClickListener
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.adapter.MyPlanInstructionAdapterImpl
 import com.cylalor.workouthelper.utils.MyPlanDataHelper
-import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.MyTrainingPlan
 import com.cylalor.workouthelper.vo.WorkoutVo
 import dialog.PlanDialog
 import extensions.setClickListenerWithTrigger
+import vk.CrashReporter
 
 /**
  * The screen of one custom plan (my training): its exercises, an edit mode to reorder or remove
@@ -35,7 +37,8 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
     @JvmField val STATE_RETRY = 2
 
     lateinit var trainingPlan: MyTrainingPlan
-    @JvmField var workoutVo: WorkoutVo? = null
+    /** The plan's exercises with the catalogue; its list is ActionCache.actions (PlanDataCallback). */
+    lateinit var workoutVo: WorkoutVo
     @JvmField var editMode = 0
     @JvmField var mode = 0
 
@@ -73,12 +76,28 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
         }
         trainingPlan = plan
         bindTitle()
-        // a copy: the list is edited, and PlanInstructionCallback refills plan.actions from it
-        val vo = WorkoutVo(plan.id, ArrayList(plan.actions), HashMap<Int, ActionFrames>(),
-            ActionLoader.getInstance().getAllExercises(this))
-        workoutVo = vo
-        planAdapter.updateWorkout(vo)
+        // the plan's exercises go into ActionCache.actions, the list the action preview adds to
+        ActionLoader.getInstance().attach(this).addListener(PlanDataCallback(this))
         updateEditMode()
+    }
+
+    /**
+     * Back from the picker and the preview (ClickDispatcher3 case 5): exercises added to
+     * ActionCache.actions are saved with the plan and shown. While editing, they are saved with
+     * the other edits.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (::workoutVo.isInitialized && editMode == 0 && workoutVo.dataList.size != trainingPlan.actions.size) {
+            onPlanChanged()
+            ActionLoader.getInstance().attach(this).addListener(PlanDataCallback(this))
+        }
+    }
+
+    /** The shown list is emptied on leaving, as the new-plan editor does with it. */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::workoutVo.isInitialized) ActionCache.actions.clear()
     }
 
     override fun initListeners() {
@@ -93,6 +112,12 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
     fun bindTitle() {
         setToolbarTitle(trainingPlan.name)
         findViewById<TextView>(R.id.tv_plan_name).text = trainingPlan.name
+    }
+
+    /** The number of exercises and the plan's length. */
+    fun updateStats() {
+        findViewById<TextView>(R.id.tv_count).text = planAdapter.data.size.toString()
+        findViewById<TextView>(R.id.tv_time).text = CrashReporter.formatTotalTime(this, planAdapter.data)
     }
 
     /** Back while editing asks whether to keep the changes (PlanInstructionCallback). */
@@ -136,6 +161,7 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
         plan.exerciseCount = plan.actions.size
         plan.updateTime = System.currentTimeMillis()
         MyPlanDataHelper.savePlan(plan)
+        updateStats()
     }
 
     fun startWorkout() {

@@ -1,9 +1,9 @@
 package app.listener2
 
-import app.cache.ActionCache
+import cache.ActionCache
 import app.content.ExerciseVo
-import app.loader.ActionLoader
-import app.log.Logger
+import app.action.ActionLoader
+import logging.Logger
 import coach.leap.fitness.home.workout.training.ui.activity.MyPlanInstructionActivityImpl
 import com.google.gson.internal.g_2
 import com.cylalor.workouthelper.utils.MyPlanDataHelper
@@ -13,12 +13,12 @@ import com.cylalor.workouthelper.vo.WorkoutVo
 
 class PlanDataCallback(val activity: MyPlanInstructionActivityImpl): ActionLoader.ActionLoadListener {
 
-    override fun onActionsLoaded(map: Map<Int, ExerciseVo>, map2: Map<Int, ActionFrames>) {
+    override fun onLoaded(map: Map<Int, ExerciseVo>, map2: Map<Int, ActionFrames>) {
         val stringBuilder = StringBuilder().apply {
             append(g_2.c("", ""))
             append(activity.trainingPlan.id)
         }
-        Logger.debug(stringBuilder.toString())
+        Logger.d(stringBuilder.toString())
         val list = ActionCache.actions
         (list as ArrayList<ActionListVo>).clear()
         list.addAll(MyPlanDataHelper.getPlan(activity.trainingPlan.id)!!.actions)
@@ -29,6 +29,6 @@ class PlanDataCallback(val activity: MyPlanInstructionActivityImpl): ActionLoade
         activity.updateStats()
     }
 
-    override fun onLoadError(s: String) {
+    override fun onError(s: String?) {
     }
 }
