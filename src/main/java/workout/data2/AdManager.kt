@@ -9,7 +9,9 @@ import android.content.Context
  */
 interface AdManager {
     fun deleteRecord(workoutId: Long)
+    /** Leaves a toast for the main screen (AppGlobals.toastInfo). */
     fun showTitle(activity: Activity, title: String)
+    /** Offers an easier plan (AdjustSuggestPlanActivity) after a too-hard answer; true when it did. */
     fun showPicker(activity: Activity, workoutId: Long, day: Int, feel: Int, firstEnter: Boolean): Boolean
     fun showMessage(param1: String, param2: String)
 
@@ -18,7 +20,9 @@ interface AdManager {
     fun onExit(activity: Activity)
 
     fun setRemindedState(workoutId: Long, day: Int, status: Boolean)
+    /** Back to the main screen. */
     fun scheduleReminder(activity: Context, workoutId: Long, day: Int)
+    /** Opens the finished workout's result (ExerciseResultActivity). */
     fun scheduleReminderWithRepeat(
         activity: Context,
         workoutId: Long,
