@@ -1,6 +1,6 @@
 package callbacks
 
-import app.iap.util.RestPickerDialog
+import com.cytevex.widget.picker.WorkoutRestSetDialog
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
 import rowbase.BaseRowItem
@@ -11,8 +11,6 @@ import rowbase.BaseRowItem
  */
 class RestTimeListener(val activity: WorkoutSettingsActivity, val type: Int) : BaseRowItem.RowClickListener {
     override fun onRowClick(item: BaseRowItem?) {
-        val dialog = RestPickerDialog(activity, WorkoutSp.addRestTime)
-        dialog.listener = me.settings.RestTimeListener(activity)
-        dialog.show()
+        WorkoutRestSetDialog(activity, WorkoutSp.addRestTime).showWithListener(me.settings.RestTimeListener(activity))
     }
 }

@@ -7,7 +7,7 @@ import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionSe
 import com.zaldadex.workout.framework.data.WorkoutSp;
 import com.google.gson.internal.g_2;
 
-import app.iap.util.RestPickerDialog;
+import com.cytevex.widget.picker.WorkoutRestSetDialog;
 import app.util3.ArgChecks;
 
 public final class SettingsClickListener implements View.OnClickListener {
@@ -28,9 +28,7 @@ public final class SettingsClickListener implements View.OnClickListener {
       default: {
         WorkoutInstructionSettingActivity activity = this.activity;
         ArgChecks.checkNotNullParameter(activity, g_2.c("", ""));
-        RestPickerDialog dialog = new RestPickerDialog(activity, WorkoutSp.INSTANCE.getAddRestTime());
-        dialog.listener = new RestTimeSelectedListener(activity);
-        dialog.show();
+        new WorkoutRestSetDialog(activity, WorkoutSp.INSTANCE.getAddRestTime()).showWithListener(new RestTimeSelectedListener(activity));
         return;
       }
     }

@@ -51,6 +51,13 @@ public class NumberPickerView extends View {
         selectedPaint.setTextSize(size * 1.25f);
         selectedPaint.setColor(Color.BLACK);
         selectedPaint.setTextAlign(Paint.Align.CENTER);
+        // the library's npv_TextArray attribute: the texts given in the layout
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            int textArray = "npv_TextArray".equals(attrs.getAttributeName(i)) ? attrs.getAttributeResourceValue(i, 0) : 0;
+            if (textArray != 0) {
+                displayedValues = getResources().getStringArray(textArray);
+            }
+        }
     }
 
     public void setOnValueChangedListener(e_2 listener) {

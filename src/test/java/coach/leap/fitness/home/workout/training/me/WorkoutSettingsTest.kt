@@ -1,32 +1,44 @@
 package coach.leap.fitness.home.workout.training.me
 
 import android.app.Application
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.media.MusicSettings
 import app.tts.SoundManager
+import app.tts.TtsConfig
 import app.tts.TtsManager
 import app.tts.TtsManager2
 import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.ui.SplashActivity
 import com.cylalor.kotpref.initializer.KotprefInitProvider
+import com.cytevex.widget.picker.NumberPickerView
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.Locale
 
 /**
  * J21: the Me tab's Workout settings screen (MeTabTest opens it). Its signature checks stay in
@@ -50,6 +62,9 @@ class WorkoutSettingsTest {
         SoundManager.setSoundEnabled(false)
         SoundManager.setVolume(1.0f)
         TtsManager2.setVolume(1.0f)
+        TtsManager2.instance?.release()
+        TtsManager2.instance = null
+        TtsConfig.instance = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -88,8 +103,11 @@ class WorkoutSettingsTest {
         // rest time: +10 s from the picker, added to each rest by the workout's rest step
         val rest = screen.findViewById<View>(R.id.me_workout_rest_time)
         rest.performClick()
-        val picker = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        picker.listView.performItemClick(null, 4, 4)
+        val sheet = ShadowDialog.getLatestDialog()
+        val picker = sheet.findViewById<NumberPickerView>(R.id.restPicker)
+        assertEquals(screen.resources.getStringArray(R.array.workout_rest_set_display)[2], picker.contentByCurrValue)
+        picker.smoothScrollToValue(4)
+        sheet.findViewById<View>(R.id.btnPositive).performClick()
         idle()
         assertEquals(10, WorkoutSp.addRestTime)
         assertEquals(screen.resources.getStringArray(R.array.workout_rest_set_display)[4],
@@ -114,5 +132,43 @@ class WorkoutSettingsTest {
         // music volume
         slide(screen.findViewById(R.id.me_workout_music), 70)
         assertEquals(0.7f, MusicSettings.musicVolume, 0.001f)
+    }
+
+    @Test
+    fun theVoiceBarSaysTheTestSentenceThroughTheVoiceEngineTheWorkoutChose() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(WorkoutSettingsActivity::class.java).get()
+        screen.setContentView(R.layout.activity_workout_settings)
+        screen.initAfterCheck()
+        idle()
+        val voice = screen.findViewById<View>(R.id.me_workout_voice_guide)
+
+        // no voice engine chosen yet: the test sentence finds none, and this screen shows no tip
+        slide(voice, 50)
+        assertNull(TtsManager2.getInstance(app).tts)
+        assertNull(ShadowDialog.getLatestDialog())
+
+        // an engine with English on the device, chosen by a workout's engine check (its onResume)
+        val engine = ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply {
+                packageName = "com.example.tts"
+                name = "com.example.tts.TtsService"
+                nonLocalizedLabel = "Example TTS"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.example.tts" }
+            }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine)
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH)
+        TtsManager.InstanceHolder.INSTANCE.speak(app, Locale.ENGLISH, SplashActivity::class.java) { _, _ -> }
+        val tts = TtsManager2.getInstance(app).tts
+        assertEquals("com.example.tts", TtsManager2.getSelectedEngine())
+        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!TtsConfig.getInstance().isTtsReady(app) && System.currentTimeMillis() < deadline) Thread.sleep(10)
+
+        // touching the bar cuts the coach off (a blank), its release says the test sentence at the new volume
+        slide(voice, 60)
+        assertEquals(0.6f, TtsManager2.volume, 0.001f)
+        assertEquals(listOf(" ", screen.getString(R.string.test_result_tip).lowercase()), shadowOf(tts).spokenTextList)
     }
 }

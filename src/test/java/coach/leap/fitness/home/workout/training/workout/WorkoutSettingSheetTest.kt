@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import com.cytevex.widget.picker.NumberPickerView
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionSettingActivity
 import com.chibatching.kotpref.Kotpref
@@ -56,8 +56,9 @@ class WorkoutSettingSheetTest {
 
         sheet.findViewById<android.view.View>(R.id.bg_edit_rest_time).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val picker = ShadowDialog.getLatestDialog() as AlertDialog
-        picker.listView.performItemClick(null, 3, 3L)
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPickerView>(R.id.restPicker).smoothScrollToValue(3)
+        picker.findViewById<android.view.View>(R.id.btnPositive).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(5, WorkoutSp.addRestTime)
         assertEquals("+5 s", sheet.findViewById<TextView>(R.id.tv_rest_time_value).text.toString())

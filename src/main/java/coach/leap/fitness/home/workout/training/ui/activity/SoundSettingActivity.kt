@@ -1,10 +1,19 @@
 package coach.leap.fitness.home.workout.training.ui.activity
 
+import android.os.Build
 import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import app.base.BaseToolbarActivity
+import app.listener2.ClickDispatcher
+import app.listener2.DeferredUiTask
+import app.listener2.SettingsCheckListener
+import app.listener2.SettingsToggleListener
+import app.listener2.SoundSettingSeekListener
+import app.listener2.SoundTestSeekListener
+import app.listener2.SwitchChangeListener
+import app.listener2.ViewClickListener
 import app.tts.SoundManager
 import app.tts.TtsManager
 import app.tts.TtsManager2
@@ -15,8 +24,8 @@ import com.zaldadex.workout.framework.data.WorkoutSp
  * The workout sound settings: the coach's voice (on/off, counting voice, volume) and the sound
  * effects (on/off, volume). Its switches, bars and back button are handled by the app.listener2
  * dispatchers (SwitchChangeListener 0, SettingsToggleListener 2, SettingsCheckListener 1,
- * SoundSettingSeekListener, SoundTestSeekListener, ClickDispatcher 8, DeferredUiTask 0), which
- * join it when they come back; until then it shows the current settings.
+ * SoundSettingSeekListener, SoundTestSeekListener, ClickDispatcher 8, DeferredUiTask 0); the music
+ * row opens the music settings (ViewClickListener 11).
  */
 class SoundSettingActivity : BaseToolbarActivity() {
 
@@ -51,6 +60,20 @@ class SoundSettingActivity : BaseToolbarActivity() {
         sound.isChecked = !SoundManager.soundEnabled
         if (!sound.isChecked) {
             disableSoundControls()
+        }
+    }
+
+    override fun initListeners() {
+        findCachedView(R.id.iv_back)?.setOnClickListener(ClickDispatcher(this, 8))
+        (findCachedView(R.id.switch_voice) as SwitchCompat).setOnCheckedChangeListener(SettingsToggleListener(this, 2))
+        (findCachedView(R.id.switch_counting_voice) as SwitchCompat).setOnCheckedChangeListener(SettingsCheckListener(this, 1))
+        (findCachedView(R.id.seekbar_voice) as SeekBar).setOnSeekBarChangeListener(SoundTestSeekListener(this))
+        (findCachedView(R.id.switch_sound) as SwitchCompat).setOnCheckedChangeListener(SwitchChangeListener(this, 0))
+        (findCachedView(R.id.seekbar_sound) as SeekBar).setOnSeekBarChangeListener(SoundSettingSeekListener(this))
+        findCachedView(R.id.ly_sound_music)?.setOnClickListener(ViewClickListener(this, 11))
+        // the guidelines keep the rows clear of a display cutout, once the window has its insets
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            window.decorView.post(DeferredUiTask(window.decorView, this, 0))
         }
     }
 

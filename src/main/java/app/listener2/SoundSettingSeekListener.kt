@@ -1,27 +1,26 @@
 package app.listener2
 
 import android.widget.SeekBar
+import app.tts.SoundManager
 import app.tts.TtsManager
-import app.tts.TtsManager2
-import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.SoundSettingActivity
 
-class SoundTestSeekListener(private val activity: SoundSettingActivity) :
+class SoundSettingSeekListener(private val activity: SoundSettingActivity) :
     SeekBar.OnSeekBarChangeListener {
 
     override fun onStartTrackingTouch(bar: SeekBar?) {
-        // Cuts off speech in progress while the user drags.
-        TtsManager.stopSpeech(activity)
+        // Stops any speech so the test sound does not overlap it.
+        TtsManager.InstanceHolder.INSTANCE.stopSpeech(activity)
     }
 
     override fun onStopTrackingTouch(bar: SeekBar?) {
         //test sound
-        TtsManager2.setVolume((bar?.progress ?: 0).toFloat() / 100)
-        TtsManager.speakText(activity, activity.getString(R.string.test_result_tip), true)
+        SoundManager.setVolume((bar?.progress ?: 0).toFloat() / 100)
+        SoundManager.play(0)
     }
+
 
     override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
 
     }
-
 }

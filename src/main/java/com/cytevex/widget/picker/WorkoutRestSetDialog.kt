@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import common.view.picker.style.PickerStyler
-import common.widget.base.picker.FontRes
-import common.widget.base.picker.LayoutRes
-import common.widget.base.picker.RestSheetCallback
+import coach.leap.fitness.home.workout.training.R.font as FontRes
+import coach.leap.fitness.home.workout.training.R.layout as LayoutRes
+import app.settings.widget.SheetStateCallback as RestSheetCallback
 import common.widget.base.picker.RestValueListener
-import common.widget.base.picker.ViewIds
-import common.widget.base.picker.WorkoutRestListener
+import coach.leap.fitness.home.workout.training.R.id as ViewIds
+import app.iap.util.RestPickListener as WorkoutRestListener
 
 /**
  * A dialog for setting workout rest interval time.
