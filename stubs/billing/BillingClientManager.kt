@@ -2,7 +2,8 @@
 // is not served by the registry). It talks to no store and answers "not paid, nothing owned":
 // the billing init reports that subscriptions are not supported, no product details are found,
 // the owned purchase list is empty and a purchase ends as cancelled by the user.
-// Only a test's own call to seedPurchase puts a purchase into the owned list.
+// Only a test's own call to seedPurchase puts a purchase into the owned list (and seedProductDetails
+// a product into the store's answers).
 package billing
 
 import android.app.Activity
@@ -17,6 +18,7 @@ import listener.PurchaseQueryListener
 class BillingClientManager private constructor() {
 
     private val ownedPurchases = ArrayList<Purchase>()
+    private val seededDetails = ArrayList<ProductDetails>()
 
     /** Billing init and subscription support check (the app calls it under these five names). */
     fun queryProducts(context: Context?, tag: String?, listener: BillingListener?) {
@@ -40,9 +42,11 @@ class BillingClientManager private constructor() {
 
     fun initBilling(context: Context?, listener: PurchaseQueryListener?) = queryPurchases(context, listener)
 
-    /** No store: no product details are found. */
+    /** No store: no product details are found (only those a test seeded, by product id). */
     fun querySkuDetails(context: Context?, skus: List<String>, type: String, callback: IapCallback?) {
-        callback?.onSkuDetailsQueried(ArrayList<ProductDetails>())
+        val list: ArrayList<ProductDetails>
+        synchronized(seededDetails) { list = ArrayList(seededDetails.filter { it.productId in skus }) }
+        callback?.onSkuDetailsQueried(list)
     }
 
     /** No store: every purchase flow ends as cancelled by the user. */
@@ -55,6 +59,16 @@ class BillingClientManager private constructor() {
     @VisibleForTesting
     fun seedPurchase(purchase: Purchase) {
         synchronized(ownedPurchases) { ownedPurchases.add(purchase) }
+    }
+
+    @VisibleForTesting
+    fun seedProductDetails(details: ProductDetails) {
+        synchronized(seededDetails) { seededDetails.add(details) }
+    }
+
+    @VisibleForTesting
+    fun clearProductDetails() {
+        synchronized(seededDetails) { seededDetails.clear() }
     }
 
     @VisibleForTesting

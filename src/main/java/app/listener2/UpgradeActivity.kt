@@ -3,10 +3,11 @@ package app.listener2
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.guide.IapPromoteFragment
 import coach.leap.fitness.home.workout.training.R
 
 /**
- * The upgrade (premium) offer: buy, restore a purchase, or close. Status 0 closes to the main
+ * The upgrade (premium) offer: the promote page with its prices, buy, restore a purchase, or close. Status 0 closes to the main
  * screen, any other status just goes back.
  */
 class UpgradeActivity : AppCompatActivity() {
@@ -30,6 +31,10 @@ class UpgradeActivity : AppCompatActivity() {
         findViewById<View>(R.id.btn_buy).setOnClickListener(ViewClickHandler(this, 2))
         findViewById<View>(R.id.btn_restore).setOnClickListener(ClickDispatcher2(this, 3))
         findViewById<View>(R.id.iv_close).setOnClickListener(ViewClickListener(this, 4))
+        // the offer with its prices: the promote page, whose buy reports back to this host (HideOverlayAction)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.ly_promote, IapPromoteFragment()).commitAllowingStateLoss()
+        }
     }
 
     fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)

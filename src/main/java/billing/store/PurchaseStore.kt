@@ -45,6 +45,9 @@ object PurchaseStore {
         return skuDetailsCache[sku]
     }
 
+    @androidx.annotation.VisibleForTesting
+    fun clearSkuDetails() = skuDetailsCache.clear()
+
     /**
      * Read, modify, write with no lock, so two concurrent calls can drop one of the ids.
      */

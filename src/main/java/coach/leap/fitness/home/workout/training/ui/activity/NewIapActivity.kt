@@ -8,6 +8,8 @@ import app.base.BaseToolbarActivity
 import app.billing.premiumLimitReached
 import app.billing.subscriptionSupported
 import app.billing.PriceHelper
+import app.listener2.ClickDispatcher3
+import app.listener2.ViewClickListener
 import billing.BillingClientManager
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.MainActivity
@@ -34,7 +36,11 @@ class NewIapActivity : BaseToolbarActivity(),
     override fun initViews() {
         LaunchChecker.check(this)
         IntegrityCheck.check(this)
+        initAfterCheck()
+    }
 
+    /** What the screen sets up once the signature check has passed. */
+    fun initAfterCheck() {
         AppUtils.setTransparentStatusBar(this, false)
         AppUtils.addStatusBarPaddingAndHeight(ivClose, false)
         AppUtils.addStatusBarPaddingAndHeight(ivIapFront, false)
@@ -50,8 +56,7 @@ class NewIapActivity : BaseToolbarActivity(),
                 PurchaseStore.getSkuDetail("coach.leap.fitness.home.workout.training.lifetime")?.price ?: "$69.99"
             )
         }
-        view_btn.setOnClickListener {
-        }
+        view_btn.setOnClickListener(ClickDispatcher3(this, 7))
 
         if (premiumLimitReached) {
             ivClose.visibility = View.VISIBLE
@@ -68,8 +73,7 @@ class NewIapActivity : BaseToolbarActivity(),
         AppUtils.addStatusBarPaddingAndHeight(tv_restore, false)
         tv_restore.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         tv_restore.paint.isAntiAlias = true
-        tv_restore.setOnClickListener {
-        }
+        tv_restore.setOnClickListener(ViewClickListener(this, 10))
 
         Analytics.logEvent(this, g_2.c("", ""), AppInfo.getInfo(this))
 
