@@ -8,6 +8,7 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
+import com.google.firebase.auth.FacebookAuthProvider
 
 class FacebookLoginProvider : LoginProvider() {
 
@@ -31,14 +32,22 @@ class FacebookLoginProvider : LoginProvider() {
         this.activity = activity
         this.callback = callback
 
-        // Registering again on each login replaces the previous callback; all three outcomes are
-        // ignored here.
+        // Registering again on each login replaces the previous callback.
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
-                override fun onSuccess(loginResult: LoginResult) {}
+                override fun onSuccess(loginResult: LoginResult) {
+                    // Signs in to Firebase with the Facebook token, as GoogleLogin does with its account.
+                    callbackFactory?.invoke()
+                    val credential = FacebookAuthProvider.getCredential(loginResult.accessToken.token)
+                    AuthUtils.auth.signInWithCredential(credential).addOnCompleteListener(activity, AuthCompleteListener<Any>(this@FacebookLoginProvider, activity))
+                }
 
-                override fun onCancel() {}
+                override fun onCancel() {
+                    this@FacebookLoginProvider.callback?.onCancel()
+                }
 
-                override fun onError(exception: FacebookException) {}
+                override fun onError(exception: FacebookException) {
+                    this@FacebookLoginProvider.callback?.onError(exception)
+                }
             }
         )
 

@@ -403,6 +403,8 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
             2 -> {
                 setFitEnabled(false)
             }
+            // A failed connect or disconnect puts the toggle back to the saved state.
+            else -> setFitEnabled(FitUtil.isFitEnabled(mActivity))
         }
     }
 }

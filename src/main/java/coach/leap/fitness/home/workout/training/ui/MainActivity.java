@@ -12,6 +12,8 @@ import app.dispatch.DispatchTask;
 
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.fragment.MainFragment;
+import login.LoginManager2;
+import login.LoginProvider;
 
 /**
  * The main screen (launchMode singleTask): hosts MainFragment, whose four bottom tabs are Plan
@@ -87,6 +89,16 @@ public class MainActivity extends BaseMainActivity implements BaseMainFragment.O
             default:
                 mainFragment.showIndexTab(childPage);
                 break;
+        }
+    }
+
+    /** The sign-in screen's answer (request 30001) goes to the provider that started it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        LoginProvider provider = LoginManager2.INSTANCE.getCurrentProvider();
+        if (provider != null) {
+            provider.onActivityResult(requestCode, resultCode, data);
         }
     }
 
