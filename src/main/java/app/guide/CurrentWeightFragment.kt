@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.health.HealthPreferences
 import app.listener2.ViewClickHandler
 import app.listener2.ViewClickListener
-import app.ui.TipPopup
+import ui.popup.TipPopup
 import display.DensityUtils
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.view.RulerView
@@ -233,10 +233,14 @@ class CurrentWeightFragment : ViewModelFragment(), GuideFinishListener {
 
     /**
      * Rounds through a locale-fixed string so the decimal separator always parses back with
-     * toFloat.
+     * toFloat. Its format text is hidden (c gives it back unformatted, which toFloat cannot
+     * parse); then the value is rounded to the ruler's step, one decimal.
      */
-    fun formatValue(value: Number) =
+    fun formatValue(value: Number) = try {
         String.format(Locale.ENGLISH, com.google.gson.internal.g_2.c("SC5lZg==", "NUmTfiqI"), value).toFloat()
+    } catch (e: NumberFormatException) {
+        com.google.gson.internal.e_2.x(value.toDouble(), 1).toFloat()
+    }
 
     fun showTipPopup() {
         // The popup and its on-screen anchor position are created once and reused on later taps.

@@ -21,6 +21,7 @@ import app.dispatch.ViewActionTask;
 import app.listener2.AdapterItemClickListener;
 import app.listener2.ClickDispatcher;
 import app.steps.util.StepUtils;
+import app.ui.StepGoalPickerListener;
 
 import coach.leap.fitness.home.workout.training.R;
 
@@ -98,13 +99,7 @@ public class StepGoalDialog extends AppCompatDialog {
         list.setAdapter(adapter);
 
         picker.setDisplayedValues(getContext().getResources().getStringArray(R.array.custom_goal_step));
-        picker.setOnValueChangedListener((view, oldVal, newVal) -> {
-            try {
-                stepGoal = Integer.parseInt(view.getDisplayedValues()[newVal]);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
+        picker.setOnValueChangedListener(new StepGoalPickerListener(picker, this));
         picker.post(new ViewActionTask(this, picker, 3));
 
         tabs.addTab(tabs.newTab().setText(R.string.step_goal_recommended));

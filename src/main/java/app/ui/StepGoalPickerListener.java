@@ -1,6 +1,6 @@
 package app.ui;
 
-import checks.ArgChecks;
+import app.util3.ArgChecks;
 import coach.leap.fitness.home.workout.training.view.StepGoalDialog;
 import com.google.gson.internal.g_2;
 import com.cytevex.widget.picker.NumberPickerView;
