@@ -64,7 +64,6 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import app.util3.ArgChecks;
 import kotlin.properties.ReadWriteProperty;
-import range.BaseRange;
 import format.WeightTextKt;
 import app.dialogs.RateDialogHolder;
 import app.dialogs.RateStoreDialog;
@@ -278,8 +277,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 weightGoalPickerDialog.displayWeight = com.google.gson.internal.e_2.q(weightGoalPickerDialog.weightValue, weightGoalPickerDialog.unit);
                 weightGoalPickerDialog.goalWeight = com.google.gson.internal.e_2.P(weightGoalPickerDialog.unit) ? (weightGoalPickerDialog.displayWeight + interval) * 2.2046226218487757d : weightGoalPickerDialog.displayWeight + com.google.gson.internal.e_2.n(interval);
                 weightGoalPickerDialog.maxWeight = com.google.gson.internal.e_2.q(weightGoalPickerDialog.goalWeight, weightGoalPickerDialog.unit);
-                BaseRange weightRange = weightGoalPickerDialog.weightRange;
-                weightGoalPickerDialog.kgValues = com.google.gson.internal.e_2.J(weightRange.start, weightRange.end, com.google.gson.internal.e_2.P(weightGoalPickerDialog.unit));
+                kotlin.ranges.IntRange weightRange = weightGoalPickerDialog.weightRange;
+                weightGoalPickerDialog.kgValues = com.google.gson.internal.e_2.J(weightRange.getFirst(), weightRange.getLast(), com.google.gson.internal.e_2.P(weightGoalPickerDialog.unit));
                 String[] displayedValues2 = ((NumberPickerView) weightGoalPickerDialog.findViewById(R.id.integerPicker2)).getDisplayedValues();
                 // Labels are set the first time, refreshed afterwards
                 if (displayedValues2 == null || displayedValues2.length == 0) {

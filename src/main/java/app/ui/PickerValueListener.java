@@ -27,11 +27,11 @@ public final class PickerValueListener implements com.cytevex.widget.picker.Numb
                 dialog.unit = selectedUnit;
                 dialog.displayWeight = com.google.gson.internal.e_2.q(dialog.weightValue, selectedUnit);
                 if (com.google.gson.internal.e_2.P(dialog.unit)) {
-                    range.BaseRange weightRange = dialog.weightRange;
-                    dialog.integerValues = com.google.gson.internal.e_2.K(weightRange.start, weightRange.end, false, 4);
+                    kotlin.ranges.IntRange weightRange = dialog.weightRange;
+                    dialog.integerValues = com.google.gson.internal.e_2.K(weightRange.getFirst(), weightRange.getLast(), false, 4);
                 } else {
-                    range.BaseRange weightRange = dialog.weightRange;
-                    dialog.integerValues = com.google.gson.internal.e_2.J(weightRange.start, weightRange.end, false);
+                    kotlin.ranges.IntRange weightRange = dialog.weightRange;
+                    dialog.integerValues = com.google.gson.internal.e_2.J(weightRange.getFirst(), weightRange.getLast(), false);
                 }
                 com.cytevex.widget.picker.NumberPickerView integerPicker = (com.cytevex.widget.picker.NumberPickerView) dialog.findViewById(coach.leap.fitness.home.workout.training.R.id.integerPicker1);
                 String[] newValues = dialog.integerValues;
@@ -145,7 +145,7 @@ public final class PickerValueListener implements com.cytevex.widget.picker.Numb
                 dialog.unit = selectedUnit;
                 dialog.maxWeight = com.google.gson.internal.e_2.q(dialog.goalWeight, selectedUnit);
                 // goal weight in pounds converted to kilograms
-                dialog.kgValues = com.google.gson.internal.e_2.J(dialog.weightRange.start, dialog.goalWeight * 0.45359237, com.google.gson.internal.e_2.P(dialog.unit));
+                dialog.kgValues = com.google.gson.internal.e_2.J(dialog.weightRange.getFirst(), dialog.goalWeight * 0.45359237, com.google.gson.internal.e_2.P(dialog.unit));
                 com.cytevex.widget.picker.NumberPickerView goalPicker = (com.cytevex.widget.picker.NumberPickerView) dialog.findViewById(coach.leap.fitness.home.workout.training.R.id.integerPicker2);
                 String[] newGoalValues = dialog.kgValues;
                 if (newGoalValues == null) {
@@ -182,11 +182,11 @@ public final class PickerValueListener implements com.cytevex.widget.picker.Numb
                 unitPicker.smoothScrollToValue(unitPicker.getValue(), newVal, false);
                 dialog.displayWeight = com.google.gson.internal.e_2.q(dialog.weightValue, dialog.unit);
                 if (com.google.gson.internal.e_2.P(dialog.unit)) {
-                    range.BaseRange weightRange = dialog.weightRange;
-                    dialog.integerValues = com.google.gson.internal.e_2.K(weightRange.start, weightRange.end, false, 4);
+                    kotlin.ranges.IntRange weightRange = dialog.weightRange;
+                    dialog.integerValues = com.google.gson.internal.e_2.K(weightRange.getFirst(), weightRange.getLast(), false, 4);
                 } else {
-                    range.BaseRange weightRange = dialog.weightRange;
-                    dialog.integerValues = com.google.gson.internal.e_2.J(weightRange.start, weightRange.end, false);
+                    kotlin.ranges.IntRange weightRange = dialog.weightRange;
+                    dialog.integerValues = com.google.gson.internal.e_2.J(weightRange.getFirst(), weightRange.getLast(), false);
                 }
                 com.cytevex.widget.picker.NumberPickerView integerPicker = (com.cytevex.widget.picker.NumberPickerView) dialog.findViewById(coach.leap.fitness.home.workout.training.R.id.integerPicker1);
                 String[] newValues = dialog.integerValues;

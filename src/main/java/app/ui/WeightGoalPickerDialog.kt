@@ -3,108 +3,248 @@ package app.ui
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import app.iap.util.BaseBottomSheetDialog
-import app.iap.util.ResultCallback
-import app.listener2.ClickDispatcher2
-import app.listener2.ClickDispatcher3
-import app.listener2.ViewClickHandler
-import coach.leap.fitness.home.workout.training.R
-import com.cytevex.widget.picker.NumberPickerView
+import android.widget.ScrollView
+import android.widget.TextView
 import com.google.gson.internal.e_2
+import common.view.picker.style.PickerStyler
+import app.settings.widget.SheetStateCallback as BottomSheetListener
+import app.iap.util.BaseBottomSheetDialog
+import app.iap.util.WeightRecordPicker.TouchLogger as PickerTouchListener
+import coach.leap.fitness.home.workout.training.R
+import app.iap.util.ResultCallback as WeightSelectionListener
+import com.cytevex.widget.picker.NumberPickerView
 import format.decimalPartOf
 import format.integerPartOf
-import range.BaseRange
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlin.math.max
 
 /**
- * Two-step weight sheet: step one picks the current weight and unit, next (ClickDispatcher2 kind
- * 20) moves to step two for the goal weight (at most the current one), back (ClickDispatcher3 kind
- * 19) returns, done (ViewClickHandler kind 20) reports both to [dismissListener]. Weights are held
- * in pounds; [unit] 1 is kilograms. Closed without done, the listener gets onCancel.
+ * Two-step bottom-sheet picker: step one picks a current weight, step two a goal weight seeded
+ * from it. The range bounds the integer pickers, and the imperial clamp below compares it in
+ * kilograms.
  */
-class WeightGoalPickerDialog(
+class WeightGoalPickerDialog @JvmOverloads constructor(
     context: Context,
-    weight: Double,
-    @JvmField var unit: Int,
-    range: BaseRange?
+    @JvmField var weightValue: Double = 50.0,
+    private var initialUnit: Int = 1,
+    @JvmField var weightRange: IntRange = 20..230
 ) : BaseBottomSheetDialog(context) {
 
-    /** The callers' form with a default mask: bit 8 leaves the range at 20..230 kg. */
-    constructor(context: Context, weight: Float, unit: Int, range: BaseRange?, mask: Int) :
-        this(context, weight.toDouble(), unit, if (mask and 8 != 0) null else range)
+    @JvmField var unit = 1
+    @JvmField var displayWeight = weightValue
+    @JvmField var goalWeight = 0.0
+    @JvmField var maxWeight = 0.0
+    @JvmField var dismissListener: WeightSelectionListener? = null
 
-    constructor(context: Context, weight: Float, unit: Int) : this(context, weight.toDouble(), unit, null)
-
-    companion object {
-        @JvmField
-        val DEFAULT_UNIT = 1
-    }
-
-    @JvmField var weightRange: BaseRange = range ?: BaseRange(20, 230)
-    @JvmField var weightValue: Double = weight
-    @JvmField var goalWeight: Double = weight
-    @JvmField var displayWeight: Double = 0.0
-    @JvmField var maxWeight: Double = 0.0
-    @JvmField var integerValues: Array<String>? = null
-    @JvmField var decimalValues: Array<String>? = null
-    @JvmField var unitValues: Array<String>? = null
-    @JvmField var kgValues: Array<String>? = null
-    @JvmField var dismissListener: ResultCallback? = null
     @JvmField var confirmed = false
+
+    lateinit var integerValues: Array<String>
+    lateinit var decimalValues: Array<String>
+    lateinit var unitValues: Array<String>
+
+    lateinit var kgValues: Array<String>
+
+    /** Read by ClickDispatcher2 kind 20 (the next click of this sheet as another version laid it out). */
     @JvmField val screenWidth: Int = context.resources.displayMetrics.widthPixels
     @JvmField val screenHeight: Int = context.resources.displayMetrics.heightPixels
 
     init {
-        setContentView(R.layout.layout_weight_goal_picker)
-        if (weightValue <= 0.0) {
-            weightValue = 150.0
+        val bottomSheetView = layoutInflater.inflate(R.layout.layout_weight_goal_picker, null)
+        setContentView(bottomSheetView)
+
+        PickerStyler.applyNormalFont(context, R.font.lato_regular, 0, findViewById<NumberPickerView>(R.id.integerPicker1))
+        PickerStyler.applyNormalFont(context, R.font.lato_regular, 0, findViewById<NumberPickerView>(R.id.decimalPicker1))
+        PickerStyler.applyNormalFont(context, R.font.lato_regular, 0, findViewById<NumberPickerView>(R.id.unitPicker1))
+        PickerStyler.applySelectedFont(context, R.font.lato_regular, 1, findViewById<NumberPickerView>(R.id.integerPicker1))
+        PickerStyler.applySelectedFont(context, R.font.lato_regular, 1, findViewById<NumberPickerView>(R.id.decimalPicker1))
+        PickerStyler.applySelectedFont(context, R.font.lato_regular, 1, findViewById<NumberPickerView>(R.id.unitPicker1))
+        PickerStyler.applyNormalFont(context, R.font.lato_regular, 0, findViewById<NumberPickerView>(R.id.integerPicker2))
+        PickerStyler.applyNormalFont(context, R.font.lato_regular, 0, findViewById<NumberPickerView>(R.id.decimalPicker2))
+        PickerStyler.applyNormalFont(context, R.font.lato_regular, 0, findViewById<NumberPickerView>(R.id.unitPicker2))
+        PickerStyler.applySelectedFont(context, R.font.lato_regular, 1, findViewById<NumberPickerView>(R.id.integerPicker2))
+        PickerStyler.applySelectedFont(context, R.font.lato_regular, 1, findViewById<NumberPickerView>(R.id.decimalPicker2))
+        PickerStyler.applySelectedFont(context, R.font.lato_regular, 1, findViewById<NumberPickerView>(R.id.unitPicker2))
+    }
+
+    override fun setContentView(view: View) {
+        super.setContentView(view)
+        val parent = view.parent as View
+        val behavior = BottomSheetBehavior.from(parent)
+        behavior.setBottomSheetCallback(BottomSheetListener(behavior))
+
+        unit = initialUnit
+
+        // For imperial units, a weight whose kilogram equivalent is below weightRange.first is replaced
+        // by that floor in pounds. The check uses the current range, while the replacement stays
+        // fixed at 20 kg, so the two only agree while range starts at 20.
+        if (e_2.P(unit) && weightValue * 0.45359237 < weightRange.first) {
+            // 20 kg expressed in pounds
+            weightValue = 44.09245243697551
         }
+
+        // Metric weights are raised to at least 44. For metric, weight is used as stored here, so
+        // this floor is 44 kg and not the 20 kg floor used for imperial.
+        if (e_2.Q(unit)) {
+            if (weightValue < 44) {
+                weightValue = 44.0
+            }
+        }
+
         displayWeight = e_2.q(weightValue, unit)
-        integerValues = e_2.J(weightRange.start, weightRange.end, e_2.P(unit))
-        decimalValues = e_2.B()
-        unitValues = e_2.L()
-        val integerPicker = findViewById<NumberPickerView>(R.id.integerPicker1)!!
-        integerPicker.setDisplayedValues(integerValues)
-        integerPicker.setMinValue(0)
-        integerPicker.setMaxValue(integerValues!!.size - 1)
-        integerPicker.setValue(Math.max(integerValues!!.indexOf(integerPartOf(displayWeight)), 0))
-        val decimalPicker = findViewById<NumberPickerView>(R.id.decimalPicker1)!!
-        decimalPicker.setDisplayedValues(decimalValues)
-        decimalPicker.setMinValue(0)
-        decimalPicker.setMaxValue(9)
-        decimalPicker.setValue(Math.max(decimalValues!!.indexOf(decimalPartOf(displayWeight)), 0))
-        val unitPicker = findViewById<NumberPickerView>(R.id.unitPicker1)!!
-        unitPicker.setDisplayedValues(unitValues)
-        unitPicker.setMinValue(0)
-        unitPicker.setMaxValue(1)
-        unitPicker.setValue(Math.max(unitValues!!.indexOf(e_2.e0(unit)), 0))
-        unitPicker.setOnValueChangedListener(PickerValueListener(this, 0))
-        findViewById<View>(R.id.btn_next)!!.setOnClickListener(ClickDispatcher2(this, 20))
-        findViewById<View>(R.id.btn_back)!!.setOnClickListener(ClickDispatcher3(this, 19))
-        findViewById<View>(R.id.btn_done)!!.setOnClickListener(ViewClickHandler(this, 20))
-        findViewById<LinearLayout>(R.id.layoutStep2)!!.visibility = View.GONE
-    }
-
-    /** The weight of a step's wheels, in pounds. */
-    private fun readPickers(integerId: Int, decimalId: Int): Double {
-        val number = (findViewById<NumberPickerView>(integerId)!!.getContentByCurrValue() +
-            findViewById<NumberPickerView>(decimalId)!!.getContentByCurrValue()).toDouble()
-        return if (e_2.P(unit)) number * 2.2046226218487757 else number
-    }
-
-    fun readWeight() {
-        weightValue = readPickers(R.id.integerPicker1, R.id.decimalPicker1)
-    }
-
-    fun readGoalWeight() {
-        if (findViewById<LinearLayout>(R.id.layoutStep2)!!.visibility == View.VISIBLE) {
-            goalWeight = readPickers(R.id.integerPicker2, R.id.decimalPicker2)
+        integerValues = e_2.J(weightRange.first, weightRange.last, e_2.P(unit))
+        findViewById<NumberPickerView>(R.id.integerPicker1).apply {
+            setDisplayedValues(integerValues)
+            maxValue = integerValues.size - 1
+            minValue = 0
+            // indexOf returns -1 when the integer part is not among the built values, so max falls
+            // back to the first entry and the picker never gets a negative index.
+            value = max(integerValues.indexOf(integerPartOf(displayWeight)), 0)
+            // The whole-number column's own listener object (its body is lost) holds no reference to the sheet.
+            setOnValueChangedListener { _, _, _ -> }
         }
+
+        decimalValues = e_2.B()
+        findViewById<NumberPickerView>(R.id.decimalPicker1).apply {
+            setDisplayedValues(decimalValues)
+            maxValue = 9
+            minValue = 0
+            // Unlike the integer picker, this has no fallback. It relies on decimalPart always
+            // yielding one of decimalValues.
+            value = decimalValues.indexOf(decimalPartOf(displayWeight))
+        }
+
+        unitValues = e_2.L()
+        findViewById<NumberPickerView>(R.id.unitPicker1).apply {
+            setDisplayedValues(unitValues)
+            maxValue = 1
+            minValue = 0
+            value = unitValues.indexOf(e_2.e0(unit))
+            setOnValueChangedListener(PickerValueListener(this@WeightGoalPickerDialog, 0))
+        }
+        findViewById<LinearLayout>(R.id.picker_layout1).setOnTouchListener(PickerTouchListener)
+        findViewById<TextView>(R.id.btnPositive1).setOnClickListener {
+            refreshPickers()
+            findViewById<LinearLayout>(R.id.first_scroll)?.visibility = View.GONE
+            findViewById<ScrollView>(R.id.second_scroll)?.visibility = View.VISIBLE
+            findViewById<View>(R.id.elly)?.visibility = View.VISIBLE
+        }
+
+        findViewById<TextView>(R.id.btnNegative2).setOnClickListener {
+            dismissListener?.onCancel()
+            // Marking the dialog confirmed before dismiss stops dismiss() from calling onCancel a
+            // second time.
+            confirmed = true
+            dismiss()
+        }
+
+        findViewById<TextView>(R.id.btnPositive2).setOnClickListener { confirmSelection() }
+
+        findViewById<TextView>(R.id.tvStep1).text = context.getString(R.string.evaluation_step, "1", "2")
+        findViewById<TextView>(R.id.tvStep2).text = context.getString(R.string.evaluation_step, "2", "2")
     }
 
+    /**
+     * Any dismissal not made by confirm or the cancel button (swipe, back, outside tap) reports
+     * onCancel exactly once.
+     */
     override fun dismiss() {
         super.dismiss()
         if (!confirmed) {
             dismissListener?.onCancel()
+        }
+    }
+
+    fun readGoalWeight() {
+        val integer2 = findViewById<NumberPickerView>(R.id.integerPicker2).contentByCurrValue
+        val decimal2 = findViewById<NumberPickerView>(R.id.decimalPicker2).contentByCurrValue
+        // The integer and decimal strings are joined and parsed. This assumes the decimal entries
+        // carry their own separator, for example "70" + ".5" gives 70.5. Imperial readings are
+        // multiplied by the pounds-per-kilogram factor, for example 150.0 becomes about 330.7.
+        goalWeight = "$integer2$decimal2".toDouble().let { value ->
+            if (e_2.P(unit)) value * 2.2046226218487757 else value
+        }
+    }
+
+    fun readWeight() {
+        val integer1 = findViewById<NumberPickerView>(R.id.integerPicker1).contentByCurrValue
+        val decimal1 = findViewById<NumberPickerView>(R.id.decimalPicker1).contentByCurrValue
+        weightValue = "$integer1$decimal1".toDouble().let { value ->
+            if (e_2.P(unit)) value * 2.2046226218487757 else value
+        }
+    }
+
+    /**
+     * Setting the listener also shows the dialog, so callers do not call show() separately.
+     */
+    fun setListener(listener: WeightSelectionListener?) {
+        this.dismissListener = listener
+        show()
+    }
+
+    private fun confirmSelection() {
+        // Both steps are read again here so the reported values match what the pickers show at
+        // confirmation, not what was seeded by refreshPickers.
+        readWeight()
+        readGoalWeight()
+        dismissListener?.onConfirm(
+            e_2.x(weightValue, 1),
+            e_2.x(goalWeight, 1),
+            unit
+        )
+        confirmed = true
+        dismiss()
+    }
+
+    private fun refreshPickers() {
+        readWeight()
+        displayWeight = e_2.q(weightValue, unit)
+        // The goal is seeded 5 kg below the step-one weight. For imperial, the subtraction is
+        // applied before multiplying by the factor. For metric, 11.023… (5 kg in pounds) is
+        // subtracted, for example 70.0 gives 58.98.
+        goalWeight = if (e_2.P(unit)) {
+            (displayWeight - 5.0) * 2.2046226218487757
+        } else {
+            // 5 kg expressed in pounds
+            displayWeight - 11.023113109243878
+        }
+        maxWeight = e_2.q(goalWeight, unit)
+        kgValues = e_2.J(weightRange.first, weightRange.last, e_2.P(unit))
+        findViewById<NumberPickerView>(R.id.integerPicker2).apply {
+            val temdata = getDisplayedValues()
+            // On the first pass the picker has no displayed values and needs setDisplayedValues.
+            // Later passes, such as returning to step one and pressing next again, replace the
+            // existing values with updateDisplayedValues.
+            if (temdata == null || temdata.isEmpty()) {
+                setDisplayedValues(kgValues)
+            } else {
+                r(kgValues)
+            }
+            maxValue = kgValues.size - 1
+            minValue = 0
+            // If the seeded goal falls outside the range, indexOf returns -1 and the picker falls
+            // back to the first entry, the minimum.
+            value = max(
+                kgValues.indexOf(
+                    integerPartOf(
+                        maxWeight
+                    )
+                ), 0
+            )
+        }
+
+        findViewById<NumberPickerView>(R.id.decimalPicker2).apply {
+            setDisplayedValues(decimalValues)
+            maxValue = 9
+            minValue = 0
+            value = decimalValues.indexOf(decimalPartOf(maxWeight))
+        }
+
+        findViewById<NumberPickerView>(R.id.unitPicker2).apply {
+            setDisplayedValues(unitValues)
+            maxValue = 1
+            minValue = 0
+            value = unitValues.indexOf(e_2.e0(unit))
+            setOnValueChangedListener(PickerValueListener(this@WeightGoalPickerDialog, 1))
         }
     }
 }

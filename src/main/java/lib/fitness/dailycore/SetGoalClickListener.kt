@@ -15,7 +15,7 @@ import com.zaldadex.daily.data.DailySp
 class SetGoalClickListener(private val fragment: DailyFragment) : (View) -> Unit {
     override fun invoke(v: View) {
         if (!fragment.isAdded) return
-        val dialog = WeightGoalPickerDialog(fragment.mActivity, HealthPreferences.getLastInputWeight(), HealthPreferences.getWeightUnit())
+        val dialog = WeightGoalPickerDialog(fragment.mActivity, HealthPreferences.getLastInputWeight().toDouble(), HealthPreferences.getWeightUnit())
         dialog.dismissListener = object : ResultCallback {
             override fun onConfirm(weight: Double, goal: Double, unit: Int) {
                 val now = System.currentTimeMillis()

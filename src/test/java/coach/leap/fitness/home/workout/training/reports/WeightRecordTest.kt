@@ -5,6 +5,9 @@ import android.widget.NumberPicker
 import app.health.HealthPreferences
 import app.health.WeightInfoStore
 import app.iap.util.WeightRecordPicker
+import app.ui.WeightGoalPickerDialog
+import androidx.appcompat.widget.Toolbar
+import app.base.BaseToolbarActivity
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.activity.MyWeightRecordActivity
@@ -121,6 +124,51 @@ class WeightRecordTest {
             HealthPreferences.getLastInputHeight()
         })
         assertEquals(26.63, bmi.BMIValue.toDouble(), 0.01)
+    }
+
+    @Test
+    fun resetGoalFromTheMenuSavesStartAndGoalThatTheScreenShows() {
+        RuntimeEnvironment.getApplication()
+        // kept in pounds, shown in kg: start 80, goal 70, current 75 kg; 175 cm
+        HealthPreferences.setWeightUnit(1)
+        HealthPreferences.setWeightStart(176.37f)
+        HealthPreferences.setWeightGoal(154.32f)
+        HealthPreferences.setLastInputWeight(165.35f)
+        HealthPreferences.setLastInputHeight(175f)
+        HealthPreferences.setWeightsPref("[]")
+        WeightInfoStore.weights.clear()
+
+        // the screen's signature check fails on this unsigned copy: begin behind it (its toolbar
+        // menu is set up before the check)
+        val screen = Robolectric.buildActivity(MyWeightRecordActivity::class.java).get()
+        screen.setContentView(R.layout.activity_weight_record)
+        BaseToolbarActivity::class.java.getDeclaredMethod("initViews").apply { isAccessible = true }.invoke(screen)
+        screen.initAfterCheck()
+        screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_reset_goal, 0)
+
+        // step one: the current weight, 78.5 kg; next seeds the goal 5 kg below it
+        val sheet = ShadowDialog.getLatestDialog() as WeightGoalPickerDialog
+        pick(sheet.findViewById(R.id.integerPicker1)!!, "78")
+        pick(sheet.findViewById(R.id.decimalPicker1)!!, ".5")
+        sheet.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.second_scroll)!!.visibility)
+        val goal = sheet.findViewById<NumberPickerView>(R.id.integerPicker2)!!
+        assertEquals("73", goal.contentByCurrValue)
+        // step two: a goal of 68 kg, saved
+        pick(goal, "68")
+        pick(sheet.findViewById(R.id.decimalPicker2)!!, ".0")
+        sheet.findViewById<View>(R.id.btnPositive2)!!.performClick()
+
+        assertEquals(78.5 * 2.2046226218487757, HealthPreferences.getWeightStart().toDouble(), 0.05)
+        assertEquals(68.0 * 2.2046226218487757, HealthPreferences.getWeightGoal().toDouble(), 0.05)
+        val progress = screen.findViewById<IndicatorProgressView>(R.id.indicatorProgressView)
+        assertEquals(78.5f, progress.start)
+        assertEquals(68.0f, progress.end)
+        assertEquals(75.0f, progress.current)
+    }
+
+    private fun pick(picker: NumberPickerView, text: String) {
+        picker.smoothScrollToValue(picker.displayedValues.indexOf(text))
     }
 
     private fun <T : View> findChild(root: View, type: Class<T>): T? {
