@@ -23,6 +23,12 @@ public class NumberPickerView extends View {
         void a(NumberPickerView picker, int oldVal, int newVal);
     }
 
+    /** The library's Formatter: the text a row shows for its displayed value. */
+    public interface Formatter {
+        String format(String value);
+    }
+
+    private Formatter formatter;
     private String[] displayedValues = new String[0];
     private int minValue = 0;
     private int maxValue = 0;
@@ -70,6 +76,12 @@ public class NumberPickerView extends View {
 
     public void setContentSelectedTextTypeface(Typeface typeface) {
         selectedPaint.setTypeface(typeface);
+        invalidate();
+    }
+
+    /** Shows each row's text through formatter (null shows the texts as they are). */
+    public void setFormatter(Formatter formatter) {
+        this.formatter = formatter;
         invalidate();
     }
 
@@ -178,7 +190,8 @@ public class NumberPickerView extends View {
             }
             Paint paint = offset == 0 ? selectedPaint : normalPaint;
             float baseline = centerY + offset * row - (paint.descent() + paint.ascent()) / 2f;
-            canvas.drawText(displayedValues[index], centerX, baseline, paint);
+            String text = formatter == null ? displayedValues[index] : formatter.format(displayedValues[index]);
+            canvas.drawText(text, centerX, baseline, paint);
         }
     }
 

@@ -1,9 +1,9 @@
 package coach.leap.fitness.home.workout.training.reports
 
 import android.view.View
-import android.widget.NumberPicker
 import app.health.HealthPreferences
 import app.health.WeightInfoStore
+import app.iap.util.HeightPickerDialog
 import app.iap.util.WeightRecordPicker
 import app.ui.WeightGoalPickerDialog
 import androidx.appcompat.widget.Toolbar
@@ -114,16 +114,19 @@ class WeightRecordTest {
         // 72.5 kg / 1.75 m² = 23.7
         assertEquals(23.67, bmi.BMIValue.toDouble(), 0.01)
 
-        // a height of 165 cm: 72.5 / 1.65² = 26.6, overweight (25 to 30)
+        // a height of 5 ft 5 in (165.1 cm), picked in feet and inches: 72.5 / 1.651² = 26.6,
+        // overweight (25 to 30)
         screen.findViewById<View>(R.id.tvEditHeight).performClick()
-        val sheet = ShadowDialog.getLatestDialog()
-        assertEquals(165f, run {
-            val holder = findChild(sheet.window!!.decorView, NumberPicker::class.java)!!
-            holder.value = 165
-            findSave(sheet.window!!.decorView)!!.performClick()
-            HealthPreferences.getLastInputHeight()
-        })
-        assertEquals(26.63, bmi.BMIValue.toDouble(), 0.01)
+        val sheet = ShadowDialog.getLatestDialog() as HeightPickerDialog
+        sheet.findViewById<NumberPickerView>(R.id.unitPicker)!!.smoothScrollToValue(1)
+        // 175 cm is 5 ft 8.9 in
+        assertEquals("5", sheet.findViewById<NumberPickerView>(R.id.integerPicker)!!.contentByCurrValue)
+        assertEquals("8", sheet.findViewById<NumberPickerView>(R.id.decimalPicker)!!.contentByCurrValue)
+        pick(sheet.findViewById(R.id.decimalPicker)!!, "5")
+        sheet.findViewById<View>(R.id.btnPositive)!!.performClick()
+        assertEquals(165.1f, HealthPreferences.getLastInputHeight())
+        assertEquals(3, HealthPreferences.getHeightUnit())
+        assertEquals(26.60, bmi.BMIValue.toDouble(), 0.01)
     }
 
     @Test
@@ -169,21 +172,5 @@ class WeightRecordTest {
 
     private fun pick(picker: NumberPickerView, text: String) {
         picker.smoothScrollToValue(picker.displayedValues.indexOf(text))
-    }
-
-    private fun <T : View> findChild(root: View, type: Class<T>): T? {
-        if (type.isInstance(root)) return type.cast(root)
-        if (root is android.view.ViewGroup) {
-            for (i in 0 until root.childCount) findChild(root.getChildAt(i), type)?.let { return it }
-        }
-        return null
-    }
-
-    private fun findSave(root: View): View? {
-        if (root is android.widget.TextView && root.text.toString() == root.context.getString(R.string.save)) return root
-        if (root is android.view.ViewGroup) {
-            for (i in 0 until root.childCount) findSave(root.getChildAt(i))?.let { return it }
-        }
-        return null
     }
 }
