@@ -1,6 +1,7 @@
 package coach.leap.fitness.home.workout.training.reports
 
 import android.view.View
+import android.widget.TextView
 import app.health.HealthPreferences
 import app.health.WeightInfoStore
 import app.iap.util.HeightPickerDialog
@@ -168,6 +169,36 @@ class WeightRecordTest {
         assertEquals(78.5f, progress.start)
         assertEquals(68.0f, progress.end)
         assertEquals(75.0f, progress.current)
+    }
+
+    @Test
+    fun setGoalOnTheDailyWeightCardSavesTheWeightsTheCardShows() {
+        RuntimeEnvironment.getApplication()
+        HealthPreferences.setWeightUnit(1)
+        HealthPreferences.setWeightsPref("[]")
+        WeightInfoStore.weights.clear()
+        DailySp.hasUnlockWeight = false
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = MyDailyFragment()
+        main.supportFragmentManager.beginTransaction().add(R.id.fl_main_container, tab).commitNow()
+        assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.weightEmptyLayout).visibility)
+        tab.requireView().findViewById<View>(R.id.btnSetGoal).performClick()
+
+        // 80 kg now, a goal of 70.5 kg
+        val sheet = ShadowDialog.getLatestDialog() as WeightGoalPickerDialog
+        pick(sheet.findViewById(R.id.integerPicker1)!!, "80")
+        sheet.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        pick(sheet.findViewById(R.id.integerPicker2)!!, "70")
+        pick(sheet.findViewById(R.id.decimalPicker2)!!, ".5")
+        sheet.findViewById<View>(R.id.btnPositive2)!!.performClick()
+
+        assertEquals(80.0 * 2.2046226218487757, HealthPreferences.getWeightStart().toDouble(), 0.05)
+        assertEquals(70.5 * 2.2046226218487757, HealthPreferences.getWeightGoal().toDouble(), 0.05)
+        assertEquals(1, WeightInfoStore.getWeights().size)
+        assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.weightLayout).visibility)
+        assertEquals("80.0", tab.requireView().findViewById<TextView>(R.id.tvCurWeight).text.toString())
+        assertEquals("kg", tab.requireView().findViewById<TextView>(R.id.tvCurWeightUnit).text.toString())
     }
 
     private fun pick(picker: NumberPickerView, text: String) {
