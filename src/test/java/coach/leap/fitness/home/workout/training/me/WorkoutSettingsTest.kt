@@ -21,6 +21,7 @@ import coach.leap.fitness.home.workout.training.ui.SplashActivity
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import com.cytevex.widget.picker.NumberPickerView
 import com.liulishuo.okdownload.OkDownloadProvider
+import com.zaldadex.music_lib.ui.MusicSettingActivity
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
 import org.junit.After
@@ -62,6 +63,7 @@ class WorkoutSettingsTest {
         SoundManager.setSoundEnabled(false)
         SoundManager.setVolume(1.0f)
         TtsManager2.setVolume(1.0f)
+        MusicSettings.musicVolume = 0.25f
         TtsManager2.instance?.release()
         TtsManager2.instance = null
         TtsConfig.instance = null
@@ -132,6 +134,12 @@ class WorkoutSettingsTest {
         // music volume
         slide(screen.findViewById(R.id.me_workout_music), 70)
         assertEquals(0.7f, MusicSettings.musicVolume, 0.001f)
+
+        // the music row's edit (music off) opens the music settings
+        val edit = screen.findViewById<View>(R.id.me_workout_music).findViewById<TextView>(R.id.tv_edit)
+        assertEquals(screen.getString(R.string.off), edit.text.toString())
+        edit.performClick()
+        assertEquals(MusicSettingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test
