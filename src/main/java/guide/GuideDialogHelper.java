@@ -9,11 +9,14 @@ import android.widget.TableRow;
 import com.cylalor.permissionguide.widget.dialog.BasePermissionDialog;
 
 import analytics.Analytics;
+import app.lp.common.guide.PermissionGuideActivity;
+import app.permission2.PowerSettingsHelper;
 import ui.request.IntentRequest;
 
 /**
  * Binds the rows of the background-permission dialog to the vendor settings screens they open:
- * a row without a request is hidden; a tap logs the event and opens the request's screen.
+ * a row without a request is hidden; a tap logs the event and opens the request's screen, or
+ * the step guide of a request that has a guide layout.
  */
 public class GuideDialogHelper {
     public final Context context;
@@ -53,6 +56,12 @@ public class GuideDialogHelper {
                 Analytics.logEvent(context, eventName, request.label);
                 try {
                     Intent intent = new Intent(request.intent);
+                    // A request with a guide layout first shows its steps; their setup button
+                    // opens the screen.
+                    if (request.position != -1) {
+                        PowerSettingsHelper.getInstance().defaultGuide = request;
+                        intent = new Intent(context, PermissionGuideActivity.class);
+                    }
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     request.finished = true;

@@ -36,6 +36,16 @@ public class GuideDownloader {
         return index < 0 ? name + ".zip" : name + "_" + index + ".zip";
     }
 
+    /** The zip of a vendor's guide pages; the guide type picks its steps inside, not the file. */
+    public static String getGuideName(String vendorName, int guideType) {
+        return pickZipName(vendorName, -1);
+    }
+
+    /** The folder a guide zip is unpacked into: beside it, named as the zip without ".zip". */
+    public static File getGuideDir(File dir, String guideName) {
+        return new File(dir, guideName.endsWith(".zip") ? guideName.substring(0, guideName.length() - 4) : guideName);
+    }
+
     public static boolean allZipsExist(String dir, String name) {
         if (TextUtils.isEmpty(dir) || TextUtils.isEmpty(name)) {
             return false;

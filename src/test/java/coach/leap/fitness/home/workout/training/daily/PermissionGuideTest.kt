@@ -7,7 +7,9 @@ import android.content.pm.ResolveInfo
 import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.lp.common.guide.PermissionGuideActivity
 import app.permission2.PowerSettingsHelper
 import app.ui.SetupDialog
 import app.util2.PermissionGuide
@@ -30,7 +32,8 @@ import java.io.File
 
 /**
  * J9 from the daily tab: on a phone whose battery-optimisation screen opens (and whose guide pages
- * are on hand) the background-permission guide is offered; its row opens that screen.
+ * are on hand) the background-permission guide is offered; its row shows the guide's steps, whose
+ * setup button opens that screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,7 +63,14 @@ class PermissionGuideTest {
         assertTrue(dialog.isShowing)
         assertEquals(View.VISIBLE, dialog.protectRow.visibility)
         dialog.protectRow.performClick()
-        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        // the row first shows the guide's steps (no pages unpack from this zip: the common tips)
+        val open = shadowOf(app).nextStartedActivity
+        assertEquals(PermissionGuideActivity::class.java.name, open.component!!.className)
+        val steps = Robolectric.buildActivity(PermissionGuideActivity::class.java, open).setup().get()
+        assertEquals(View.VISIBLE, steps.findViewById<View>(R.id.pg_battery_common_layout).visibility)
+        assertEquals("1. Tap Set up below", steps.findViewById<TextView>(R.id.pg_battery_opt_tip_1).text.toString())
+        steps.findViewById<View>(R.id.btn_setup).performClick()
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(steps).nextStartedActivity.action)
     }
 
     @Test

@@ -11,8 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.guide.pager.AppPagerHolderCreator;
 
-import guide.lib.core.GuideIds;
-import guide.lib.core.GuideResources;
+import coach.leap.fitness.home.workout.training.R;
 import guide.lib.core.widget.pager.GuidePage;
 import guide.lib.core.widget.pager.GuidePagerHolder;
 import guide.lib.core.widget.pager.PagerHolder;
@@ -59,7 +58,7 @@ public class CommonViewPagerAdapter<T> extends PagerAdapter {
         Context context = container.getContext();
         GuidePagerHolder pageHolder = (GuidePagerHolder) holder;
         ViewGroup itemContainer = (ViewGroup) LayoutInflater.from(context)
-                .inflate(GuideResources.pg_samsung_guide_viewpager_item_container, null);
+                .inflate(R.layout.pg_samsung_guide_viewpager_item_container, null);
         pageHolder.container = itemContainer;
         // The tag stores the container's own id value.
         itemContainer.setTag(itemContainer.getId());
@@ -68,10 +67,10 @@ public class CommonViewPagerAdapter<T> extends PagerAdapter {
             if (items != null && items.size() > 0) {
                 GuidePage page = (GuidePage) items.get(position);
                 View view = LayoutInflater.from(container.getContext())
-                        .inflate(GuideResources.pg_item_viewpager_guide, pageHolder.container);
-                pageHolder.imageView = view.findViewById(GuideIds.viewpager_item_image);
-                pageHolder.stepView = view.findViewById(GuideIds.viewpager_item_step);
-                pageHolder.tipView = view.findViewById(GuideIds.viewpager_item_tip);
+                        .inflate(R.layout.pg_item_viewpager_guide, pageHolder.container);
+                pageHolder.imageView = view.findViewById(R.id.viewpager_item_image);
+                pageHolder.stepView = view.findViewById(R.id.viewpager_item_step);
+                pageHolder.tipView = view.findViewById(R.id.viewpager_item_tip);
                 pageHolder.stepView.setText(String.valueOf(page.step));
                 // The tip is rendered as HTML markup, not plain text.
                 pageHolder.tipView.setText(Html.fromHtml(page.tip));

@@ -26,15 +26,15 @@ import app.device.GuideDownloader;
 import app.device.NetworkHelper;
 import app.device.PermIntCache;
 import ui.request.IntentRequest;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import base.BaseActivity;
 import listener.BackClickListener;
 import listener.NextClickListener;
 import listener.PageChangeListener;
-import checks.ArgChecks;
-import adapter.PagerAdapterBase;
-import guidepager.GuideItem;
-import guidepager.GuidePagerAdapter;
+import app.guide.pager.AppPagerHolderCreator;
+import androidx.viewpager.widget.PagerAdapter;
+import guide.lib.core.widget.pager.GuidePage;
+import com.cylalor.permissionguide.widget.viewpager.CommonViewPagerAdapter;
 
 import java.io.File;
 import java.io.FileReader;
@@ -67,9 +67,9 @@ public class PermissionGuideActivity extends BaseActivity {
 
     public final void sendPermissionBroadcast(int code) {
         Context context;
-        if (PowerSettingsHelper.getInstance().listener != null && (context = (Context) ((ContextRefCallback) PowerSettingsHelper.getInstance().listener).contextRef.get()) != null) {
+        if (PowerSettingsHelper.getInstance().settingsGuide != null && (context = (Context) ((ContextRefCallback) PowerSettingsHelper.getInstance().settingsGuide).contextRef.get()) != null) {
             Intent intent = new Intent(g_2.c("", ""));
-            LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
     }
@@ -174,22 +174,22 @@ public class PermissionGuideActivity extends BaseActivity {
             this.findViewById(R.id.close).setOnClickListener(this.clickListener);
             int layout = this.layoutRes;
             if (layout == R.layout.pg_dialog_pm_xiaomi_guide) {
-                ((TextView)guideView.findViewById(R.id.tv_appname)).setText(PowerSettingsHelper.getInstance().guideConfig.appName);
-                ((ImageView)guideView.findViewById(R.id.iv_icon)).setImageResource(PowerSettingsHelper.getInstance().guideConfig.iconRes);
+                ((TextView)guideView.findViewById(R.id.tv_appname)).setText(PowerSettingsHelper.getInstance().guideConfig.message);
+                ((ImageView)guideView.findViewById(R.id.iv_icon)).setImageResource(PowerSettingsHelper.getInstance().guideConfig.requestCode);
             } else if (layout == R.layout.pg_dialog_pm_huawei_guide) {
-                ((TextView)guideView.findViewById(R.id.tv_step2)).setText(this.getString(R.string.pg_permission_guide_huawei_popup_2, PowerSettingsHelper.getInstance().guideConfig.appName));
-                ((TextView)guideView.findViewById(R.id.tv_appname)).setText(PowerSettingsHelper.getInstance().guideConfig.appName);
-                ((ImageView)guideView.findViewById(R.id.iv_icon)).setImageResource(PowerSettingsHelper.getInstance().guideConfig.iconRes);
+                ((TextView)guideView.findViewById(R.id.tv_step2)).setText(this.getString(R.string.pg_permission_guide_huawei_popup_2, PowerSettingsHelper.getInstance().guideConfig.message));
+                ((TextView)guideView.findViewById(R.id.tv_appname)).setText(PowerSettingsHelper.getInstance().guideConfig.message);
+                ((ImageView)guideView.findViewById(R.id.iv_icon)).setImageResource(PowerSettingsHelper.getInstance().guideConfig.requestCode);
             } else if (layout == R.layout.pg_dialog_pm_huawei_protect_app_guide) {
-                ((TextView)guideView.findViewById(R.id.tv_step)).setText(this.getString(R.string.pg_permission_guide_huawei_protect, PowerSettingsHelper.getInstance().guideConfig.appName));
-                ((TextView)guideView.findViewById(R.id.tv_appname)).setText(PowerSettingsHelper.getInstance().guideConfig.appName);
-                ((ImageView)guideView.findViewById(R.id.iv_icon)).setImageResource(PowerSettingsHelper.getInstance().guideConfig.iconRes);
+                ((TextView)guideView.findViewById(R.id.tv_step)).setText(this.getString(R.string.pg_permission_guide_huawei_protect, PowerSettingsHelper.getInstance().guideConfig.message));
+                ((TextView)guideView.findViewById(R.id.tv_appname)).setText(PowerSettingsHelper.getInstance().guideConfig.message);
+                ((ImageView)guideView.findViewById(R.id.iv_icon)).setImageResource(PowerSettingsHelper.getInstance().guideConfig.requestCode);
             }
             else if (layout == R.layout.pg_samsung_guide_common) {
                 this.guideType = guideInfo.code;
                 File localFile = new File(PowerSettingsHelper.getInstance().pendingTitle);
                 String vandeName = PowerSettingsHelper.getInstance().vendorName;
-                ArrayList<GuideItem> guideItems = new ArrayList<GuideItem>();
+                ArrayList<GuidePage> guideItems = new ArrayList<GuidePage>();
 
                 GuideDownloader downloader = GuideDownloader.getInstance();
                 Objects.requireNonNull(downloader);
@@ -198,7 +198,7 @@ public class PermissionGuideActivity extends BaseActivity {
                     // extract the vendor guide package and read its info.json
                     String guideName = GuideDownloader.getGuideName(vandeName, guideType);
                     File guideDir = GuideDownloader.getGuideDir(localFile, guideName);
-                    downloader.extract(new File(localFile, guideName), guideDir, false);
+                    downloader.unzip(new File(localFile, guideName), guideDir, false);
                     File infoFile = new File(guideDir, "info.json");
                     FileReader reader = new FileReader(infoFile);
                     StringWriter writer = new StringWriter(4096);
@@ -250,7 +250,7 @@ public class PermissionGuideActivity extends BaseActivity {
                                 valid = false;
                                 break;
                             }
-                            guideItems.add(new GuideItem(step.getInt("step"), step.getString("title"), imageFile.getAbsolutePath()));
+                            guideItems.add(new GuidePage(step.getInt("step"), step.getString("title"), imageFile.getAbsolutePath()));
                         }
                     }
                 } catch (JSONException e) {
@@ -280,7 +280,7 @@ public class PermissionGuideActivity extends BaseActivity {
                     String res2 = getResources().getString(R.string.pg_battery_common_guide_step_2,
                             g_2.c("", ""),
                             g_2.c("", ""),
-                                    PowerSettingsHelper.getInstance().guideConfig.appName);
+                                    PowerSettingsHelper.getInstance().guideConfig.message);
                     String res3 = getResources().getString(R.string.pg_battery_common_guide_step_3,
                             g_2.c("", ""),
                             g_2.c("", ""));
@@ -301,7 +301,7 @@ public class PermissionGuideActivity extends BaseActivity {
                 } else {
                     viewPager = (ViewPager) guideView.findViewById(R.id.pg_guide_view_pager);
                     CircleIndicator indicator = (CircleIndicator) guideView.findViewById(R.id.guide_page_indicator);
-                    PagerAdapterBase guideAdapter = new GuidePagerAdapter<>(guideItems, new ArgChecks(this));
+                    PagerAdapter guideAdapter = new CommonViewPagerAdapter<>(guideItems, new AppPagerHolderCreator());
                     viewPager.setAdapter(guideAdapter);
                     guideAdapter.notifyDataSetChanged();
                     indicator.setViewPager(viewPager);
@@ -322,7 +322,7 @@ public class PermissionGuideActivity extends BaseActivity {
                         pgSpace1.setVisibility(View.VISIBLE);
                         pgSpace2.setVisibility(View.VISIBLE);
                     }
-                    viewPager.b(new PageChangeListener(this, previousButton, pgSpace1, pgSpace2, setupButton, nextButton));
+                    viewPager.addOnPageChangeListener(new PageChangeListener(this, previousButton, pgSpace1, pgSpace2, setupButton, nextButton));
                 }
             }
         } else {
