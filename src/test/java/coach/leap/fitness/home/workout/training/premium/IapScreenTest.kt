@@ -16,6 +16,8 @@ import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.activity.IapActivity
 import coach.leap.fitness.home.workout.training.ui.activity.NewIapActivity
+import coach.leap.fitness.home.workout.training.ui.activity.PremiumActivity
+import org.robolectric.shadows.ShadowDialog
 import com.android.billing.data.PurchaseData
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowToast
  * J10 IapActivity as the Me tab opens it (start(ctx, 1)), the promote hour long over: the
  * discounted yearly card with the prices the billing stand-in leaves (none found, so the
  * screen's own), and a buy that the stand-in does not let through.
+ * PremiumActivity (the splash's and locked plans' paywall): each card shows its store price, a
+ * restore with nothing owned shows the no-purchase dialog.
  * NewIapActivity and UpgradeActivity (nothing in the app starts them): the prices of the products
  * the test seeds at the stand-in, a buy the stand-in refuses, and a restore of a purchase the test
  * seeds, which sets the premium flag and closes the paywall.
@@ -77,6 +81,45 @@ class IapScreenTest {
 
     private fun seedOwned(sku: String) =
         BillingClientManager.getInstance().seedPurchase(Purchase("""{"productIds":["$sku"],"purchaseState":0}""", ""))
+
+    private fun offer(id: String?, price: String, micros: Long) = ProductDetails.SubscriptionOfferDetails(
+        id, listOf(), id ?: "base", ProductDetails.PricingPhases(listOf(ProductDetails.PricingPhase(price, micros, "EUR")))
+    )
+
+    @Test
+    fun premiumCardsShowTheStorePricesAndARestoreWithNothingOwnedShowsTheNoPurchaseDialog() {
+        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+        SubscriptionPrefs.isSubscribed = false
+        BillingClientManager.getInstance().seedProductDetails(ProductDetails(
+            "$prefix.sub.month", "subs", "Monthly", "", null, listOf(offer(null, "€7,99", 7_990_000), offer("introprice", "€1,99", 1_990_000))
+        ))
+        BillingClientManager.getInstance().seedProductDetails(ProductDetails(
+            "$prefix.sub.quarter", "subs", "Quarterly", "", null, listOf(offer(null, "€19,99", 19_990_000))
+        ))
+        syncWithTheStore("$prefix.sub.quarter")
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(PremiumActivity::class.java, Intent(app, PremiumActivity::class.java).putExtra(PremiumActivity.EXTRA_FROM, 9)).setup().get()
+        val intro = screen.findViewById<TextView>(R.id.iap_intro)
+
+        screen.findViewById<View>(R.id.trial_card).performClick()
+        assertTrue(screen.findViewById<View>(R.id.trial_card).isSelected)
+        assertEquals(screen.getString(R.string.month_sub_desc_new_user, "€7,99", "€1,99"), intro.text.toString())
+        screen.findViewById<View>(R.id.hot_card).performClick()
+        assertFalse(screen.findViewById<View>(R.id.trial_card).isSelected)
+        assertEquals(screen.getString(R.string.quarter_sub_desc, "€19,99"), intro.text.toString())
+
+        screen.findViewById<View>(R.id.purchase_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(screen.getString(R.string.music1_upgrade_toast), ShadowToast.getTextOfLatestToast())
+
+        screen.findViewById<View>(R.id.tv_restore).performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(screen.getString(R.string.no_purchases_feedback), dialog.findViewById<TextView>(R.id.tv_positive).text.toString())
+        assertFalse(SubscriptionPrefs.isSubscribed)
+        assertFalse(screen.isFinishing)
+    }
 
     @Test
     fun newIapShowsTheLifetimePriceFromTheStoreAndARestoredPurchaseUnlocks() {

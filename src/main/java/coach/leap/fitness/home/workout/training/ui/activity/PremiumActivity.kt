@@ -4,22 +4,24 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
-import android.widget.Toast
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseToolbarActivity
 import app.dispatch.DispatchRunnable
 import app.listener2.PremiumBackPressLambda
+import app.listener2.PremiumLaunchLambda
+import app.listener2.PremiumPrivacyLambda
+import app.listener2.PremiumPurchaseClickLambda
+import app.listener2.PremiumQuarterPriceLambda
 import app.listener2.PremiumRestoreLambda
+import app.listener2.PremiumSelectionUpdater
 import coach.leap.fitness.home.workout.training.R
-import billing.BillingClientManager
-import billing.IapCallback
-import com.android.billingclient.api.ProductDetails
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 
 /**
- * The premium screen: three plan cards (monthly trial, quarterly, yearly best value). Buying is not
- * asks the billing service for the plan; the billing stand-in finds no product, so nothing is paid.
+ * The premium screen: three plan cards (monthly trial, quarterly, yearly best value), each showing
+ * its store price below them when chosen; buy and restore go through the billing service (the
+ * stand-in: not supported, nothing owned).
  * Opened at the start of the app (from 0 guide, 10 splash), closing it goes on to the main screen.
  */
 class PremiumActivity : BaseToolbarActivity() {
@@ -27,7 +29,6 @@ class PremiumActivity : BaseToolbarActivity() {
     companion object {
         const val EXTRA_FROM = "from"
         const val EXTRA_TITLE = "title"
-        const val SKU_YEAR = "premium_yearly"
 
         /** from: which screen opened the paywall; title: the workout or feature that led here. */
         @JvmStatic
@@ -50,20 +51,18 @@ class PremiumActivity : BaseToolbarActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { back(it as ImageView) }
         val best = PremiumRestoreLambda(this)
         findViewById<ConstraintLayout>(R.id.best_card).setOnClickListener { best(it as ConstraintLayout) }
-        findViewById<View>(R.id.purchase_btn).setOnClickListener { purchase() }
+        val trial = PremiumSelectionUpdater(this)
+        findViewById<ConstraintLayout>(R.id.trial_card).setOnClickListener { trial(it as ConstraintLayout) }
+        val quarter = PremiumQuarterPriceLambda(this)
+        findViewById<ConstraintLayout>(R.id.hot_card).setOnClickListener { quarter(it as ConstraintLayout) }
+        val buy = PremiumPurchaseClickLambda(this)
+        findViewById<TextView>(R.id.purchase_btn).setOnClickListener { buy(it as TextView) }
+        val restore = PremiumLaunchLambda(this)
+        findViewById<TextView>(R.id.tv_restore).setOnClickListener { restore(it as TextView) }
+        val privacy = PremiumPrivacyLambda(this)
+        findViewById<TextView>(R.id.tv_privacy).setOnClickListener { privacy(it as TextView) }
         selectBestCard()
         findViewById<View>(R.id.pulseLayout).post(DispatchRunnable(this, 7))
-    }
-
-    /** Asks the billing service for the chosen plan; without a product there is nothing to buy. */
-    fun purchase() {
-        BillingClientManager.getInstance().querySkuDetails(this, listOf(SKU_YEAR), "subs", object : IapCallback {
-            override fun onError(error: String) = showNotAvailable()
-            override fun onInitFailed(errorMessage: String) = showNotAvailable()
-            override fun onSkuDetailsQueried(list: List<ProductDetails>?) {
-                if (list.isNullOrEmpty()) showNotAvailable()
-            }
-        })
     }
 
     /** A verified purchase: the paywall closes and, when it stood at the start of the app, the main screen opens. */
@@ -73,10 +72,6 @@ class PremiumActivity : BaseToolbarActivity() {
             MainActivity.launch(this, "", 0, 0)
         }
         finish()
-    }
-
-    private fun showNotAvailable() {
-        Toast.makeText(this, R.string.premium_not_available, Toast.LENGTH_SHORT).show()
     }
 
     fun findViewCached(id: Int): View? = findViewById(id)

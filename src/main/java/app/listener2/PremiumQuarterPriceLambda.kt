@@ -16,7 +16,7 @@ class PremiumQuarterPriceLambda(private val activity: PremiumActivity) : (Constr
         activity.findViewById<ConstraintLayout>(R.id.trial_card).isSelected = false
         activity.findViewById<TextView>(R.id.trial_title).setTextColor(Color.WHITE)
         val sub: SkuDetail? = PurchaseStore.getSkuDetail("coach.leap.fitness.home.workout.training.sub.quarter")
-        val text = sub?.getPrice() ?: "$14.99"
+        val text = sub?.price ?: "$14.99"
         activity.findViewById<TextView>(R.id.iap_intro).text = activity.getString(R.string.quarter_sub_desc, text)
     }
 }
