@@ -25,6 +25,10 @@ object FitPermissionManager {
     private fun isFitLinked(context: Context): Boolean =
         GoogleSignIn.getLastSignedInAccount(context) != null
 
+    /** Whether the profile shows its Google Fit row: only while Fit is linked. */
+    @JvmStatic
+    fun isFitSupported(context: Context): Boolean = isFitLinked(context)
+
     /** Whether the weight screen shows its "allow Google Fit" tip. */
     @JvmStatic
     fun needsFitPermission(context: Context): Boolean = isFitLinked(context)

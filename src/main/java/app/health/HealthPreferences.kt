@@ -51,6 +51,22 @@ object HealthPreferences : PreferenceProperty() {
     @JvmStatic fun getLastInputHeightTimePref(): Long = getUpdateTime(context.getString(R.string.key_last_input_height))
     @JvmStatic fun getCurrentHeight(): Double = lastInputHeightValue.toDouble()
 
+    /** The last weight in its unit, one decimal ("72.5 kg"); withUnit adds the unit label. */
+    @JvmStatic fun formatWeight(withUnit: Boolean): String {
+        val text = com.google.gson.internal.e_2.q(lastInputWeightValue.toDouble(), weightUnitValue).toString()
+        return if (withUnit) text + " " + com.google.gson.internal.e_2.e0(weightUnitValue) else text
+    }
+
+    /** The last height in its unit: "170 cm", or feet and inches ("5' 7\"") for unit 3. */
+    @JvmStatic fun formatHeight(withUnit: Boolean): String {
+        if (heightUnitValue == 3) {
+            val inches = Math.round(lastInputHeightValue / 2.54)
+            return "${inches / 12}' ${inches % 12}\""
+        }
+        val cm = Math.round(lastInputHeightValue).toString()
+        return if (withUnit) "$cm cm" else cm
+    }
+
     @JvmStatic fun getWeightGoal(): Float = weightGoalValue
     @JvmStatic fun setWeightGoal(weight: Float) { weightGoalValue = weight }
     @JvmStatic fun getWeightStart(): Float = weightStartValue

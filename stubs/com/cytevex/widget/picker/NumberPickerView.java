@@ -51,6 +51,15 @@ public class NumberPickerView extends View {
         selectedPaint.setTextSize(size * 1.25f);
         selectedPaint.setColor(Color.BLACK);
         selectedPaint.setTextAlign(Paint.Align.CENTER);
+        // the texts a layout gives in npv_TextArray
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{coach.leap.fitness.home.workout.training.R.attr.npv_TextArray});
+        CharSequence[] texts = a.getTextArray(0);
+        a.recycle();
+        if (texts != null) {
+            String[] values = new String[texts.length];
+            for (int i = 0; i < texts.length; i++) values[i] = texts[i].toString();
+            r(values);
+        }
     }
 
     public void setOnValueChangedListener(e_2 listener) {

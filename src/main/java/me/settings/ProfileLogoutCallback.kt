@@ -14,9 +14,9 @@ class ProfileLogoutCallback(private val activity: ProfileActivity, private val t
         ProfileActivity.refreshFitRows(activity)
         if (toGoogleFit) {
             // Weight is updated when toGoogleFit is true; otherwise height.
-            WeightInfoStore.instance.updateWeight(activity)
+            WeightInfoStore.updateWeight(System.currentTimeMillis(), app.health.HealthPreferences.getLastInputWeight().toDouble(), System.currentTimeMillis())
         } else {
-            WeightInfoStore.instance.updateHeight(activity)
+            WeightInfoStore.fetchHeight(activity)
         }
     }
 

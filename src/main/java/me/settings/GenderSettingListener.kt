@@ -5,7 +5,7 @@ import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.framework.feature.me.ProfileActivity
 import com.cytevex.widget.setting.view.GroupView
 
-import rows.BaseItemView
+import rowbase.BaseItemView
 import app.rows.GeneralRowItem
 import app.billing.FeatureFlags
 import app.settings.widget.GenderPickerDialog
@@ -27,7 +27,7 @@ class GenderSettingListener(val activity: ProfileActivity, private val rowId: In
         }
         descriptor.rightText = str
         // Saved after the fallback label is chosen, so the label reflects the old value.
-        FeatureFlags.setGender(isMale)
+        FeatureFlags.saveGender(isMale)
         (activity.findCachedViewById(R.id.mGroupView) as GroupView)
             .findViewById<BaseItemView>(rowId)?.bind(
                 descriptor

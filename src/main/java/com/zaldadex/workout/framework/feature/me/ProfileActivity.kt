@@ -2,20 +2,19 @@ package com.zaldadex.workout.framework.feature.me
 
 import android.content.Intent
 import android.graphics.Typeface
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
 import analytics.Analytics
-import bar.BarHelper
 import app.base.BaseToolbarActivity
-import callbacks.SettingsCallback
 import coach.leap.fitness.home.workout.training.R
 import com.cytevex.widget.setting.view.GroupSettings
 import com.cytevex.widget.setting.view.GroupView
 import app.fit.FitPermissionManager
 import app.billing.FeatureFlags
-import font.FontLoader
 import app.health.HealthPreferences
 import app.health.WeightInfoStore
 import app.iap.util.HeightPickerDialog
-import app.iap.util.WeightPickerDialog
+import com.cytevex.widget.picker.WeightSetDialog as WeightPickerDialog
 import me.settings.GenderSettingListener
 import me.settings.HeightSettingListener
 import me.settings.ProfileDeleteCallback
@@ -27,71 +26,69 @@ import app.rows.RowActionListener
 import app.settings.widget.AgePickerDialog
 import app.settings.widget.GenderPickerDialog
 import app.settings.widget.PermissionTipItem
-import theme.ThemeHelper
-import typeface.TypefaceProvider
-import util.CoroutineUtils
+import app.settings.widget.PermissionTipView
+import fonts.TypefaceManager
+import textstyle.TypefacePolicy
 import java.util.Calendar
 
 class ProfileActivity : BaseToolbarActivity(), RowActionListener {
     var fitEnabled: Boolean = false
 
     override fun initListeners() {
-        ThemeHelper.apply(this)
-        BarHelper.apply(this)
         fitEnabled = FitPermissionManager.isFitSupported(this)
-        val titleTypeface = FontLoader.getFont(this, R.font.exo2_bold)
-        var valueTypeface: Typeface? = FontLoader.getFont(this, R.font.barlow_regular)
-        if (CoroutineUtils.useFallbackFont()) {
-            valueTypeface = TypefaceProvider.getInstance().getDefault()
+        val titleTypeface = ResourcesCompat.getFont(this, R.font.exo2_bold)
+        var valueTypeface: Typeface? = ResourcesCompat.getFont(this, R.font.barlow_regular)
+        if (TypefacePolicy.shouldUseCustomTypeface()) {
+            valueTypeface = TypefaceManager.getInstance().getCustomTypeface()
         }
         val settings = GroupSettings()
-        settings.callback = SettingsCallback(this, 4)
+        settings.rowViewFactory = GroupSettings.RowViewFactory { if (it is PermissionTipItem) PermissionTipView(this) else null }
         settings.titleSize = 16
         settings.itemPadding = 15
         settings.itemHeight = 60
-        settings.dividerEnabled = true
-        settings.textSize = 16
-        settings.textTypeface = FontLoader.getFont(this, R.font.lato_regular)
-        settings.titleTypeface = settings.textTypeface
+        settings.showDividers = true
+        settings.rightTextSize = 16
+        settings.rightTextStyle = ResourcesCompat.getFont(this, R.font.lato_regular)
+        settings.titleStyle = settings.rightTextStyle
 
         val genderRow = GeneralRowItem(R.id.me_profile_gender)
         genderRow.titleRes = R.string.gender
-        genderRow.value = getString(if (FeatureFlags.isMale()) R.string.male else R.string.female)
+        genderRow.rightText = getString(if (FeatureFlags.isMale()) R.string.male else R.string.female)
         genderRow.iconRes = R.drawable.ic_general_edit
         genderRow.titleColor = R.color.white
-        genderRow.titleSize = 18
+        genderRow.titleTextSize = 18
         genderRow.titleTypeface = titleTypeface
-        genderRow.valueColor = R.color.gray_ccc
-        genderRow.valueSize = 18
-        genderRow.valueTypeface = valueTypeface
+        genderRow.rightColor = R.color.gray_ccc
+        genderRow.rightTextSize = 18
+        genderRow.rightTypeface = valueTypeface
         settings.addRow(genderRow)
 
         val weightRow = GeneralRowItem(R.id.me_profile_weight)
         weightRow.titleRes = R.string.weight
-        weightRow.value = getWeightText()
+        weightRow.rightText = getWeightText()
         weightRow.iconRes = R.drawable.ic_general_edit
         weightRow.showDivider = true
         weightRow.titleColor = R.color.white
-        weightRow.titleSize = 18
+        weightRow.titleTextSize = 18
         weightRow.titleTypeface = titleTypeface
-        weightRow.valueColor = R.color.gray_ccc
-        weightRow.valueSize = 18
-        weightRow.valueTypeface = valueTypeface
+        weightRow.rightColor = R.color.gray_ccc
+        weightRow.rightTextSize = 18
+        weightRow.rightTypeface = valueTypeface
         settings.addRow(weightRow)
 
         val heightRow = GeneralRowItem(R.id.me_profile_height)
         heightRow.titleRes = R.string.height
-        heightRow.value = getHeightText()
+        heightRow.rightText = getHeightText()
         heightRow.iconRes = R.drawable.ic_general_edit
         // The height row's divider is dropped when the fit row is placed right below it;
         // refreshFitRows turns it back on when that row is hidden.
         heightRow.showDivider = !fitEnabled
         heightRow.titleColor = R.color.white
-        heightRow.titleSize = 18
+        heightRow.titleTextSize = 18
         heightRow.titleTypeface = titleTypeface
-        heightRow.valueColor = R.color.gray_ccc
-        heightRow.valueSize = 18
-        heightRow.valueTypeface = valueTypeface
+        heightRow.rightColor = R.color.gray_ccc
+        heightRow.rightTextSize = 18
+        heightRow.rightTypeface = valueTypeface
         settings.addRow(heightRow)
 
         // This asks for fit support a second time instead of reusing fitEnabled, so the two values
@@ -108,7 +105,7 @@ class ProfileActivity : BaseToolbarActivity(), RowActionListener {
 
         val ageRow = GeneralRowItem(R.id.me_profile_age)
         ageRow.titleRes = R.string.age
-        val savedAge = HealthPreferences.getAge2()
+        val savedAge = HealthPreferences.getAge()
         val ageText: String
         if (savedAge > 0) {
             ageText = savedAge.toString()
@@ -139,17 +136,17 @@ class ProfileActivity : BaseToolbarActivity(), RowActionListener {
                 ageText = ""
             }
         }
-        ageRow.value = ageText
+        ageRow.rightText = ageText
         ageRow.iconRes = R.drawable.ic_general_edit
         ageRow.titleColor = R.color.white
-        ageRow.titleSize = 18
+        ageRow.titleTextSize = 18
         ageRow.titleTypeface = titleTypeface
-        ageRow.valueColor = R.color.gray_ccc
-        ageRow.valueSize = 18
-        ageRow.valueTypeface = valueTypeface
+        ageRow.rightColor = R.color.gray_ccc
+        ageRow.rightTextSize = 18
+        ageRow.rightTypeface = valueTypeface
         settings.addRow(ageRow)
 
-        findViewById<GroupView>(R.id.mGroupView).setData(settings, this)
+        findViewById<GroupView>(R.id.mGroupView).bind(settings, this)
         findViewById<GroupView>(R.id.mGroupView).render()
         Analytics.logEvent(this, "profile_show", "")
     }
@@ -177,10 +174,10 @@ class ProfileActivity : BaseToolbarActivity(), RowActionListener {
         // before the callback runs.
         if (requestCode == 13) {
             try {
-                val dialog = FitPermissionManager.progressDialog
+                val dialog = FitPermissionManager.dialog
                 if (dialog != null && dialog.isShowing) {
-                    FitPermissionManager.progressDialog?.dismiss()
-                    FitPermissionManager.progressDialog = null
+                    FitPermissionManager.dialog?.dismiss()
+                    FitPermissionManager.dialog = null
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -211,11 +208,11 @@ class ProfileActivity : BaseToolbarActivity(), RowActionListener {
             val unit = HealthPreferences.getWeightUnit()
             // The weight picker is limited to the range 20..230.
             val dialog = WeightPickerDialog(this, weight.toDouble(), unit, IntRange(20, 230))
-            dialog.listener = HeightSettingListener(this, rowId)
+            dialog.speedListener = WeightSettingListener(this, rowId)
             dialog.show()
         } else if (rowId == R.id.me_profile_age) {
             // The picker starts at 26 when no age is saved.
-            val age = if (HealthPreferences.getAge2() != 0) HealthPreferences.getAge2() else 26
+            val age = if (HealthPreferences.getAge() != 0) HealthPreferences.getAge() else 26
             val dialog = AgePickerDialog(this, 1, 99, age)
             dialog.listener = ProfileRowListener(this, rowId)
             dialog.show()
@@ -225,10 +222,10 @@ class ProfileActivity : BaseToolbarActivity(), RowActionListener {
             val h = if (height == 0.0) 170.0 else height
             val unit = HealthPreferences.getHeightUnit()
             val dialog = HeightPickerDialog(this, h, unit)
-            dialog.listener = WeightSettingListener(this, rowId)
+            dialog.listener = HeightSettingListener(this, rowId)
             dialog.show()
         } else if (rowId == R.id.me_profile_gender) {
-            val gender = HealthPreferences.getGender2()
+            val gender = HealthPreferences.getGender()
             val dialog = GenderPickerDialog(this, gender)
             dialog.listener = GenderSettingListener(this, rowId)
             dialog.show()
@@ -238,6 +235,8 @@ class ProfileActivity : BaseToolbarActivity(), RowActionListener {
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_me_profile
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     companion object {
         @JvmStatic
@@ -258,9 +257,9 @@ class ProfileActivity : BaseToolbarActivity(), RowActionListener {
             if (dialog) {
                 FitPermissionManager.checkFitPermission(activity, ProfileLogoutCallback(activity, isChecked))
             } else if (isChecked) {
-                WeightInfoStore.instance.updateWeight(activity)
+                WeightInfoStore.updateWeight(System.currentTimeMillis(), HealthPreferences.getLastInputWeight().toDouble(), System.currentTimeMillis())
             } else {
-                WeightInfoStore.instance.updateHeight(activity)
+                WeightInfoStore.fetchHeight(activity)
             }
         }
     }

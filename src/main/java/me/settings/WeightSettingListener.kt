@@ -15,7 +15,7 @@ class WeightSettingListener(private val activity: ProfileActivity, private val r
     WeightPickListener {
     override fun onConfirm(value: Double, unit: Int) {
         // Weight is saved to health preferences and to the step store, which receives a Float.
-        HealthPreferences.setWeight(value)
+        HealthPreferences.saveLastInputWeightAt(value)
         HealthPreferences.setWeightUnit(unit)
         StepUtils.saveWeight(activity, value.toFloat(), unit, true)
         val weightDescriptor = (activity.findCachedViewById(R.id.mGroupView) as GroupView)

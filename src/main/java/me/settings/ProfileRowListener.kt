@@ -5,7 +5,7 @@ import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.framework.feature.me.ProfileActivity
 import com.cytevex.widget.setting.view.GroupView
 
-import rows.BaseItemView
+import rowbase.BaseItemView
 import app.rows.GeneralRowItem
 import app.settings.widget.AgePickerDialog
 import app.health.HealthPreferences
