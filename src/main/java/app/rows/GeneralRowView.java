@@ -167,6 +167,7 @@ public class GeneralRowView extends BaseItemView implements View.OnClickListener
         // 设置 rightView 的 MaxWidth
         float _rightViewMaxWidth = (getWidth() - iconView.getWidth()
                 - DensityUtils.dpToPx(getContext(), 70f)) / 2f;
-        rightView.setMaxWidth((int)_rightViewMaxWidth);
+        if (rightView.getMaxWidth() != (int)_rightViewMaxWidth)
+            rightView.setMaxWidth((int)_rightViewMaxWidth);
     }
 }
