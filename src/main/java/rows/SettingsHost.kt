@@ -7,4 +7,7 @@ interface SettingsHost {
     fun getSettingContainer(): ContainerView
 
     fun showLoading(isLoading: Boolean)
+
+    /** The groups of rows the container shows. */
+    fun createItems(): List<com.cytevex.widget.setting.view.GroupSettings>? = getSettingContainer().modules
 }

@@ -19,6 +19,7 @@ import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import com.cytevex.widget.setting.view.ContainerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -29,13 +30,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** A host for the Me tab with the main screen's layout (MainFragment is not needed to show one tab). */
 class MeTabHostActivity : WorkoutSupportActivity() {
     override fun getLayout(): Int = R.layout.activity_main
 }
 
-/** J19: the Me tab lists its rows, a row tap opens that row's screen, and Feedback sends its text. */
+/** J19: the Me tab lists its rows, a row tap opens that row's screen, and Rate us shows the rate dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MeTabTest {
@@ -73,6 +75,7 @@ class MeTabTest {
 
         // (favourites: FavouritesScreenTest opens it from this tab; feedback: the test below)
         val rows = listOf(
+            R.id.me_profile to "com.zaldadex.workout.framework.feature.me.ProfileActivity",
             R.id.me_workout_settings to WorkoutSettingsActivity::class.java.name,
             R.id.me_general_settings to GeneralSettingsActivity::class.java.name,
             R.id.me_language to LanguageSetActivity::class.java.name)
@@ -84,6 +87,25 @@ class MeTabTest {
         // the premium row opens the purchase screen
         container.findViewById<View>(R.id.setting_iap).findViewById<View>(R.id.ly_root).performClick()
         assertEquals(IapActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun rateUsShowsTheRateDialogAndFiveStarsGoToTheStore() {
+        val (host, container) = showMeTab()
+        container.findViewById<View>(R.id.me_rate_us).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val submit = dialog.findViewById<TextView>(R.id.lib_rate_button)
+        assertFalse(submit.isEnabled)
+
+        dialog.findViewById<View>(R.id.rate_star_5).performClick()
+        assertTrue(submit.isEnabled)
+        assertEquals(host.getString(R.string.lib_rate_btn_go_market), submit.text.toString())
+        submit.performClick()
+
+        // the dialog closes and the store page of this app opens
+        assertFalse(dialog.isShowing)
+        assertTrue(shadowOf(host).nextStartedActivity.dataString!!.endsWith(host.packageName))
     }
 
     @Test

@@ -14,7 +14,7 @@ import app.rows.TextItem as TextRowDescriptor
 import app.util2.AppUtils
 import common.utils.DpUtils
 import util.AssetReader as GoogleFitUtils
-import app.workout.framework.base.feature.me.MeSettingHelper as AppSettingHandler
+import app.util2.MeMenuActionHandler as AppSettingHandler
 import org.jetbrains.anko.startActivity
 import login.AuthUtils as AccountInfo
 import app.workout.framework.base.sync.SyncLiveData as AccountStatus
@@ -24,7 +24,7 @@ import app.workout.framework.base.feature.me.SyncStatusObserver as AccountObserv
 import app.ui.SyncViewModel as AccountRowDescriptor
 import app.workout.framework.base.feature.me.PremiumGroupAction as IapGroupListener
 import app.workout.framework.base.feature.me.PremiumClickAction as IapRowClickListener
-import app.workout.framework.base.feature.me.MeSettingHelper as SettingItemHandler
+import me.settings.SettingsNavigator as SettingItemHandler
 import app.settings.widget.OneButtonItem as IapRowDescriptor
 import fonts.TypefaceManager as FontManager
 

@@ -14,7 +14,7 @@ import fit.sync.GoogleFitManager
 import me.settings.SettingsNavigator
 import app.steps.util.AppUtils
 
-class MeMenuActionHandler(val navigator: MenuNavigator, googleFitHelper: GoogleFitManager) :
+open class MeMenuActionHandler(val navigator: MenuNavigator, googleFitHelper: GoogleFitManager) :
     SettingsNavigator(navigator, googleFitHelper) {
 
     init {

@@ -17,12 +17,13 @@ import rate.dialog.RateLauncher
 import rateevents.RateCallback
 import fit.sync.GoogleFitManager
 import rows.SettingsHost
+import app.workout.framework.base.feature.me.MeSettingHelper
 
 /** Handles page routing and the rate dialog. */
 open class SettingsNavigator(
     private val settingsHost: SettingsHost,
     private val googleFitHelper: GoogleFitManager
-) {
+) : MeSettingHelper(settingsHost, googleFitHelper) {
     /**
      * Created on first access only; createItems is never called if this is unused.
      */
@@ -33,7 +34,7 @@ open class SettingsNavigator(
     /**
      * Unknown ids do nothing.
      */
-    open fun openPage(id: Int, activity: Activity) {
+    override fun openPage(id: Int, activity: Activity) {
         if (id == R.id.me_profile) {
             activity.startActivity(
                 activity.buildIntent(
@@ -74,8 +75,8 @@ open class SettingsNavigator(
             val rateCallback = RateDialogCallback(context)
             val launcher = RateLauncher(
                 context,
-                buildInDialog = false,
-                rateInApp = true
+                false,
+                true
             )
             // Context must be an Activity or null; any other Context throws ClassCastException,
             // which the catch absorbs.
