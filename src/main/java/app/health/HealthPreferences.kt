@@ -24,7 +24,7 @@ object HealthPreferences : PreferenceProperty() {
     private var ageValue by intPref(0, R.string.key_user_age)
     private var genderValue by intPref(0, R.string.key_user_gender)
     private var birthdayValue by longPref(0L, R.string.key_user_birthday)
-    private var weightsValue by stringPref("", R.string.key_weights)
+    private var weightsValue by stringPref("[]", R.string.key_weights)
 
     @JvmStatic fun getWeightUnit(): Int = weightUnitValue
     @JvmStatic fun setWeightUnit(unit: Int) { weightUnitValue = unit }
