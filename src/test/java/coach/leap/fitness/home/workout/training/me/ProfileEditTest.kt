@@ -2,11 +2,9 @@ package coach.leap.fitness.home.workout.training.me
 
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
-import android.widget.NumberPicker
-import android.widget.TextView
 import app.billing.FeatureFlags
 import app.health.HealthPreferences
+import app.health.WeightInfoStore
 import app.rows.GeneralRowItem
 import app.steps.util.StepUtils
 import coach.leap.fitness.home.workout.training.R
@@ -37,18 +35,6 @@ class ProfileEditTest {
 
     private fun ProfileActivity.rowText(id: Int) =
         (findViewById<GroupView>(R.id.mGroupView).findDescriptor(id) as GeneralRowItem).rightText
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
-    }
-
-    private fun saveView(view: View): View? {
-        if (view is TextView && view.text.toString() == "Save") return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) saveView(view.getChildAt(i))?.let { return it }
-        return null
-    }
 
     @Test
     fun eachPickerSavesItsValueWhereTheAppReadsItAndTheRowShowsIt() {
@@ -81,13 +67,16 @@ class ProfileEditTest {
         assertEquals(154.3f, HealthPreferences.getLastInputWeight())
         assertEquals(1, HealthPreferences.getWeightUnit())
         assertEquals(154.3f, StepUtils.getWeight(RuntimeEnvironment.getApplication()))
+        assertEquals(154.3, WeightInfoStore.getWeights().single().weight, 0.01)
         assertEquals("70.0 kg", screen.rowText(R.id.me_profile_weight))
 
         // height: 180 cm
         screen.findViewById<View>(R.id.me_profile_height).performClick()
         sheet = ShadowDialog.getLatestDialog()
-        find(sheet.window!!.decorView, NumberPicker::class.java)!!.value = 180
-        saveView(sheet.window!!.decorView)!!.performClick()
+        val cm = sheet.findViewById<NumberPickerView>(R.id.integerPicker)
+        cm.smoothScrollToValue(cm.displayedValues.indexOf("180"))
+        sheet.findViewById<NumberPickerView>(R.id.decimalPicker).smoothScrollToValue(0)
+        sheet.findViewById<View>(R.id.btnPositive).performClick()
         assertEquals(180f, HealthPreferences.getLastInputHeight())
         assertEquals("180 cm", screen.rowText(R.id.me_profile_height))
         assertEquals(154.3f, HealthPreferences.getLastInputWeight())
