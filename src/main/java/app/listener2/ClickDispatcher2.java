@@ -66,7 +66,7 @@ import app.util3.ArgChecks;
 import kotlin.properties.ReadWriteProperty;
 import format.WeightTextKt;
 import coach.leap.fitness.home.workout.training.view.NoPurchasesFeedbackDialog;
-import app.dialogs.RateStoreDialog;
+import coach.leap.fitness.home.workout.training.view.IapFeedbackDialog;
 import kotlin.reflect.KProperty;
 import app.reminder.ReminderScheduler;
 import app.reminder.ReminderStore;
@@ -257,7 +257,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 19: {
-                RateStoreDialog dialogHolder = (RateStoreDialog) this.target;
+                IapFeedbackDialog dialogHolder = (IapFeedbackDialog) this.target;
                 ArgChecks.checkParameter(dialogHolder, com.google.gson.internal.g_2.c("", ""));
                 androidx.appcompat.app.AlertDialog dialog = dialogHolder.dialog;
                 if (dialog != null) {
@@ -353,7 +353,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 21: {
                 NoPurchasesFeedbackDialog rateDialogHolder = (NoPurchasesFeedbackDialog) this.target;
                 ArgChecks.checkParameter(rateDialogHolder, com.google.gson.internal.g_2.c("", ""));
-                RateStoreDialog dialogBuilder = new RateStoreDialog((Context) rateDialogHolder.context);
+                IapFeedbackDialog dialogBuilder = new IapFeedbackDialog((Context) rateDialogHolder.context);
                 try {
                     Dialog dialog2 = dialogBuilder.dialog;
                     if (dialog2 != null) {

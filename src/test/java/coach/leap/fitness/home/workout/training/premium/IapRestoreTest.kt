@@ -3,6 +3,7 @@ package coach.leap.fitness.home.workout.training.premium
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import app.subscription.SubscriptionPrefs
 import billing.BillingClientManager
@@ -26,13 +27,16 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J24 IapActivity's restore link with nothing owned at the billing stand-in: the no-purchase dialog, and the user stays free. */
+/**
+ * J24 IapActivity's restore link with nothing owned at the billing stand-in: the no-purchase dialog,
+ * the user stays free; its button opens the purchase feedback dialog, which sends the notes.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IapRestoreTest {
 
     @Test
-    fun restoreWithNothingOwnedShowsTheNoPurchaseDialogAndKeepsTheUserFree() {
+    fun restoreWithNothingOwnedShowsTheNoPurchaseDialogAndItsFeedbackGoesOut() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
         BillingClientManager.getInstance().clearPurchases()
         AppSp.newUserTime = 0L
@@ -47,10 +51,20 @@ class IapRestoreTest {
         assertNotNull(dialog)
         assertTrue(dialog.isShowing)
         assertEquals(screen.getString(R.string.no_purchases_feedback), dialog.findViewById<TextView>(R.id.tv_positive).text.toString())
-        dialog.findViewById<View>(R.id.iv_close).performClick()
-        assertFalse(dialog.isShowing)
         assertFalse(SubscriptionPrefs.isSubscribed)
         assertFalse(screen.isFinishing)
         assertNull(shadowOf(screen).nextStartedActivity)
+
+        // its button leads to the purchase feedback dialog, whose notes go out through a send app
+        dialog.findViewById<View>(R.id.tv_positive).performClick()
+        assertFalse(dialog.isShowing)
+        val feedback = ShadowDialog.getLatestDialog()
+        assertTrue(feedback.isShowing)
+        feedback.findViewById<EditText>(R.id.et_notes).setText(" order 42 ")
+        feedback.findViewById<View>(R.id.tv_positive).performClick()
+        assertFalse(feedback.isShowing)
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("order 42", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

@@ -1,6 +1,7 @@
 package coach.leap.fitness.home.workout.training.view;
 
-import a.a.b.b.a.k_2;
+import app.listener2.ClickDispatcher2;
+import app.util2.AppUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -50,8 +51,8 @@ public final class IapFeedbackDialog {
                     Window dialogWindow = this.dialog != null ? this.dialog.getWindow() : null;
                     WindowManager.LayoutParams attributes = dialogWindow != null ? dialogWindow.getAttributes() : null;
                     if (dialogWindow != null && attributes != null) {
-                        // The width is set to 85% of the value k_2.k returns for this context.
-                        attributes.width = (int) ((float) k_2.k(this.context) * 0.85F);
+                        // The width is set to 85% of the screen width.
+                        attributes.width = (int) ((float) AppUtils.getScreenWidth(this.context) * 0.85F);
                     } else {
                         attributes = null;
                     }
@@ -73,7 +74,7 @@ public final class IapFeedbackDialog {
         ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
         TextView tvPositive = (TextView) view.findViewById(R.id.tv_positive);
         EditText etNotes = (EditText) view.findViewById(R.id.et_notes);
-        ivClose.setOnClickListener(new CloseClickListener(this));
+        ivClose.setOnClickListener(new ClickDispatcher2(this, 19));
         tvPositive.setOnClickListener(new SubmitClickListener(this, etNotes));
         ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(this.context);
         builder.setView(view);

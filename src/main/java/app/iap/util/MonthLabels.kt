@@ -1,6 +1,6 @@
 package app.iap.util
 
-import app.density.DensityUtils
+import app.format.MonthTextUtils
 
 /**
  * 生成月份标签数组
@@ -10,6 +10,6 @@ object MonthLabels : () -> Array<String> {
     // 月份标签（1-12）
     override fun invoke(): Array<String> = Array(12) {
         // Index is 0-based, so it + 1 gives months 1 to 12.
-        DensityUtils.monthLabel(it + 1, true)
+        MonthTextUtils.getMonthName(it + 1, true)
     }
 }
