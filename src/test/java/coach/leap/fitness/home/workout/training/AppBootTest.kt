@@ -1,6 +1,8 @@
 package coach.leap.fitness.home.workout.training
 
+import analytics.Analytics
 import android.database.sqlite.SQLiteDatabase
+import app.AnalyticsState
 import app.fitness.helper.GoogleFitDataManager
 import app.fitness.helper.UserPrefs
 import app.health.HealthPreferences
@@ -65,6 +67,10 @@ class AppBootTest {
         assertFalse(stored.isDeleted)
         assertEquals(1L, RecentWorkoutRepository.getWorkoutCount())
         assertEquals(listOf(7L), GoogleFitDataManager.sessionStore!!.getWorkouts().map { it.id })
+
+        // Consent: the consent SDK's stand-in answers "unknown", which is not "non-personalized",
+        // so analytics stay personalized.
+        assertTrue((Analytics.state as AnalyticsState).personalized)
 
         // The last step: a first start gives the weight unit a default by country (en-US: lb).
         assertFalse(UserPrefs.isNewUser)

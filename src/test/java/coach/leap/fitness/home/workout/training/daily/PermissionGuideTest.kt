@@ -29,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /**
  * J9 from the daily tab: on a phone whose battery-optimisation screen opens (and whose guide pages
@@ -69,6 +71,29 @@ class PermissionGuideTest {
         val steps = Robolectric.buildActivity(PermissionGuideActivity::class.java, open).setup().get()
         assertEquals(View.VISIBLE, steps.findViewById<View>(R.id.pg_battery_common_layout).visibility)
         assertEquals("1. Tap Set up below", steps.findViewById<TextView>(R.id.pg_battery_opt_tip_1).text.toString())
+        steps.findViewById<View>(R.id.btn_setup).performClick()
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(steps).nextStartedActivity.action)
+    }
+
+    @Test
+    fun downloadedGuidePagesStepThroughToTheSetupButton() {
+        ZipOutputStream(File(app.cacheDir, "pg/battery_common.zip").outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("info.json"))
+            zip.write("""{"version":1,"protect_app":[{"step":1,"title":"Open <b>Battery</b>","image":"1.png"},{"step":2,"title":"Choose <b>Not optimised</b>","image":"2.png"}]}""".toByteArray())
+            for (image in listOf("1.png", "2.png")) { zip.putNextEntry(ZipEntry(image)); zip.write(byteArrayOf(0)) }
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PermissionGuideUtils.getInstance(activity).guideIfNeeded(activity, false)
+        (ShadowDialog.getLatestDialog() as SetupDialog).protectRow.performClick()
+
+        val steps = Robolectric.buildActivity(PermissionGuideActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val pager = steps.viewPager!!
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals("Open Battery", pager.findViewById<TextView>(R.id.viewpager_item_tip).text.toString())
+        assertEquals(View.GONE, steps.findViewById<View>(R.id.btn_setup).visibility)
+        steps.findViewById<View>(R.id.layout_vp_next).performClick()
+        assertEquals(1, pager.currentItem)
+        assertEquals(View.VISIBLE, steps.findViewById<View>(R.id.btn_setup).visibility)
         steps.findViewById<View>(R.id.btn_setup).performClick()
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(steps).nextStartedActivity.action)
     }
