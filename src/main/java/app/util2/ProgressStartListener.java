@@ -25,11 +25,11 @@ public final class ProgressStartListener implements ValueAnimator.AnimatorUpdate
             }
 
             int progress = (Integer) animatedValue;
-            runner.progressBar.setProgress(progress);
+            runner.getProgressBar().setProgress(progress);
             if (progress == max - step) {
                 try {
                     ValueAnimator endAnimator = ValueAnimator.ofInt(progress, max);
-                    endAnimator.setDuration((long) ((float) (runner.delayMillis * (max - progress)) * 2.0F / (float) 100));
+                    endAnimator.setDuration((long) ((float) (runner.getIntervalMs() * (max - progress)) * 2.0F / (float) 100));
                     endAnimator.setInterpolator(new DecelerateInterpolator());
                     endAnimator.addUpdateListener(new ProgressEndListener(runner, max, callbackVar));
                     endAnimator.start();

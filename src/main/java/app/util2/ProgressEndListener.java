@@ -22,7 +22,7 @@ public final class ProgressEndListener implements ValueAnimator.AnimatorUpdateLi
             }
 
             int progress = (Integer) animatedValue;
-            runner.progressBar.setProgress(progress);
+            runner.getProgressBar().setProgress(progress);
             if (progress == end) {
                 callbackVar.onStep(end);
             }
