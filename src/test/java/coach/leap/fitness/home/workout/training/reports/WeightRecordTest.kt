@@ -1,10 +1,13 @@
 package coach.leap.fitness.home.workout.training.reports
 
 import android.view.View
-import android.widget.NumberPicker
 import app.health.HealthPreferences
 import app.health.WeightInfoStore
+import app.iap.util.HeightPickerDialog
 import app.iap.util.WeightRecordPicker
+import app.ui.WeightGoalPickerDialog
+import androidx.appcompat.widget.Toolbar
+import app.base.BaseToolbarActivity
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.activity.MyWeightRecordActivity
@@ -111,31 +114,63 @@ class WeightRecordTest {
         // 72.5 kg / 1.75 m² = 23.7
         assertEquals(23.67, bmi.BMIValue.toDouble(), 0.01)
 
-        // a height of 165 cm: 72.5 / 1.65² = 26.6, overweight (25 to 30)
+        // a height of 5 ft 5 in (165.1 cm), picked in feet and inches: 72.5 / 1.651² = 26.6,
+        // overweight (25 to 30)
         screen.findViewById<View>(R.id.tvEditHeight).performClick()
-        val sheet = ShadowDialog.getLatestDialog()
-        assertEquals(165f, run {
-            val holder = findChild(sheet.window!!.decorView, NumberPicker::class.java)!!
-            holder.value = 165
-            findSave(sheet.window!!.decorView)!!.performClick()
-            HealthPreferences.getLastInputHeight()
-        })
-        assertEquals(26.63, bmi.BMIValue.toDouble(), 0.01)
+        val sheet = ShadowDialog.getLatestDialog() as HeightPickerDialog
+        sheet.findViewById<NumberPickerView>(R.id.unitPicker)!!.smoothScrollToValue(1)
+        // 175 cm is 5 ft 8.9 in
+        assertEquals("5", sheet.findViewById<NumberPickerView>(R.id.integerPicker)!!.contentByCurrValue)
+        assertEquals("8", sheet.findViewById<NumberPickerView>(R.id.decimalPicker)!!.contentByCurrValue)
+        pick(sheet.findViewById(R.id.decimalPicker)!!, "5")
+        sheet.findViewById<View>(R.id.btnPositive)!!.performClick()
+        assertEquals(165.1f, HealthPreferences.getLastInputHeight())
+        assertEquals(3, HealthPreferences.getHeightUnit())
+        assertEquals(26.60, bmi.BMIValue.toDouble(), 0.01)
     }
 
-    private fun <T : View> findChild(root: View, type: Class<T>): T? {
-        if (type.isInstance(root)) return type.cast(root)
-        if (root is android.view.ViewGroup) {
-            for (i in 0 until root.childCount) findChild(root.getChildAt(i), type)?.let { return it }
-        }
-        return null
+    @Test
+    fun resetGoalFromTheMenuSavesStartAndGoalThatTheScreenShows() {
+        RuntimeEnvironment.getApplication()
+        // kept in pounds, shown in kg: start 80, goal 70, current 75 kg; 175 cm
+        HealthPreferences.setWeightUnit(1)
+        HealthPreferences.setWeightStart(176.37f)
+        HealthPreferences.setWeightGoal(154.32f)
+        HealthPreferences.setLastInputWeight(165.35f)
+        HealthPreferences.setLastInputHeight(175f)
+        HealthPreferences.setWeightsPref("[]")
+        WeightInfoStore.weights.clear()
+
+        // the screen's signature check fails on this unsigned copy: begin behind it (its toolbar
+        // menu is set up before the check)
+        val screen = Robolectric.buildActivity(MyWeightRecordActivity::class.java).get()
+        screen.setContentView(R.layout.activity_weight_record)
+        BaseToolbarActivity::class.java.getDeclaredMethod("initViews").apply { isAccessible = true }.invoke(screen)
+        screen.initAfterCheck()
+        screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_reset_goal, 0)
+
+        // step one: the current weight, 78.5 kg; next seeds the goal 5 kg below it
+        val sheet = ShadowDialog.getLatestDialog() as WeightGoalPickerDialog
+        pick(sheet.findViewById(R.id.integerPicker1)!!, "78")
+        pick(sheet.findViewById(R.id.decimalPicker1)!!, ".5")
+        sheet.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.second_scroll)!!.visibility)
+        val goal = sheet.findViewById<NumberPickerView>(R.id.integerPicker2)!!
+        assertEquals("73", goal.contentByCurrValue)
+        // step two: a goal of 68 kg, saved
+        pick(goal, "68")
+        pick(sheet.findViewById(R.id.decimalPicker2)!!, ".0")
+        sheet.findViewById<View>(R.id.btnPositive2)!!.performClick()
+
+        assertEquals(78.5 * 2.2046226218487757, HealthPreferences.getWeightStart().toDouble(), 0.05)
+        assertEquals(68.0 * 2.2046226218487757, HealthPreferences.getWeightGoal().toDouble(), 0.05)
+        val progress = screen.findViewById<IndicatorProgressView>(R.id.indicatorProgressView)
+        assertEquals(78.5f, progress.start)
+        assertEquals(68.0f, progress.end)
+        assertEquals(75.0f, progress.current)
     }
 
-    private fun findSave(root: View): View? {
-        if (root is android.widget.TextView && root.text.toString() == root.context.getString(R.string.save)) return root
-        if (root is android.view.ViewGroup) {
-            for (i in 0 until root.childCount) findSave(root.getChildAt(i))?.let { return it }
-        }
-        return null
+    private fun pick(picker: NumberPickerView, text: String) {
+        picker.smoothScrollToValue(picker.displayedValues.indexOf(text))
     }
 }
