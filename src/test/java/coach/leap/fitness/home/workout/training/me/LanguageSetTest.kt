@@ -2,6 +2,7 @@ package coach.leap.fitness.home.workout.training.me
 
 import android.app.Application
 import android.widget.TextView
+import app.router.RouteCache
 import androidx.recyclerview.widget.RecyclerView
 import coach.leap.fitness.home.workout.training.R
 import com.cylalor.kotpref.initializer.KotprefInitProvider
@@ -10,6 +11,7 @@ import com.zaldadex.workout.framework.feature.me.MeFragment
 import language.LanguageUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +30,17 @@ import java.security.Permission
 @Config(application = Application::class)
 class LanguageSetTest {
 
+    private val sharedRouter = RouteCache.sharedInstance
+
     @Before
     fun startKotprefProvider() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+    }
+
+    /** Routers built here replace the router cache other tests read: put back the one there was. */
+    @After
+    fun restoreRouterCache() {
+        if (sharedRouter != null) RouteCache.sharedInstance = sharedRouter
     }
 
     @Test
