@@ -6,10 +6,12 @@ import android.content.Context
 import android.content.Intent
 import annotations.RouteArg
 import annotations.RouteTarget
+import app.router.RouteCache
 import app.mytraining.router.MyTrainingRouterHolder
 import com.zaldadex.workout.mytraining.router.MyTrainingRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +41,14 @@ interface TestAppRouter : MyTrainingRouter {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RouterTest {
+
+    private val sharedRouter = RouteCache.sharedInstance
+
+    /** The test routers replace the app's router that later tests read: put back the one there was. */
+    @After
+    fun restoreRouterCache() {
+        RouteCache.sharedInstance = sharedRouter
+    }
 
     @Test
     fun voidRouteStartsTheTargetWithItsAnnotatedExtras() {

@@ -27,24 +27,24 @@ class SignOutCallback(
      */
     override fun onSuccess() {
         // sign out
-        AuthUtils.currentUser?.providerList()?.forEach {
+        AuthUtils.auth.currentUser?.providerData?.forEach {
             // Provider ids are compared as exact strings; unknown providers are skipped.
-            if (it?.providerId() == "google.com") {
+            if (it?.providerId == "google.com") {
                 GoogleLogin().logout(context)
             }
-            if (it?.providerId() == "facebook.com") {
+            if (it?.providerId == "facebook.com") {
                 FacebookLoginProvider().logout(context)
             }
         }
         // Signs out after the provider logouts so the user is still readable in the loop.
-        AuthUtils.signOut()
+        AuthUtils.auth.signOut()
         activity.dismissProgressDialog()
         // Posted to the main looper because the sync callback may arrive on another thread; 6
         // selects the view action.
         Handler(Looper.getMainLooper()).post(ViewActionTask(activity, context, 6))
     }
 
-    override fun onFailure(exception: Exception) {
+    override fun onFailure(exception: Exception?) {
         // The dialog is dismissed first, so it closes even if the toast fails.
         activity.dismissProgressDialog()
         try {

@@ -4,8 +4,10 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.base.util.unit.convert.DpUtils
-import com.common.ui.font.PickerStyler
+import coach.leap.fitness.home.workout.training.R
+import com.google.gson.internal.e_2
+import common.view.picker.style.PickerStyler
+import app.settings.widget.SheetStateCallback
 import unnamed.UnitButtonListener
 
 /**
@@ -18,14 +20,14 @@ class UnitSetDialog @JvmOverloads constructor(
 ) : WorkoutBottomSheetDialog(context) {
 
     private var listener: UnitSetListener? = null
-    private var unitSetting: String = "kg,cm"
+    var unitSetting: String = "kg,cm"
     private var confirmed: Boolean = false
 
     init {
         val view = layoutInflater.inflate(R.layout.layout_unit_set_picker, null)
         setContentView(view)
-        PickerStyler.setNormalTypeface(context, R.font.lato_regular, 0, findViewById<NumberPickerView>(R.id.unitPicker))
-        PickerStyler.setSelectedTypeface(context, R.font.lato_regular, 1, findViewById<NumberPickerView>(R.id.unitPicker))
+        PickerStyler.applyNormalFont(context, R.font.lato_regular, 0, findViewById<NumberPickerView>(R.id.unitPicker))
+        PickerStyler.applySelectedFont(context, R.font.lato_regular, 1, findViewById<NumberPickerView>(R.id.unitPicker))
     }
 
     /**
@@ -43,12 +45,13 @@ class UnitSetDialog @JvmOverloads constructor(
 
         (view.parent as View).let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.setBottomSheetCallback(UnitBottomSheetCallback(behavior))
+            behavior.setBottomSheetCallback(SheetStateCallback(behavior))
         }
 
-        DpUtils.isImperial(unitType)
+        e_2.Q(unitType)
         // Both branches use the same two-row range and differ only in the row initially selected.
-        if (DpUtils.isImperial(unitType)) {
+        findViewById<NumberPickerView>(R.id.unitPicker).displayedValues = context.resources.getStringArray(R.array.unit_settings)
+        if (e_2.Q(unitType)) {
             findViewById<NumberPickerView>(R.id.unitPicker).maxValue = 1
             findViewById<NumberPickerView>(R.id.unitPicker).minValue = 0
             findViewById<NumberPickerView>(R.id.unitPicker).setValue(1)
@@ -57,6 +60,7 @@ class UnitSetDialog @JvmOverloads constructor(
             findViewById<NumberPickerView>(R.id.unitPicker).minValue = 0
             findViewById<NumberPickerView>(R.id.unitPicker).setValue(0)
         }
+        unitSetting = findViewById<NumberPickerView>(R.id.unitPicker).contentByCurrValue
         findViewById<NumberPickerView>(R.id.unitPicker).setOnValueChangedListener(UnitValueChangedListener(this))
         findViewById<TextView>(R.id.btnPositive).setOnClickListener(
             UnitButtonListener(
@@ -80,7 +84,7 @@ class UnitSetDialog @JvmOverloads constructor(
      * Reports unitType with unitSetting; confirmed is set before dismiss so the cancel callback is
      * suppressed.
      */
-    private fun confirmUnit() {
+    fun confirmUnit() {
         listener?.onUnitSet(unitType, unitSetting)
         confirmed = true
         dismiss()
@@ -94,4 +98,8 @@ class UnitSetDialog @JvmOverloads constructor(
         show()
     }
 
+    interface UnitSetListener {
+        fun onUnitSet(unitType: Int, unitSetting: String)
+        fun onCancel()
+    }
 }
