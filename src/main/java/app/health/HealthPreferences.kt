@@ -24,7 +24,7 @@ object HealthPreferences : PreferenceProperty() {
     private var ageValue by intPref(0, R.string.key_user_age)
     private var genderValue by intPref(0, R.string.key_user_gender)
     private var birthdayValue by longPref(0L, R.string.key_user_birthday)
-    private var weightsValue by stringPref("", R.string.key_weights)
+    private var weightsValue by stringPref("[]", R.string.key_weights)
 
     @JvmStatic fun getWeightUnit(): Int = weightUnitValue
     @JvmStatic fun setWeightUnit(unit: Int) { weightUnitValue = unit }
@@ -50,6 +50,22 @@ object HealthPreferences : PreferenceProperty() {
     @JvmStatic fun setLastInputHeight(height: Float) { lastInputHeightValue = height }
     @JvmStatic fun getLastInputHeightTimePref(): Long = getUpdateTime(context.getString(R.string.key_last_input_height))
     @JvmStatic fun getCurrentHeight(): Double = lastInputHeightValue.toDouble()
+
+    /** The last weight in its unit, one decimal ("72.5 kg"); withUnit adds the unit label. */
+    @JvmStatic fun formatWeight(withUnit: Boolean): String {
+        val text = com.google.gson.internal.e_2.q(lastInputWeightValue.toDouble(), weightUnitValue).toString()
+        return if (withUnit) text + " " + com.google.gson.internal.e_2.e0(weightUnitValue) else text
+    }
+
+    /** The last height in its unit: "170 cm", or feet and inches ("5' 7\"") for unit 3. */
+    @JvmStatic fun formatHeight(withUnit: Boolean): String {
+        if (heightUnitValue == 3) {
+            val inches = Math.round(lastInputHeightValue / 2.54)
+            return "${inches / 12}' ${inches % 12}\""
+        }
+        val cm = Math.round(lastInputHeightValue).toString()
+        return if (withUnit) "$cm cm" else cm
+    }
 
     @JvmStatic fun getWeightGoal(): Float = weightGoalValue
     @JvmStatic fun setWeightGoal(weight: Float) { weightGoalValue = weight }
