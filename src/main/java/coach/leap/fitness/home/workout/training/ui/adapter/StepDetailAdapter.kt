@@ -1,7 +1,7 @@
 package coach.leap.fitness.home.workout.training.ui.adapter
 
-import app.chart.WeekChartView
 import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.view.WeekStepChartLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaldadex.workout.data.model.WeekWorkoutsInfo
@@ -21,10 +21,6 @@ class StepDetailAdapter(items: List<WeekWorkoutsInfo>) :
             holder.setGone(R.id.tvMonthTitle, true)
             holder.setText(R.id.tvMonthTitle, item.yearMonth)
         }
-        holder.getView<WeekChartView>(R.id.weekStepChart).updateWeek(
-            item.workoutsInfo.startTime,
-            item.workoutsInfo.endTime,
-            item.daysWorkoutsInfo.map { it.count.toFloat() }
-        )
+        holder.getView<WeekStepChartLayout>(R.id.weekStepChart).setWorkoutsInfo(item)
     }
 }

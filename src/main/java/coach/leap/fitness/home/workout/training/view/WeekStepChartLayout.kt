@@ -7,7 +7,7 @@ import app.chart.WeekChartView
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.data.model.WeekWorkoutsInfo
 import com.google.gson.internal.g_2
-import util.ArgChecks
+import app.util3.ArgChecks
 
 /**
  * Weekly chart of daily step counts, sharing the base view with the drink chart but with its own
@@ -19,10 +19,10 @@ class WeekStepChartLayout @JvmOverloads constructor(
 
   override fun initView() {
     // All colors are set before super.initView so the base view builds with them.
-    setDataColor(context.resources.getColor(R.color.daily_chart_data_color))
-    setEmptyColor(context.resources.getColor(R.color.daily_chart_data_disable_color))
-    setHighLightColor(context.resources.getColor(R.color.daily_chart_data_highlight_color))
-    setShadowColor(context.resources.getColor(R.color.white_20))
+    dataColor = context.resources.getColor(R.color.daily_chart_data_color)
+    emptyColor = context.resources.getColor(R.color.daily_chart_data_disable_color)
+    highLightColor = context.resources.getColor(R.color.daily_chart_data_highlight_color)
+    shadowColor = context.resources.getColor(R.color.white_20)
     super.initView()
     val tvAverageText = findViewById<TextView>(R.id.tvAverageText)
     val tvAverageValue = findViewById<TextView>(R.id.tvAverageValue)
