@@ -1,5 +1,6 @@
 package app.util2
 
+import coach.leap.fitness.home.workout.training.MainProcess
 import app.action.ActionLoader
 import app.billing.WorkoutLoader
 import coach.leap.fitness.home.workout.training.App
@@ -13,8 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowProcess
-import java.io.File
 
 /** The app's start registers the day lists of the built-in workouts (WorkoutInitializer, from App.onCreate). */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +24,7 @@ class WorkoutInitializerTest {
     /** App sets itself up only in its main process (see AppBootTest). */
     @Before
     fun runAsMainProcess() {
-        val pkg = "coach.leap.fitness.home.workout.training"
-        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
-        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
-        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
-        ShadowProcess.setPid(mainProcess.pid().toInt())
+        mainProcess = MainProcess.start()
         // the loader keeps loaded days for the process: tests before this one, in apps started
         // without the initializer, may have kept an empty day
         WorkoutLoader.workoutCache.clear()

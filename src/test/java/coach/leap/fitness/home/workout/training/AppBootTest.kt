@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowProcess
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -37,11 +35,7 @@ class AppBootTest {
      */
     @Before
     fun runAsMainProcess() {
-        val pkg = "coach.leap.fitness.home.workout.training"
-        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
-        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
-        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
-        ShadowProcess.setPid(mainProcess.pid().toInt())
+        mainProcess = MainProcess.start()
     }
 
     @After

@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowProcess
-import java.io.File
 
 /**
  * The start command (README), not a test: runs the app under Robolectric as Android does, in its
@@ -33,11 +31,7 @@ class AppStart {
 
     @Before
     fun runAsMainProcess() {
-        val pkg = "coach.leap.fitness.home.workout.training"
-        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
-        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
-        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
-        ShadowProcess.setPid(mainProcess.pid().toInt())
+        mainProcess = MainProcess.start()
     }
 
     @After

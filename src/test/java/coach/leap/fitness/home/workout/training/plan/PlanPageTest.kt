@@ -1,5 +1,6 @@
 package coach.leap.fitness.home.workout.training.plan
 
+import coach.leap.fitness.home.workout.training.MainProcess
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -28,8 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowProcess
-import java.io.File
 
 /** J4: the Plan tab's plan page for a subscriber, on the app's own day lists: choosing a day shows its exercises and their counts. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,11 +40,7 @@ class PlanPageTest {
     /** The app registers its day lists only in its main process. */
     @Before
     fun runAsMainProcess() {
-        val pkg = "coach.leap.fitness.home.workout.training"
-        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
-        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
-        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
-        ShadowProcess.setPid(mainProcess.pid().toInt())
+        mainProcess = MainProcess.start()
         WorkoutLoader.workoutCache.clear()
     }
 

@@ -1,5 +1,6 @@
 package coach.leap.fitness.home.workout.training.reports
 
+import coach.leap.fitness.home.workout.training.MainProcess
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -31,8 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowProcess
-import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -42,14 +41,9 @@ import java.math.RoundingMode
 class CaloriesReportTest {
     private lateinit var mainProcess: Process
 
-    /** App opens workout.db only in its main process (see AppBootTest). */
     @Before
     fun runAsMainProcess() {
-        val pkg = "coach.leap.fitness.home.workout.training"
-        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
-        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
-        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
-        ShadowProcess.setPid(mainProcess.pid().toInt())
+        mainProcess = MainProcess.start()
     }
 
     @After

@@ -1,5 +1,6 @@
 package coach.leap.fitness.home.workout.training.reports
 
+import coach.leap.fitness.home.workout.training.MainProcess
 import android.view.View
 import android.widget.TextView
 import app.health.HealthPreferences
@@ -31,8 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowProcess
-import java.io.File
 
 /**
  * J15: the Daily tab's weight card opens the weight screen, which shows goal, start and current
@@ -44,14 +43,9 @@ import java.io.File
 class WeightRecordTest {
     private lateinit var mainProcess: Process
 
-    /** App opens workout.db only in its main process (see AppBootTest). */
     @Before
     fun runAsMainProcess() {
-        val pkg = "coach.leap.fitness.home.workout.training"
-        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
-        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
-        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
-        ShadowProcess.setPid(mainProcess.pid().toInt())
+        mainProcess = MainProcess.start()
     }
 
     @After

@@ -1,5 +1,6 @@
 package coach.leap.fitness.home.workout.training.steps
 
+import coach.leap.fitness.home.workout.training.MainProcess
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.Sensor
@@ -31,9 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowSensor
-import java.io.File
 import java.time.Duration
 
 /**
@@ -49,11 +48,7 @@ class StepCardTest {
     /** App opens its databases only in its main process (see AppBootTest). */
     @Before
     fun runAsMainProcess() {
-        val pkg = "coach.leap.fitness.home.workout.training"
-        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
-        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
-        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
-        ShadowProcess.setPid(mainProcess.pid().toInt())
+        mainProcess = MainProcess.start()
     }
 
     @After

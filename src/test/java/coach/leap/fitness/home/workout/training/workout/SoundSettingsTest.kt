@@ -2,7 +2,6 @@ package coach.leap.fitness.home.workout.training.workout
 
 import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
@@ -41,8 +40,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import player.MusicPlayerManager
-import java.lang.invoke.MethodHandles
-import java.lang.invoke.MethodType
 import java.time.Duration
 
 /**
@@ -88,18 +85,9 @@ class SoundSettingsTest {
     /** The workout as the router starts it, at its ready step; its toolbar's sound button clicked. */
     private fun soundSettingsFromTheWorkout(): SoundSettingActivity {
         val start = Intent(application, ExerciseActivity::class.java).putExtra("workout_id", 400001L).putExtra("workout_day", 0)
-        val controller = Robolectric.buildActivity(ExerciseActivity::class.java, start)
+        val controller = ExerciseStart.behindCheck(start)
         this.run = controller
         val workout = controller.get()
-        workout.applyScreenOrientation()
-        // ExerciseActivity.onCreate but its signature check
-        MethodHandles.privateLookupIn(ExerciseActivity::class.java, MethodHandles.lookup())
-            .findSpecial(
-                app.workout3.BaseWorkoutActivity::class.java, "onCreate",
-                MethodType.methodType(Void.TYPE, Bundle::class.java), ExerciseActivity::class.java
-            )
-            .invoke(workout, null as Bundle?)
-        controller.start().postCreate(null).resume().visible()
         idle()
         val toolbar = workout.currentFragment.requireView().findViewById<ExerciseToolbarView>(R.id.exercise_toolbar)
         toolbar.findViewById<View>(R.id.iv_voice).performClick()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
-import android.os.Bundle
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
@@ -21,7 +20,6 @@ import app.tts.TtsManager
 import app.tts.TtsManager2
 import app.workout.WorkoutSession
 import app.workout.config.WorkoutDayCache
-import app.workout3.BaseWorkoutActivity
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.SplashActivity
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
@@ -47,8 +45,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
-import java.lang.invoke.MethodHandles
-import java.lang.invoke.MethodType
 import java.time.Duration
 import java.util.Locale
 
@@ -127,17 +123,8 @@ class VoiceCoachTest {
         detail.initAfterCheck()
         idle(0)
         detail.findViewById<View>(R.id.view_start_bg).performClick()
-        val controller = Robolectric.buildActivity(ExerciseActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent)
+        val controller = ExerciseStart.behindCheck(shadowOf(detail).nextStartedActivityForResult.intent)
         val activity = controller.get()
-        // what ExerciseActivity.onCreate does but its signature check (kept in force)
-        activity.applyScreenOrientation()
-        MethodHandles.privateLookupIn(ExerciseActivity::class.java, MethodHandles.lookup())
-            .findSpecial(
-                BaseWorkoutActivity::class.java, "onCreate",
-                MethodType.methodType(Void.TYPE, Bundle::class.java), ExerciseActivity::class.java
-            )
-            .invoke(activity, null as Bundle?)
-        controller.start().postCreate(null).resume().visible()
         idle(0)
         return controller
     }

@@ -2,7 +2,6 @@ package coach.leap.fitness.home.workout.training.workout
 
 import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -37,8 +36,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import player.MusicPlayerManager
-import java.lang.invoke.MethodHandles
-import java.lang.invoke.MethodType
 import java.time.Duration
 
 /**
@@ -80,18 +77,9 @@ class WorkoutPauseTest {
     /** The workout as the router starts it, its ready countdown skipped to the first exercise. */
     private fun startWorkout(): ActivityController<ExerciseActivity> {
         val start = Intent(application, ExerciseActivity::class.java).putExtra("workout_id", 400001L).putExtra("workout_day", 0)
-        val controller = Robolectric.buildActivity(ExerciseActivity::class.java, start)
+        val controller = ExerciseStart.behindCheck(start)
         this.run = controller
         val run = controller.get()
-        run.applyScreenOrientation()
-        // ExerciseActivity.onCreate but its signature check
-        MethodHandles.privateLookupIn(ExerciseActivity::class.java, MethodHandles.lookup())
-            .findSpecial(
-                app.workout3.BaseWorkoutActivity::class.java, "onCreate",
-                MethodType.methodType(Void.TYPE, Bundle::class.java), ExerciseActivity::class.java
-            )
-            .invoke(run, null as Bundle?)
-        controller.start().postCreate(null).resume().visible()
         idle(1)
         run.currentFragment.requireView().findViewById<View>(R.id.ready_tv_skip).performClick()
         idle(1)

@@ -1,7 +1,7 @@
 package coach.leap.fitness.home.workout.training.workout
 
+import coach.leap.fitness.home.workout.training.MainProcess
 import android.content.Intent
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -15,7 +15,6 @@ import app.speech.CountdownTimer
 import app.workout.config.WorkoutDayCache
 import app.workout.stats.RecentWorkoutRepository
 import app.db.migration.WorkoutDaoSession
-import app.workout3.BaseWorkoutActivity
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseInstructionActivity
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
@@ -39,10 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowProcess
-import java.io.File
-import java.lang.invoke.MethodHandles
-import java.lang.invoke.MethodType
 import java.time.Duration
 import java.util.Timer
 
@@ -81,14 +76,9 @@ class WorkoutRunTest {
     private lateinit var mainProcess: Process
     private var run: ActivityController<ExerciseActivity>? = null
 
-    /** App opens workout.db only in its main process (see AppBootTest). */
     @Before
     fun setUp() {
-        val pkg = "coach.leap.fitness.home.workout.training"
-        mainProcess = ProcessBuilder("bash", "-c", "exec -a $pkg cat").start()
-        val cmdline = File("/proc/${mainProcess.pid()}/cmdline")
-        while (!cmdline.readText().startsWith(pkg)) Thread.sleep(10)
-        ShadowProcess.setPid(mainProcess.pid().toInt())
+        mainProcess = MainProcess.start()
         RuntimeEnvironment.getApplication()
         CountdownTimer.instance = LooperCountdownTimer()
     }
@@ -129,18 +119,9 @@ class WorkoutRunTest {
     }
 
     private fun run(start: Intent): ExerciseActivity {
-        val controller = Robolectric.buildActivity(ExerciseActivity::class.java, start)
+        val controller = ExerciseStart.behindCheck(start)
         run = controller
         val activity = controller.get()
-        // what ExerciseActivity.onCreate does but its check
-        activity.applyScreenOrientation()
-        MethodHandles.privateLookupIn(ExerciseActivity::class.java, MethodHandles.lookup())
-            .findSpecial(
-                BaseWorkoutActivity::class.java, "onCreate",
-                MethodType.methodType(Void.TYPE, Bundle::class.java), ExerciseActivity::class.java
-            )
-            .invoke(activity, null as Bundle?)
-        controller.start().postCreate(null).resume().visible()
         idle(0)
         return activity
     }
