@@ -18,6 +18,7 @@ import coach.leap.fitness.home.workout.training.ui.fragment.MyDailyFragment
 import com.zaldadex.daily.detail.workouts.WorkoutSummaryFragment
 import com.zaldadex.daily.detail.workouts.calendar.WorkoutCalendarView
 import com.zaldadex.workout.data.model.Workout
+import com.google.android.material.tabs.TabLayout
 import drink.DrinkModelCenter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -142,6 +143,7 @@ class WorkoutHistoryTest {
 
         val report = Robolectric.buildActivity(MyWorkoutDataDetailActivity::class.java, intent).setup().get()
         assertEquals(0, report.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem)
+        assertEquals(report.getString(R.string.summary), report.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.text)
         val summary = report.supportFragmentManager.fragments.filterIsInstance<WorkoutSummaryFragment>().single()
         assertEquals(1, summary.summaryAdapter.data.size)
         val list = summary.requireView().findViewById<RecyclerView>(R.id.recyclerView)
