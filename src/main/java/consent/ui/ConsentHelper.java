@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.lp.common.core.activity.PolicyActivity;
 import app.lp.common.core.service.DownloadService;
 import app.workout2.LogFormatter;
 
@@ -184,12 +185,14 @@ public class ConsentHelper {
         consentManager = ConsentManager.getInstance(null);
     }
 
+    // The page's address goes under the key the policy page reads: the lost one ("") was also the
+    // title's, which overwrote it.
     public static void launchPolicyActivity(Context context, String title, int position, String url, Class activity) {
         Intent intent = new Intent(context, activity);
         if (ConsentPrefs.getEeaStatus(context) == 0) {
-            intent.putExtra(g_2.c("", ""), new StringBuilder("https://docs.example/eu_privacypolicy.html").append(getLocaleTag(context)).toString());
+            intent.putExtra(PolicyActivity.EXTRA_URL, new StringBuilder("https://docs.example/eu_privacypolicy.html").append(getLocaleTag(context)).toString());
         } else {
-            intent.putExtra(g_2.c("", ""), new StringBuilder("https://docs.example/privacypolicy.html").append(getLocaleTag(context)).toString());
+            intent.putExtra(PolicyActivity.EXTRA_URL, new StringBuilder("https://docs.example/privacypolicy.html").append(getLocaleTag(context)).toString());
         }
         intent.putExtra(g_2.c("", ""), position);
         intent.putExtra(g_2.c("", ""), url);

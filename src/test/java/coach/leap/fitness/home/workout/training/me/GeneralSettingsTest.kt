@@ -18,6 +18,8 @@ import com.cytevex.widget.picker.UnitSetDialog
 import com.cytevex.widget.setting.view.ContainerView
 import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity
 import com.zaldadex.workout.framework.feature.me.MyPolicyActivity
+import app.lp.common.core.activity.PolicyActivity
+import android.webkit.WebView
 import coach.leap.fitness.home.workout.training.ui.activity.MyWeightRecordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,8 +114,11 @@ class GeneralSettingsTest {
     fun policyRowOpensThePolicyPageAndResetWipesTheAppData() {
         val (screen, container) = open()
         container.findViewById<View>(R.id.me_general_privacy_policy).performClick()
-        // the policy page checks the signing certificate first: only its start is seen here
-        assertEquals(MyPolicyActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        // the policy page checks the signing certificate after its base (PolicyActivity) loaded the address
+        val policy = shadowOf(screen).nextStartedActivity
+        assertEquals(MyPolicyActivity::class.java.name, policy.component!!.className)
+        val page = Robolectric.buildActivity(PolicyActivity::class.java, policy).setup().get()
+        assertTrue(shadowOf(page.findViewById<WebView>(R.id.policy_web_view)).lastLoadedUrl.startsWith("https://docs.example/"))
 
         // nobody is signed in (sign-in stand-in): the reset wipes the local data only
         container.findViewById<View>(R.id.me_general_reset).performClick()
