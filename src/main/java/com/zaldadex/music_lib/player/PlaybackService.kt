@@ -4,7 +4,6 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import com.google.gson.internal.g_2
 import player.MusicPlayerManager.Track
 import player.PlayerListener
 import player.MusicPlayerManager as PlayerManager
@@ -12,15 +11,16 @@ import app.media.MusicSettings
 
 class PlaybackService : Service(), PlayerListener {
 
+    // Own actions of the notification buttons: the lost ones were all "", so each matched the first.
     companion object {
         @JvmField
-        val ACTION_TOGGLE = g_2.c("", "")
+        val ACTION_TOGGLE = "toggle"
         @JvmField
-        val ACTION_PREVIOUS = g_2.c("", "")
+        val ACTION_PREVIOUS = "previous"
         @JvmField
-        val ACTION_NEXT = g_2.c("", "")
+        val ACTION_NEXT = "next"
         @JvmField
-        val ACTION_STOP = g_2.c("", "")
+        val ACTION_STOP = "stop"
     }
 
     private val binder: Binder = PlaybackBinder()

@@ -193,6 +193,9 @@ class WorkoutPauseTest {
         val toggle = shadowOf(notification.actions[0].actionIntent).savedIntent
         service.onStartCommand(toggle, 0, 1)
         assertFalse(player.isPlaying())
+        // stop is no toggle: the music stays paused
+        service.onStartCommand(Intent(PlaybackService.ACTION_STOP), 0, 2)
+        assertFalse(player.isPlaying())
         assertFalse(run.isFinishing)
 
         // the service ends with the workout screen
