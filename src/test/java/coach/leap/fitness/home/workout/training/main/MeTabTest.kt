@@ -71,7 +71,7 @@ class MeTabTest {
         }
         val workoutRow = container.findViewById<View>(R.id.me_workout_settings)
         assertEquals(host.getString(R.string.workout_settings), workoutRow.findViewById<TextView>(R.id.title).text.toString())
-        assertTrue((container.findDescriptor(R.id.me_version) as TextItem).text.startsWith("Version "))
+        assertEquals("Version 1.0", (container.findDescriptor(R.id.me_version) as TextItem).text)
 
         // (favourites: FavouritesScreenTest opens it from this tab; feedback: the test below)
         val rows = listOf(
