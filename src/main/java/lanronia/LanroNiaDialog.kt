@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.listener2.ViewClickHandler
+import app.listener2.ViewClickListener
 import coach.leap.fitness.home.workout.training.R
 import dialog.ThemedAlertBuilder
 import display.DensityUtils
@@ -32,15 +34,9 @@ class LanroNiaDialog(
         btn_pos.text = posText
         btn_neg.text = negText
 
-        // Neither button dismisses the dialog here; closing it is up to the listener or the
-        // screen.
-        btn_pos.setOnClickListener {
-            listener.onPositive()
-        }
-
-        btn_neg.setOnClickListener {
-            listener.onNegative()
-        }
+        // Each button closes the dialog, then tells the listener (the dispatchers' cases 25 and 22).
+        btn_pos.setOnClickListener(ViewClickHandler(this, 25))
+        btn_neg.setOnClickListener(ViewClickListener(this, 22))
 
         dialog = ThemedAlertBuilder(context).let {
             it.setView(dialogView)

@@ -19,7 +19,7 @@ suspend fun loadInstructions(fragment: PlanInstructionFragment) {
     view.findViewById<TextView>(R.id.tv_program_name).text = plan.title
     view.findViewById<TextView>(R.id.tv_long_des).text = plan.description
     view.findViewById<TextView>(R.id.tv_days_program).text =
-        fragment.getString(R.string.x_days_program, plan.steps.size.toString())
+        fragment.getString(R.string.x_days_program, plan.level.toString())
 }
 
 /** Shows the plan of the fragment's (new) planId again. */

@@ -22,6 +22,7 @@ import com.zaldadex.workout.framework.data.WorkoutSp
 import com.cylalor.workouthelper.utils.WorkoutProgressSp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +93,7 @@ class PlanPreviewTest {
         idle()
         val preview = controller.get()
         assertEquals("Flat Belly", preview.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(preview.getString(R.string.x_days_program, "1"), preview.findViewById<TextView>(R.id.tv_days_program).text.toString())
 
         // not subscribed: Start opens the premium screen (from the plan preview, 3)
         preview.findViewById<View>(R.id.btn_start).performClick()
@@ -145,12 +147,20 @@ class PlanPreviewTest {
         val preview = Robolectric.buildActivity(InstructionPreviewActivity::class.java, open).setup().get()
         idle()
 
+        // Cancel closes the dialog and keeps the plan
+        preview.findViewById<View>(R.id.btn_start).performClick()
+        idle()
+        val cancelled = ShadowDialog.getLatestDialog()
+        cancelled.findViewById<View>(R.id.btn_neg).performClick()
+        assertFalse(cancelled.isShowing)
+        assertEquals(oldPlan, WorkoutSp.currPlanId)
+
         preview.findViewById<View>(R.id.btn_start).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(preview.getString(R.string.change_plan_1), dialog.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals(oldPlan, WorkoutSp.currPlanId)
         dialog.findViewById<View>(R.id.btn_pos).performClick()
+        assertFalse(dialog.isShowing)
 
         assertEquals(MainActivity::class.java.name, shadowOf(preview).nextStartedActivity.component!!.className)
         assertEquals(100003L, WorkoutSp.currPlanId)
