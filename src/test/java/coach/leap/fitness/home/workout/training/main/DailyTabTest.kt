@@ -143,6 +143,7 @@ class DailyTabTest {
         val list = settings.findViewById<RecyclerView>(R.id.mRecyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 3000)
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.btnLayout).visibility)
         // rows under the header: steps, water, weight, workout, calories; calories dragged to the top
         val order = WrapperAdapterUtils.findWrappedAdapter(list.adapter, MyDailySettingAdapter::class.java)
         order.onMoveItem(5, 1)
