@@ -26,7 +26,7 @@ object SoundManager {
         getContext().getSystemService(com.google.gson.internal.g_2.c("", "")) as AudioManager
     }
 
-    private val soundIds = mutableMapOf<Int, Int>()
+    val soundIds = mutableMapOf<Int, Int>()
 
     // Own keys of the two settings: the lost ones ("") were one key for the flag and the float,
     // and the flag was read from the voice preferences while it is saved in these.
@@ -42,6 +42,9 @@ object SoundManager {
         private set
 
     fun getContext() = contextLazy.value
+
+    val soundPool: SoundPool
+        get() = soundPoolLazy.value
 
     fun loadSound(id: Int, resId: Int) {
         soundIds[id] = soundPoolLazy.value.load(getContext(), resId, 1)

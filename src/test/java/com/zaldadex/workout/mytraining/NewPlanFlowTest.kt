@@ -179,27 +179,27 @@ class NewPlanFlowTest {
         }
         editorController.pause().resume()
         idle()
-        assertEquals(listOf("Push-ups 15", "Squats 10", "Plank 20"), rows(editor))
+        assertEquals(listOf("Push-ups 15", "Squats 10", "Plank 10"), rows(editor))
         assertEquals("(3)", editor.findViewById<TextView>(R.id.tv_count).text.toString())
 
         // a tapped row opens the preview on its count: a step up, Save
         val list = editor.findViewById<RecyclerView>(R.id.recyclerView)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val edit = newPreview(shadowOf(editor).nextStartedActivityForResult.intent)
-        assertEquals("00:20", edit.findViewById<TextView>(R.id.tv_num).text.toString())
+        assertEquals("10", edit.findViewById<TextView>(R.id.tv_num).text.toString())
         edit.findViewById<LongPressButton>(R.id.iv_add).performClick()
         edit.findViewById<LinearLayout>(R.id.btn_layout).performClick()
         idle()
         editorController.pause().resume()
         idle()
-        assertEquals(listOf("Push-ups 15", "Squats 10", "Plank 25"), rows(editor))
+        assertEquals(listOf("Push-ups 15", "Squats 10", "Plank 15"), rows(editor))
 
         // Plank dragged to the top, Squats deleted
         val adapter = list.adapter as MyPlanInstructionAdapterImpl
         adapter.onItemDragMoving(list.findViewHolderForAdapterPosition(2)!!, list.findViewHolderForAdapterPosition(0)!!)
         layOut(list)
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.delete_iv).performClick()
-        assertEquals(listOf("Plank 25", "Push-ups 15"), rows(editor))
+        assertEquals(listOf("Plank 15", "Push-ups 15"), rows(editor))
         assertEquals("(2)", editor.findViewById<TextView>(R.id.tv_count).text.toString())
 
         // the toolbar's save asks to save, then for a name
@@ -218,7 +218,7 @@ class NewPlanFlowTest {
         assertEquals("Evening", saved.name)
         assertEquals(2, saved.exerciseCount)
         assertEquals(listOf(4, 2), saved.actions.map { it.actionId })
-        assertEquals(listOf(25, 15), saved.actions.map { it.time })
+        assertEquals(listOf(15, 15), saved.actions.map { it.time })
         // the plan store outlives the test in this JVM
         plans.remove(saved.id)
         MyPlanDataHelper.saveTrainingPlansJson(GsonBuilder().setExclusionStrategies(ActionsFieldFilter()).create().toJson(plans))

@@ -1,7 +1,7 @@
 package com.zaldadex.workout.framework.feature.me
 
 import app.media.MusicSettings
-import app.media.SoundPlayer
+import app.tts.SoundManager
 import me.settings.PurchaseEvent
 
 class MusicVolumeListener(private val row: PurchaseEvent) : PurchaseEvent.VoiceListener {
@@ -9,13 +9,12 @@ class MusicVolumeListener(private val row: PurchaseEvent) : PurchaseEvent.VoiceL
     override fun onProgressSelected(volume: Float) {
         MusicSettings.musicVolume = volume
         row.progress = volume
-        SoundPlayer.volume = volume
         // Nothing plays unless a sample was loaded into slot 0.
-        if (SoundPlayer.streamIds.isNotEmpty()) {
-            val pool = SoundPlayer.soundPool
+        if (SoundManager.soundIds.isNotEmpty()) {
+            val pool = SoundManager.soundPool
             // The slot is assumed to be filled once the list is non-empty.
-            val id = SoundPlayer.streamIds[0]!!
-            pool.play(id, SoundPlayer.volume, SoundPlayer.volume, 1, 0, 1f)
+            val id = SoundManager.soundIds[0]!!
+            pool.play(id, volume, volume, 1, 0, 1f)
         }
     }
 

@@ -18,7 +18,6 @@ import app.listener2.ActivityHolder
 import app.integrity.IntegrityCheck
 import java.util.Arrays
 import app.media.MusicSettings
-import app.media.SoundPlayer
 import app.billing.FeatureFlags
 import app.settings.widget.CoachGenderItem
 import me.settings.PurchaseEvent
@@ -112,10 +111,9 @@ class WorkoutSettingsActivity: BaseToolbarActivity() {
     /** What the screen sets up once both signature checks have passed: its rows. */
     fun initAfterCheck() {
         g_2.c("Im9ddAJ4dA==", "RaJMzono")
-        // Slot 0 is loaded here so the music listener has a sample to play when its volume
-        // changes.
-        SoundPlayer.streamIds[0] =
-            SoundPlayer.soundPool.load(this, coach.leap.fitness.home.workout.training.R.raw.td_di, 1)
+        // Slot 0 is loaded here so the sound-effects and music rows have a sample to play when
+        // their volume changes.
+        SoundManager.loadSound(0, coach.leap.fitness.home.workout.training.R.raw.td_di)
 
         val modules = arrayListOf<GroupSettings>()
 

@@ -27,7 +27,8 @@ class MeBaseHostActivity : WorkoutSupportActivity() {
 
 /**
  * J9 from the Me tab: tapping the Google Fit switch asks for the Fit permission behind a loading
- * dialog; the granted answer connects, closes the dialog and leaves the switch on.
+ * dialog; the granted answer connects, closes the dialog and leaves the switch on; a second tap
+ * disconnects and turns it off.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,7 +40,7 @@ class MeFitSwitchTest {
     }
 
     @Test
-    fun fitSwitchConnectsWhenThePermissionIsGranted() {
+    fun fitSwitchConnectsWhenThePermissionIsGrantedAndDisconnectsOnTheNextTap() {
         val host = Robolectric.buildActivity(MeBaseHostActivity::class.java).setup().get()
         val tab = MeFragment()
         host.supportFragmentManager.beginTransaction().add(R.id.fl_main_container, tab).commitNow()
@@ -55,5 +56,11 @@ class MeFitSwitchTest {
         assertNull(tab.progressDialog)
         assertTrue((container.findDescriptor(R.id.me_fit) as ToggleItem).checked)
         assertTrue(AssetReader.isFitEnabled(host))
+
+        // tapped again: nobody is signed in to Google, so the disconnect counts as done and the switch goes off
+        container.findViewById<android.view.View>(R.id.me_fit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse((container.findDescriptor(R.id.me_fit) as ToggleItem).checked)
+        assertFalse(AssetReader.isFitEnabled(host))
     }
 }

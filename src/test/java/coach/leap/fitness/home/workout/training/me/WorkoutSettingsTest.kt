@@ -115,6 +115,16 @@ class WorkoutSettingsTest {
         assertEquals(screen.resources.getStringArray(R.array.workout_rest_set_display)[4],
             screen.findViewById<View>(R.id.me_workout_rest_time).findViewById<TextView>(R.id.tv_right).text.toString())
 
+        // sound effects: volume, the test beep played at it from the loaded sound, then off
+        // (SoundManager keeps the inverse flag)
+        val pool = shadowOf(SoundManager.soundPool).apply { clearPlayed() }
+        val effects = screen.findViewById<View>(R.id.me_workout_sound_effect)
+        slide(effects, 60)
+        assertEquals(0.6f, SoundManager.volume, 0.001f)
+        assertEquals(listOf(0.6f), pool.getResourcePlaybacks(R.raw.td_di).map { it.leftVolume })
+        switchOff(effects, R.id.switchVoice)
+        assertTrue(SoundManager.soundEnabled)
+
         // voice guide: volume, counting voice off, then the voice off
         val voice = screen.findViewById<View>(R.id.me_workout_voice_guide)
         slide(voice, 40)
@@ -124,16 +134,10 @@ class WorkoutSettingsTest {
         switchOff(voice, R.id.switchVoice)
         assertTrue(TtsManager.isTtsMuted())
 
-        // sound effects: volume, then off (SoundManager keeps the inverse flag)
-        val effects = screen.findViewById<View>(R.id.me_workout_sound_effect)
-        slide(effects, 60)
-        assertEquals(0.6f, SoundManager.volume, 0.001f)
-        switchOff(effects, R.id.switchVoice)
-        assertTrue(SoundManager.soundEnabled)
-
-        // music volume
+        // music volume, the beep played at it
         slide(screen.findViewById(R.id.me_workout_music), 70)
         assertEquals(0.7f, MusicSettings.musicVolume, 0.001f)
+        assertEquals(listOf(0.6f, 0.7f), pool.getResourcePlaybacks(R.raw.td_di).map { it.leftVolume })
 
         // the music row's edit (music off) opens the music settings
         val edit = screen.findViewById<View>(R.id.me_workout_music).findViewById<TextView>(R.id.tv_edit)

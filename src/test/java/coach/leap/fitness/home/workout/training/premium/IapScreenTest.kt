@@ -17,7 +17,6 @@ import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.activity.IapActivity
 import coach.leap.fitness.home.workout.training.ui.activity.NewIapActivity
 import coach.leap.fitness.home.workout.training.ui.activity.PremiumActivity
-import org.robolectric.shadows.ShadowDialog
 import com.android.billing.data.PurchaseData
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -43,8 +42,8 @@ import org.robolectric.shadows.ShadowToast
  * J10 IapActivity as the Me tab opens it (start(ctx, 1)), the promote hour long over: the
  * discounted yearly card with the prices the billing stand-in leaves (none found, so the
  * screen's own), and a buy that the stand-in does not let through.
- * PremiumActivity (the splash's and locked plans' paywall): each card shows its store price, a
- * restore with nothing owned shows the no-purchase dialog.
+ * PremiumActivity (the splash's and locked plans' paywall): each card shows its store price (a
+ * restore with nothing owned: IapRestoreTest).
  * NewIapActivity and UpgradeActivity (nothing in the app starts them): the prices of the products
  * the test seeds at the stand-in, a buy the stand-in refuses, and a restore of a purchase the test
  * seeds, which sets the premium flag and closes the paywall.
@@ -87,7 +86,7 @@ class IapScreenTest {
     )
 
     @Test
-    fun premiumCardsShowTheStorePricesAndARestoreWithNothingOwnedShowsTheNoPurchaseDialog() {
+    fun premiumCardsShowTheStorePrices() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
         SubscriptionPrefs.isSubscribed = false
         BillingClientManager.getInstance().seedProductDetails(ProductDetails(
@@ -111,14 +110,6 @@ class IapScreenTest {
         screen.findViewById<View>(R.id.purchase_btn).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(screen.getString(R.string.music1_upgrade_toast), ShadowToast.getTextOfLatestToast())
-
-        screen.findViewById<View>(R.id.tv_restore).performClick()
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-        assertEquals(screen.getString(R.string.no_purchases_feedback), dialog.findViewById<TextView>(R.id.tv_positive).text.toString())
-        assertFalse(SubscriptionPrefs.isSubscribed)
-        assertFalse(screen.isFinishing)
     }
 
     @Test

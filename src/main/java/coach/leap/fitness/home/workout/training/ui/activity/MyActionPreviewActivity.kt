@@ -105,8 +105,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
      * shows the plain number.
      */
     fun updateCountText() {
-        // timed exercises by their own unit check (the unit was compared with a hidden literal)
-        if (currentAction?.isTimeBased() == true) {
+        if (g_2.c("cw==", "aGufqTVW") == currentAction?.type) {
             tv_num.text = formatDuration(currentCount)
         } else {
             tv_num.text = currentCount.toString()
@@ -197,7 +196,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
                 // For this type of action the count starts at 20, moves by 5 and never goes below
                 // 10. Other actions start at 10. Special ones move by 2 with a floor of 2, and the
                 // rest keep step 5 and floor 1.
-                if (action?.isTimeBased() == true) {
+                if (action?.type == g_2.c("cw==", "fNH7BKwZ")) {
                     defaultTime = 20
                     stepSize = 5
                     minCount = 10
