@@ -120,11 +120,13 @@ class SoundSettingsTest {
         assertTrue(counting.isChecked)
         assertTrue(sound.isChecked)
 
-        // the two volumes: the coach's voice and the beeps
+        // the two volumes: the coach's voice and the beeps, whose test beep plays at it
         slide(screen.findViewById(R.id.seekbar_voice), 40)
         assertEquals(0.4f, TtsManager2.volume, 0.001f)
+        val pool = shadowOf(SoundManager.soundPool).apply { clearPlayed() }
         slide(screen.findViewById(R.id.seekbar_sound), 30)
         assertEquals(0.3f, SoundManager.volume, 0.001f)
+        assertEquals(listOf(0.3f), pool.getResourcePlaybacks(R.raw.td_di).map { it.leftVolume })
 
         // counting voice off, then the voice off (counting greys out), then the beeps off
         turn(counting, false)

@@ -56,6 +56,8 @@ class SoundSettingActivity : BaseToolbarActivity() {
             disableVoiceControls()
         }
         (findCachedView(R.id.seekbar_sound) as SeekBar).progress = (SoundManager.volume * 100).toInt()
+        // the beep the sound bar tests (SoundSettingSeekListener plays slot 0), as the workout settings load it
+        SoundManager.loadSound(0, R.raw.td_di)
         // soundEnabled true means the sound effects are silenced.
         sound.isChecked = !SoundManager.soundEnabled
         if (!sound.isChecked) {
