@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import analytics.Analytics
 import app.base.BaseFragment
 import app.calendar.DayMark
-import app.common.getWeekRanges
+import app.util3.ArgChecks.getRanges as getWeekRanges
 import app.common.setGone
 import app.common.setVisibleOrGone
 import app.dispatch.DispatchTask
@@ -46,8 +46,8 @@ import coach.leap.fitness.home.workout.training.ui.activity.DrinkDetailActivity
 import coach.leap.fitness.home.workout.training.ui.activity.MyDailySettingActivity
 import coach.leap.fitness.home.workout.training.view.DailyDrinkView
 import coach.leap.fitness.home.workout.training.view.DailyStepView
-import coach.leap.fitness.home.workout.training.view.MyDailyCaloriesChartLayout
-import coach.leap.fitness.home.workout.training.view.MyDailyWorkoutChartLayout
+import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout as MyDailyCaloriesChartLayout
+import com.cytevex.widget.workoutchart.DailyWorkoutChartLayout as MyDailyWorkoutChartLayout
 import com.zaldadex.daily.data.DailySp
 import com.zaldadex.daily.view.WeekCalendarView
 import com.google.gson.internal.e_2
@@ -121,7 +121,7 @@ class PlanFragment : DailyBaseFragment(), ActionCallback {
                 try {
                     val chartView =
                         findCachedView(R.id.dailyCaloriesChartLayout) as MyDailyCaloriesChartLayout
-                    chartView.putCalories(getWeekCalories(), 0f)
+                    chartView.showCalories(getWeekCalories(), 0f)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -543,10 +543,10 @@ class PlanFragment : DailyBaseFragment(), ActionCallback {
         try {
             refreshBaseViews()
             val wm = findCachedView(R.id.dailyWorkoutChartLayout) as MyDailyWorkoutChartLayout?
-            wm?.refreshChart(0f)
+            wm?.loadData(0f)
 
             val cv = findCachedView(R.id.dailyCaloriesChartLayout) as MyDailyCaloriesChartLayout?
-            cv?.putCalories(getWeekCalories(), 0f)
+            cv?.showCalories(getWeekCalories(), 0f)
 
             val wc = findCachedView(R.id.weekCalendarView) as WeekCalendarView?
             wc?.refresh()

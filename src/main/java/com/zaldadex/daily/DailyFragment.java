@@ -20,8 +20,8 @@ import com.zaldadex.daily.view.WeekCalendarView;
 import com.cytevex.widget.RoundProgressBar;
 import com.google.gson.internal.e_2;
 import coach.leap.fitness.home.workout.training.R;
-import coach.leap.fitness.home.workout.training.view.MyDailyCaloriesChartLayout;
-import coach.leap.fitness.home.workout.training.view.MyDailyWorkoutChartLayout;
+import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout;
+import com.cytevex.widget.workoutchart.DailyWorkoutChartLayout;
 
 import coach.leap.fitness.home.workout.training.ui.fragment.WeightCardClickListener;
 import lib.fitness.dailycore.SetGoalClickListener;
@@ -277,13 +277,13 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
     public void refreshCharts() {
         try {
             refreshWeightCard();
-            MyDailyWorkoutChartLayout dailyWorkoutChartLayout = (MyDailyWorkoutChartLayout) getView().findViewById(R.id.dailyWorkoutChartLayout);
+            DailyWorkoutChartLayout dailyWorkoutChartLayout = (DailyWorkoutChartLayout) getView().findViewById(R.id.dailyWorkoutChartLayout);
             if (dailyWorkoutChartLayout != null) {
-                dailyWorkoutChartLayout.refreshChart(getWorkoutProgress());
+                dailyWorkoutChartLayout.loadData(getWorkoutProgress());
             }
-            MyDailyCaloriesChartLayout dailyCaloriesChartLayout = (MyDailyCaloriesChartLayout) getView().findViewById(R.id.dailyCaloriesChartLayout);
+            DailyCaloriesChartLayout dailyCaloriesChartLayout = (DailyCaloriesChartLayout) getView().findViewById(R.id.dailyCaloriesChartLayout);
             if (dailyCaloriesChartLayout != null) {
-                dailyCaloriesChartLayout.putCalories(emptyCaloriesData(), getStartWeight());
+                dailyCaloriesChartLayout.showCalories(emptyCaloriesData(), getStartWeight());
             }
 
             WeekCalendarView weekCalendarView = (WeekCalendarView) getView().findViewById(R.id.weekCalendarView);

@@ -1,7 +1,7 @@
 package coach.leap.fitness.home.workout.training.utils
 
 import android.content.Context
-import app.common.getWeekRanges
+import app.util3.ArgChecks.getRanges as getWeekRanges
 import app.fitness.helper.FitnessHelper
 import app.health.HealthPreferences
 import app.util2.AppUtils

@@ -18,8 +18,8 @@ import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.activity.MyDailySettingActivity
 import coach.leap.fitness.home.workout.training.ui.adapter.MyDailySettingAdapter
 import coach.leap.fitness.home.workout.training.ui.fragment.MyDailyFragment
-import coach.leap.fitness.home.workout.training.view.MyDailyCaloriesChartLayout
-import coach.leap.fitness.home.workout.training.view.MyDailyWorkoutChartLayout
+import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout
+import com.cytevex.widget.workoutchart.DailyWorkoutChartLayout
 import com.cytevex.widget.RoundProgressBar
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import com.zaldadex.daily.data.DailySp
@@ -98,11 +98,12 @@ class DailyTabTest {
         assertEquals("5.0 kg left", root.findViewById<TextView>(R.id.tvWeightLeft).text.toString())
         assertEquals(50, root.findViewById<RoundProgressBar>(R.id.pbWeight).progress)
 
-        val workoutChart = root.findViewById<MyDailyWorkoutChartLayout>(R.id.dailyWorkoutChartLayout)
-        assertEquals("10", workoutChart.findViewById<TextView>(R.id.tvTodayValue).text.toString())
+        val workoutChart = root.findViewById<DailyWorkoutChartLayout>(R.id.dailyWorkoutChartLayout)
+        // the workout's minutes with its rest: 600 + 60 s
+        assertEquals("11", workoutChart.findViewById<TextView>(R.id.tvTodayValue).text.toString())
         // the workout's 140 kcal and the day's walking kcal
         assertTrue(walk.totalCalorie > 1)
-        val caloriesChart = root.findViewById<MyDailyCaloriesChartLayout>(R.id.dailyCaloriesChartLayout)
+        val caloriesChart = root.findViewById<DailyCaloriesChartLayout>(R.id.dailyCaloriesChartLayout)
         assertEquals((140 + walk.totalCalorie).roundToInt().toString(), caloriesChart.findViewById<TextView>(R.id.tvTodayValue).text.toString())
 
         // week history, weight, workout chart, calories chart, steps and water

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.getWeekRanges
+import app.util3.ArgChecks.getRanges as getWeekRanges
 import app.util3.ArgChecks
 import app.util2.AppUtils
 import app.workout.stats.RecentWorkoutRepository

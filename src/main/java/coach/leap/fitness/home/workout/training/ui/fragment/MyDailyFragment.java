@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.DailyViewExtKt;
+import app.util3.ArgChecks;
 import app.fitness.helper.FitnessHelper;
 import app.prefs.AlarmPrefs;
 import app.prefs.WaterPlanPrefs;
@@ -36,8 +36,8 @@ import coach.leap.fitness.home.workout.training.utils.PermissionGuideUtils;
 import coach.leap.fitness.home.workout.training.utils.StepUtils;
 import coach.leap.fitness.home.workout.training.view.DailyDrinkView;
 import coach.leap.fitness.home.workout.training.view.DailyStepView;
-import coach.leap.fitness.home.workout.training.view.MyDailyCaloriesChartLayout;
-import coach.leap.fitness.home.workout.training.view.MyDailyWorkoutChartLayout;
+import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout;
+import com.cytevex.widget.workoutchart.DailyWorkoutChartLayout;
 
 import com.zaldadex.daily.DailyFragment;
 import com.zaldadex.daily.data.DailySp;
@@ -373,7 +373,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                     // Calories are derived from steps, so a step refresh redraws the calories
                     // chart.
                     try {
-                        ((MyDailyCaloriesChartLayout) getView().findViewById(R.id.dailyCaloriesChartLayout)).putCalories(emptyCaloriesData(), getStartWeight());
+                        ((DailyCaloriesChartLayout) getView().findViewById(R.id.dailyCaloriesChartLayout)).showCalories(emptyCaloriesData(), getStartWeight());
                         return;
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -508,7 +508,7 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
                 int i = -1;
                 // On the same day only today's slot of the cached week is updated
                 if ((instance.get(1) == instance2.get(1) && instance.get(6) == instance2.get(6))) {
-                    List<LongRange> weekDays = DailyViewExtKt.getWeekRanges(System.currentTimeMillis());
+                    List<LongRange> weekDays = ArgChecks.getRanges(System.currentTimeMillis());
                     int length = weekDays.size();
                     for (int i2 = 0; i2 < length; i2++) {
                         long start = weekDays.get(i2).getFirst();
@@ -554,13 +554,13 @@ public final class MyDailyFragment extends DailyFragment implements DrinkViewLis
     public void refreshCharts() {
         try {
             refreshWeightCard();
-            MyDailyWorkoutChartLayout myDailyWorkoutChartLayout = (MyDailyWorkoutChartLayout) getView().findViewById(R.id.dailyWorkoutChartLayout);
+            DailyWorkoutChartLayout myDailyWorkoutChartLayout = (DailyWorkoutChartLayout) getView().findViewById(R.id.dailyWorkoutChartLayout);
             if (myDailyWorkoutChartLayout != null) {
-                myDailyWorkoutChartLayout.refreshChart(getWorkoutProgress());
+                myDailyWorkoutChartLayout.loadData(getWorkoutProgress());
             }
-            MyDailyCaloriesChartLayout myDailyCaloriesChartLayout = (MyDailyCaloriesChartLayout) getView().findViewById(R.id.dailyCaloriesChartLayout);
+            DailyCaloriesChartLayout myDailyCaloriesChartLayout = (DailyCaloriesChartLayout) getView().findViewById(R.id.dailyCaloriesChartLayout);
             if (myDailyCaloriesChartLayout != null) {
-                myDailyCaloriesChartLayout.putCalories(emptyCaloriesData(), getStartWeight());
+                myDailyCaloriesChartLayout.showCalories(emptyCaloriesData(), getStartWeight());
             }
             WeekCalendarView weekCalendarView = (WeekCalendarView) getView().findViewById(R.id.weekCalendarView);
             if (weekCalendarView != null) {

@@ -1,6 +1,9 @@
 package com.cytevex.widget.workoutchart;
 
-import common.ext.data.workout.stats.DpUtils;
+import app.util3.ArgChecks;
+import app.workout.stats.RecentWorkoutRepository;
+import coach.leap.fitness.home.workout.training.R;
+import coach.leap.fitness.home.workout.training.view.MyDailyChartLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,8 +12,7 @@ import android.widget.TextView;
 
 import com.zaldadex.workout.data.model.WorkoutsInfo;
 
-import lib.util.helper.base.DisplayUtils;
-import lib.widget.module.chart.ChartIds;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * Fills the chart with the current week's workouts when autoFillData is set.
  */
-public final class DailyWorkoutChartLayout extends DailyChartLayout {
+public final class DailyWorkoutChartLayout extends MyDailyChartLayout {
     /**
      * Filled during the superclass constructor via initView, before this class's fields
      * initialise. It has no initializer, so the map built then survives.
@@ -28,8 +30,8 @@ public final class DailyWorkoutChartLayout extends DailyChartLayout {
     public HashMap viewCache3;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initChart() {
+        super.initChart();
         // readAttributes runs before initView, so autoFillData="false" in XML skips loading here.
         if (!getAutoFillData()) {
             return;
@@ -39,21 +41,21 @@ public final class DailyWorkoutChartLayout extends DailyChartLayout {
 
     public final void loadData(float targetValue) {
         long now = System.currentTimeMillis();
-        int todayIndex = DpUtils.dayIndex(now);
-        float newUserScale = getNewUserScale(now);
+        int todayIndex = ArgChecks.getDayInWeek(now);
+        float newUserScale = calculateNewUserRatio(now);
         setTargetValue(targetValue);
         // With no workouts at all, the week is not queried. The chart gets only the scale and
         // today's index, and both labels read "0".
-        if (DpUtils.workoutCount() > 0L) {
-            List<WorkoutsInfo> weekWorkoutsInfo = DpUtils.weekWorkouts(DpUtils.weekStartTime(now));
+        if (RecentWorkoutRepository.getWorkoutCount() > 0L) {
+            List<WorkoutsInfo> weekWorkoutsInfo = RecentWorkoutRepository.getDayInfosOfMonth(ArgChecks.getWeekStartTime(now));
             this.loadWeekData(weekWorkoutsInfo, todayIndex, newUserScale);
         } else {
-            ((WorkoutChartView) this.findViewByIdCached(ChartIds.workoutChartView)).setDailyValue(newUserScale, todayIndex, todayIndex);
+            ((WorkoutChartView) this.findCachedView(R.id.workoutChartView)).showEmptyData(newUserScale, todayIndex, todayIndex);
             TextView tvTodayValue;
-            tvTodayValue = (TextView) this.findViewByIdCached(ChartIds.tvTodayValue);
+            tvTodayValue = (TextView) this.findCachedView(R.id.tvTodayValue);
             tvTodayValue.setText("0");
             TextView tvAverage;
-            tvAverage = (TextView) this.findViewByIdCached(ChartIds.tvAverageValue);
+            tvAverage = (TextView) this.findCachedView(R.id.tvAverageValue);
             tvAverage.setText("0");
         }
 
@@ -61,14 +63,14 @@ public final class DailyWorkoutChartLayout extends DailyChartLayout {
 
     public final void loadWeekData(List<WorkoutsInfo> weekWorkoutsInfo, int todayIndex, float newUserScale) {
         // Values keep list order. updateValues reads entry todayIndex - 1 as today's value.
-        ArrayList<Float> yVals = new ArrayList<>(DisplayUtils.collectionSizeOrDefault(weekWorkoutsInfo, 10));
+        ArrayList<Float> yVals = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(weekWorkoutsInfo, 10));
         Iterator<WorkoutsInfo> iterator = weekWorkoutsInfo.iterator();
         while (iterator.hasNext()) {
             WorkoutsInfo info = iterator.next();
 
-            yVals.add(DpUtils.workoutValue(info.getTime()));
+            yVals.add(ArgChecks.toMinutes(info.getTime()));
         }
-        this.updateValues(yVals, todayIndex, newUserScale);
+        this.bindChartData(yVals, todayIndex, newUserScale);
     }
 
 
@@ -92,7 +94,7 @@ public final class DailyWorkoutChartLayout extends DailyChartLayout {
      * Same lookup as the base class but on its own map, so the base viewCache stays unused here.
      */
     @Override
-    public View findViewByIdCached(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache3 == null) {
             this.viewCache3 = new HashMap();
         }

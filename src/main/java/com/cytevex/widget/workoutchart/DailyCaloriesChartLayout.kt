@@ -2,11 +2,11 @@ package com.cytevex.widget.workoutchart
 
 import android.content.Context
 import android.util.AttributeSet
-import app.chart.DailyChartView
+import coach.leap.fitness.home.workout.training.view.MyDailyChartLayout as DailyChartView
 import coach.leap.fitness.home.workout.training.R
 import kotlinx.android.synthetic.main.layout_daily_chart.view.*
-import repository.RecentWorkoutRepository
-import util.DateUtil
+import app.util3.ArgChecks as DateUtil
+import app.workout.stats.RecentWorkoutRepository
 
 /**
  * Chart of the last seven days' calories, where each day is workout calories plus the step
@@ -16,8 +16,8 @@ class DailyCaloriesChartLayout : DailyChartView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun initView() {
-        super.initView()
+    override fun initChart() {
+        super.initChart()
         tvMinRight.setText(R.string.calories)
         tvMinLeft.setText(R.string.calories)
         if (!autoFillData) {
@@ -34,27 +34,27 @@ class DailyCaloriesChartLayout : DailyChartView {
      */
     fun showCalories(stepCalVals: List<Float>, targetValue: Float) {
         val now = System.currentTimeMillis()
-        val nowDayIndex: Int = DateUtil.getDayOfWeekIndex(now)
+        val nowDayIndex: Int = DateUtil.getDayInWeek(now)
 
-        val newUserScale = getNewUserScale(now)
+        val newUserScale = calculateNewUserRatio(now)
         setTargetValue(targetValue)
         // no workouts and no step calories: show an empty chart
         if (RecentWorkoutRepository.getWorkoutCount() <= 0 && stepCalVals.sum() <= 0) {
-            workoutChartView.showEmptyData(newUserScale, nowDayIndex, nowDayIndex)
+            workoutChartView.showEmptyData(newUserScale, nowDayIndex.toFloat(), nowDayIndex)
             tvTodayValue.text = "0"
             tvAverageValue.text = "0"
             return
         }
-        val recent7Days = DateUtil.getRecent7Days(now)
+        val recent7Days = DateUtil.getWeekStartTime(now)
         val recentWorkoutsInfos =
-            RecentWorkoutRepository.getDaysWorkoutsInfo(recent7Days)
+            RecentWorkoutRepository.getDayInfosOfMonth(recent7Days)
         val stepCalories = ArrayList<Float>(recentWorkoutsInfos.size)
         // Day values are summed per index, e.g. 120 workout plus 30 step calories gives 150 for
         // that bar.
         recentWorkoutsInfos.forEachIndexed { index, item ->
             stepCalories.add((item.calories + stepCalVals[index]).toFloat())
         }
-        updateChart(stepCalories, nowDayIndex, newUserScale)
+        bindChartData(stepCalories, nowDayIndex, newUserScale)
     }
 
 
