@@ -381,7 +381,7 @@ class ReadyFragment : workout.ui.ReadyFragment(), ExerciseToolbarView.ToolbarLis
         val colorStart = ContextCompat.getColor(requireActivity(), R.color.gradient_start)
         val colorEnd = ContextCompat.getColor(requireActivity(), R.color.gradient_end)
 
-        countdownView.gradientStartColor = colorStart
+        countdownView.useGradient = colorStart
         // The gradient runs the other way when the progress direction is reversed
         if (countdownView.progressDirection == 1) {
             countdownView.sweepGradient =

@@ -1,12 +1,12 @@
 package workout.ui;
 
-import com.cylalor.workoutprocesslib.view.CountDownView;
+import coach.leap.fitness.home.workout.training.view.CountDownViewTest;
 
 /**
  * When the countdown ends, the rest step ends as well, by calling skipRest on the given
  * RestFragment.
  */
-public class ReadyCountdownListener implements CountDownView.c_2 {
+public class ReadyCountdownListener implements CountDownViewTest.CountdownEndListener {
 
     public final RestFragment readyFragment;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.cylalor.workoutprocesslib.view.CountDownView;
+import coach.leap.fitness.home.workout.training.view.CountDownViewTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +62,7 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
     public TextView subTitleText;
     public View nextButton;
     public FloatingActionButton pauseButton;
-    public CountDownView countdownView;
+    public CountDownViewTest countdownView;
     public View skipText;
     public View backButton;
 
@@ -325,7 +325,7 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
         }
         if (countdownView != null) {
             countdownView.setProgressDirection(1);
-            countdownView.setOnCountdownEndListener(new CountDownView.c_2() {
+            countdownView.setOnCountdownEndListener(new CountDownViewTest.CountdownEndListener() {
                 @Override
                 public void a() {
                     skipToNext();

@@ -16,7 +16,7 @@ import coach.leap.fitness.home.workout.training.R;
 import com.cytevex.widget.ActionPlayView;
 import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.vo.ActionListVo;
-import com.cylalor.workoutprocesslib.view.CountDownView;
+import coach.leap.fitness.home.workout.training.view.CountDownViewTest;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
     public int totalRestTime = 10; // 总的休息时间
     public TextView actionNameView, actionCountView, addTimeView, nextView;
     public View skipButton, bottomLayout;
-    public CountDownView countDownView;
+    public CountDownViewTest countDownView;
     public boolean isSkipRequested = false;
     public ConstraintLayout mainContainer;
     public boolean isChallengeRest;
@@ -70,7 +70,7 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
 
     @Override
     public void initViews() {
-        countDownView = (CountDownView) findView(R.id.rest_countdown_view);
+        countDownView = (CountDownViewTest) findView(R.id.rest_countdown_view);
         actionPlayView = (ActionPlayView) findView(R.id.rest_action_play_view);
         skipButton = findView(R.id.rest_btn_skip);
         mainContainer = (ConstraintLayout) findView(R.id.rest_main_container);

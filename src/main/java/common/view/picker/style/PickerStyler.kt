@@ -16,4 +16,8 @@ object PickerStyler {
     fun applySelectedFont(context: Context, fontRes: Int, style: Int, picker: NumberPickerView) {
         picker.setContentSelectedTextTypeface(Typeface.create(ResourcesCompat.getFont(context, fontRes), style))
     }
+
+    /** The x (or y) of a point at [radius] from [center] at [angle] radians: sin(angle) * radius + center. */
+    @JvmStatic
+    fun offsetBySin(angle: Double, radius: Float, center: Int): Double = Math.sin(angle) * radius + center
 }

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.graphics.Typeface;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -15,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import lib.support.outline.helpers.PickerStyler;
+import common.view.picker.style.PickerStyler;
 
 /**
  * Circular countdown ring with optional end dots, gradient and centered text; direction 1 draws
@@ -53,7 +54,22 @@ public class CountDownViewTest extends View {
     }
 
     public interface CountdownEndListener {
+        void a();
     }
+
+    public CountdownEndListener endListener;
+    public int totalSeconds = 1;
+    public long startedAt;
+    public boolean running;
+    public final Runnable endTask = new Runnable() {
+        @Override
+        public void run() {
+            stopCountdown();
+            if (endListener != null) {
+                endListener.a();
+            }
+        }
+    };
 
     public CountDownViewTest(Context context) {
         super(context);
@@ -182,7 +198,7 @@ public class CountDownViewTest extends View {
                 // the earlier typeface.
                 float measureText = this.paint.measureText(this.text);
                 Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();
-                Typeface font = ResourcesCompat.getFont(getContext(), this.fontId);
+                Typeface font = this.fontId != 0 ? ResourcesCompat.getFont(getContext(), this.fontId) : this.typeface;
                 this.paint.setTypeface(font);
                 this.paint.setFakeBoldText(true);
                 // Baseline shifted by half of top plus bottom to center the glyphs vertically.
@@ -253,7 +269,7 @@ public class CountDownViewTest extends View {
             this.paint.setTextAlign(Paint.Align.CENTER);
             float measureText2 = this.paint.measureText(this.text);
             Paint.FontMetrics fontMetrics2 = this.paint.getFontMetrics();
-            Typeface font2 = ResourcesCompat.getFont(getContext(), this.fontId);
+            Typeface font2 = this.fontId != 0 ? ResourcesCompat.getFont(getContext(), this.fontId) : this.typeface;
             this.paint.setTypeface(font2);
             this.paint.setFakeBoldText(true);
             canvas.drawText(this.text, this.viewSize / 2.0f, (this.viewSize / 2.0f) - ((fontMetrics2.bottom + fontMetrics2.top) / 2.0f), this.paint);
@@ -288,6 +304,7 @@ public class CountDownViewTest extends View {
     }
 
     public void setOnCountdownEndListener(CountdownEndListener countdownEndListener) {
+        this.endListener = countdownEndListener;
     }
 
     public void setProgressDirection(int i) {
@@ -314,6 +331,24 @@ public class CountDownViewTest extends View {
         // Degrees per millisecond for a full turn in i seconds, for example 10 gives 0.036; i must
         // not be 0.
         this.angleStep = 360.0f / (i * 1000);
+        this.totalSeconds = i;
+    }
+
+    /** Runs the countdown from the given seconds already elapsed; the end listener is told when it is up. */
+    public void startFrom(int elapsedSeconds) {
+        this.startedAt = SystemClock.uptimeMillis() - elapsedSeconds * 1000L;
+        this.running = true;
+        removeCallbacks(this.endTask);
+        postDelayed(this.endTask, Math.max(this.totalSeconds - elapsedSeconds, 0) * 1000L);
+        updateElapsed();
+        invalidate();
+    }
+
+    /** Stops the countdown where it is, without telling the end listener. */
+    public void stopCountdown() {
+        updateElapsed();
+        this.running = false;
+        removeCallbacks(this.endTask);
     }
 
     public void setTextColor(int i) {
@@ -336,7 +371,12 @@ public class CountDownViewTest extends View {
         if (!this.animating) {
             return;
         }
-        // Angle is negative elapsed time times the step; elapsedTime is not changed in this class.
+        if (this.running) {
+            this.elapsedTime = Math.min(SystemClock.uptimeMillis() - this.startedAt, this.totalSeconds * 1000L);
+            this.text = String.valueOf((this.totalSeconds * 1000L - this.elapsedTime + 999) / 1000);
+            postInvalidateOnAnimation();
+        }
+        // Angle is negative elapsed time times the step.
         this.currentAngle = ((float) (-this.elapsedTime)) * this.angleStep;
     }
 }
