@@ -19,6 +19,7 @@ object AuthUtils {
     /**
      * Shared instance used for all user reads below.
      */
+    @JvmField
     val auth: FirebaseAuth = FirebaseAuth.getInstance()
 
     val storage: StorageReference = FirebaseStorage.getInstance().reference

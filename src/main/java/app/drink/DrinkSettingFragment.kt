@@ -26,7 +26,7 @@ import me.yokeyword.fragmentation.SupportFragment
 import app.util2.AppUtils
 import coach.leap.fitness.home.workout.training.R
 import com.google.gson.internal.e_2
-import me.settings.SwitchCheckedListener
+import me.settings.SettingsCheckedListener
 
 /**
  * Settings screen for drink reminders. Each row opens a dialog, and the labels are read back from
@@ -73,7 +73,7 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         requireView().findViewById<SwitchCompat>(R.id.wp_setting_switch)
-            .setOnCheckedChangeListener(SwitchCheckedListener(this, 1))
+            .setOnCheckedChangeListener(SettingsCheckedListener(this, 1))
 
         requireView().findViewById<LinearLayout>(R.id.ll_drink_setting_capacity_tv)
             .setOnClickListener(this)
@@ -312,5 +312,9 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
             dialog.onConfirm = DrinkModeSelectAction(this)
             dialog.show()
         }
+    }
+
+    companion object {
+        const val DEFAULT_UNIT = 0
     }
 }

@@ -65,7 +65,7 @@ class SyncChoiceDialog(val activity: Activity) : BottomSheetDialog(activity, R.s
                 dismiss()
                 val builder = CustomAlertDialogBuilder(context)
                 builder.setMessage(context.getString(R.string.login_out_sure))
-                builder.setPositiveButton(context.getString(R.string.action_ok), LogoutConfirmListener(this))
+                builder.setPositiveButton(context.getString(R.string.action_ok), LogoutClickListener(this))
                 builder.setNegativeButton(context.getString(R.string.action_cancel), null)
                 builder.show()
             }

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import workout.lib.ui.widget.tab.BottomBarTab;
+import app.settings.widget.TabItemView;
 
 /**
- * Row of BottomBarTabs in the order they were added; a tap selects a tab and tells the listener
+ * Row of TabItemViews in the order they were added; a tap selects a tab and tells the listener
  * the new and the previous position.
  */
 public class BottomBar extends LinearLayout {
-    private final List<BottomBarTab> tabs = new ArrayList<>();
+    private final List<TabItemView> tabs = new ArrayList<>();
     private OnTabSelectedListener listener;
     private int currentPosition = 0;
 
@@ -27,7 +27,7 @@ public class BottomBar extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public BottomBar addItem(final BottomBarTab tab) {
+    public BottomBar addItem(final TabItemView tab) {
         tab.setTabPosition(tabs.size());
         tab.setOnClickListener(v -> select(tab.getTabPosition()));
         addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));

@@ -140,4 +140,8 @@ class ReminderSetActivity : BaseToolbarActivity() {
             WorkoutSp.instance.hasSetReminder = true
         }
     }
+
+    companion object {
+        const val ZERO_VALUE = 0
+    }
 }

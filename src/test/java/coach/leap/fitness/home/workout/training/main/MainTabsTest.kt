@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import workout.lib.ui.widget.tab.BottomBarTab
+import app.settings.widget.TabItemView
 
 /** J3: the main screen's four tabs, the Plan tab's plan from the app's own data, and switching tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class MainTabsTest {
         idle()
         val activity = controller.get()
         val bar = activity.findViewById<BottomBar>(R.id.bottomBar)
-        val titles = (0 until bar.childCount).map { (bar.getChildAt(it) as BottomBarTab).title }
+        val titles = (0 until bar.childCount).map { (bar.getChildAt(it) as TabItemView).label.text.toString() }
         assertEquals(listOf("PLAN", "DISCOVER", "DAILY", "ME"), titles)
         // the Plan tab shows the current plan, read from the app's plan asset
         val planName = activity.findViewById<TextView>(R.id.tv_program_name)

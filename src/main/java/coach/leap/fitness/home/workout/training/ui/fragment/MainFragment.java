@@ -27,7 +27,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
 import timber.log.Timber;
 
 import workout.lib.data.extra.ExtraKeys;
-import workout.lib.ui.widget.tab.BottomBarTab;
+import app.settings.widget.TabItemView;
 
 public final class MainFragment extends BaseMainFragment {
 
@@ -239,25 +239,25 @@ public final class MainFragment extends BaseMainFragment {
         Intrinsics.checkNotNullExpressionValue((Object) string, "getString(R.string.frag_plan)");
         String upperCase = string.toUpperCase();
         Intrinsics.checkNotNullExpressionValue((Object) upperCase, "(this as java.lang.String).toUpperCase()");
-        BottomBar withPlan = bottomBar.addItem(new BottomBarTab(mActivity, R.drawable.icon_bbar_plan_g, R.drawable.icon_bbar_plan_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase, false));
+        BottomBar withPlan = bottomBar.addItem(new TabItemView(mActivity, R.drawable.icon_bbar_plan_g, R.drawable.icon_bbar_plan_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase, false));
         Activity mActivity2 = getMActivity();
         String string2 = getString(R.string.tab_discover);
         Intrinsics.checkNotNullExpressionValue((Object) string2, "getString(R.string.tab_discover)");
         String upperCase2 = string2.toUpperCase();
         Intrinsics.checkNotNullExpressionValue((Object) upperCase2, "(this as java.lang.String).toUpperCase()");
-        BottomBar withDiscover = withPlan.addItem(new BottomBarTab(mActivity2, R.drawable.icon_bbar_discover_g, R.drawable.icon_bbar_discover_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase2, false));
+        BottomBar withDiscover = withPlan.addItem(new TabItemView(mActivity2, R.drawable.icon_bbar_discover_g, R.drawable.icon_bbar_discover_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase2, false));
         Activity mActivity3 = getMActivity();
         String string3 = getString(R.string.daily);
         Intrinsics.checkNotNullExpressionValue((Object) string3, "getString(R.string.daily)");
         String upperCase3 = string3.toUpperCase();
         Intrinsics.checkNotNullExpressionValue((Object) upperCase3, "(this as java.lang.String).toUpperCase()");
-        BottomBar withDaily = withDiscover.addItem(new BottomBarTab(mActivity3, R.drawable.icon_bbar_daily_g, R.drawable.icon_bbar_daily_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase3, false));
+        BottomBar withDaily = withDiscover.addItem(new TabItemView(mActivity3, R.drawable.icon_bbar_daily_g, R.drawable.icon_bbar_daily_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase3, false));
         Activity mActivity4 = getMActivity();
         String string4 = getString(R.string.mine);
         Intrinsics.checkNotNullExpressionValue((Object) string4, "getString(R.string.mine)");
         String upperCase4 = string4.toUpperCase();
         Intrinsics.checkNotNullExpressionValue((Object) upperCase4, "(this as java.lang.String).toUpperCase()");
-        withDaily.addItem(new BottomBarTab(mActivity4, R.drawable.icon_bbar_me_g, R.drawable.icon_bbar_me_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase4, false));
+        withDaily.addItem(new TabItemView(mActivity4, R.drawable.icon_bbar_me_g, R.drawable.icon_bbar_me_w, R.color.gray_888, R.color.white, R.font.barlow_medium, R.font.barlow_bold, upperCase4, false));
         // The listener is set before the first setCurrentItem, so selecting the initial tab also
         // goes through it.
         getMBottomBar().setOnTabSelectedListener(new MainTabSelectedListener(this));

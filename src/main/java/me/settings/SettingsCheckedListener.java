@@ -35,9 +35,8 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
             default: {
                 DrinkSettingFragment del = (DrinkSettingFragment) this.target;
                 int                  unit = DrinkSettingFragment.DEFAULT_UNIT;
-                ((rh.a_2) WaterPlanPrefs.furtherReminder).b(WaterPlanPrefs.instance,
-                        WaterPlanPrefs.propertyDelegates[9], isChecked);
-                Analytics.logEvent(del.j0, "drink_set_further_reminder",
+                WaterPlanPrefs.INSTANCE.setFurtherReminder(isChecked);
+                Analytics.logEvent(del.getContext(), "drink_set_further_reminder",
                         isChecked ? "True" : "False");
             }
         }

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cylalor.workouthelper.vo.R;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import colors.ColorResolver;
-import coroutines.CoroutineUtils;
-import fonts.FontLoader;
-import widget.TypefaceHolder;
+import coach.leap.fitness.home.workout.training.R;
+
+import textstyle.TypefacePolicy;
 
 public class TabItemView extends FrameLayout {
     public Context context;
@@ -35,6 +35,7 @@ public class TabItemView extends FrameLayout {
     public TextView label;
     public TextView badge;
     public View newArrivalDot;
+    private static Typeface boldTypeface;
 
 
     public TabItemView(Context context, int iconRes, int selectedIconRes, int unselectedColor, int selectedColor, int unselectedFont, int selectedFont, CharSequence labelText, boolean newArrival) {
@@ -75,12 +76,12 @@ public class TabItemView extends FrameLayout {
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        Typeface typeface = FontLoader.getFont(getContext(), unselectedFont);
-        if (CoroutineUtils.shouldUseSystemFont()) {
-            typeface = TypefaceHolder.getInstance().getMediumTypeface();
+        Typeface typeface = ResourcesCompat.getFont(getContext(), unselectedFont);
+        if (TypefacePolicy.shouldUseCustomTypeface()) {
+            typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
         }
         label.setTypeface(typeface);
-        label.setTextColor(ColorResolver.getColor(context, unselectedColor));
+        label.setTextColor(ContextCompat.getColor(context, unselectedColor));
         label.setLayoutParams(layoutParams1);
         linearLayout.addView(label);
         addView(linearLayout);
@@ -170,30 +171,29 @@ public class TabItemView extends FrameLayout {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         if (selected) {
-            Typeface typeface = FontLoader.getFont(getContext(), selectedFont);
-            if (CoroutineUtils.shouldUseSystemFont()) {
-                TypefaceHolder holder = TypefaceHolder.getInstance();
-                // Load the system bold font once and cache it in the holder
-                if (holder.boldTypeface == null) {
+            Typeface typeface = ResourcesCompat.getFont(getContext(), selectedFont);
+            if (TypefacePolicy.shouldUseCustomTypeface()) {
+                // Load the system bold font once and cache it
+                if (boldTypeface == null) {
                     try {
-                        holder.boldTypeface = Typeface.createFromFile("/system/fonts/Roboto-Bold.ttf");
+                        boldTypeface = Typeface.createFromFile("/system/fonts/Roboto-Bold.ttf");
                     } catch (Exception e) {
                         e.printStackTrace();
-                        holder.boldTypeface = Typeface.DEFAULT_BOLD;
+                        boldTypeface = Typeface.DEFAULT_BOLD;
                     }
                 }
-                typeface = (Typeface) holder.boldTypeface;
+                typeface = boldTypeface;
             }
             icon.setImageResource(selectedIconRes);
-            label.setTextColor(ColorResolver.getColor(context, selectedColor));
+            label.setTextColor(ContextCompat.getColor(context, selectedColor));
             label.setTypeface(typeface);
         } else {
-            Typeface typeface = FontLoader.getFont(getContext(), unselectedFont);
-            if (CoroutineUtils.shouldUseSystemFont()) {
-                typeface = TypefaceHolder.getInstance().getMediumTypeface();
+            Typeface typeface = ResourcesCompat.getFont(getContext(), unselectedFont);
+            if (TypefacePolicy.shouldUseCustomTypeface()) {
+                typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
             }
             icon.setImageResource(iconRes);
-            label.setTextColor(ColorResolver.getColor(context, unselectedColor));
+            label.setTextColor(ContextCompat.getColor(context, unselectedColor));
             label.setTypeface(typeface);
         }
     }

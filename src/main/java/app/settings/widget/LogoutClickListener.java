@@ -3,8 +3,8 @@ package app.settings.widget;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import account.Cookie;
-import account.LoginResult2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
 import eventbus.EventBus;
 import app.util3.ArgChecks;
 import login.AuthUtils;
@@ -13,26 +13,26 @@ import login.GoogleLogin;
 
 public final class LogoutClickListener implements DialogInterface.OnClickListener {
 
-    public LogoutClickListener(LogoutDialog dialog) {
+    public LogoutClickListener(SyncChoiceDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
 
-        LogoutDialog dialog = this.dialog;
+        SyncChoiceDialog dialog = this.dialog;
         ArgChecks.checkNotNullParam(dialog, "this$0");
         Context context = dialog.getContext();
         ArgChecks.checkNotNullNamed(context, "context");
-        LoginResult2 loginResult2 = AuthUtils.auth.currentUser;
+        FirebaseUser loginResult2 = AuthUtils.auth.getCurrentUser();
         if (loginResult2 != null) {
-            Iterable<Cookie> iterable = loginResult2.getCookies();
+            Iterable<? extends UserInfo> iterable = loginResult2.getProviderData();
             if (iterable != null) {
-                for (Cookie cookieI : iterable) {
-                    if (ArgChecks.equalsNullSafe(cookieI != null ? cookieI.getDomain() : null, "google.com")) {
+                for (UserInfo cookieI : iterable) {
+                    if (ArgChecks.equalsNullSafe(cookieI != null ? cookieI.getProviderId() : null, "google.com")) {
                         new GoogleLogin().logout(context);
                     }
-                    if (ArgChecks.equalsNullSafe(cookieI != null ? cookieI.getDomain() : null, "facebook.com")) {
+                    if (ArgChecks.equalsNullSafe(cookieI != null ? cookieI.getProviderId() : null, "facebook.com")) {
                         FacebookLoginProvider fb = new FacebookLoginProvider();
                         fb.logout(context);
                     }
@@ -47,6 +47,6 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
     }
 
 
-    public final LogoutDialog dialog;
+    public final SyncChoiceDialog dialog;
 
 }
