@@ -10,7 +10,7 @@ import app.settings.widget.CoachGenderItem
 import app.settings.widget.CoachGenderView
 import me.settings.CountingVoiceRow
 import me.settings.SliderRow
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
 import rowbase.BaseRowItem
 import widget.ChoiceDialog
 
@@ -21,7 +21,7 @@ import widget.ChoiceDialog
  * CountingVoiceRow and the coach gender row (a CoachGenderItem) a CoachGenderView.
  */
 class AdjustPlanRepository(val target: Any, val type: Int) : ChoiceDialog.ChoiceListener, GroupSettings.RowViewFactory {
-    override fun create(descriptor: BaseRowItem?): BaseItemView? {
+    override fun create(descriptor: BaseRowItem?): BaseRowView<BaseRowItem>? {
         if (descriptor is SliderRow) {
             return CountingVoiceRow(target as Context)
         }

@@ -9,7 +9,7 @@ import app.settings.widget.MusicRowView
 import com.cytevex.widget.setting.view.GroupSettings
 import drink.DrinkModelCenter
 import me.settings.PurchaseEvent
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
 import rowbase.BaseRowItem
 import widget.ChoiceDialog
 
@@ -32,7 +32,7 @@ class ActivityHolder(@JvmField val activity: Any) : ChoiceDialog.ChoiceListener,
         Analytics.logEvent(context, "drink_set_target", position.toString())
     }
 
-    override fun create(descriptor: BaseRowItem?): BaseItemView? {
+    override fun create(descriptor: BaseRowItem?): BaseRowView<BaseRowItem>? {
         if (descriptor is PurchaseEvent) {
             return MusicRowView(activity as Context)
         }

@@ -106,13 +106,13 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 28:
                 PermissionTipView permissionTipView = (PermissionTipView) this.target;
-                BaseRowItem baseRowItem = permissionTipView.item;
+                BaseRowItem baseRowItem = permissionTipView.descriptor;
                 if (baseRowItem != null) {
                     RowActionListener rowActionListener = permissionTipView.listener;
                     if (rowActionListener != null) {
                         rowActionListener.onItemClick(baseRowItem.id);
                     }
-                    BaseRowItem currentItem = permissionTipView.item;
+                    BaseRowItem currentItem = permissionTipView.descriptor;
                     BaseRowItem.RowClickListener itemActionCallback = currentItem.rowClickListener;
                     if (itemActionCallback != null) {
                         itemActionCallback.onRowClick(currentItem);

@@ -16,7 +16,7 @@ import com.cylalor.workouthelper.utils.WorkoutProgressSp;
 
 import app.util3.ArgChecks;
 import workout.data.WorkoutPlan;
-import rowbase.BaseItemView;
+import com.cytevex.widget.setting.base.BaseRowView;
 import me.settings.SliderRow;
 import me.settings.CountingVoiceRow;
 import app.tts.TtsManager;
@@ -121,11 +121,11 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 }
             default:
                 {
-                    BaseItemView itemView = (CountingVoiceRow) target;
+                    BaseRowView itemView = (CountingVoiceRow) target;
                     int defaultState = CountingVoiceRow.ZERO;
                     ArgChecks.checkNotNullParameter(itemView, "this$0");
                     if (compoundButton.isPressed()) {
-                        Object obj = itemView.item;
+                        Object obj = itemView.descriptor;
                         SliderRow sliderRow = (SliderRow) obj;
                         if (sliderRow == null) {
                             return;

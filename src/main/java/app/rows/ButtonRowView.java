@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import rowbase.BaseItemView;
+import com.cytevex.widget.setting.base.BaseRowView;
 import rowbase.BaseRowItem;
 
 /**
  * A row holding one button; a tap reports the row id like the other rows.
  */
-public class ButtonRowView extends BaseItemView implements View.OnClickListener {
+public class ButtonRowView extends BaseRowView<BaseRowItem> implements View.OnClickListener {
 
     public Button button;
 
@@ -19,15 +19,15 @@ public class ButtonRowView extends BaseItemView implements View.OnClickListener 
     }
 
     @Override
-    public void onInflate() {
+    public void initViews() {
         button = new Button(context);
         addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
-    public void bind(BaseRowItem rowItem) {
+    public void bindDescriptor(BaseRowItem rowItem) {
         ButtonRowDescriptor _r = (ButtonRowDescriptor) rowItem;
-        item = _r;
+        descriptor = _r;
         if (_r.titleRes > 0) {
             button.setText(_r.titleRes);
         }
@@ -37,10 +37,10 @@ public class ButtonRowView extends BaseItemView implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         if (listener != null) {
-            listener.onItemClick(item.id);
+            listener.onItemClick(descriptor.id);
         }
-        if (item.rowClickListener != null) {
-            item.rowClickListener.onRowClick(item);
+        if (descriptor.rowClickListener != null) {
+            descriptor.rowClickListener.onRowClick(descriptor);
         }
     }
 }

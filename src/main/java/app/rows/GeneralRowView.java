@@ -17,12 +17,12 @@ import coach.leap.fitness.home.workout.training.R;
 
 import app.fitness.helper.FitnessHelper;
 
-import rowbase.BaseItemView;
+import com.cytevex.widget.setting.base.BaseRowView;
 import rowbase.BaseRowItem;
 
 import display.DensityUtils;
 
-public class GeneralRowView extends BaseItemView implements View.OnClickListener {
+public class GeneralRowView extends BaseRowView<BaseRowItem> implements View.OnClickListener {
 
     // Icon
     public ImageView iconView;
@@ -38,7 +38,7 @@ public class GeneralRowView extends BaseItemView implements View.OnClickListener
     }
 
     @Override
-    public void onInflate() {
+    public void initViews() {
         // Apps declaring RTL support get the standard layout mirrored by the system; only
         // otherwise is the hand-mirrored RTL layout needed.
         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) != 0) {
@@ -49,9 +49,9 @@ public class GeneralRowView extends BaseItemView implements View.OnClickListener
         } else {
             LayoutInflater.from(context).inflate(R.layout.widget_general_row, this);
         }
-        // afterInflate runs before the defaults below, so these fixed sizes are applied after
+        // setSelectableBackground runs before the defaults below, so these fixed sizes are applied after
         // whatever it sets.
-        afterInflate();
+        setSelectableBackground();
         setMinimumHeight(DensityUtils.dpToPx(getContext(), 64));
         setPadding(DensityUtils.dpToPx(getContext(), 20), 0, DensityUtils.dpToPx(getContext(), 20), 0);
         setGravity(Gravity.CENTER_VERTICAL);
@@ -67,9 +67,9 @@ public class GeneralRowView extends BaseItemView implements View.OnClickListener
      * layout overrides apply only when positive and otherwise keep the last value.
      */
     @Override
-    public void bind(BaseRowItem rowItem) {
+    public void bindDescriptor(BaseRowItem rowItem) {
         GeneralRowItem _r = (GeneralRowItem)rowItem;
-        item = _r;
+        descriptor = _r;
         // A null item hides the whole row, and nothing here makes it visible again on a later
         // bind.
         if (_r != null) {
@@ -149,11 +149,11 @@ public class GeneralRowView extends BaseItemView implements View.OnClickListener
     public void onClick(View view) {
         // 行点击回调
         if (listener != null) {
-            listener.onItemClick(((GeneralRowItem) item).id);
+            listener.onItemClick(((GeneralRowItem) descriptor).id);
         }
         // 行属性实现的点击回调
-        if (((GeneralRowItem) item).rowClickListener != null) {
-            ((GeneralRowItem) item).rowClickListener.onRowClick(item);
+        if (((GeneralRowItem) descriptor).rowClickListener != null) {
+            ((GeneralRowItem) descriptor).rowClickListener.onRowClick(descriptor);
         }
     }
 

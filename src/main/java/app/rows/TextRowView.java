@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import rowbase.BaseItemView;
+import com.cytevex.widget.setting.base.BaseRowView;
 import rowbase.BaseRowItem;
 
-public class TextRowView extends BaseItemView implements View.OnClickListener {
+public class TextRowView extends BaseRowView<BaseRowItem> implements View.OnClickListener {
 
     public TextView textView;
 
@@ -20,15 +20,15 @@ public class TextRowView extends BaseItemView implements View.OnClickListener {
     }
 
     @Override
-    public void onInflate() {
+    public void initViews() {
         LayoutInflater.from(context).inflate(R.layout.widget_text_row, this);
         textView =  findViewById(R.id.text);
     }
 
     @Override
-    public void bind(BaseRowItem rowItem) {
+    public void bindDescriptor(BaseRowItem rowItem) {
         TextItem _r = (TextItem)rowItem;
-        item = _r;
+        descriptor = _r;
         // Unlike the other rows, a null item leaves this row visible and unchanged.
         if (_r != null) {
 
@@ -59,11 +59,11 @@ public class TextRowView extends BaseItemView implements View.OnClickListener {
     public void onClick(View view) {
         // 行点击回调
         if (listener != null) {
-            listener.onItemClick(((TextItem) item).id);
+            listener.onItemClick(((TextItem) descriptor).id);
         }
         // 行属性实现的点击回调
-        if (((TextItem) item).rowClickListener != null) {
-            ((TextItem) item).rowClickListener.onRowClick(item);
+        if (((TextItem) descriptor).rowClickListener != null) {
+            ((TextItem) descriptor).rowClickListener.onRowClick(descriptor);
         }
     }
 }

@@ -14,14 +14,14 @@ import coach.leap.fitness.home.workout.training.R;
 
 import app.fitness.helper.FitnessHelper;
 
-import rowbase.BaseItemView;
+import com.cytevex.widget.setting.base.BaseRowView;
 import rowbase.BaseRowItem;
 
 import display.DensityUtils;
 
 import java.util.Objects;
 
-public class ToggleRowView extends BaseItemView implements View.OnClickListener {
+public class ToggleRowView extends BaseRowView<BaseRowItem> implements View.OnClickListener {
 
     // Icon
     public ImageView iconView;
@@ -37,14 +37,14 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
     }
 
     @Override
-    public void onInflate() {
+    public void initViews() {
         // Unlike GeneralRowView, the app's RTL support flag is not checked here.
         if (FitnessHelper.isRtlLanguage(context)) {
             LayoutInflater.from(context).inflate(R.layout.widget_toggle_row_rtl, this);
         } else {
             LayoutInflater.from(context).inflate(R.layout.widget_toggle_row, this);
         }
-        afterInflate();
+        setSelectableBackground();
         setMinimumHeight(DensityUtils.dpToPx(getContext(), 64));
         setPadding(DensityUtils.dpToPx(getContext(), 20), 0, DensityUtils.dpToPx(getContext(), 20), 0);
         setGravity(Gravity.CENTER_VERTICAL);
@@ -55,9 +55,9 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
     }
 
     @Override
-    public void bind(BaseRowItem rowItem) {
+    public void bindDescriptor(BaseRowItem rowItem) {
         ToggleItem _r = (ToggleItem)rowItem;
-        item = _r;
+        descriptor = _r;
         if (_r != null) {
 
             // Layout
@@ -106,7 +106,7 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
      */
     @Override
     public void onClick(View view) {
-        ToggleItem toggle = (ToggleItem) item;
+        ToggleItem toggle = (ToggleItem) descriptor;
         toggle.checked = !toggle.checked;
         toggleSwitch.setChecked(toggle.checked);
         // 行点击回调
@@ -114,8 +114,8 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
             listener.onToggle(toggle.id, toggle.checked);
         }
         // 行属性实现的点击回调
-        if (((ToggleItem) item).rowClickListener != null) {
-            ((ToggleItem) item).rowClickListener.onRowClick(item);
+        if (((ToggleItem) descriptor).rowClickListener != null) {
+            ((ToggleItem) descriptor).rowClickListener.onRowClick(descriptor);
         }
     }
 
@@ -125,6 +125,6 @@ public class ToggleRowView extends BaseItemView implements View.OnClickListener 
     @Override
     public String getContent() {
         // Toggle content
-        return String.valueOf(Objects.requireNonNull((ToggleItem) item).checked);
+        return String.valueOf(Objects.requireNonNull((ToggleItem) descriptor).checked);
     }
 }

@@ -37,7 +37,7 @@ import remoteconfig.ConfigValue;
 
 import reports.ReportFile;
 
-import rowbase.BaseItemView;
+import com.cytevex.widget.setting.base.BaseRowView;
 import rowbase.BaseRowItem;
 
 import session.SessionController;
@@ -137,7 +137,7 @@ public final class CallbackAdapter implements TtsManager.TtsCallback, GroupSetti
     }
 
     @Override
-    public BaseItemView create(BaseRowItem row) {
+    public BaseRowView<BaseRowItem> create(BaseRowItem row) {
         WorkoutSettingsActivity activity = (WorkoutSettingsActivity) this.target;
         if (row instanceof PurchaseEvent) {
             // Only purchase rows get a custom view; returning null leaves every other row to the

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import app.listener2.ViewClickHandler
 import coach.leap.fitness.home.workout.training.R
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
 import rowbase.BaseRowItem
 
 /**
@@ -13,7 +13,7 @@ import rowbase.BaseRowItem
  * type 22; ClickDispatcher3 type 21 does the same through [hostActivity]); its sync switch starts
  * a sync with the row's context (app.listeners.SwitchClickListener).
  */
-class AccountRowView(@JvmField val activity: Activity) : BaseItemView(activity) {
+class AccountRowView(@JvmField val activity: Activity) : BaseRowView<BaseRowItem>(activity) {
     companion object {
         const val DEFAULT_STYLE = 0
     }
@@ -21,14 +21,14 @@ class AccountRowView(@JvmField val activity: Activity) : BaseItemView(activity) 
     @JvmField
     val hostActivity: Activity = activity
 
-    override fun onInflate() {
+    override fun initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_account_row, this)
-        afterInflate()
+        setSelectableBackground()
         setOnClickListener(ViewClickHandler(this, 22))
     }
 
-    override fun bind(item: BaseRowItem?) {
-        this.item = item
+    override fun bindDescriptor(item: BaseRowItem?) {
+        this.descriptor = item
         val title = findViewById<TextView>(R.id.tv_account_title)
         title.setText(R.string.account_row_title)
         // A sync descriptor shows the account name and the backup line instead.

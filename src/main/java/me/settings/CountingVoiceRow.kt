@@ -22,7 +22,7 @@ import com.zaldadex.workout.framework.data.WorkoutSp
 import app.listener2.SettingsToggleListener
 import app.listener2.SwitchChangeListener
 
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
 import rowbase.BaseRowItem
 
 import app.fitness.helper.FitnessHelper
@@ -35,8 +35,8 @@ class CountingVoiceRow @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseItemView(context), View.OnClickListener {
-    override fun onInflate() {
+) : BaseRowView<BaseRowItem>(context, null, defStyleAttr), View.OnClickListener {
+    override fun initViews() {
         if (FitnessHelper.isRtlLanguage(context)) {
             LayoutInflater.from(context)
                 .inflate(R.layout.layout_me_counting_voice_row_rtl, this)
@@ -49,9 +49,9 @@ class CountingVoiceRow @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    override fun bind(item: BaseRowItem?) {
+    override fun bindDescriptor(item: BaseRowItem?) {
         val sliderRow = item as SliderRow?
-        this.item = sliderRow
+        descriptor = sliderRow
         if (sliderRow != null) {
             findCachedView<TextView>(R.id.tvTitle)!!.text = sliderRow.label
             findCachedView<TextView>(R.id.tvCountingTitle)!!.text = sliderRow.valueText
@@ -97,11 +97,11 @@ class CountingVoiceRow @JvmOverloads constructor(
      * row's progress is left as it is. Switching back on restores it, so 0.6 shows 60 again.
      */
     private fun setViewStatus(voiceEnable: Boolean) {
-        (item as SliderRow?)?.listener?.onVoiceToggled(voiceEnable)
+        (descriptor as SliderRow?)?.listener?.onVoiceToggled(voiceEnable)
         if (voiceEnable) { // 声音啊是开启的
             findCachedView<LinearLayout>(R.id.seekBarLayout)!!.setAlpha(1f)
             findCachedView<SeekBar>(R.id.seekBarVoice)!!.progress =
-                ((item as SliderRow).progress * 100).toInt()
+                ((descriptor as SliderRow).progress * 100).toInt()
             findCachedView<SeekBar>(R.id.seekBarVoice)!!.progressDrawable =
                 ContextCompat.getDrawable(
                     context,

@@ -5,7 +5,8 @@ import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.framework.feature.me.ProfileActivity
 import com.cytevex.widget.setting.view.GroupView
 
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
+import rowbase.BaseRowItem
 import app.rows.GeneralRowItem
 import app.billing.FeatureFlags
 import app.settings.widget.GenderPickerDialog
@@ -29,7 +30,7 @@ class GenderSettingListener(val activity: ProfileActivity, private val rowId: In
         // Saved after the fallback label is chosen, so the label reflects the old value.
         FeatureFlags.saveGender(isMale)
         (activity.findCachedViewById(R.id.mGroupView) as GroupView)
-            .findViewById<BaseItemView>(rowId)?.bind(
+            .findViewById<BaseRowView<BaseRowItem>>(rowId)?.bindDescriptor(
                 descriptor
             )
     }

@@ -5,7 +5,8 @@ import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.framework.feature.me.ProfileActivity
 import com.cytevex.widget.setting.view.GroupView
 
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
+import rowbase.BaseRowItem
 import app.rows.GeneralRowItem
 import app.settings.widget.AgePickerDialog
 import app.health.HealthPreferences
@@ -22,8 +23,8 @@ class ProfileRowListener(private val activity: ProfileActivity, private val rowI
         descriptor.rightText = "$index"
         // Rebinds just this row; a missing view is skipped.
         val itemView = (activity.findCachedViewById(R.id.mGroupView) as GroupView)
-            .findViewById<BaseItemView>(rowId)
-        itemView?.bind(descriptor)
+            .findViewById<BaseRowView<BaseRowItem>>(rowId)
+        itemView?.bindDescriptor(descriptor)
     }
 
     override fun onCancel() {

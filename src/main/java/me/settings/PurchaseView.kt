@@ -19,7 +19,7 @@ import coach.leap.fitness.home.workout.training.R
 
 import app.listener2.SettingsCheckListener
 
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
 import rowbase.BaseRowItem
 
 import app.fitness.helper.FitnessHelper
@@ -32,8 +32,8 @@ class PurchaseView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseItemView(context), View.OnClickListener {
-    override fun onInflate() {
+) : BaseRowView<BaseRowItem>(context, null, defStyleAttr), View.OnClickListener {
+    override fun initViews() {
         if (FitnessHelper.isRtlLanguage(context)) {
             LayoutInflater.from(context).inflate(R.layout.layout_me_voice_row_rtl, this)
             // Rotated so the bar fills right to left in the mirrored layout.
@@ -44,9 +44,9 @@ class PurchaseView @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    override fun bind(item: BaseRowItem?) {
+    override fun bindDescriptor(item: BaseRowItem?) {
         val purchase = item as PurchaseEvent?
-        this.item = purchase
+        descriptor = purchase
         if (purchase != null) {
             findCachedView<TextView>(R.id.tvTitle)!!.text = purchase.title
             val mSeekBar = findCachedView<SeekBar>(R.id.seekBarVoice)
@@ -74,11 +74,11 @@ class PurchaseView @JvmOverloads constructor(
      * it comes back when voice is on again.
      */
     private fun setViewStatus(voiceEnable: Boolean) {
-        (item as PurchaseEvent?)?.listener?.onEnabledChanged(voiceEnable)
+        (descriptor as PurchaseEvent?)?.listener?.onEnabledChanged(voiceEnable)
         if (voiceEnable) { // 声音啊是开启的
             findCachedView<LinearLayout>(R.id.seekBarLayout)!!.setAlpha(1f)
             findCachedView<SeekBar>(R.id.seekBarVoice)!!.progress =
-                ((item as PurchaseEvent).progress * 100).toInt()
+                ((descriptor as PurchaseEvent).progress * 100).toInt()
             findCachedView<SeekBar>(R.id.seekBarVoice)!!.setProgressDrawable(
                 ContextCompat.getDrawable(
                     context,

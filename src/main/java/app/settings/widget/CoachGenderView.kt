@@ -10,11 +10,11 @@ import android.widget.TextView
 import lanronia.LanroNiaDialog
 import app.ui.ExerciseClickListener
 import coach.leap.fitness.home.workout.training.R
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
 import rowbase.BaseRowItem
 
 // attrs is not forwarded to the base view.
-class CoachGenderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAULT_STYLE) : BaseItemView(context),
+class CoachGenderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = DEFAULT_STYLE) : BaseRowView<BaseRowItem>(context, null, defStyle),
     View.OnClickListener {
     companion object {
         const val DEFAULT_STYLE = 0
@@ -31,7 +31,7 @@ class CoachGenderView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     var isMale = false
 
-    override fun onInflate() {
+    override fun initViews() {
         LayoutInflater.from(context).inflate(R.layout.layout_view_coach_gender_set, this)
         gravity = Gravity.CENTER_VERTICAL
     }
@@ -39,7 +39,7 @@ class CoachGenderView @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onClick(v: View?) {
     }
 
-    override fun bind(rowItem: BaseRowItem?) {
+    override fun bindDescriptor(rowItem: BaseRowItem?) {
         // A null row leaves the view untouched; a row of another type fails this cast.
         val coachItem = rowItem as CoachGenderItem?
         if (coachItem != null) {

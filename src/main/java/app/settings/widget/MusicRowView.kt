@@ -16,7 +16,7 @@ import app.media.MusicSettings
 import me.settings.PurchaseEvent
 import music.lookup.MusicLookup
 import app.fitness.helper.FitnessHelper
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
 import rowbase.BaseRowItem
 
 /**
@@ -24,7 +24,7 @@ import rowbase.BaseRowItem
  * volume seek bar that is greyed out and disabled while music is off.
  */
 class MusicRowView(context: Context, set: AttributeSet? = null, defStyle: Int = 0) :
-    BaseItemView(context), View.OnClickListener {
+    BaseRowView<BaseRowItem>(context, null, defStyle), View.OnClickListener {
     /** The row's context, as the dispatchers name it. */
     val itemContext: Context
         get() = context
@@ -33,7 +33,7 @@ class MusicRowView(context: Context, set: AttributeSet? = null, defStyle: Int = 
     var viewCache: MutableMap<Int, View>? = null
     private var urlRect: Rect = Rect()
 
-    override fun onInflate() {
+    override fun initViews() {
         // RTL uses its own layout, and the seek bar is turned 180 degrees so it fills from the
         // right.
         if (FitnessHelper.isRtlLanguage(itemContext)) {
@@ -46,11 +46,11 @@ class MusicRowView(context: Context, set: AttributeSet? = null, defStyle: Int = 
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    override fun bind(item: BaseRowItem?) {
+    override fun bindDescriptor(item: BaseRowItem?) {
         // Throws ClassCastException for any non-null item that is not a PurchaseEvent; a null item
         // leaves the views as they were.
         val musicItem = item as PurchaseEvent?
-        this.item = musicItem
+        this.descriptor = musicItem
         musicItem?.let {
             (findCachedView(R.id.tvTitle) as TextView).text = it.title
             (findCachedView(R.id.seekBarVoice) as SeekBar).setOnSeekBarChangeListener(

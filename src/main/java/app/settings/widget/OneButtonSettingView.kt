@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import coach.leap.fitness.home.workout.training.R
 import app.listener2.ViewClickHandler
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
 import rowbase.BaseRowItem
 
 /**
@@ -18,11 +18,11 @@ import rowbase.BaseRowItem
  * 28.
  */
 class OneButtonSettingView(context: Context, set: AttributeSet? = null, defStyle: Int = 0) :
-    BaseItemView(context), View.OnClickListener {
+    BaseRowView<BaseRowItem>(context, null, defStyle), View.OnClickListener {
     @JvmField
     var viewCache: MutableMap<Int, View>? = null
 
-    override fun onInflate() {
+    override fun initViews() {
         LayoutInflater.from(context).inflate(R.layout.layout_setting_item_one_button, this)
         gravity = Gravity.CENTER_VERTICAL
     }
@@ -30,7 +30,7 @@ class OneButtonSettingView(context: Context, set: AttributeSet? = null, defStyle
     /**
      * A null item binds nothing. Any item that is not a OneButtonItem causes a cast failure.
      */
-    override fun bind(item: BaseRowItem?) {
+    override fun bindDescriptor(item: BaseRowItem?) {
         (item as OneButtonItem?)?.let { data ->
             (findCachedView(R.id.tv_title) as TextView).text = data.title
 

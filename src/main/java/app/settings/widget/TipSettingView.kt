@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import coach.leap.fitness.home.workout.training.R
 import app.listener2.ClickDispatcher
 import android.text.style.ImageSpan
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
 import rowbase.BaseRowItem
 
 /**
@@ -19,16 +19,16 @@ import rowbase.BaseRowItem
  * info icon.
  */
 class TipSettingView(context: Context, set: AttributeSet? = null, defStyle: Int = 0) :
-    BaseItemView(context), View.OnClickListener {
+    BaseRowView<BaseRowItem>(context, null, defStyle), View.OnClickListener {
     @JvmField
     var viewCache: MutableMap<Int, View>? = null
 
-    override fun onInflate() {
+    override fun initViews() {
         LayoutInflater.from(context).inflate(R.layout.layout_setting_item_with_tip, this)
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    override fun bind(item: BaseRowItem?) {
+    override fun bindDescriptor(item: BaseRowItem?) {
         (item as TipItem?)?.let { tipItem ->
             (findCachedView(R.id.tv_title) as TextView).text = tipItem.title
             (findCachedView(R.id.tv_title) as TextView).setTextColor(

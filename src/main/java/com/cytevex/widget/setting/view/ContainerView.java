@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import rowbase.BaseItemView;
+import com.cytevex.widget.setting.base.BaseRowView;
 import rowbase.BaseRowItem;
 
 import app.rows.RowActionListener;
@@ -67,10 +67,10 @@ public class ContainerView extends LinearLayout {
 
     /**
      * Returns the descriptor bound to the row view with this id, or null when no such view exists.
-     * A view with this id that is not a BaseItemView throws ClassCastException.
+     * A view with this id that is not a BaseRowView throws ClassCastException.
      */
     public BaseRowItem findDescriptor(int id) {
-        BaseItemView view = (BaseItemView) findViewById(id);
+        BaseRowView<BaseRowItem> view = (BaseRowView<BaseRowItem>) findViewById(id);
         if (view != null)
             return view.getDescriptor();
 
@@ -167,7 +167,7 @@ public class ContainerView extends LinearLayout {
      * absent.
      */
     public void updateDescriptor(int id, BaseRowItem descriptor) {
-        BaseItemView view = (BaseItemView) findViewById(id);
+        BaseRowView<BaseRowItem> view = (BaseRowView<BaseRowItem>) findViewById(id);
         if (view != null)
             view.bindDescriptor(descriptor);
     }

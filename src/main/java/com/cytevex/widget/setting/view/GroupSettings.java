@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import coach.leap.fitness.home.workout.training.R;
 
-import rowbase.BaseItemView;
+import com.cytevex.widget.setting.base.BaseRowView;
 import rowbase.BaseRowItem;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class GroupSettings {
      * GroupView.createRow.
      */
     public interface RowViewFactory {
-        BaseItemView create(BaseRowItem descriptor);
+        BaseRowView<BaseRowItem> create(BaseRowItem descriptor);
     }
 
     /**

@@ -17,7 +17,7 @@ import coach.leap.fitness.home.workout.training.R;
 
 import display.DensityUtils;
 
-import rowbase.BaseItemView;
+import com.cytevex.widget.setting.base.BaseRowView;
 import rowbase.BaseRowItem;
 
 import app.rows.ButtonRowDescriptor;
@@ -82,7 +82,7 @@ public class GroupView extends RoundLinearLayout {
      * Built-in row type for each descriptor class. Returns null for unknown descriptors, which
      * makes render throw unless a RowViewFactory handles them.
      */
-    public final BaseItemView createRow(BaseRowItem descriptor) {
+    public final BaseRowView<BaseRowItem> createRow(BaseRowItem descriptor) {
         if (descriptor instanceof GeneralRowItem)
             return new GeneralRowView(context);
         else if (descriptor instanceof ToggleItem)
@@ -95,7 +95,7 @@ public class GroupView extends RoundLinearLayout {
     }
 
     public BaseRowItem findDescriptor(int id) {
-        BaseItemView view = (BaseItemView) findViewById(id);
+        BaseRowView<BaseRowItem> view = (BaseRowView<BaseRowItem>) findViewById(id);
         if (view != null)
             return view.getDescriptor();
 
@@ -203,7 +203,7 @@ public class GroupView extends RoundLinearLayout {
                     descriptor.minHeight = settings.itemHeight;
 
                 // check rowviewFactory
-                BaseItemView rowView = null;
+                BaseRowView<BaseRowItem> rowView = null;
                 // A factory that returns null falls back to the built-in types. A row type that
                 // neither supports throws IllegalArgumentException.
                 if (settings.rowViewFactory != null) {

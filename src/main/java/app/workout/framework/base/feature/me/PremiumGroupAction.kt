@@ -4,11 +4,11 @@ import app.settings.widget.OneButtonItem
 import app.settings.widget.OneButtonSettingView
 import com.cytevex.widget.setting.view.GroupSettings
 import com.zaldadex.workout.framework.feature.me.MeFragment
-import rowbase.BaseItemView
+import com.cytevex.widget.setting.base.BaseRowView
 import rowbase.BaseRowItem
 
 /** Row views of the Me tab's premium group: the one-button "go premium" row. */
 class PremiumGroupAction(private val fragment: MeFragment) : GroupSettings.RowViewFactory {
-    override fun create(descriptor: BaseRowItem): BaseItemView? =
+    override fun create(descriptor: BaseRowItem): BaseRowView<BaseRowItem>? =
         if (descriptor is OneButtonItem) OneButtonSettingView(fragment.mActivity) else null
 }

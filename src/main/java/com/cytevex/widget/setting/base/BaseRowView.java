@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import lib.widget.core.setting.base.RowDescriptor;
-import lib.widget.core.setting.row.RowChangeListener;
+import app.rows.RowActionListener;
+import rowbase.BaseRowItem;
 
 /**
  * Base for a setting row bound to a descriptor of type T. Every constructor calls initViews from
  * inside the superclass constructor, before subclass field initializers run.
  */
-public abstract class BaseRowView<T extends RowDescriptor> extends LinearLayout {
+public abstract class BaseRowView<T extends BaseRowItem> extends LinearLayout {
     public T descriptor;
     public Context context;
-    public RowChangeListener listener;
+    public RowActionListener listener;
     
     public abstract void initViews();
     
@@ -63,7 +63,7 @@ public abstract class BaseRowView<T extends RowDescriptor> extends LinearLayout 
         return descriptor;
     }
     
-    public void setOnRowChangedListener(RowChangeListener listener) {
+    public void setOnRowChangedListener(RowActionListener listener) {
         this.listener = listener;
     }
 }
