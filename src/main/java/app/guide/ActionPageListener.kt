@@ -8,7 +8,7 @@ class ActionPageListener(private val fragment: ExerciseInstructionFragment) : Vi
 
     override fun onPageSelected(position: Int) {
         if (!fragment.isAdded) return
-        fragment.pageIndex = position
+        fragment.selectedTab = position
         fragment.onPageChangedHelper()
     }
 

@@ -35,7 +35,7 @@ import analytics.Analytics;
 import app.util3.ArgChecks;
 import display.DensityUtils;
 import androidx.viewpager.widget.PagerAdapter;
-import base.BaseFragment;
+import app.workout.action.BaseFragment;
 
 import coach.leap.fitness.home.workout.training.R;
 import coach.leap.fitness.home.workout.training.ui.activity.MyPlanInstructionActivityImpl;
@@ -222,7 +222,7 @@ public class ExerciseInfoFragment extends BaseFragment {
         infoWebView = LayoutInflater.from(requireActivity()).inflate(R.layout.layout_info_video, null);
         previewView = LayoutInflater.from(requireActivity()).inflate(R.layout.layout_info_preview, null);
         actionPlayView = (ActionPlayView) previewView.findViewById(R.id.action_view);
-        webViewContainer = (ViewGroup) infoWebView.findViewById(R.id.info_webview_container);
+        container = (ViewGroup) infoWebView.findViewById(R.id.info_webview_container);
 
 
         rootLayout = (ConstraintLayout) findViewById(R.id.ly_root);
@@ -399,7 +399,6 @@ public class ExerciseInfoFragment extends BaseFragment {
         rootLayout.post(new ShowViewAnimator(this));
     }
 
-    @Override
     public void refreshData() {
         if (!isAdded()) {
             return;
@@ -582,7 +581,7 @@ public class ExerciseInfoFragment extends BaseFragment {
 
             currentIndex--;
             updateNavButtons();
-            releasePlayer();
+            stopCountdown();
             refreshData();
         } else if (view.getId() == R.id.btn_next) {
             // switch to next action
@@ -592,7 +591,7 @@ public class ExerciseInfoFragment extends BaseFragment {
 
             currentIndex++;
             updateNavButtons();
-            releasePlayer();
+            stopCountdown();
             refreshData();
         } else if (view.getId() == R.id.ly_video) {
             AppUtils.logEvent(requireActivity(), g_2.c("", ""));
@@ -643,8 +642,8 @@ public class ExerciseInfoFragment extends BaseFragment {
             showSelectedTab();
         } else if (view.getId() == R.id.bg_animation_btn) {
             selectedTab = 0;
-            if (videoPlayer != null) {
-                videoPlayer.pause();
+            if (countdown != null) {
+                countdown.pause();
             }
         }
     }
@@ -676,12 +675,12 @@ public class ExerciseInfoFragment extends BaseFragment {
     }
 
     @Override
-    public int getActionId() {
+    public int getDuration() {
         return currentAction.actionId;
     }
 
     @Override
-    public String getExerciseName() {
+    public String getActionName() {
         return exerciseName;
     }
 
@@ -701,7 +700,11 @@ public class ExerciseInfoFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    @Override
     public void releaseResources() {
     }
+
+    @Override public void initData() { refreshData(); }
+    @Override public void initArguments() {}
+    @Override public void onCountdownFinished() {}
+    @Override public void onCountdownSkipped() {}
 }

@@ -23,7 +23,7 @@ import app.iap.util.AppUtils
 import app.listener2.ClickDispatcher2
 import app.player.ActionPlayer2
 import action.video.LiveActionVideoPlayer
-import base.BaseFragment
+import app.workout.action.BaseFragment
 import display.DensityUtils
 import analytics.Analytics
 import app.steps.util.AppUtils as WorkoutIdUtils
@@ -117,8 +117,8 @@ class ExerciseInstructionFragment : BaseFragment() {
             exerciseName = it.videoUrl
         }
 
-        if (pageIndex != 0) {
-            resetVideo()
+        if (selectedTab != 0) {
+            stopCountdown()
         }
 
         if (isAdded && workout != null && currentAction != null) {
@@ -269,29 +269,32 @@ class ExerciseInstructionFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onPageEntered() {
+    fun onPageEntered() {
     }
 
-    override fun onPageLeft() {
+    fun onPageLeft() {
     }
 
-    override fun currentActionId(): Int {
+    override fun getDuration(): Int {
         return currentAction!!.actionId
     }
 
-    override fun currentExerciseName(): String {
+    override fun getActionName(): String {
         return exerciseName!!
     }
 
-    override fun prepareViews() {
+    override fun initArguments() {
         videoView = LayoutInflater.from(activity).inflate(R.layout.layout_info_video, null)
         previewView = LayoutInflater.from(activity).inflate(R.layout.layout_info_preview, null)
         actionPlayView = previewView.findViewById(R.id.action_view)
-        webViewContainer = videoView.findViewById(R.id.info_webview_container)
+        container = videoView.findViewById(R.id.info_webview_container)
         val webView: ActionPlayer2 = LiveActionVideoPlayer(activity!!)
         webView.started = FeatureFlags.isMan()
         actionPlayView.player = webView
     }
+
+    override fun onCountdownFinished() {}
+    override fun onCountdownSkipped() {}
 
     inner class ExercisePagerAdapter : PagerAdapter() {
         override fun getPageTitle(position: Int): CharSequence {

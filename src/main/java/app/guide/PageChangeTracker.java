@@ -6,7 +6,7 @@ import app.training.WebVideoPlayer;
 
 import analytics.Analytics;
 
-import base.BaseFragment;
+import app.workout.action.BaseFragment;
 
 import app.steps.util.AppUtils;
 
@@ -34,7 +34,7 @@ public class PageChangeTracker implements ViewPager.OnPageChangeListener {
             ExerciseInfoFragment infoFragment = this.fragment;
             BaseFragment base = infoFragment;
             base.pagerState = 0;
-            WebVideoPlayer player = this.fragment.videoPlayer;
+            WebVideoPlayer player = this.fragment.countdown;
             if (player != null) {
                 player.pause();
             }

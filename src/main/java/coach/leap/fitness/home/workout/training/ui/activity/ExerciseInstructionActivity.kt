@@ -3,7 +3,7 @@ package coach.leap.fitness.home.workout.training.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import me.yokeyword.fragmentation.SupportActivity
 import app.guide.ExerciseInstructionFragment
 import coach.leap.fitness.home.workout.training.R
 
@@ -12,7 +12,7 @@ import coach.leap.fitness.home.workout.training.R
  * through the day's exercises (previous/next), starting at the given index. A workout id of -1
  * shows the single exercise actionId.
  */
-class ExerciseInstructionActivity : AppCompatActivity() {
+class ExerciseInstructionActivity : SupportActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

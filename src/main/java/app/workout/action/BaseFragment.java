@@ -14,17 +14,20 @@ import app.training.WebVideoPlayer;
 
 import settings.ExitEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 public abstract class BaseFragment extends SwipeBackFragment implements View.OnClickListener {
     public ViewGroup      container;
     public WebVideoPlayer countdown;
 
-    public int            currentStep = 0;
+    public int            selectedTab = 0;
+    public int            pagerState = 0;
 
     public ActionPlayView actionPlayView;
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onStop() {
+        super.onStop();
         if (countdown != null) {
             countdown.pause();
         }
@@ -34,8 +37,8 @@ public abstract class BaseFragment extends SwipeBackFragment implements View.OnC
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
         stopCountdown();
         if (actionPlayView != null) {
             actionPlayView.play();
@@ -43,16 +46,15 @@ public abstract class BaseFragment extends SwipeBackFragment implements View.OnC
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         if (actionPlayView != null) {
             actionPlayView.release();
         }
     }
 
-    @Override
     public void onQuit() {
-        ll.b_2.b().f(new ExitEvent());
+        EventBus.getDefault().post(new ExitEvent());
     }
 
     public void stopCountdown() {
@@ -63,35 +65,35 @@ public abstract class BaseFragment extends SwipeBackFragment implements View.OnC
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initArguments();
-        Bundle args = this.s;
+        Bundle args = getArguments();
         int step = args != null ? args.getInt(g_2.c("", ""), 0)
                 : 0;
-        this.currentStep = step;
+        this.selectedTab = step;
     }
 
-    public final View findViewByIdSafe(int id) {
-        View view = S;
+    public final View findViewById(int id) {
+        View view = getView();
         return view != null ? view.findViewById(id) : null;
     }
 
-    public void startCountdown() {
+    public void showSelectedTab() {
         container.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (!h0()) {
+                    if (!isAdded()) {
                         return;
                     }
 
-                    if (N() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
 
                     if(countdown == null) {
-                        countdown = new WebVideoPlayer(N(), getDuration(), getActionName(), g_2.c("", ""));
-                        Context context = i0;
+                        countdown = new WebVideoPlayer(getActivity(), getDuration(), getActionName(), g_2.c("", ""));
+                        Context context = requireContext();
                         // page width in dp minus 32
                         int width = (int) ((int) (context.getResources().getDisplayMetrics().widthPixels
                                 / context.getResources().getDisplayMetrics().density + 0.5F)
@@ -99,7 +101,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements View.OnC
                         countdown.loadInto(container, width, new WebVideoPlayer.PlayerCallback() {
                             @Override
                             public void onReady() {
-                                if (!h0()) {
+                                if (!isAdded()) {
                                     return;
                                 }
                                 onCountdownSkipped();
@@ -108,7 +110,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements View.OnC
                             @Override
                             public void onFailed() {
                                 onCountdownFinished();
-                                currentStep = 0;
+                                selectedTab = 0;
 
                                 if (countdown != null) {
                                     countdown.openInYoutubeApp();
@@ -130,8 +132,8 @@ public abstract class BaseFragment extends SwipeBackFragment implements View.OnC
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onPause() {
+        super.onPause();
         if (actionPlayView != null) {
             actionPlayView.pause();
         }
@@ -146,4 +148,12 @@ public abstract class BaseFragment extends SwipeBackFragment implements View.OnC
     public abstract void onCountdownFinished();
 
     public abstract void onCountdownSkipped();
+
+    /** The tab shown changed: the video tab loads its video, the animation tab pauses it. */
+    public void onPageChangedHelper() {
+        if (selectedTab != 0) showSelectedTab(); else if (countdown != null) countdown.pause();
+    }
+
+    public void onPagerScrollStarted() {
+    }
 }
