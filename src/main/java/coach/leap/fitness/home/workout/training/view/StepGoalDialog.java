@@ -3,10 +3,13 @@ package coach.leap.fitness.home.workout.training.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,14 +24,17 @@ import app.dispatch.ViewActionTask;
 import app.listener2.AdapterItemClickListener;
 import app.listener2.ClickDispatcher;
 import app.steps.util.StepUtils;
+import app.ui.StepGoalPageListener;
 import app.ui.StepGoalPickerListener;
+import app.ui.StepGoalTabListener;
 
 import coach.leap.fitness.home.workout.training.R;
 
 /**
- * Sets the daily step goal: a first tab with preset goals (a list) and a second with any value of
- * R.array.custom_goal_step (a picker). Save reports the goal of the tab shown to the listeners;
- * Cancel only closes.
+ * Sets the daily step goal: a pager whose first page holds the preset goals (a list) and whose
+ * second holds any value of R.array.custom_goal_step (a picker), with a tab for each page
+ * (StepGoalPageListener, StepGoalTabListener). Save reports the goal of the page shown to the
+ * listeners; Cancel only closes.
  */
 public class StepGoalDialog extends AppCompatDialog {
 
@@ -82,8 +88,9 @@ public class StepGoalDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_step_goal);
 
-        RecyclerView list = findViewById(R.id.rv_step_goal);
-        NumberPickerView picker = findViewById(R.id.picker_step_goal);
+        RecyclerView list = new RecyclerView(getContext());
+        NumberPickerView picker = new NumberPickerView(getContext());
+        ViewPager pager = findViewById(R.id.vp_step_goal);
         TabLayout tabs = findViewById(R.id.tab_step_goal);
 
         BaseQuickAdapter<GoalItem, BaseViewHolder> adapter =
@@ -102,24 +109,42 @@ public class StepGoalDialog extends AppCompatDialog {
         picker.setOnValueChangedListener(new StepGoalPickerListener(picker, this));
         picker.post(new ViewActionTask(this, picker, 3));
 
-        tabs.addTab(tabs.newTab().setText(R.string.step_goal_recommended));
-        tabs.addTab(tabs.newTab().setText(R.string.step_goal_custom));
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        List<View> pages = Arrays.asList(list, picker);
+        pager.setAdapter(new PagerAdapter() {
             @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                isFirstPage = tab.getPosition() == 0;
-                list.setVisibility(isFirstPage ? View.VISIBLE : View.GONE);
-                picker.setVisibility(isFirstPage ? View.GONE : View.VISIBLE);
+            public int getCount() {
+                return pages.size();
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tab) {
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages.get(position));
+                return pages.get(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView(pages.get(position));
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getContext().getString(position == 0 ? R.string.step_goal_recommended : R.string.step_goal_custom);
             }
         });
+        pager.addOnPageChangeListener(new StepGoalPageListener(this));
+        tabs.setupWithViewPager(pager);
+        StepGoalTabListener tabListener = new StepGoalTabListener(this);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = tabs.getTabAt(i);
+            if (tab.isSelected()) tabListener.onTabSelected(tab); else tabListener.onTabUnselected(tab);
+        }
+        tabs.addOnTabSelectedListener(tabListener);
 
         View cancel = findViewById(R.id.tv_step_goal_cancel);
         View save = findViewById(R.id.tv_step_goal_save);

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import app.steps.util.StepUtils
 import app.util2.AppUtils
 import app.util2.StepReceiverManager
@@ -16,6 +17,9 @@ import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.activity.StepDetailActivity
+import coach.leap.fitness.home.workout.training.view.StepGoalDialog
+import com.cytevex.widget.picker.NumberPickerView
+import com.google.android.material.tabs.TabLayout
 import com.zaldadex.pedometer.model.StepInfo
 import com.zaldadex.pedometer.provider.PedometerProvider
 import com.zaldadex.pedometer.service.CounterService
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
 
@@ -131,5 +136,29 @@ class StepCardTest {
         counter.onDestroy()
         counter.saveThread?.join()
         notifier.onDestroy()
+    }
+
+    @Test
+    fun beforeStepsAreSetUpTheCardSetsAGoalOnTheCustomPageOfTheGoalDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_PAGE, 2)
+                .putExtra(MainActivity.EXTRA_CHILD_PAGE, -1)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.stepCard).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as StepGoalDialog
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the "Custom" tab turns the pager to the picker page
+        dialog.findViewById<TabLayout>(R.id.tab_step_goal)!!.getTabAt(1)!!.select()
+        val pager = dialog.findViewById<ViewPager>(R.id.vp_step_goal)!!
+        assertEquals(1, pager.currentItem)
+        val picker = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<NumberPickerView>().single()
+        picker.smoothScrollToValue(picker.value + 1)
+        dialog.findViewById<View>(R.id.tv_step_goal_save)!!.performClick()
+
+        assertEquals(picker.displayedValues[picker.value].toInt(), AppSp.stepGoal)
+        // and counting starts
+        assertEquals(setOf(CounterService::class.java.name), startedServices().toSet())
     }
 }
