@@ -9,6 +9,7 @@ import com.cylalor.workouthelper.vo.WorkoutVo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.billing.FeatureFlags;
 import app.content.ExerciseVo;
 
 /**
@@ -145,12 +146,18 @@ public class WorkoutSession {
         loadCurrentAction();
     }
 
-    /** Adds the seconds of the action being left to the exercise time, and its calories (per minute). */
+    /**
+     * Adds the seconds of the action being left to the exercise time, and its calories as the
+     * workout's detail counts them (FitnessHelper.calculateCalories): per second done of a timed
+     * action (exercisedTime), per repetition of a counted one.
+     */
     public void recordExerciseTime(int seconds) {
         exerciseTime += seconds;
         ExerciseVo exercise = getCurrentExercise();
         if (exercise != null) {
-            totalCalories += exercise.calories * seconds / 60.0;
+            ActionListVo action = getCurrentAction();
+            totalCalories += action.isTimeBased() ? exercise.unitCalories * exercisedTime
+                    : (FeatureFlags.isEnabled() ? exercise.flaggedCalories : exercise.baseCalories) * action.time;
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util3.ArgChecks
 import app.billing.FeatureFlags
+import app.fitness.helper.FitnessHelper
 import app.billing.WorkoutLoader
 import app.speech.CountdownTask
 import app.speech.CountdownTimer
@@ -187,6 +188,8 @@ class WorkoutRunTest {
         assertEquals(0, row.day)
         assertEquals(3, row.curActionIndex)
         assertEquals(4, row.totalActionCount)
+        // the kcal the detail counts for the day (per second, per rep), with push-ups and squats again (the run went back)
+        assertEquals(FitnessHelper.calculateCalories(WorkoutLoader.loadWorkout(run, 400001L, 0)) + 12 * 0.4 + 10 * 0.35, row.calories, 0.01)
         assertTrue(row.exerciseTime > 50)
         assertEquals(0, session.recentWorkoutDao.load(400001L).day)
         assertEquals(400001L, WorkoutSp.lastWorkout!!.workoutId)
