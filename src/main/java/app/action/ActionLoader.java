@@ -6,11 +6,14 @@ import android.os.Looper;
 
 import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.vo.ActionListVo;
+import com.cylalor.workouthelper.utils.MyPlanDataHelper;
 import com.cylalor.workouthelper.vo.DayVo;
+import com.cylalor.workouthelper.vo.MyTrainingPlan;
 import com.cylalor.workouthelper.vo.WorkoutVo;
 
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -180,7 +183,10 @@ public class ActionLoader {
         return hasCachedWorkout(context, workoutId);
     }
 
-    /** The days of a workout, from the day list registered for its id, else from its downloaded pack's "workout" file. */
+    /**
+     * The days of a workout, from the day list registered for its id, else from its downloaded pack's
+     * "workout" file; a saved custom plan (a negative id) is one day of its exercises.
+     */
     @SuppressWarnings("unchecked")
     public List<DayVo> getDays(Context context, long workoutId) {
         List<DayVo> days = WorkoutDayCache.loadDays(context, workoutId, false);
@@ -191,6 +197,13 @@ public class ActionLoader {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        MyTrainingPlan plan = days.isEmpty() && workoutId < 0 ? MyPlanDataHelper.INSTANCE.getPlan(workoutId) : null;
+        if (plan != null) {
+            DayVo day = new DayVo();
+            day.name = plan.getName();
+            day.dayList = plan.getActions();
+            days = Collections.singletonList(day);
         }
         return days;
     }

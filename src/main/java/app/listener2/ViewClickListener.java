@@ -168,8 +168,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 long id = myTrainingPlan.getId();
                 Intent settingIntent = new Intent(myPlanInstructionActivityImpl, WorkoutInstructionSettingActivity.class);
-                settingIntent.putExtra(g_2.c("", ""), id);
-                settingIntent.putExtra(g_2.c("", ""), 0);
+                settingIntent.putExtra(WorkoutInstructionSettingActivity.EXTRA_WORKOUT_ID, id);
+                settingIntent.putExtra(WorkoutInstructionSettingActivity.EXTRA_DAY, 0);
                 myPlanInstructionActivityImpl.startActivityForResult(settingIntent, 3002);
                 myPlanInstructionActivityImpl.overridePendingTransition(0, 0);
                 return;

@@ -14,6 +14,17 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.FeatureFlags
 import cache.ActionCache
+import app.speech.CountdownTimer
+import app.workout.stats.RecentWorkoutRepository
+import coach.leap.fitness.home.workout.training.App
+import coach.leap.fitness.home.workout.training.MainProcess
+import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionSettingActivity
+import coach.leap.fitness.home.workout.training.workout.ExerciseStart
+import coach.leap.fitness.home.workout.training.workout.LooperCountdownTimer
+import com.zaldadex.adjustdifficult.ui.LanroNiaFeedBackActivity
+import com.zaldadex.workout.framework.utils.ExerciseRoundHelper
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
 import coach.leap.fitness.home.workout.training.ui.activity.MyActionPreviewActivity
@@ -53,8 +64,12 @@ import java.time.Duration
 @Config(application = Application::class)
 class MyPlansTest {
 
+    /** The app opens workout.db only in its main process (a saved plan's run is recorded there). */
+    private lateinit var mainProcess: Process
+
     @Before
     fun startKotprefProvider() {
+        mainProcess = MainProcess.start()
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
         Kotpref.init(RuntimeEnvironment.getApplication())
     }
@@ -62,6 +77,7 @@ class MyPlansTest {
     /** The plan store outlives a test in the sandbox: leave no plan and no current plan behind. */
     @After
     fun dropThePlans() {
+        mainProcess.destroy()
         MyPlanDataHelper.saveTrainingPlansJson("")
         MyPlanDataHelper.curPlanId = 0L
         ActionCache.actions.clear()
@@ -151,6 +167,59 @@ class MyPlansTest {
         // back on the list, the new name shows
         controller.pause().resume()
         assertEquals(listOf("Evening / 2 exercises"), rowTexts(list))
+    }
+
+    /**
+     * The gear's sheet (behind its signature check) sets two rounds for the plan; Start runs the
+     * plan (ExerciseActivity behind its check, in the app's main process) to its end: recorded.
+     */
+    @Test
+    @Config(application = App::class)
+    @LazyApplication(LazyLoad.ON)
+    fun aSavedPlanRunsToItsEndWithTheRoundsSetOnItsSheetAndIsRecorded() {
+        CountdownTimer.instance = LooperCountdownTimer()
+        savePlan(-1000L, "Morning", 1000L, 1, 2)
+        val (controller, list) = showList()
+        rowTexts(list)
+        val screen = openRow(controller.get(), list, 0)
+
+        screen.findViewById<View>(R.id.iv_setting).performClick()
+        val sheetIntent = shadowOf(screen).nextStartedActivityForResult.intent
+        val sheet = Robolectric.buildActivity(WorkoutInstructionSettingActivity::class.java, sheetIntent).get()
+        sheet.setContentView(R.layout.activity_instruction_setting)
+        sheet.initAfterCheck()
+        sheet.findViewById<View>(R.id.iv_more).performClick()
+        assertEquals(2, ExerciseRoundHelper.getRound(-1000L, 0))
+
+        listOf("1", "2").forEach {
+            CrashReporter.videoFile(screen, it, FeatureFlags.getFlag()).apply { parentFile!!.mkdirs(); writeText("v") }
+        }
+        screen.findViewById<View>(R.id.text_start).performClick()
+        val runController = ExerciseStart.behindCheck(shadowOf(screen).nextStartedActivity)
+        val run = runController.get()
+        idle()
+        try {
+            fun click(id: Int) = run.currentFragment.requireView().findViewById<View>(id).performClick().also { idle() }
+            click(R.id.ready_tv_skip)
+            for (step in 1..4) {
+                assertEquals("$step/4", run.currentFragment.requireView().findViewById<TextView>(R.id.action_tv_step_num).text.toString())
+                click(R.id.view_bg_count_exercise)
+                if (step < 4) click(R.id.rest_btn_skip)
+            }
+            assertTrue(run.isFinishing)
+            assertEquals(LanroNiaFeedBackActivity::class.java.name, shadowOf(run).nextStartedActivity.component!!.className)
+            val session = RecentWorkoutRepository.daoSession!!
+            var waited = 0
+            while (session.recentWorkoutDao.load(-1000L) == null && waited++ < 250) Thread.sleep(20)
+            val row = session.workoutDao.loadAll().single { it.workoutId == -1000L }
+            assertEquals(4, row.totalActionCount)
+            assertEquals(2 * (10 * 0.15 + 10 * 0.4), row.calories, 0.01)
+        } finally {
+            // the screen and its steps leave the (process-wide) event bus
+            runController.pause().stop().destroy()
+            CountdownTimer.instance?.stop()
+            CountdownTimer.instance = null
+        }
     }
 
     private fun exerciseNames(screen: MyPlanInstructionActivityImpl): List<String> {

@@ -165,6 +165,8 @@ class MyPlanInstructionActivityImpl : BaseToolbarActivity() {
     }
 
     fun startWorkout() {
+        // the plan's day as it is now, not as the loader kept it from an earlier run
+        app.billing.WorkoutLoader.workoutCache.remove("${getWorkoutCode()}_0")
         val intent = Intent(this, ExerciseActivity::class.java)
         intent.putExtra("workout_id", getWorkoutCode())
         intent.putExtra("workout_day", 0)

@@ -46,10 +46,10 @@ class WorkoutInstructionSettingActivity : BaseToolbarActivity() {
      * absent.
      */
     val workoutId: Long by lazy {
-        intent.getLongExtra(g_2.c("KVI1XxRPF0sHVWNfBkQ=", "8I2TVpWl"), 0)
+        intent.getLongExtra(EXTRA_WORKOUT_ID, 0)
     }
     val initialRounds: Int by lazy {
-        intent.getIntExtra(g_2.c("KVI1XxRPF0sHVWNfC0FZ", "8EVNjlgM"), 0)
+        intent.getIntExtra(EXTRA_DAY, 0)
     }
     /** The extra above is the workout day (the round count is read for it); the dispatchers call it day. */
     val day: Int
@@ -268,6 +268,10 @@ class WorkoutInstructionSettingActivity : BaseToolbarActivity() {
     }
 
     companion object {
+        /** The keys of the workout id and the day extras this sheet reads. */
+        @JvmField val EXTRA_WORKOUT_ID = g_2.c("KVI1XxRPF0sHVWNfBkQ=", "8I2TVpWl")
+        @JvmField val EXTRA_DAY = g_2.c("KVI1XxRPF0sHVWNfC0FZ", "8EVNjlgM")
+
         init {
             g_2.c("AFJ0XzBPZEs6VWFfBUQ=", "HpE00w14")
             g_2.c("KVI1XxRPF0sHVWNfC0FZ", "M6bw8ACZ")
