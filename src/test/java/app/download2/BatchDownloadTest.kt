@@ -3,6 +3,7 @@ package app.download2
 import android.app.Application
 import app.download4.DownloadRequest
 import app.tracking.MetricsListener
+import coach.leap.fitness.home.workout.training.DownloadHost
 import com.sun.net.httpserver.HttpServer
 import com.liulishuo.okdownload.OkDownloadProvider
 import core.AppContextHolder
@@ -31,6 +32,7 @@ class BatchDownloadTest {
     fun startServer() {
         AppContextHolder.context = RuntimeEnvironment.getApplication()
         // As on a device, okdownload takes the app context from its manifest provider.
+        DownloadHost.freshDownloader()
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         for (name in listOf("a.json", "b.json")) {

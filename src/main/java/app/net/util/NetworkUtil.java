@@ -5,15 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 
-import com.google.gson.internal.g_2;
-
 public class NetworkUtil {
     public static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connectivity =
                     (ConnectivityManager) context
-                            .getSystemService(
-                                    g_2.c("", ""));
+                            .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity == null) {
                 return false;
             }

@@ -17,12 +17,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.io.File
 
 /**
  * The start command (README), not a test: runs the app under Robolectric as Android does, in its
  * main process, from the screen the launcher leads to (the launcher's signature check ends the
  * process on this unsigned copy), and prints the tab titles and the visible text of the tab asked
- * for with -Dtab=plan|discover|daily|me.
+ * for with -Dtab=plan|discover|daily|me. Its downloads go to the media servers' stand-in
+ * (DownloadHost), which serves what -DmediaDir=DIR puts in the app's folders (none without it).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -41,6 +43,8 @@ class AppStart {
 
     @Test
     fun start() {
+        DownloadHost.start()
+        System.getProperty("mediaDir")?.let { File(it).copyRecursively(RuntimeEnvironment.getApplication().filesDir, true) }
         val tab = System.getProperty("tab") ?: "plan"
         val page = listOf("plan", "discover", "daily", "me").indexOf(tab).coerceAtLeast(0)
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
