@@ -1,6 +1,5 @@
 package app.guide
 
-import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.widget.ImageView
@@ -46,10 +45,12 @@ class GuideWelcomeFragment : ViewModelFragment() {
             constraintSet.applyTo(requireView().findViewById<ConstraintLayout>(R.id.guide_welcome_root))
         }
         val gradientDrawable = GradientDrawable().apply {
+            // The colour texts are hidden (c returns them as given, which parseColor rejects): the
+            // gradient's three colours come from resources.
             colors = intArrayOf(
-                Color.parseColor(c("FDBUMHowUzAw", "En7dJceF")),
-                Color.parseColor(c("UUZLMHwwfjAw", "9hryLNkb")),
-                Color.parseColor(c("S0Y0MHMwdTAw", "N4fcekdk")),
+                resources.getColor(R.color.guide_welcome_cover_top, null),
+                resources.getColor(R.color.guide_welcome_cover_middle, null),
+                resources.getColor(R.color.guide_welcome_cover_bottom, null),
             )
             orientation = GradientDrawable.Orientation.TOP_BOTTOM
             gradientType = GradientDrawable.LINEAR_GRADIENT

@@ -90,7 +90,11 @@ class UserGuideActivity : SwipeBackActivity(), GuideListener {
             e.printStackTrace()
             SignatureChecker.onInvalidSignature()
         }
+        initAfterCheck()
+    }
 
+    /** What the guide sets up once the signature check has passed. */
+    fun initAfterCheck() {
         window.addFlags(
             WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         );
