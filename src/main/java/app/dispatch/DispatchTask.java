@@ -258,13 +258,16 @@ public final class DispatchTask implements Runnable {
                     if ((height * 2) / 3 <= rect.bottom) {
                         i = 0;
                     }
+                    // Applying the set lays the page out again, which calls this again: only a change is applied
+                    if (((TextView) guideAgeFragment.findCachedViewById(R.id.age_btn)).getVisibility() == (i != 0 ? View.VISIBLE : View.INVISIBLE)) {
+                        return;
+                    }
                     if (i != 0) {
-                        TextView textView = (TextView) guideAgeFragment.findCachedViewById(R.id.age_btn);
-                        textView.setVisibility(View.VISIBLE);
+                        // set in the constraint set, which otherwise puts back the visibility it cloned
+                        constraintSet.setVisibility(R.id.age_btn, View.VISIBLE);
                         constraintSet.setVerticalWeight(R.id.space_2, 160.0f);
                     } else {
-                        TextView textView2 = (TextView) guideAgeFragment.findCachedViewById(R.id.age_btn);
-                        textView2.setVisibility(View.INVISIBLE);
+                        constraintSet.setVisibility(R.id.age_btn, View.INVISIBLE);
                         constraintSet.setVerticalWeight(R.id.space_2, 260.0f);
                     }
                     constraintSet.applyTo((ConstraintLayout) guideAgeFragment.findCachedViewById(R.id.guide_age_root));

@@ -23,9 +23,10 @@ class GuideAgeFragment : ViewModelFragment() {
 
     private val viewCache19: MutableMap<Int, View> = LinkedHashMap()
     /**
-     * Only hides the keyboard here; the superclass onResume is not called.
+     * Hides the keyboard.
      */
     override fun onResume() {
+        super.onResume()
         hideKeyboard()
     }
 

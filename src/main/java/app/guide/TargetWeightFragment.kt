@@ -277,14 +277,21 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
 
     /**
      * This rounds through a locale-fixed string format so that parsing back with toFloat works the
-     * same in every locale. With a comma decimal separator, toFloat would otherwise fail.
+     * same in every locale. With a comma decimal separator, toFloat would otherwise fail. Its
+     * format text is hidden (c gives it back unformatted, which toFloat cannot parse); then the
+     * value is rounded to one decimal, as CurrentWeightFragment does (Infinity and NaN stay as the
+     * format would give them).
      */
     fun formatFloat(number: Number): Float {
-        return java.lang.String.format(
-            Locale.ENGLISH,
-            com.google.gson.internal.g_2.c("Vy5yZg==", "QVrC7Mxy"),
-            number
-        ).toFloat()
+        return try {
+            java.lang.String.format(
+                Locale.ENGLISH,
+                com.google.gson.internal.g_2.c("Vy5yZg==", "QVrC7Mxy"),
+                number
+            ).toFloat()
+        } catch (e: NumberFormatException) {
+            number.toDouble().let { if (it.isFinite()) com.google.gson.internal.e_2.x(it, 1).toFloat() else it.toFloat() }
+        }
     }
 
     override fun initData() {

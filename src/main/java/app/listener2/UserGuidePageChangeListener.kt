@@ -17,6 +17,8 @@ class UserGuidePageChangeListener(
             activity.findViewById<ImageView>(R.id.iv_back).visibility = View.VISIBLE
         }
         activity.showPage(fragmentIndex)
+        // The page's own hooks for being turned to (an earlier answer may change what it shows)
+        activity.fragments[fragmentIndex].apply { syncTabSelection(); onPageStart(); onPageResume() }
         var nextStep = g_2.c("", "")
         if (fragmentIndex < 11) {
             if (fragmentIndex > 1) {

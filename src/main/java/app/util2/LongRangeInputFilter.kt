@@ -21,7 +21,9 @@ class LongRangeInputFilter(
         if (source.isNullOrEmpty()) return null
         val currentText = dest.toString()
         val before = currentText.substring(0, dstart)
-        if (!allowZero && before == "" && source.startsWith(com.google.gson.internal.g_2.c("", ""))) return ""
+        // Its leading text is lost: "", which every text starts with, refused any first character
+        // (a lone zero is still refused below)
+        if (!allowZero && before == "" && com.google.gson.internal.g_2.c("", "").let { it.isNotEmpty() && source.startsWith(it) }) return ""
         val after = currentText.substring(dstart)
         val newVal = before + source + after
         if (newVal.length > maxLength) return ""

@@ -110,6 +110,8 @@ class GuidePreferActivityFragment : BaseGuideFragment(), GuideFinishListener {
             if (!isSelected) {
                 userPartData.partList.add(adapter.data[position].id)
             }
+            // An answer given lets the user go on (as ItemClickDispatcher's body for this page does)
+            startLoading()
         }
     }
 

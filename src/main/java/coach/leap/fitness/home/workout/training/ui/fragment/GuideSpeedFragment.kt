@@ -279,6 +279,9 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
 
         // Initialize selectedSpeed from saved preference
         selectedSpeed = AppSp.reminderMode
+        // A speed is always chosen (the saved one or the default), so the user may go on, as on
+        // the frequency and activity pages
+        startLoading()
         initCommonViews()
         setupViews()
 

@@ -1,0 +1,187 @@
+package coach.leap.fitness.home.workout.training.guide
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseToolbarActivity
+import app.billing.FeatureFlags
+import app.guide.ViewModelFragment
+import app.health.HealthPreferences
+import coach.leap.fitness.home.workout.training.R
+import coach.leap.fitness.home.workout.training.data.AppSp
+import coach.leap.fitness.home.workout.training.ui.activity.UserGuideActivity
+import coach.leap.fitness.home.workout.training.view.RulerView
+import com.cylalor.kotpref.initializer.KotprefInitProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.util.AppUtils
+import coach.leap.fitness.home.workout.training.ui.activity.NewUserGuideGeneratingActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.invoke.MethodHandles
+import java.lang.invoke.MethodType
+import java.time.Duration
+
+/** J2: a new user goes through the whole guide, page by page, and ends on the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UserGuideTest {
+
+    private fun idle(ms: Long = 700) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** UserGuideActivity started with what its onCreate does but its signature check (kept in force). */
+    private fun guideBehindCheck(): UserGuideActivity {
+        val controller = Robolectric.buildActivity(UserGuideActivity::class.java)
+        val guide = controller.get()
+        guide.supportDelegate.onCreate(null)
+        // the app's base activity's own super call, without its init hooks (the check is in one)
+        MethodHandles.privateLookupIn(BaseToolbarActivity::class.java, MethodHandles.lookup())
+            .findSpecial(
+                AppCompatActivity::class.java, "onCreate",
+                MethodType.methodType(Void.TYPE, Bundle::class.java), BaseToolbarActivity::class.java
+            )
+            .invoke(guide, null as Bundle?)
+        guide.setContentView(R.layout.activity_user_guide)
+        guide.initAfterCheck()
+        controller.start().postCreate(null).resume().visible()
+        idle()
+        return guide
+    }
+
+    private fun UserGuideActivity.page(): ViewModelFragment = fragments[currentStep]
+
+    /**
+     * Next, once the page lets the user go on. The page's lifecycle-paused delays and the buttons'
+     * guard against double taps (300 ms) run on real time.
+     */
+    private fun UserGuideActivity.next() {
+        var waited = 0
+        while (!nextEnabled && waited++ < 250) {
+            Thread.sleep(20)
+            idle(20)
+        }
+        Thread.sleep(310)
+        findViewById<TextView>(R.id.tv_btn).performClick()
+        idle()
+    }
+
+    private fun UserGuideActivity.tap(id: Int) {
+        Thread.sleep(310)
+        page().requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun UserGuideActivity.tapRow(row: Int) {
+        val list = page().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun UserGuideActivity.type(id: Int, text: String) {
+        page().requireView().findViewById<EditText>(id).setText(text)
+        idle()
+    }
+
+    /** A finger drags the ruler by [ticks] steps (to the left: up the scale). */
+    private fun UserGuideActivity.dragRuler(ticks: Int) {
+        val ruler = page().requireView().findViewById<RulerView>(R.id.rulerView)
+        val spacing = 10 * ruler.resources.displayMetrics.density
+        val time = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) =
+            ruler.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 10f, 0))
+        touch(MotionEvent.ACTION_DOWN, 500f)
+        touch(MotionEvent.ACTION_MOVE, 500f - ticks * spacing)
+        touch(MotionEvent.ACTION_UP, 500f - ticks * spacing)
+        idle()
+    }
+
+    @Test
+    fun aNewUserAnswersEveryPageAndEndsOnTheMainScreen() {
+        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+        val guide = guideBehindCheck()
+        fun at(name: String) = assertEquals(name, guide.page().javaClass.simpleName)
+
+        at("GuideWelcomeFragment")
+        guide.next()
+        // gender, then on the same page the focus areas
+        at("GenderGuideFragment")
+        guide.tap(R.id.iv_female)
+        guide.next()
+        guide.tap(R.id.tv_arm)
+        guide.tap(R.id.tv_leg)
+        guide.next()
+        at("GuideGoalFragment")
+        guide.tapRow(0)
+        guide.next()
+        at("BodyTypeFragment")
+        guide.next()
+        at("BodyTypeFragment")
+        guide.next()
+        at("GuideMotivationFragment")
+        guide.tapRow(0)
+        guide.tapRow(2)
+        guide.next()
+        at("GuideNameFragment")
+        guide.type(R.id.et_name, " Ann ")
+        guide.next()
+        at("GuideAgeFragment")
+        guide.type(R.id.et_age, "30")
+        guide.next()
+        at("HeightGuideFragment")
+        guide.dragRuler(5)
+        guide.next()
+        at("CurrentWeightFragment")
+        guide.dragRuler(10)
+        guide.next()
+        at("TargetWeightFragment")
+        guide.dragRuler(-8)
+        guide.next()
+        // the target is below the current weight: the speed page comes in
+        at("GuideSpeedFragment")
+        guide.next()
+        at("GuideWorkoutOftenFragment")
+        guide.next()
+        at("LevelGuideFragment")
+        guide.next()
+        at("GuideWorkoutTimeFragment")
+        guide.next()
+        at("GuideActivityLevelFragment")
+        guide.next()
+        at("GuidePreferActivityFragment")
+        guide.tapRow(3)
+        guide.next()
+        at("GuidePreferredCoachFragment")
+        guide.next()
+        // the last answer completes the guide and the plan is made next
+        assertEquals(NewUserGuideGeneratingActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        assertTrue(guide.isFinishing)
+        assertTrue(AppSp.isGuideComplete)
+        // each answer where the app reads it
+        assertEquals(2, FeatureFlags.getGender())
+        assertEquals(listOf(0, 3), AppSp.userPartData?.partList)
+        assertEquals(0, AppSp.guideGoal)
+        assertEquals(listOf(1, 3), AppSp.guideMotivates?.partList)
+        assertEquals("Ann", AppSp.userName)
+        assertEquals(30, HealthPreferences.getAge())
+        assertEquals(1, HealthPreferences.getWeightUnit())
+        assertTrue(HealthPreferences.getLastInputWeight() > AppUtils.readFloatProperty(HealthPreferences))
+        assertEquals(3, AppSp.reminderMode)
+        assertEquals(listOf(4), AppSp.preferActivities?.partList)
+    }
+}
