@@ -327,7 +327,7 @@ public class AppUtils implements Provider, ConfigSource {
                 String str = sb2;
                 // Drop the trailing separator.
                 if (StringUtils.endsWith(str, com.google.gson.internal.g_2.c("", ""), false, 2)) {
-                    name = str.substring(0, str.length() - 1);
+                    name = str.substring(0, str.length() - com.google.gson.internal.g_2.c("", "").length());
                 }
             }
         }

@@ -20,6 +20,11 @@ import coach.leap.fitness.home.workout.training.ui.activity.UserGuideActivity
 import coach.leap.fitness.home.workout.training.view.RulerView
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import app.subscription.SubscriptionPrefs
+import coach.leap.fitness.home.workout.training.ui.MainActivity
+import coach.leap.fitness.home.workout.training.ui.activity.PremiumActivity
+import coach.leap.fitness.home.workout.training.ui.activity.UserGuidePlanActivity
 import org.junit.Assert.assertTrue
 import app.util.AppUtils
 import coach.leap.fitness.home.workout.training.ui.activity.NewUserGuideGeneratingActivity
@@ -169,8 +174,32 @@ class UserGuideTest {
         at("GuidePreferredCoachFragment")
         guide.next()
         // the last answer completes the guide and the plan is made next
-        assertEquals(NewUserGuideGeneratingActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        val toGenerating = shadowOf(guide).nextStartedActivity
+        assertEquals(NewUserGuideGeneratingActivity::class.java.name, toGenerating.component!!.className)
         assertTrue(guide.isFinishing)
+        // the plan is made (its progress runs to the end), shown, and, not subscribed, leads to the paywall
+        val generating = Robolectric.buildActivity(NewUserGuideGeneratingActivity::class.java, toGenerating).setup().get()
+        idle(10_000)
+        val toPlan = shadowOf(generating).nextStartedActivity
+        assertEquals(UserGuidePlanActivity::class.java.name, toPlan.component!!.className)
+        assertTrue(generating.isFinishing)
+        assertFalse(SubscriptionPrefs.isSubscribed)
+        val plan = Robolectric.buildActivity(UserGuidePlanActivity::class.java, toPlan).setup().get()
+        plan.findViewById<TextView>(R.id.tv_plan_start).performClick()
+        val toPaywall = shadowOf(plan).nextStartedActivity
+        assertEquals(PremiumActivity::class.java.name, toPaywall.component!!.className)
+        assertEquals(0, toPaywall.getIntExtra(PremiumActivity.EXTRA_FROM, -1))
+        assertTrue(plan.isFinishing)
+        val premium = Robolectric.buildActivity(PremiumActivity::class.java, toPaywall).setup().get()
+        premium.findViewById<TextView>(R.id.purchase_btn).performClick()
+        idle()
+        assertFalse(SubscriptionPrefs.isSubscribed)
+        premium.onBackPressed()
+        val toMain = shadowOf(premium).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        idle()
+        assertFalse(main.isFinishing)
         assertTrue(AppSp.isGuideComplete)
         // each answer where the app reads it
         assertEquals(2, FeatureFlags.getGender())
