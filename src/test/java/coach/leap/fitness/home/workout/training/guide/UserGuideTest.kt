@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseToolbarActivity
 import app.billing.FeatureFlags
 import app.guide.ViewModelFragment
+import app.guide.CurrentWeightFragment
 import app.health.HealthPreferences
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
@@ -140,6 +141,7 @@ class UserGuideTest {
         guide.next()
         at("GuideMotivationFragment")
         guide.tapRow(0)
+        guide.tapRow(0) // the only motivation chosen cannot be taken off
         guide.tapRow(2)
         guide.next()
         at("GuideNameFragment")
@@ -149,9 +151,12 @@ class UserGuideTest {
         guide.type(R.id.et_age, "30")
         guide.next()
         at("HeightGuideFragment")
+        guide.tap(R.id.tvRight) // inches, saved as whole centimetres
         guide.dragRuler(5)
         guide.next()
         at("CurrentWeightFragment")
+        guide.tap(R.id.tvBMIValue)
+        assertTrue((guide.page() as CurrentWeightFragment).bmiPopup!!.isShowing)
         guide.dragRuler(10)
         guide.next()
         at("TargetWeightFragment")
@@ -169,7 +174,8 @@ class UserGuideTest {
         at("GuideActivityLevelFragment")
         guide.next()
         at("GuidePreferActivityFragment")
-        guide.tapRow(3)
+        guide.tapRow(1)
+        guide.tapRow(3) // a single choice: only the last pick is kept
         guide.next()
         at("GuidePreferredCoachFragment")
         guide.next()
@@ -191,6 +197,7 @@ class UserGuideTest {
         assertEquals(0, toPaywall.getIntExtra(PremiumActivity.EXTRA_FROM, -1))
         assertTrue(plan.isFinishing)
         val premium = Robolectric.buildActivity(PremiumActivity::class.java, toPaywall).setup().get()
+        assertTrue(premium.findViewById<View>(R.id.best_card).isSelected)
         premium.findViewById<TextView>(R.id.purchase_btn).performClick()
         idle()
         assertFalse(SubscriptionPrefs.isSubscribed)
@@ -208,6 +215,8 @@ class UserGuideTest {
         assertEquals(listOf(1, 3), AppSp.guideMotivates?.partList)
         assertEquals("Ann", AppSp.userName)
         assertEquals(30, HealthPreferences.getAge())
+        assertEquals(3, HealthPreferences.getHeightUnit())
+        assertEquals(HealthPreferences.getLastInputHeight(), Math.floor(HealthPreferences.getLastInputHeight().toDouble()).toFloat())
         assertEquals(1, HealthPreferences.getWeightUnit())
         assertTrue(HealthPreferences.getLastInputWeight() > AppUtils.readFloatProperty(HealthPreferences))
         assertEquals(3, AppSp.reminderMode)
