@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseToolbarActivity
 import app.billing.FeatureFlags
 import app.guide.ViewModelFragment
+import app.guide.CurrentWeightFragment
 import app.health.HealthPreferences
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.data.AppSp
@@ -20,6 +21,11 @@ import coach.leap.fitness.home.workout.training.ui.activity.UserGuideActivity
 import coach.leap.fitness.home.workout.training.view.RulerView
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import app.subscription.SubscriptionPrefs
+import coach.leap.fitness.home.workout.training.ui.MainActivity
+import coach.leap.fitness.home.workout.training.ui.activity.PremiumActivity
+import coach.leap.fitness.home.workout.training.ui.activity.UserGuidePlanActivity
 import org.junit.Assert.assertTrue
 import app.util.AppUtils
 import coach.leap.fitness.home.workout.training.ui.activity.NewUserGuideGeneratingActivity
@@ -135,6 +141,7 @@ class UserGuideTest {
         guide.next()
         at("GuideMotivationFragment")
         guide.tapRow(0)
+        guide.tapRow(0) // the only motivation chosen cannot be taken off
         guide.tapRow(2)
         guide.next()
         at("GuideNameFragment")
@@ -144,9 +151,12 @@ class UserGuideTest {
         guide.type(R.id.et_age, "30")
         guide.next()
         at("HeightGuideFragment")
+        guide.tap(R.id.tvRight) // inches, saved as whole centimetres
         guide.dragRuler(5)
         guide.next()
         at("CurrentWeightFragment")
+        guide.tap(R.id.tvBMIValue)
+        assertTrue((guide.page() as CurrentWeightFragment).bmiPopup!!.isShowing)
         guide.dragRuler(10)
         guide.next()
         at("TargetWeightFragment")
@@ -164,13 +174,39 @@ class UserGuideTest {
         at("GuideActivityLevelFragment")
         guide.next()
         at("GuidePreferActivityFragment")
-        guide.tapRow(3)
+        guide.tapRow(1)
+        guide.tapRow(3) // a single choice: only the last pick is kept
         guide.next()
         at("GuidePreferredCoachFragment")
         guide.next()
         // the last answer completes the guide and the plan is made next
-        assertEquals(NewUserGuideGeneratingActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        val toGenerating = shadowOf(guide).nextStartedActivity
+        assertEquals(NewUserGuideGeneratingActivity::class.java.name, toGenerating.component!!.className)
         assertTrue(guide.isFinishing)
+        // the plan is made (its progress runs to the end), shown, and, not subscribed, leads to the paywall
+        val generating = Robolectric.buildActivity(NewUserGuideGeneratingActivity::class.java, toGenerating).setup().get()
+        idle(10_000)
+        val toPlan = shadowOf(generating).nextStartedActivity
+        assertEquals(UserGuidePlanActivity::class.java.name, toPlan.component!!.className)
+        assertTrue(generating.isFinishing)
+        assertFalse(SubscriptionPrefs.isSubscribed)
+        val plan = Robolectric.buildActivity(UserGuidePlanActivity::class.java, toPlan).setup().get()
+        plan.findViewById<TextView>(R.id.tv_plan_start).performClick()
+        val toPaywall = shadowOf(plan).nextStartedActivity
+        assertEquals(PremiumActivity::class.java.name, toPaywall.component!!.className)
+        assertEquals(0, toPaywall.getIntExtra(PremiumActivity.EXTRA_FROM, -1))
+        assertTrue(plan.isFinishing)
+        val premium = Robolectric.buildActivity(PremiumActivity::class.java, toPaywall).setup().get()
+        assertTrue(premium.findViewById<View>(R.id.best_card).isSelected)
+        premium.findViewById<TextView>(R.id.purchase_btn).performClick()
+        idle()
+        assertFalse(SubscriptionPrefs.isSubscribed)
+        premium.onBackPressed()
+        val toMain = shadowOf(premium).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        idle()
+        assertFalse(main.isFinishing)
         assertTrue(AppSp.isGuideComplete)
         // each answer where the app reads it
         assertEquals(2, FeatureFlags.getGender())
@@ -179,6 +215,8 @@ class UserGuideTest {
         assertEquals(listOf(1, 3), AppSp.guideMotivates?.partList)
         assertEquals("Ann", AppSp.userName)
         assertEquals(30, HealthPreferences.getAge())
+        assertEquals(3, HealthPreferences.getHeightUnit())
+        assertEquals(HealthPreferences.getLastInputHeight(), Math.floor(HealthPreferences.getLastInputHeight().toDouble()).toFloat())
         assertEquals(1, HealthPreferences.getWeightUnit())
         assertTrue(HealthPreferences.getLastInputWeight() > AppUtils.readFloatProperty(HealthPreferences))
         assertEquals(3, AppSp.reminderMode)
