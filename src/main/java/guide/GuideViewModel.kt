@@ -18,6 +18,7 @@ class GuideViewModel : ViewModel() {
     val speedState = MutableLiveData<Boolean>()
     /** Fires when the speed page's weights (current or target) changed. */
     val speedRange = MutableLiveData<Boolean>()
-    /** The current weight page's unit tabs: true for kilograms. */
-    val isKgSelected = MutableLiveData<Boolean>()
+    /** The current weight page's name for [unitLiveData]: one unit for both weight pages. */
+    val isKgSelected: MutableLiveData<Boolean>
+        get() = unitLiveData
 }

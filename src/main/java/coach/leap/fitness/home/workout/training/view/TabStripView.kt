@@ -12,8 +12,8 @@ import kotlin.math.abs
 
 /**
  * Guide step strip: count dots in a row, radiusSpace apart and centred, the selected one filled.
- * The first and last dots carry a label underneath, an optional label sits above. Tapping a dot
- * selects it and tells the listener its position.
+ * The first and last dots carry a label underneath, an optional label sits above. A new selection,
+ * by a tap or set, is told to the listener, which also learns the selection it joins.
  */
 class TabStripView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -80,12 +80,15 @@ class TabStripView @JvmOverloads constructor(
     }
 
     fun setSelectPosition(position: Int) {
+        if (position == selectPosition) return
         selectPosition = position
         invalidate()
+        listener?.invoke(position)
     }
 
     fun setOnSelectedListener(listener: (Int) -> Unit) {
         this.listener = listener
+        if (selectPosition >= 0) listener(selectPosition)
     }
 
     private fun dotX(index: Int): Float = width / 2f + (index - (count - 1) / 2f) * radiusSpace
@@ -97,7 +100,6 @@ class TabStripView @JvmOverloads constructor(
                 if (abs(dotX(i) - event.x) < abs(dotX(nearest) - event.x)) nearest = i
             }
             setSelectPosition(nearest)
-            listener?.invoke(nearest)
         }
         return true
     }

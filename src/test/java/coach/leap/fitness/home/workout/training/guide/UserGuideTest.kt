@@ -30,6 +30,8 @@ import org.junit.Assert.assertTrue
 import app.util.AppUtils
 import coach.leap.fitness.home.workout.training.ui.activity.NewUserGuideGeneratingActivity
 import org.junit.Test
+import com.google.gson.internal.e_2
+import coach.leap.fitness.home.workout.training.ui.fragment.GuideSpeedFragment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -135,10 +137,13 @@ class UserGuideTest {
         at("GuideGoalFragment")
         guide.tapRow(0)
         guide.next()
+        // Next at once: the marked default shapes (the third; the desired one below the current)
         at("BodyTypeFragment")
         guide.next()
+        assertEquals(3, AppSp.currentBodyType)
         at("BodyTypeFragment")
         guide.next()
+        assertEquals(2, AppSp.desiredBodyType)
         at("GuideMotivationFragment")
         guide.tapRow(0)
         guide.tapRow(0) // the only motivation chosen cannot be taken off
@@ -158,12 +163,18 @@ class UserGuideTest {
         guide.tap(R.id.tvBMIValue)
         assertTrue((guide.page() as CurrentWeightFragment).bmiPopup!!.isShowing)
         guide.dragRuler(10)
+        val currentKg = guide.page().requireView().findViewById<RulerView>(R.id.rulerView).selectedValue
         guide.next()
+        // the target page follows the current page's kilograms and stores the target in pounds, as the current weight
         at("TargetWeightFragment")
         guide.dragRuler(-8)
+        val targetKg = guide.page().requireView().findViewById<RulerView>(R.id.rulerView).selectedValue
         guide.next()
-        // the target is below the current weight: the speed page comes in
+        assertEquals(e_2.n(targetKg), AppUtils.readFloatProperty(HealthPreferences), 0.01f)
+        // the target is below the current weight: the speed page comes in, its weeks in kilograms
         at("GuideSpeedFragment")
+        val weeks = Math.ceil(e_2.x((currentKg - targetKg).toDouble(), 1) / 0.5).toInt()
+        assertEquals(guide.getString(R.string.x_weeks, weeks.toString()), (guide.page() as GuideSpeedFragment).speedItems[0].totalWeeks)
         guide.next()
         at("GuideWorkoutOftenFragment")
         guide.next()

@@ -97,8 +97,8 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
     }
 
     fun buildSpeedItems() {
-        val targetWeight = e_2.p(AppUtils.readFloatProperty(HealthPreferences))
-        val currentWeight = e_2.p(HealthPreferences.getLastInputWeight())
+        val targetWeight = e_2.x(e_2.r(AppUtils.readFloatProperty(HealthPreferences), HealthPreferences.getWeightUnit()), 1)
+        val currentWeight = e_2.x(e_2.r(HealthPreferences.getLastInputWeight(), HealthPreferences.getWeightUnit()), 1)
         val weightToLose = currentWeight - targetWeight
         val dateFormat = SimpleDateFormat(g_2.c("", ""))
         val todayText = getString(R.string.today)
@@ -153,7 +153,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
     }
 
     fun updateCurrentWeight() {
-        val lastInputWeight = e_2.p(HealthPreferences.getLastInputWeight())
+        val lastInputWeight = e_2.x(e_2.r(HealthPreferences.getLastInputWeight(), HealthPreferences.getWeightUnit()), 1)
         val formattedWeight = e_2.z(lastInputWeight, 1)
         val fullText = StringBuilder(formattedWeight).append(' ')
             .append(unitLabel).toString()
@@ -161,7 +161,7 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
     }
 
     fun updateTargetWeight() {
-        val targetWeight = e_2.p(AppUtils.readFloatProperty(HealthPreferences))
+        val targetWeight = e_2.x(e_2.r(AppUtils.readFloatProperty(HealthPreferences), HealthPreferences.getWeightUnit()), 1)
         val formattedWeight = e_2.z(targetWeight, 1)
         val fullText = StringBuilder(formattedWeight).append(' ')
             .append(unitLabel).toString()
