@@ -1,9 +1,10 @@
-// Stand-in for the servers the app downloads its workout media from, which can't be had here: Firebase
-// Storage's download endpoint (the exercise videos) and the voice clip host of mediaurl.MediaUrls. It is
-// okdownload's connection (OkDownload.Builder.connectionFactory), installed by the host (the start command
-// and the tests), and answers from folders of the app on this machine: a Storage object from
-// files/firebase_storage/ (the Firebase Storage stand-in's folder), a voice clip from files/voice_server/
-// (the path after the voice host's base url), with ranges as a server does; anything else is not found.
+// Stand-in for the servers the app downloads its media from, which can't be had here: Firebase Storage's
+// download endpoint (the exercise videos), the voice clip host of mediaurl.MediaUrls and the music track
+// host of app.media.AudioDownloader. It is okdownload's connection (OkDownload.Builder.connectionFactory),
+// installed by the host (the start command and the tests), and answers from folders of the app on this
+// machine: a Storage object from files/firebase_storage/ (the Firebase Storage stand-in's folder), a voice
+// clip from files/voice_server/ and a music track from files/music_server/ (the path after the host's base
+// url), with ranges as a server does; anything else is not found.
 package mediaserver;
 
 import com.liulishuo.okdownload.core.connection.DownloadConnection;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import app.media.AudioDownloader;
 import core.AppContextHolder;
 import mediaurl.MediaUrls;
 
@@ -44,6 +46,9 @@ public class MediaServer implements DownloadConnection.Factory {
         }
         if (path.startsWith(MediaUrls.BASE_URL)) {
             return new File(new File(files, "voice_server"), path.substring(MediaUrls.BASE_URL.length()));
+        }
+        if (path.startsWith(AudioDownloader.BASE_URL)) {
+            return new File(new File(files, "music_server"), path.substring(AudioDownloader.BASE_URL.length()));
         }
         return null;
     }

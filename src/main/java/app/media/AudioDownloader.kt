@@ -17,6 +17,9 @@ object AudioDownloader {
 
     val TAG = com.google.gson.internal.g_2.c("", "")
 
+    /** The music tracks' host; this copy has no server of its own, so it is a placeholder host. */
+    const val BASE_URL = "https://media.example.invalid/music/"
+
 
     @SuppressLint("CheckResult")
     fun download(
@@ -24,10 +27,7 @@ object AudioDownloader {
         id: String,
         listener: DownloadListener
     ): Boolean {
-        val url = com.google.gson.internal.g_2.c(
-            "",
-            ""
-        ) + id
+        val url = BASE_URL + id
         val outFile = DownloadPaths.instance.getCacheFile(context, id)
 
         // 已下载，直接返回

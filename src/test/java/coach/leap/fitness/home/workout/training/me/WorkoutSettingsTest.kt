@@ -20,7 +20,16 @@ import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.SplashActivity
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import com.cytevex.widget.picker.NumberPickerView
-import com.liulishuo.okdownload.OkDownloadProvider
+import app.media.AudioDownloader
+import app.media.DownloadPaths
+import app.media.DownloadPrefs
+import androidx.recyclerview.widget.RecyclerView
+import coach.leap.fitness.home.workout.training.DownloadHost
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import player.MusicPlayerManager
+import java.io.File
 import com.zaldadex.music_lib.ui.MusicSettingActivity
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
@@ -42,9 +51,9 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
 
 /**
- * J21: the Me tab's Workout settings screen (MeTabTest opens it). Its signature checks stay in
- * force (they end the process on this unsigned copy), so the screen is driven behind them: each
- * row's change is read back where the workout reads it.
+ * J21: the Me tab's Workout settings screen (MeTabTest opens it), and the music settings its music
+ * row opens (J23). Its signature checks stay in force (they end the process on this unsigned copy),
+ * so the screen is driven behind them: each row's change is read back where the workout reads it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,8 +62,8 @@ class WorkoutSettingsTest {
     @Before
     fun startKotprefProvider() {
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
-        // as the manifest does: a coach change cancels the video downloads of the old coach
-        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        // as the manifest does: a coach change cancels the video downloads of the old coach; the media servers' stand-in
+        DownloadHost.start()
     }
 
     @After
@@ -64,6 +73,9 @@ class WorkoutSettingsTest {
         SoundManager.setVolume(1.0f)
         TtsManager2.setVolume(1.0f)
         MusicSettings.musicVolume = 0.25f
+        MusicSettings.musicEnable = false
+        MusicSettings.selectedMusic = ""
+        MusicPlayerManager.getInstance().release()
         TtsManager2.instance?.release()
         TtsManager2.instance = null
         TtsConfig.instance = null
@@ -143,7 +155,45 @@ class WorkoutSettingsTest {
         val edit = screen.findViewById<View>(R.id.me_workout_music).findViewById<TextView>(R.id.tv_edit)
         assertEquals(screen.getString(R.string.off), edit.text.toString())
         edit.performClick()
-        assertEquals(MusicSettingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(MusicSettingActivity::class.java.name, opened.component!!.className)
+
+        // opened from here it turns the music on, which fetches the first track: the music server lacks it, so its
+        // row is back to download and the switch stays on but disabled, as the screen's failure path leaves it
+        val app = RuntimeEnvironment.getApplication()
+        File(app.filesDir, "music_server/relax.mp3").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(16) { it.toByte() })
+        val cached = DownloadPaths.instance.getCacheFile(app, "relax.mp3")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.absolutePath), ShadowMediaPlayer.MediaInfo(200000, 0))
+        val musicRun = Robolectric.buildActivity(MusicSettingActivity::class.java, opened).setup()
+        val music = musicRun.get()
+        val switch = music.findViewById<SwitchCompat>(R.id.switch_enable)
+        fun idleUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done() && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                idle()
+            }
+            assertTrue(done())
+        }
+        idleUntil { AudioDownloader.queue.isEmpty() && AudioDownloader.progressMap.isEmpty() }
+        assertEquals(0, music.getMusicList()[0].status)
+        assertFalse(DownloadPrefs.isDownloaded(app, "energetic.mp3"))
+        assertTrue(switch.isChecked)
+        assertFalse(switch.isEnabled)
+        assertFalse(MusicPlayerManager.getInstance().isPlaying())
+
+        // a served one downloads, turns downloaded, plays and is the stored choice with the music on
+        music.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { music.getMusicList()[1].status == 1 }
+        assertTrue(DownloadPrefs.isDownloaded(app, "relax.mp3"))
+        assertArrayEquals(ByteArray(16) { it.toByte() }, cached.readBytes())
+        assertTrue(MusicPlayerManager.getInstance().isPlaying())
+        assertEquals("Relax", MusicPlayerManager.getInstance().currentTrack!!.name)
+        assertEquals("relax.mp3", MusicSettings.selectedMusic)
+        assertTrue(MusicSettings.musicEnable)
+        assertTrue(switch.isChecked && switch.isEnabled)
+        // closed, it no longer listens to the downloads
+        musicRun.pause().stop().destroy()
     }
 
     @Test
