@@ -149,9 +149,7 @@ class WorkoutHistoryTest {
         val list = summary.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 4000)
-        // 20 minutes today, averaged over the days of this week so far
-        val days = ArgChecks.getDayInWeek(System.currentTimeMillis())
-        val expected = java.math.BigDecimal((20f / days).toString()).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString()
-        assertEquals(expected, list.getChildAt(0).findViewById<TextView>(R.id.tvAverageValue).text.toString())
+        // 20 minutes today, averaged over the days of this week since the user is new: today, as the app started today
+        assertEquals("20", list.getChildAt(0).findViewById<TextView>(R.id.tvAverageValue).text.toString())
     }
 }
