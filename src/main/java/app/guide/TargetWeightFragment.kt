@@ -51,7 +51,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
             )
         val value = rulerView.selectedValue
         // Percent change between the ruler value and targetWeight, measured against targetWeight
-        // (the last input weight), not the ruler value. Example: targetWeight 80, ruler 72 gives
+        // (the last input weight in the page's unit), not the ruler value. Example: targetWeight 80, ruler 72 gives
         // |−8| × 100 / 80 = 10.0. A zero targetWeight makes this a float division by zero, so the
         // result is Infinity or NaN.
         val diff = value - this.targetWeight
@@ -241,7 +241,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
 
         // targetWeight has to be set before updateRuler, because the ruler's target band is
         // computed from it.
-        this.targetWeight = formatFloat(com.google.gson.internal.e_2.p(HealthPreferences.getLastInputWeight()))
+        this.targetWeight = formatFloat(com.google.gson.internal.e_2.r(HealthPreferences.getLastInputWeight(), HealthPreferences.getWeightUnit()))
 
         requireView().findViewById<RulerView>(R.id.rulerView).setTargetValue(this.targetWeight)
 
@@ -251,7 +251,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
 
         // A stored target of zero or below, or NaN, counts as "not set" and falls back to the
         // computed ideal weight. The negated comparison is what lets NaN take the fallback.
-        var rangeValue = com.google.gson.internal.e_2.p(AppUtils.readFloatProperty(HealthPreferences))
+        var rangeValue = com.google.gson.internal.e_2.r(AppUtils.readFloatProperty(HealthPreferences), HealthPreferences.getWeightUnit())
         if (!(rangeValue > 0.0)) rangeValue = calcIdealWeight(false).toDouble()
 
         updateRuler(formatFloat(rangeValue))
@@ -261,7 +261,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
 
     override fun onPageResume() {
 
-        this.targetWeight = formatFloat(com.google.gson.internal.e_2.p(HealthPreferences.getLastInputWeight()))
+        this.targetWeight = formatFloat(com.google.gson.internal.e_2.r(HealthPreferences.getLastInputWeight(), HealthPreferences.getWeightUnit()))
         requireView().findViewById<RulerView>(R.id.rulerView).setTargetValue(this.targetWeight)
 
         updateBmiDisplay()
@@ -320,7 +320,7 @@ class TargetWeightFragment : ViewModelFragment(), GuideFinishListener {
                 } else {
                     HealthPreferences.setWeightUnit(0)
                 }
-                targetWeight = com.google.gson.internal.e_2.p(HealthPreferences.getLastInputWeight()).toFloat()
+                targetWeight = com.google.gson.internal.e_2.r(HealthPreferences.getLastInputWeight(), HealthPreferences.getWeightUnit()).toFloat()
                 requireView().findViewById<RulerView>(R.id.rulerView).setTargetValue(targetWeight)
                 getViewModel().unitLiveData.postValue(isMetric)
                 // The current ruler value is converted into the new unit before the ruler is

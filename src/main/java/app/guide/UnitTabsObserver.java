@@ -19,7 +19,7 @@ public final class UnitTabsObserver implements androidx.lifecycle.Observer {
                 UnitTabsWidget unitTabsWidget = (UnitTabsWidget) vm.findCachedView(R.id.unitTabs);
                 ArgChecks.checkValueNotNull(value, com.google.gson.internal.g_2.c("", ""));
                 unitTabsWidget.setCurrSelected(value);
-                vm.setTargetWeight(vm.formatFloat(com.google.gson.internal.e_2.p(HealthPreferences.getLastInputWeight())));
+                vm.setTargetWeight(vm.formatFloat(com.google.gson.internal.e_2.r(HealthPreferences.getLastInputWeight(), HealthPreferences.getWeightUnit())));
             }
         }
 

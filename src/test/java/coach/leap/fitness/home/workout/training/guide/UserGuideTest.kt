@@ -169,8 +169,25 @@ class UserGuideTest {
         at("TargetWeightFragment")
         guide.dragRuler(-8)
         val targetKg = guide.page().requireView().findViewById<RulerView>(R.id.rulerView).selectedValue
+        // its current-weight mark and the loss are in kilograms too
+        val shownKg = guide.page().requireView().findViewById<TextView>(R.id.tvCurrRight).text.toString().toFloat()
+        assertEquals(currentKg, shownKg, 0.05f)
+        val loss = e_2.x((Math.abs(targetKg - shownKg) * 100 / shownKg).toDouble(), 1).toFloat()
+        assertEquals(guide.getString(R.string.you_will_lose_body_weight_rate, loss.toString()),
+            guide.page().requireView().findViewById<TextView>(R.id.tvBmiDesc).text.toString())
         guide.next()
         assertEquals(e_2.n(targetKg), AppUtils.readFloatProperty(HealthPreferences), 0.01f)
+        // back from the page after the speed page (the target page's view made anew), the ruler stands at the stored target in kilograms
+        at("GuideSpeedFragment")
+        guide.next()
+        repeat(2) {
+            Thread.sleep(310)
+            guide.findViewById<View>(R.id.iv_back).performClick()
+            idle()
+        }
+        at("TargetWeightFragment")
+        assertEquals(targetKg, guide.page().requireView().findViewById<RulerView>(R.id.rulerView).selectedValue, 0.05f)
+        guide.next()
         // the target is below the current weight: the speed page comes in, its weeks in kilograms
         at("GuideSpeedFragment")
         val weeks = Math.ceil(e_2.x((currentKg - targetKg).toDouble(), 1) / 0.5).toInt()
