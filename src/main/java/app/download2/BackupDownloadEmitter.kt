@@ -69,7 +69,10 @@ class BackupDownloadEmitter(
 
             // Every end status emits exactly one DownloadResult; none is sent as an error, so
             // failures reach the caller as success = false.
-            override fun taskEnd(task: DownloadTask, status: EndCause, exception: Exception?, record: Listener1Assist.Listener1Model) {
+            override fun taskEnd(ended: DownloadTask, status: EndCause, exception: Exception?, record: Listener1Assist.Listener1Model) {
+                // The manager finds listeners by task id, and okdownload gives a completed task's id
+                // to the next task: the end of another download is not this one's.
+                if (!ended.compareIgnoreId(task)) return
                 if (status == EndCause.COMPLETED) {
                     "备份服务器下载成功_$from".trackEvent(backupUrl)
                     emitter.onSuccess(

@@ -70,7 +70,10 @@ class MainServerDownloadEmitter(
 
             override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {}
 
-            override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, model: Listener1Assist.Listener1Model) {
+            override fun taskEnd(ended: DownloadTask, cause: EndCause, realCause: Exception?, model: Listener1Assist.Listener1Model) {
+                // The manager finds listeners by task id, and okdownload gives a completed task's id
+                // to the next task: the end of another download is not this one's.
+                if (!ended.compareIgnoreId(task)) return
                 val totalLength = task.getTag(0) as? Long
                 val message = realCause?.message
                 // okdownload may end a finished file with this block-info error; a file of the

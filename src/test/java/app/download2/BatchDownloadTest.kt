@@ -113,4 +113,24 @@ class BatchDownloadTest {
         assertTrue(File(dir, "a.json").length() > 0)
         assertFalse(File(dir, "missing.json").exists())
     }
+
+    @Test
+    fun aFileKeepsItsOwnEndWhenOkdownloadGivesItsIdAgain() {
+        val dir = File(RuntimeEnvironment.getApplication().filesDir, "batch3")
+        val first = Recorder()
+        val second = Recorder()
+        BatchDownloadManager.instance.startBatch(3L, mutableListOf(DownloadRequest(base + "a.json", File(dir, "a.json"))), first, "test")
+        ShadowLooper.idleMainLooper()
+        BatchDownloadManager.instance.startBatch(4L, mutableListOf(DownloadRequest(base + "missing.json", File(dir, "missing.json"))), second, "test")
+        // a.json completes, and okdownload frees its id, before the main thread makes the task of
+        // missing.json (which takes that id) and then hears of a.json's end
+        val end = System.currentTimeMillis() + 10_000
+        while (File(dir, "a.json.main").length() < "content of a.json".length && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(300)
+        waitFor { (first.completed || first.failure != null) && (second.completed || second.failure != null) }
+
+        assertTrue(first.completed)
+        assertFalse(second.completed)
+        assertFalse(File(dir, "missing.json").exists())
+    }
 }
