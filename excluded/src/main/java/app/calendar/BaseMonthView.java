@@ -178,7 +178,7 @@ public abstract class BaseMonthView extends View {
                 // The lookup comes before the cutoff check, so every index reached must exist in
                 // days.
                 CalendarDay calendar = days.get(day);
-                if (day > days.size() - trailingDayCount) {
+                if (day >= days.size() - trailingDayCount) {
                     return;
                 }
                 if (calendar.visible) {
