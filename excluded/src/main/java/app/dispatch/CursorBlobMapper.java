@@ -30,7 +30,7 @@ public final class CursorBlobMapper implements Mapper, EventStore.Operation, Ver
         DeferredValue.Handler, ReportJsonParser.ObjectReader, SuccessStep {
     public static final CursorBlobMapper MODE_NULL_RESULT = new CursorBlobMapper(0);
     public static final CursorBlobMapper MODE_COUNT_ROWS = new CursorBlobMapper(2);
-    public static final CursorBlobMapper MODE_TIMEOUT_ERROR = new CursorBlobMapper(3);
+    public static final CursorBlobMapper MODE_TIMEOUT_ERROR = new CursorBlobMapper(1);
     public static final CursorBlobMapper MODE_COUNT_POSITIVE = new CursorBlobMapper(4);
     public static final CursorBlobMapper MODE_CONCAT_BLOBS = new CursorBlobMapper(5);
     public static final CursorBlobMapper MODE_ALT_SIX = new CursorBlobMapper(6);
