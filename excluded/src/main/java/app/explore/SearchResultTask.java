@@ -9,7 +9,6 @@ import com.cylalor.explore.ui.SearchLoaderCallback;
 
 import explore.search.SearchConfig;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -48,8 +47,7 @@ public class SearchResultTask implements Runnable {
         }
         // Blocks the worker thread until the loader finishes; the UI update below is queued only
         // after load returns.
-        this.loader.load(context);
-        final List results = new ArrayList();
+        final List results = (List) this.loader.load(context);
         // The posted runnable touches views, so it relies on the handler being bound to the UI
         // looper.
         handlerHolder.handler.post(new Runnable() {
