@@ -99,12 +99,14 @@ class WeightUpdateListener(private val fragment: PlanFragment) : RecordListener 
             }
         }
 
+        if (!fragment.isAdded) return
+
         // Only a weight recorded for today affects the current day's values
         if (ArgChecks.dayOf(createTime) == ArgChecks.dayOf(System.currentTimeMillis())) {
             fragment.updateTodayWeight(newWeight.toFloat())
         }
 
-        // Logged and toasted on every confirm, whether or not the card was refreshed.
+        // Logged and toasted on every confirm while attached, whether or not the card was refreshed.
         Analytics.logEvent(fragment.requireHostActivity(), g_2.c("NmVaZw90aXUFZFR0KV8EYRRl", "IX150lm4"), "")
         ToastHelper.instance.show(fragment.requireHostActivity(), R.string.reset_successfully)
     }
