@@ -37,6 +37,7 @@ import app.workout.WorkoutUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -394,9 +395,9 @@ public class WorkoutLoader extends BaseLoader {
                         reportError(msg);
                         break loadFile;
                     }
-                    // Units are synced across every day of the workout, not only the requested
-                    // one, so the shared exercise map stays consistent for all days.
-                    for (DayVo daySync : workoutDataList) {
+                    // Units are synced for the requested day only, so the shared exercise map
+                    // matches the units of the day being shown.
+                    for (DayVo daySync : Collections.singletonList(dayVo)) {
                         if (daySync == null) {
                             continue;
                         }
