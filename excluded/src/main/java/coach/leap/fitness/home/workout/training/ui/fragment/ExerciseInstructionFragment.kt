@@ -131,7 +131,7 @@ class ExerciseInstructionFragment : BaseVideoFragment(), View.OnClickListener {
     }
 
     override fun initView() {
-        if (!isAdded) return
+        if (!isAdded || workoutVo == null) return
         // A workout id of -1 means a single exercise is shown without a workout, so the entry is
         // built from the exercise id argument instead of being taken from dataList.
         if (workoutId() != -1L) {
