@@ -66,8 +66,10 @@ class MyReadyFragment : BaseReadyFragment(), ExerciseToolbarView.Listener {
     /**
      * This registers at construction, before any view exists.
      */
+    private val readyCallback = ReadyCallback(this)
+
     init {
-        DisplayUtils.register(ReadyCallback(this))
+        DisplayUtils.register(readyCallback)
     }
 
     override fun createProcessor(): ActionHelper {
@@ -310,6 +312,11 @@ class MyReadyFragment : BaseReadyFragment(), ExerciseToolbarView.Listener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        DisplayUtils.unregister(readyCallback)
+        super.onDestroy()
     }
 
     override fun onBackClick() {
