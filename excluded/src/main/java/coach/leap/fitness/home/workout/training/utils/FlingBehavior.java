@@ -31,7 +31,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             consumed = false;
         }
 
-        return consumed;
+        return super.j(coordinatorLayout, childs, target, velocityX, newVelocityY, consumed);
     }
     @Override
     public void l(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
@@ -39,6 +39,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         // Records only the direction of the latest nested pre-scroll; a zero dy counts as not
         // scrolling down.
         this.scrollingDown = dy > 0;
+        super.l(coordinatorLayout, appBarLayout, target, dx, dy, consumed);
     }
 
     public FlingBehavior() {
