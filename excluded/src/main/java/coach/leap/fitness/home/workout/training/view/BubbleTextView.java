@@ -14,7 +14,7 @@ import bubble.Builder;
 import com.google.gson.internal.g_2;
 
 public class BubbleTextView extends AppCompatTextView {
-    public BubbleDrawable.ArrowPosition arrowPosition;
+    public BubbleDrawable.ArrowPosition arrowPosition = BubbleDrawable.ArrowPosition.LEFT;
     public BubbleDrawable bubbleDrawable;
     public float borderWidth;
     public float cornerRadius;
@@ -51,8 +51,7 @@ public class BubbleTextView extends AppCompatTextView {
         int right = getPaddingRight();
         int top = getPaddingTop();
         int bottom = getPaddingBottom();
-        // Without attributes arrowPosition stays null and this switch throws a
-        // NullPointerException.
+        // Without attributes arrowPosition keeps its default left value.
         switch (arrowPosition) {
             // Extra padding on the arrow side keeps the text off the arrow; the float is truncated
             // into the int padding.
