@@ -181,7 +181,7 @@ public final class AdsCardModule extends ExploreModuleBase<AdsCardModule.AdsCard
             }
             this.adsCardNative = adsCardNative;
             Objects.requireNonNull(adsCardNative);
-            return false;
+            return true;
         }
 
         @Override
