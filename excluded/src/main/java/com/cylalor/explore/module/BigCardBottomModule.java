@@ -88,8 +88,10 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
                 baseVo.cardHeight, false, baseVo.marginBottom);
         ExploreViewUtils.bindModuleViews(view, baseVo.modName, baseVo.modContent);
         // title is assigned only when the data has a "name" entry, and init does not require it,
-        // so a module without one fails here.
-        baseVo.title.bindText(titleTv);
+        // so it is bound only when present.
+        if (baseVo.title != null) {
+            baseVo.title.bindText(titleTv);
+        }
         // Content text is hidden when it is missing or when bindText reports that nothing was
         // bound.
         if (baseVo.shortcontent == null || !baseVo.shortcontent.bindText(contentTv)) {
@@ -102,11 +104,13 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
             // Background-with-icon mode: an empty cover image means the card is built from the
             // icon image and its gradient instead.
             if (baseVo.coverStyle == null || TextUtils.isEmpty(baseVo.coverStyle.dataValue)) {
-                // This branch needs a non-null coverStyle, so a module with no cover item at all
-                // leaves the icon untouched.
-                if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.dataValue)
+                // A module with no cover item at all still shows the icon; the cover is bound
+                // only when present.
+                if (!TextUtils.isEmpty(baseVo.iconStyle.dataValue)
                         && baseVo.iconStyle.gradientColors != null) {
-                    baseVo.coverStyle.bindCover(bgCardView);
+                    if (baseVo.coverStyle != null) {
+                        baseVo.coverStyle.bindCover(bgCardView);
+                    }
                     iconImg.setShowShadow(baseVo.iconStyle.showShadow);
                     iconImg.setImage(baseVo.iconStyle.dataValue);
                     iconImg.setMaxRadius(baseVo.iconStyle.maxRadius);
