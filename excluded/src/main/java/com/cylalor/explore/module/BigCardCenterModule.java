@@ -78,7 +78,9 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
         ExploreViewUtils.bindModuleViews(view, baseVo.modName,baseVo.modContent);
 
         // title is set only when "name" is present, and init does not require it.
-        baseVo.title.bindText(titleTv);
+        if (baseVo.title != null) {
+            baseVo.title.bindText(titleTv);
+        }
         if (baseVo.shortcontent == null || !baseVo.shortcontent.bindText(contentTv)) {
             contentTv.setVisibility(View.GONE);
         } else {
@@ -87,11 +89,13 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
 
         if (baseVo.isBgWithIcon) {
             if (baseVo.coverStyle == null || TextUtils.isEmpty(baseVo.coverStyle.dataValue)) {
-                // Requires a non-null coverStyle even though its image is empty; otherwise the
-                // icon is left untouched.
-                if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.dataValue)
+                // Shows the icon when it has an image and gradient colours; the cover is bound
+                // only if present.
+                if (!TextUtils.isEmpty(baseVo.iconStyle.dataValue)
                         && baseVo.iconStyle.gradientColors != null) {
-                    baseVo.coverStyle.bindCover(bgCardView);
+                    if (baseVo.coverStyle != null) {
+                        baseVo.coverStyle.bindCover(bgCardView);
+                    }
                     iconImg.setShowShadow(baseVo.iconStyle.showShadow);
                     iconImg.setImage(baseVo.iconStyle.dataValue);
                     iconImg.setMaxRadius(baseVo.iconStyle.maxRadius);
