@@ -76,7 +76,9 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
         ExploreViewUtils.setBigCardLayout(mActivity, bgcardview, baseVo.cardHeight, false, baseVo.marginBottom);
         ExploreViewUtils.bindModuleViews(view,baseVo.modName,baseVo.modContent);
         // set cover texts
-        baseVo.title.bindText(titleTv);
+        if (baseVo.title != null) {
+            baseVo.title.bindText(titleTv);
+        }
         if (baseVo.shortcontent == null || !baseVo.shortcontent.bindText(contentTv)) {
             contentTv.setVisibility(View.GONE);
         } else {
@@ -85,11 +87,12 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
 
         if (baseVo.isBgWithIcon) {
             if (baseVo.coverStyle == null || TextUtils.isEmpty(baseVo.coverStyle.dataValue)) {
-                // Requires a non-null coverStyle; with no cover item at all the icon is left as
-                // inflated.
-                if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.dataValue)
+                // The cover is bound only when a cover item exists.
+                if (!TextUtils.isEmpty(baseVo.iconStyle.dataValue)
                         && baseVo.iconStyle.gradientColors != null) {
-                    baseVo.coverStyle.bindCover(bgcardview);
+                    if (baseVo.coverStyle != null) {
+                        baseVo.coverStyle.bindCover(bgcardview);
+                    }
                     iconImg.setShowShadow(baseVo.iconStyle.showShadow);
                     iconImg.setImage(baseVo.iconStyle.dataValue);
                     iconImg.setMaxRadius(baseVo.iconStyle.maxRadius);
