@@ -522,6 +522,10 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                     }
                     nodeContainer.addView(sub)
                 }
+            } else {
+                nodeContainer.removeAllViews()
+                nodeContainer.visibility = View.GONE
+                showAllButton.visibility = View.GONE
             }
         }
     }
