@@ -118,6 +118,7 @@ public final class SelfSpreadModule extends ExploreModuleBase<SelfSpreadModule
         if (TextUtils.isEmpty(baseVo.moduleName.text)) {
             baseVo.moduleName.text = mActivity.getString(R.string.explore_more);
         }
+        head.setText(baseVo.moduleName.text);
 
         // The callback gets the container before the first check, so content it adds at once shows
         // right away.
