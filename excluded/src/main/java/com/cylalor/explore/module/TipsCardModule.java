@@ -113,10 +113,16 @@ public final class TipsCardModule extends ExploreModuleBase<TipsCardModule
             moreView.setVisibility(View.GONE);
         }
 
-        if (baseVo != null && baseVo.tipsActionListener != null) {
-            // Called once when the view is built, with the cover image view.
-            baseVo.tipsActionListener.onImageTapped(imageView);
-        }
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (baseVo == null || baseVo.tipsActionListener == null) {
+                    return;
+                }
+                // Called on each tap, with the cover image view.
+                baseVo.tipsActionListener.onImageTapped(imageView);
+            }
+        });
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
