@@ -122,6 +122,9 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
 
         @Override
         public int getItemCount() {
+            if (tipsInfoList == null) {
+                return 0;
+            }
             if(tipsInfoList.size() <= baseVo.subListSize) {
                 // When there are no more tips than subListSize, the adapter shows only the
                 // sub-list row.
@@ -172,6 +175,11 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
                 String subListDes = baseVo.subListDes;
                 bindViewText(tipsListHolder.subListdesTv, subListDes, null);
 
+                for (int c = tipsListHolder.container.getChildCount() - 1; c >= 0; c--) {
+                    if (tipsListHolder.container.getChildAt(c) instanceof ExploreTipView) {
+                        tipsListHolder.container.removeViewAt(c);
+                    }
+                }
                 for(int i=0;i<baseVo.subListSize;i++) {
                      // This walks backwards from the end of the list. It takes the last
                      // subListSize tips, so these are the same tips that getItemCount left without
