@@ -98,15 +98,15 @@ public class DisSearchActivity extends BaseActivity implements View.OnClickListe
                             LinearLayout tagLayout = new LinearLayout(context);
                             tagLayout.setBackgroundResource(R.drawable.explore_search_flow_item_bg_ripple);
                             tagLayout.setGravity(Gravity.CENTER);
-                            // A height of zero is given here; the final row height comes from the
+                            // The height wraps its content; the final row height comes from the
                             // FlowLayout and the ripple container.
-                            tagLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0));
+                            tagLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             TextView tagView = new TextView(context);
                             tagView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             tagView.setGravity(Gravity.CENTER);
                             tagView.setBackgroundResource(R.drawable.explore_search_flow_item_bg);
-                            // A text color of 0 is fully transparent black.
-                            tagView.setTextColor(0);
+                            // The label uses the same color as the search text.
+                            tagView.setTextColor(context.getResources().getColor(R.color.explore_search_edittext));
                             tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.sp_16));
                             FontCache fontCache;
                             // Lazily creates the shared FontCache under a class lock, so
@@ -244,7 +244,7 @@ public class DisSearchActivity extends BaseActivity implements View.OnClickListe
         }
         Map workoutData  = (Map) getIntent().getSerializableExtra("intent_workoutdata");
         Map workoutListData  = (Map) getIntent().getSerializableExtra("intent_workoutlistdata");
-        // This may be null when the extra is missing, and quitSearch then calls isEmpty on it.
+        // This may be null when the extra is missing; quitSearch treats null as empty.
         searchText = getIntent().getStringExtra("intent_searchtext");
         if (searchConfig == null) {
             // The config class must have a public constructor that takes DisSearchActivity. Any
@@ -347,11 +347,11 @@ public class DisSearchActivity extends BaseActivity implements View.OnClickListe
         }
 
         groupAdapter = new GroupAdapter(searchConfig);
-        LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         groupRecycler.setLayoutManager(llm);
         groupRecycler.setAdapter(groupAdapter);
         titleAdapter = new TitleAdapter(searchConfig);
-        LinearLayoutManager llm2 = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         listRecycler.setLayoutManager(llm2);
         listRecycler.setAdapter(titleAdapter);
         switchResultView(true);
@@ -371,12 +371,12 @@ public class DisSearchActivity extends BaseActivity implements View.OnClickListe
      */
     public final void quitSearch() {
         if (this.searchConfig == null) {
-            if (!this.searchText.isEmpty()) {
+            if (!TextUtils.isEmpty(this.searchText)) {
                 EventLogger.logEvent("explore_search_page_search_quit", this.searchText);
             }
             finish();
         } else {
-            if (!this.searchText.isEmpty()) {
+            if (!TextUtils.isEmpty(this.searchText)) {
                 EventLogger.logEvent("explore_search_page_search_quit", this.searchText);
             }
             Objects.requireNonNull(this.searchConfig);
