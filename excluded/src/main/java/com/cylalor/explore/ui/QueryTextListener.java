@@ -19,4 +19,14 @@ public class QueryTextListener implements SearchView.OnQueryTextListener {
         this.searchEditText = searchEditText;
         this.queryPending = false;
     }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
+    }
 }
