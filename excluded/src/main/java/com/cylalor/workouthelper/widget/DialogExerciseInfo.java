@@ -233,7 +233,7 @@ public class DialogExerciseInfo extends DialogFragment implements View.OnClickLi
         }
 
         //两边
-        if (exerciseVo.alternation) {
+        if (exerciseVo != null && exerciseVo.alternation) {
             eachSideText.setVisibility(View.VISIBLE);
         } else {
             eachSideText.setVisibility(View.GONE);
