@@ -173,6 +173,9 @@ public abstract class BaseActionFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (!d_2.a().a(this)) {
+            d_2.a().c(this);
+        }
         int layout = getLayout();
         return inflater.inflate(layout, container, false);
     }
