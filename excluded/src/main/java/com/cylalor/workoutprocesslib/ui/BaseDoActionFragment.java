@@ -662,7 +662,11 @@ public class BaseDoActionFragment extends BaseActionFragment {
     }
 
     public void postPreviousEvent() {
-        EventBus.getDefault().post(new NextActionEvent());
+        Bundle arg = getArguments();
+        if (arg != null) {
+            arg.putInt("switch_direction", 1);
+        }
+        EventBus.getDefault().post(new NextActionEvent(false, false));
     }
 
     public void postCompleteEvent() {
