@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -211,8 +212,14 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
     this.data = this.createExerciseData();
     if (this.data != null) {
       if (savedInstanceState != null) {
-        // Restores only the counters. Fragments are rebuilt from scratch, because
-        // onSaveInstanceState drops the saved fragment state.
+        // Restores only the counters. Fragments are rebuilt from scratch, so any fragments
+        // FragmentManager recreated from saved state are removed first.
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+          transaction.remove(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
         this.completedCount = savedInstanceState.getInt("state_count");
         int successCount = savedInstanceState.getInt("state_exercise_time");
         this.data.setExerciseTime(successCount);
@@ -261,8 +268,8 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    // Puts null under the support library's fragment key, so FragmentManager does not recreate the
-    // old fragments on restore. restoreState adds fresh ones instead.
+    // Puts null under the support library's fragment key. restoreState removes any old fragments
+    // FragmentManager recreates on restore and adds fresh ones instead.
     outState.putParcelable("android:support:fragments", null);
     outState.putInt("state_count", this.completedCount);
     if (this.hasExerciseData()) {
@@ -522,6 +529,9 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
         }
 
         fragmentManager = this.getSupportFragmentManager();
+        if (!this.lastFragment.isAdded()) {
+          DisplayUtils.addFragment(fragmentManager, this.lastFragment, this.lastFragment.getTitle());
+        }
         try {
           FragmentTransaction transaction = fragmentManager.beginTransaction();
           transaction.setTransition(-1);
