@@ -224,11 +224,9 @@ public class DialogExerciseExit extends DialogFragment implements View.OnClickLi
             exitListener.dismiss();
         }
         // 视图未销毁时才执行dismissInternal
-        if (!mViewDestroyed) {
-            // Skipped once the view is destroyed, so teardown does not run the dismissal a second
-            // time.
-            dismissInternal(true, true);
-        }
+        // The superclass skips this once the view is destroyed, so teardown does not run the
+        // dismissal a second time.
+        super.onDismiss(dialog);
 
     }
 
