@@ -205,7 +205,7 @@ class ImagePlayer(context: Context) : BaseActionPlayer(context) {
      */
     private inner class UiHandler(looper: Looper?) : Handler(looper!!) {
         override fun handleMessage(msg: Message) {
-            if (msg.what == FRAME_MESSAGE) {
+            if (msg.what == FRAME_MESSAGE && playing) {
                 // Each shown frame schedules the next decode, so one chain runs at a time: decode
                 // on the executor, display on the looper thread.
                 showBitmap(msg.obj as Bitmap)
@@ -217,9 +217,8 @@ class ImagePlayer(context: Context) : BaseActionPlayer(context) {
     }
 
     private inner class FrameTask : Runnable {
-        val active = AtomicBoolean()
+        val active = AtomicBoolean(true)
         override fun run() {
-            active.set(true)
             if (active.get()) {
                 // The index can pass the end after setFrames installs a shorter list, or after the
                 // increment below, so it wraps to 0 first.
@@ -244,7 +243,9 @@ class ImagePlayer(context: Context) : BaseActionPlayer(context) {
                         // the frame before it to finish. Example: with 3 frames at index 0 it
                         // reads frame 2, at index 2 it reads frame 1.
                         val frameForRate: ActionFrame = frames.getFrame((if (currentIndex == 0) frames.size else currentIndex) - 1)
-                        it.sendMessageDelayed(message, frameForRate.rate.toLong())
+                        if (active.get()) {
+                            it.sendMessageDelayed(message, frameForRate.rate.toLong())
+                        }
                     }
                     currentIndex++
                 }
