@@ -65,7 +65,11 @@ class BirthdaySetDialog @JvmOverloads constructor(
 
         findViewById<CalendarPickerView>(R.id.calendarPickerView).setOnDateChangedListener(BirthdayDateChangedListener(this))
         findViewById<TextView>(R.id.btnNegative).setOnClickListener(BirthdayButtonListener(0, this))
-        findViewById<TextView>(R.id.btnPositive).setOnClickListener(BirthdayButtonListener(1, this))
+        val positiveListener = BirthdayButtonListener(1, this)
+        findViewById<TextView>(R.id.btnPositive).setOnClickListener {
+            confirmed = true
+            positiveListener.onClick(it)
+        }
     }
 
     fun getListener(): BirthdaySetListener? {
