@@ -137,8 +137,10 @@ public class ToggleRowView extends BaseRowView<ToggleRowDescriptor> implements V
 
     @Override
     public void onClick(View v) {
+        descriptor.checked = !descriptor.checked;
+        setChecked(descriptor.checked);
         if (listener != null) {
-            // Reports the stored checked value. Neither the flag nor the switch is flipped here.
+            // Reports the new checked value, after the flag and the switch are flipped.
             listener.onToggle(descriptor.id, descriptor.checked);
         }
         if (descriptor.clickListener != null) {
