@@ -269,7 +269,9 @@ public class WeekChartLayout extends RelativeLayout {
     public void refreshChart() {
         // Inflation must come first: findCachedView looks children up by id and caches what it
         // finds, including null if the layout is not yet attached.
-        LayoutInflater.from(getContext()).inflate(getChartLayoutRes(), this);
+        if (findViewById(IdRes.workoutChartView) == null) {
+            LayoutInflater.from(getContext()).inflate(getChartLayoutRes(), this);
+        }
         ((WorkoutChartView) findCachedView(IdRes.workoutChartView)).setShowShadow(this.showShadow);
         ((WorkoutChartView) findCachedView(IdRes.workoutChartView)).setShowMarker(this.showMarker);
         ((WorkoutChartView) findCachedView(IdRes.workoutChartView)).setEmptyColor(this.emptyColor);
