@@ -116,7 +116,7 @@ public class WorkoutMarkerView extends MarkerView {
         // the two series.
         Entry entry = ((WorkoutDataSet) getChartView().getData().getDataSetByIndex(0)).getEntryForXValue(this.selectedEntry.getX(), 0.0f);
         // Anchor the marker on the higher of the two entries at this x
-        if (!(entry.getY() > this.selectedEntry.getY())) {
+        if (entry == null || !(entry.getY() > this.selectedEntry.getY())) {
             entry = this.selectedEntry;
         }
         // The x position stays at posX; only the y comes from the chosen entry, placing the marker
