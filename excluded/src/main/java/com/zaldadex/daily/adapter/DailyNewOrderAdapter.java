@@ -122,7 +122,7 @@ public final class DailyNewOrderAdapter extends RecyclerView.Adapter<DailyNewOrd
 
         SwitchCompat cardSwitch = holder.getCardSwitch();
         // Only cards with id above 3 can be switched, and only in editable mode. The drag handle
-        // visibility is set only in this branch.
+        // is hidden only for unchecked cards in this branch.
         if (editable && id > 3) {
             cardSwitch.setVisibility(View.VISIBLE);
             Boolean status = statusMap.get(id);
@@ -130,6 +130,7 @@ public final class DailyNewOrderAdapter extends RecyclerView.Adapter<DailyNewOrd
             if (status == null) {
                 throw new NullPointerException();
             }
+            cardSwitch.setOnCheckedChangeListener(null);
             cardSwitch.setChecked(status);
             if (cardSwitch.isChecked()) {
                 holder.getDragHandle().setVisibility(View.VISIBLE);
@@ -144,6 +145,7 @@ public final class DailyNewOrderAdapter extends RecyclerView.Adapter<DailyNewOrd
             });
         } else {
             cardSwitch.setVisibility(View.GONE);
+            holder.getDragHandle().setVisibility(View.VISIBLE);
         }
     }
 
