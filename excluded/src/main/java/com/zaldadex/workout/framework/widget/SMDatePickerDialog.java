@@ -63,9 +63,8 @@ public class SMDatePickerDialog extends DialogFragment {
     @Override
     public void onAttach(Activity activity)
     {
-        // Sets mCalled directly instead of calling super, which is enough to pass the fragment's
-        // lifecycle check and keeps the activity for later use.
-        mCalled = true;
+        // Calls super to run the fragment's attach logic and keeps the activity for later use.
+        super.onAttach(activity);
         this.activity = activity;
     }
 
