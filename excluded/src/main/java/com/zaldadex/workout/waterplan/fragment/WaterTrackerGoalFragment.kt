@@ -75,7 +75,7 @@ class WaterTrackerGoalFragment :
             duration = 900
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {
-                requireView().findViewById<WaveLoadingView>(R.id.waveLoadingView).setProgressValue(it.animatedValue as Int, false)
+                view?.findViewById<WaveLoadingView>(R.id.waveLoadingView)?.setProgressValue(it.animatedValue as Int, false)
             }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
