@@ -10,8 +10,12 @@ internal class SoundLoadSource(private val sound: CacheEntry) : ObservableOnSubs
     override fun subscribe(emitter: ObservableEmitter<CacheEntry>) {
         g_2.c("AXQ=", "kFWJEXe1")
         // The listener is set on the shared pool before load is called, so the completion callback
-        // cannot be missed. A later subscription replaces this listener.
+        // cannot be missed. Each load's callback is kept by its sample id, so concurrent loads stay apart.
         SoundManager.soundPool.setOnLoadCompleteListener { _, sampleId, status ->
+            val handler = synchronized(pending) { pending.remove(sampleId) }
+            handler?.invoke(sampleId, status)
+        }
+        val onLoaded: (Int, Int) -> Unit = { sampleId, status ->
             if (status == 0) {
                 // count holds the pool's sample id after a good load. It is -1 after a failed one,
                 // which DurationMapper reads as "not playable".
@@ -33,6 +37,12 @@ internal class SoundLoadSource(private val sound: CacheEntry) : ObservableOnSubs
             g_2.c("D28kZCA=", "IicEBKE7") + sound.count + " " +
                     Thread.currentThread().name
         )
-        SoundManager.soundPool.load(sound.file!!.path, 1)
+        synchronized(pending) {
+            pending.put(SoundManager.soundPool.load(sound.file!!.path, 1), onLoaded)
+        }
+    }
+
+    private companion object {
+        private val pending = HashMap<Int, (Int, Int) -> Unit>()
     }
 }
