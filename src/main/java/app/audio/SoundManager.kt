@@ -138,6 +138,7 @@ object SoundManager {
             // Called after playback has ended; frees the sample id slot and tells the owner by
             // key.
             loadedSounds.remove(t.count)
+            soundPool.unload(t.count)
             t.owner?.onSoundUnloaded(t.key)
             AppLog.log(
                 g_2.c("pLeB5vWt0JTLIA==", "IsIZ0Kxa") + t.key +
