@@ -458,7 +458,7 @@ public class WorkoutBarChartRenderer extends BarChartRenderer {
                 float f4 = buffer.buffer[pos + 1];
                 Objects.requireNonNull(dataSet.getGradientColor());
                 Shader.TileMode tileMode = Shader.TileMode.MIRROR;
-                paint.setShader(new LinearGradient(f, f2, f3, f4, 0, 0, tileMode));
+                paint.setShader(new LinearGradient(f, f2, f3, f4, dataSet.getGradientColor().getStartColor(), dataSet.getGradientColor().getEndColor(), tileMode));
             }
             if (dataSet.getGradientColors() != null) {
                 Paint paint2 = mRenderPaint;
@@ -469,7 +469,7 @@ public class WorkoutBarChartRenderer extends BarChartRenderer {
                 Objects.requireNonNull(dataSet.getGradientColor(index2));
                 Objects.requireNonNull(dataSet.getGradientColor(index2));
                 Shader.TileMode tileMode2 = Shader.TileMode.MIRROR;
-                paint2.setShader(new LinearGradient(f5, f6, f7, f8, 0, 0, tileMode2));
+                paint2.setShader(new LinearGradient(f5, f6, f7, f8, dataSet.getGradientColor(index2).getStartColor(), dataSet.getGradientColor(index2).getEndColor(), tileMode2));
             }
 
             float[] periVal = new float[]{

@@ -6,4 +6,14 @@ package com.github.mikephil.charting.model;
 
 /** A bar gradient; no data set here carries one. */
 public class GradientColor {
+    private int startColor;
+    private int endColor;
+
+    public int getStartColor() {
+        return startColor;
+    }
+
+    public int getEndColor() {
+        return endColor;
+    }
 }
