@@ -162,7 +162,7 @@ public final class ViewActionTask implements Runnable {
                     }
                     Guideline topLine = (Guideline) activity.findViewById(R.id.line_top);
                     if (topLine != null) {
-                        topLine.setGuidelineEnd(musicCutout.getSafeInsetTop());
+                        topLine.setGuidelineBegin(musicCutout.getSafeInsetTop());
                     }
                 }
                 return;
