@@ -191,6 +191,7 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        job.cancel()
         viewCache.clear()
     }
 
