@@ -108,9 +108,9 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkSettings) 
             return -1 //当前不在提醒时间内
         }
 
-        var t = endTime
-        while (t > now) {
-            t -= reminderInterval.toLong()
+        var t = startTime
+        while (t + reminderInterval.toLong() <= now) {
+            t += reminderInterval.toLong()
         }
         if (t < startTime) {
             return -1 //当前不在提醒时间内
