@@ -90,7 +90,7 @@ public class StepDataWrapper implements JsonRequest, Continuation, CipherProvide
         // of them accepted it.
         for (StepInfo info : (ArrayList<StepInfo>) data) {
             if (date == info.mDate) {
-                update = info.addStep(context, todayDate, stepCount, stepType);
+                update |= info.addStep(context, todayDate, stepCount, stepType);
             }
         }
 
