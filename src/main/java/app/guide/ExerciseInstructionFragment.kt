@@ -113,6 +113,7 @@ class ExerciseInstructionFragment : BaseFragment() {
             currentAction = curr
         }
 
+        if (workout == null) return
         workout!!.exerciseVoMap?.get(currentAction!!.actionId)?.let {
             exerciseName = it.videoUrl
         }
