@@ -95,6 +95,7 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
 
 
 
+        pages.clear()
         pages.add(overviewFragment)
         pages.add(planFragment)
 
@@ -215,6 +216,7 @@ class IndexFragment : CallbackFragment(), CoroutineScope by AppUtils.createIoSco
             if (!isAdded) return@launch
             val plan = WorkoutRepository.load(hostActivity, workoutId)
             if (plan != null) {
+                if (!isAdded || view == null) return@launch
 
                 tv_title.text = plan.title
                 tv_max_day.text = getString(R.string.x_days_program, plan.level.toString())
