@@ -38,7 +38,7 @@ public class PageChangeTracker implements ViewPager.OnPageChangeListener {
             if (player != null) {
                 player.pause();
             }
-        } else {
+        } else if (state == 1) {
             try {
                 androidx.fragment.app.FragmentActivity activity = this.fragment.requireActivity();
                 String event = com.google.gson.internal.g_2.c("", "");
