@@ -8,12 +8,13 @@ import app.base.SwipeBackFragment
 import app.util2.AppUtils
 import coach.leap.fitness.home.workout.training.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class PlanInstructionFragment : SwipeBackFragment(), CoroutineScope {
     var planId = 0L
-    private val scope = AppUtils.createIoScope()
+    private var scope = AppUtils.createIoScope()
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
 
     private val hasLongDescription by lazy { arguments?.getBoolean(com.google.gson.internal.g_2.c("", ""), false) ?: false }
@@ -33,6 +34,14 @@ class PlanInstructionFragment : SwipeBackFragment(), CoroutineScope {
         requireView().findViewById<TextView>(R.id.tv_long_des).visibility = if (hasLongDescription) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.tv_days_program).visibility = if (showProgramName) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.tv_program_name).visibility = if (showProgramName) View.VISIBLE else View.GONE
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!scope.isActive) {
+            scope = AppUtils.createIoScope()
+            launch { loadInstructions(this@PlanInstructionFragment) }
+        }
     }
 
     override fun onStop() {
