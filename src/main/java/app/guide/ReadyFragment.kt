@@ -311,10 +311,16 @@ class ReadyFragment : workout.ui.ReadyFragment(), ExerciseToolbarView.ToolbarLis
     }
 
     /**
-     * The timer is restarted unless the fragment is already in its pause state.
+     * The timer is halted on pause and restarted on resume unless the fragment is already in its
+     * pause state.
      */
     override fun onPause() {
         super.onPause()
+        countdownView.stopCountdown()
+    }
+
+    override fun onResume() {
+        super.onResume()
         if (actionStatus == STATE_STOPPED) {
             return
         }
