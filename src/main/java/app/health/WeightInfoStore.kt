@@ -76,6 +76,7 @@ object WeightInfoStore {
         Collections.sort(weights, WeightComparator())
         return weights
     }
+    @Synchronized
     fun updateWeight(date: Long, weight: Double, modifyTime: Long): Boolean {
         // Zero is ignored but still reported as success.
         if (weight == 0.0) {
@@ -133,7 +134,7 @@ object WeightInfoStore {
             }
             HealthPreferences.setWeightsPref(dataArray.toString())
             //更新缓存
-            this.weights.clear()
+            this.weights = mutableListOf()
         } catch (e: java.lang.Exception) {
             // A parse failure leaves the stored preference unchanged.
             e.printStackTrace()
