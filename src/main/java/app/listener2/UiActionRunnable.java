@@ -96,7 +96,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                     guideline = (Guideline) musicActivity.findViewById(R.id.line_top);
                     if (guideline != null) {
-                        guideline.setGuidelineEnd(displayCutout.getSafeInsetTop());
+                        guideline.setGuidelineBegin(displayCutout.getSafeInsetTop());
                         return;
                     }
                     return;
