@@ -27,7 +27,7 @@ public class StorageMonitor {
 
             float count = blockSize * availableBlocks / 1024 / 1024.0f;
 
-            return count > 0 ? count : 100;
+            return count >= 0 ? count : 100;
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {
