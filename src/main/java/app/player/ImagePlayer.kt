@@ -40,7 +40,7 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
      * Frame messages run on the looper of the thread that builds the player. stop() nulls this, so
      * any later frame posts are dropped.
      */
-    private var handler: Handler? = FrameHandler(Looper.myLooper())
+    private var handler: Handler? = FrameHandler(Looper.myLooper() ?: Looper.getMainLooper())
     private var executor = Executors.newSingleThreadExecutor()
     private val tasks = ConcurrentHashMap<FrameLoadTask, Future<*>>()
     private var frames: ActionFrames = ActionFrames(emptyList())
@@ -208,9 +208,8 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
     }
 
     private inner class FrameLoadTask : Runnable {
-        val running = AtomicBoolean()
+        val running = AtomicBoolean(true)
         override fun run() {
-            running.set(true)
             if (running.get()) {
                 //Reset index when complete one loop
                 if (currentFrameIndex >= frames.size()) {
@@ -222,6 +221,7 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
                     val url = frames.getFrame(currentFrameIndex).url
                     // A failed load returns here, so nothing is scheduled and the loop stops.
                     val nextBmp = loadBitmap(url) ?: return
+                    if (!running.get()) return
                     //Create a message for notify main thread
                     val msg = Message.obtain()
                     msg.what = 0
