@@ -117,7 +117,9 @@ public class NotificationHelper {
 			
             notificationBuilder.setContentIntent(this.config.contentIntent);
 
-            notificationBuilder.setColor(ContextCompat.getColor(this.context, this.config.priority));
+            if (this.config.priority != -1) {
+                notificationBuilder.setColor(ContextCompat.getColor(this.context, this.config.priority));
+            }
 
             // Flag 16 is auto-cancel, so tapping the notification dismisses it.
             notificationBuilder.setAutoCancel(true);
