@@ -93,8 +93,17 @@ public abstract class ExtraSetter {
             return getPutExtraMethod(float.class);
         } else if (cls == Double.class) {
             return getPutExtraMethod(double.class);
-        } else if (cls == String.class || cls == Bundle.class || cls.isArray()) {
+        } else if (cls == String.class || cls == Bundle.class) {
             return getPutExtraMethod(cls);
+        } else if (cls.isArray()) {
+            try {
+                return getPutExtraMethod(cls);
+            } catch (NoSuchMethodException e) {
+                if (Parcelable.class.isAssignableFrom(cls.getComponentType())) {
+                    return getPutExtraMethod(Parcelable[].class);
+                }
+                return getPutExtraMethod(Serializable.class);
+            }
         } else if (CharSequence.class.isAssignableFrom(cls)) {
             return getPutExtraMethod(CharSequence.class);
         } else if (Parcelable.class.isAssignableFrom(cls)) {
