@@ -25,7 +25,7 @@ public class SpeakTask implements Runnable {
 
     @Override
     public void run() {
-        // speaking is set even when canSpeak refuses, and then no callback clears it.
+        // speaking is set before the check and cleared below when canSpeak refuses.
         speaker.speaking = true;
         final String resolved = speaker.resolveText(interrupt, text);
         MatchCallback callback = new MatchCallback() {
@@ -38,6 +38,8 @@ public class SpeakTask implements Runnable {
         };
         if (CrashReporter.ContextUtils.canSpeak(context, resolved, true)) {
             CrashReporter.ContextUtils.speak(context, resolved, useQueue, callback, true);
+        } else {
+            speaker.speaking = false;
         }
     }
 }
