@@ -247,6 +247,7 @@ public class AppUtils implements Provider, ConfigSource {
         float minTextSize = (float) DensityUtils.dpToPx(context, 5.0f);
         TextPaint textPaint = $this$fitTextToView.getPaint();
         float currentTextSize = $this$fitTextToView.getContext().getResources().getDimension(maxTextSize);
+        textPaint.setTextSize(currentTextSize);
         String text = appendSuffix
                 ? $this$fitTextToView.getText() + com.google.gson.internal.g_2.c("", "")
                 : $this$fitTextToView.getText().toString();
