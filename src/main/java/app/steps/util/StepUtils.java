@@ -456,7 +456,7 @@ public class StepUtils {
     }
 
     public static long getWaterCupUnit(Context context, Long value) {
-        return syncLongPref(context, "key_water_cup_unit", null, StepUtils.getUnitType(context));
+        return syncLongPref(context, "key_water_cup_unit", value, StepUtils.getUnitType(context));
     }
 
     public static void clearServiceStepData(Context context) {
