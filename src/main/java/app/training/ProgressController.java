@@ -126,6 +126,9 @@ public class ProgressController {
     if (progress <=0) {
       return;
     }
+    if (null != handler) {
+      handler.removeMessages(MSG_PROGRESS);
+    }
     if (isTicking) {
       isTicking = false;
       if (null != handler) {
