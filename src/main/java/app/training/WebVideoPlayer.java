@@ -234,6 +234,9 @@ public class WebVideoPlayer {
           } else {
             Analytics.logEvent(WebVideoPlayer.this.activity, "action_web_video", "error:" + sdk + "::" + error.toString());
           }
+          if (webResourceRequest != null && !webResourceRequest.isForMainFrame()) {
+            return;
+          }
           WebVideoPlayer.this.loadFailed = true;
           // callback may be null here if release ran first.
           WebVideoPlayer.this.callback.onFailed();
