@@ -30,6 +30,7 @@ import com.google.gson.internal.g_2;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -75,6 +76,31 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
     public ProgressTask progressRunnable;
     public long startTime;
     public ReadyCallback readyCallback;
+    private final HashMap<String, LinkedList<MatchCallback>> pendingCallbacks = new HashMap<>();
+    private final UtteranceProgressListener utteranceListener = new UtteranceProgressListener() {
+        @Override
+        public void onDone(String str2) {
+            TtsManager2.updateAudioFocus(TtsManager2.this, false);
+            MatchCallback callback = takeCallback(str2);
+            if (callback != null) {
+                callback.onResult(str2);
+            }
+        }
+
+        @Override
+        public void onError(String str2) {
+            TtsManager2.updateAudioFocus(TtsManager2.this, false);
+            MatchCallback callback = takeCallback(str2);
+            if (callback != null) {
+                callback.onResult(str2);
+            }
+        }
+
+        @Override
+        public void onStart(String str2) {
+            TtsManager2.updateAudioFocus(TtsManager2.this, true);
+        }
+    };
 
     public TtsManager2(Context context) {
         Locale.getDefault();
@@ -478,30 +504,29 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
         try {
             Bundle bundle = new Bundle();
             bundle.putFloat(g_2.c("", ""), volume);
+            synchronized (this.pendingCallbacks) {
+                if (flush) {
+                    this.pendingCallbacks.clear();
+                }
+                LinkedList<MatchCallback> pending = this.pendingCallbacks.get(str);
+                if (pending == null) {
+                    pending = new LinkedList<>();
+                    this.pendingCallbacks.put(str, pending);
+                }
+                pending.add(matchCallback);
+            }
+            ensureTts.setOnUtteranceProgressListener(this.utteranceListener);
             final int speak = ensureTts.speak(str, !flush ? 1 : 0, bundle, str);
-            ensureTts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
-                @Override
-                public void onDone(String str2) {
-                    TtsManager2.updateAudioFocus(TtsManager2.this, false);
-                    if (matchCallback != null) {
-                        matchCallback.onResult(str2);
-                    }
-                }
-
-                @Override
-                public void onError(String str2) {
-                    TtsManager2.updateAudioFocus(TtsManager2.this, false);
-                    if (matchCallback != null) {
-                        matchCallback.onResult(str2);
-                    }
-                }
-
-                @Override
-                public void onStart(String str2) {
-                    TtsManager2.updateAudioFocus(TtsManager2.this, true);
-                }
-            });
             if (speak != 0) {
+                synchronized (this.pendingCallbacks) {
+                    LinkedList<MatchCallback> pending = this.pendingCallbacks.get(str);
+                    if (pending != null) {
+                        pending.removeLastOccurrence(matchCallback);
+                        if (pending.isEmpty()) {
+                            this.pendingCallbacks.remove(str);
+                        }
+                    }
+                }
                 if (this.errorCount < 1) {
                     int i = TtsManager.DEFAULT;
                     TtsManager.InstanceHolder.INSTANCE.releaseTts(context);
@@ -549,6 +574,20 @@ public class TtsManager2 implements AudioManager.OnAudioFocusChangeListener {
 
     @Override
     public void onAudioFocusChange(int i) {
+    }
+
+    private MatchCallback takeCallback(String id) {
+        synchronized (this.pendingCallbacks) {
+            LinkedList<MatchCallback> pending = this.pendingCallbacks.get(id);
+            if (pending == null || pending.isEmpty()) {
+                return null;
+            }
+            MatchCallback callback = pending.removeFirst();
+            if (pending.isEmpty()) {
+                this.pendingCallbacks.remove(id);
+            }
+            return callback;
+        }
     }
 
     public class InitListener implements TextToSpeech.OnInitListener {

@@ -149,7 +149,7 @@ class VoiceCoachTest {
             assertEquals(
                 listOf(
                     "the next", "30", "seconds", "jumping jacks", "3", "2", "1", "start",
-                    "", "30", "seconds", "jumping jacks", " ", "half the time", "3", "2", "1",
+                    "", "30", "seconds", "jumping jacks", "half the time", "3", "2", "1",
                     "take a rest", " "
                 ),
                 shadowOf(tts).spokenTextList
