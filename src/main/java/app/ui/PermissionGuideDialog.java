@@ -165,7 +165,7 @@ public abstract class PermissionGuideDialog extends BasePermissionDialog {
                             isIgnoringBatteryOptimizations = false;
                         }
                     }
-                    if (isIgnoringBatteryOptimizations) {
+                    if (!isIgnoringBatteryOptimizations) {
                         protectRow.performClick();
                     }
                 }
