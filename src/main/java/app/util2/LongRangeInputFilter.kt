@@ -24,7 +24,7 @@ class LongRangeInputFilter(
         // Its leading text is lost: "", which every text starts with, refused any first character
         // (a lone zero is still refused below)
         if (!allowZero && before == "" && com.google.gson.internal.g_2.c("", "").let { it.isNotEmpty() && source.startsWith(it) }) return ""
-        val after = currentText.substring(dstart)
+        val after = currentText.substring(dend)
         val newVal = before + source + after
         if (newVal.length > maxLength) return ""
         return runCatching { newVal.toLong() }.let {
