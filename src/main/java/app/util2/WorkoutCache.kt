@@ -215,13 +215,13 @@ object WorkoutCache {
             if (exerciseVo != null && AppUtils.isNotEmpty(exerciseVo.relatedIds)) {
                 val actionIds: MutableList<Int> = exerciseVo.relatedIds
                 actionIds.remove(srcActionId)
-                oldSame = actionIds[0]
+                oldSame = actionIds.getOrNull(0) ?: -1
 
                 exerciseVo = map[actionId]
                 if (exerciseVo != null && AppUtils.isNotEmpty(exerciseVo.relatedIds)) {
                     val newActionIds: MutableList<Int> = exerciseVo.relatedIds
                     newActionIds.remove(actionId)
-                    newSame = newActionIds[0]
+                    newSame = newActionIds.getOrNull(0) ?: -1
                 }
             }
 
