@@ -852,7 +852,7 @@ public class ArgChecks implements ActionHandler, Callback, LogPrinter, EngineFac
         if ((mask & 1) != 0) {
             s = "-";
         } else {
-            s = null;
+            s = separator;
         }
 
         boolean format = (mask & 2) != 0 ? false : alwaysWithYear;
@@ -1011,8 +1011,8 @@ public class ArgChecks implements ActionHandler, Callback, LogPrinter, EngineFac
         return mSec + ":" + sSec;
     }
     public static final int daysBetween(long startTime, long endTime) {
-        long days = (ArgChecks.startOfDay(endTime) -
-                ArgChecks.startOfDay(startTime)) / 1000 / 60 / 60 / 24;
+        long days = Math.round((ArgChecks.startOfDay(endTime) -
+                ArgChecks.startOfDay(startTime)) / (1000.0 * 60 * 60 * 24));
         return (int) days;
     }
 
