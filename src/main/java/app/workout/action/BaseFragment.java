@@ -41,7 +41,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements View.OnC
         super.onDestroy();
         stopCountdown();
         if (actionPlayView != null) {
-            actionPlayView.play();
+            actionPlayView.release();
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements View.OnC
     public void onResume() {
         super.onResume();
         if (actionPlayView != null) {
-            actionPlayView.release();
+            actionPlayView.play();
         }
     }
 
@@ -95,8 +95,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements View.OnC
                         countdown = new WebVideoPlayer(getActivity(), getDuration(), getActionName(), g_2.c("", ""));
                         Context context = requireContext();
                         // page width in dp minus 32
-                        int width = (int) ((int) (context.getResources().getDisplayMetrics().widthPixels
-                                / context.getResources().getDisplayMetrics().density + 0.5F)
+                        int width = (int) (context.getResources().getDisplayMetrics().widthPixels
                                 / context.getResources().getDisplayMetrics().density + 0.5F) - 32;
                         countdown.loadInto(container, width, new WebVideoPlayer.PlayerCallback() {
                             @Override
