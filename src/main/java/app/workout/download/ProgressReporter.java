@@ -167,11 +167,12 @@ public class ProgressReporter extends BaseLoader {
 				}
 			});
 		} catch (Exception e) {
-			// Errors while setting up the download are only logged and reported. No what 3 is sent
-			// to the handler.
+			// Errors while setting up the download are logged, reported and passed to fail(). No
+			// what 3 is sent to the handler.
 			e.printStackTrace();
 			WorkoutLogger.logDownloadError(workoutId, durationIndex, "download:" + e.getMessage(), ((DownloadParams) params).isSilent());
 			CrashReporter.logException(context, e);
+			fail("download:" + e.getMessage());
 		}
 	}
 
@@ -313,7 +314,7 @@ public class ProgressReporter extends BaseLoader {
 						String canonicalParent = (new File(parentFolder)).getCanonicalPath();
 						// An entry whose canonical path does not start with the zip folder's
 						// canonical path aborts the whole extraction.
-						if (!f.getCanonicalPath().startsWith(canonicalParent)) {
+						if (!f.getCanonicalPath().equals(canonicalParent) && !f.getCanonicalPath().startsWith(canonicalParent + File.separator)) {
 							throw new Exception(String.format("Found Zip Path Traversal Vulnerability with %s", canonicalParent));
 						}
 						if (!ze.isDirectory()) {
