@@ -156,7 +156,7 @@ internal class RecentNewWorkoutLoadAction(val fragment: RecentWorkoutsFragment) 
         // Nothing happens when every record is deleted.
         if (latest != null) {
             // reload the list only when the newest record differs from the shown one
-            if (RecentWorkoutsFragment.getRecentWorkouts(fragment).first().lastTime == latest.lastTime) {
+            if (RecentWorkoutsFragment.getRecentWorkouts(fragment).firstOrNull()?.lastTime == latest.lastTime) {
                 WeakCallbacks.runIfAlive(asyncContext, AdapterNotifyAction(this))
             } else {
                 fragment.recentWorkouts = RecentWorkoutRepository.getRecentWorkouts()
