@@ -81,9 +81,11 @@ class WorkoutHistoryFragment: SwipeBackFragment(), BaseQuickAdapter.OnItemLongCl
             WeakCallbacks.launchAsync(this, null) { holder ->
                 RecentWorkoutRepository.getLatestWorkout()?.let {
                     // New rows are skipped when the latest stored workout ends at the same time as
-                    // the newest item already loaded. This assumes the initial load has finished
-                    // and returned at least one week with one workout; otherwise first() throws.
-                    if(it.endTime == mOriginalDataList.first().workouts.first().endTime ){
+                    // the newest item already loaded. If the initial load has not finished or
+                    // returned no workout, the list is reloaded.
+                    val latestLoaded = if (this@WorkoutHistoryFragment::mOriginalDataList.isInitialized)
+                        mOriginalDataList.firstOrNull()?.workouts?.firstOrNull() else null
+                    if(latestLoaded != null && it.endTime == latestLoaded.endTime ){
                         WeakCallbacks.runIfAlive(holder, AdapterRefreshAction(CalendarRefreshAction(this)) as (Any) -> Unit) }
                     else {
                         mOriginalDataList = RecentWorkoutRepository.getWeekWorkoutsWithDetails(null, 30)
