@@ -274,8 +274,8 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
         // 刷新ActionCard状态
         val planId = WorkoutSp.currPlanId
         val featureFlag = FeatureFlags.isEnabled()
-        val completionrateBK = WorkoutProgressSp.getCompletionRate(workoutId)
-        val diffLevel = LanroNiaUtil.getLanroNia(workoutId)
+        val completionrateBK = WorkoutProgressSp.getCompletionRate(planId)
+        val diffLevel = LanroNiaUtil.getLanroNia(planId)
         Timber.d(
             com.google.gson.internal.g_2.c("", "") + completionrateBK +
                     com.google.gson.internal.g_2.c("", "") + lastCompletionRate
@@ -343,6 +343,8 @@ class IndexPlanFragment : SwipeBackFragment(), CoroutineScope by MainScope(),
                 }
                 sessionsMap.clear()
             }
+            workoutId = planId
+            updateProgressDay()
         }
 
         // 更新记录状态
