@@ -245,6 +245,7 @@ open class MyActionPreviewActivity : BaseToolbarActivity() {
         }
         iv_add.setLongClickRepeatListener {
             currentCount += stepSize
+            if (currentCount > maxCount) currentCount = maxCount
             updateCountText()
         }
         iv_minus.setLongClickRepeatListener {
