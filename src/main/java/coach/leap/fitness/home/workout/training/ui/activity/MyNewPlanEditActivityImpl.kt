@@ -151,7 +151,7 @@ class MyNewPlanEditActivityImpl : BaseToolbarActivity(), BaseQuickAdapter.OnItem
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved here because onDestroy is about to clear the shared list.
-        outState.putSerializable(STATE_KEY, ActionCache.actions as ArrayList<ActionListVo>)
+        outState.putSerializable(STATE_KEY, ArrayList<ActionListVo>(ActionCache.actions as ArrayList<ActionListVo>))
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
