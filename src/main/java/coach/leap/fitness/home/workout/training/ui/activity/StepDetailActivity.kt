@@ -30,7 +30,6 @@ import coach.leap.fitness.home.workout.training.view.DailyStepView
 import com.zaldadex.pedometer.model.StepInfo
 import com.zaldadex.workout.data.model.WeekWorkoutsInfo
 import com.zaldadex.workout.data.model.WorkoutsInfo
-import dateutil.addDays
 import dateutil.formatDate
 import dateutil.getEndOfDay
 import dateutil.getMonthStart
@@ -215,7 +214,7 @@ class StepDetailActivity : HelperActivity() {
     fun loadWeeks(lastWeekWorkout: WeekWorkoutsInfo?, limit: Int): List<WeekWorkoutsInfo> {
         var maxTime = getStartOfToday(System.currentTimeMillis())
         if (lastWeekWorkout != null) {
-            maxTime = addDays(lastWeekWorkout.workoutsInfo.endTime,1)
+            maxTime = subtractDays(lastWeekWorkout.workoutsInfo.endTime,1)
         }
         val minStepInfo = AppUtils.queryEarliestStepInfo(this)
         val minWorkout = minStepInfo.toWorkoutsInfo() ?: return ArrayList()
