@@ -109,6 +109,7 @@ public final class MyDailySettingAdapter
                     Intrinsics.throwNpe();
                     throw null;
                 }
+                switchView.setOnCheckedChangeListener(null);
                 switchView.setChecked(((Boolean) status).booleanValue());
                 // Only enabled cards show a drag handle, so only those can start a drag.
                 if (switchView.isChecked()) {
