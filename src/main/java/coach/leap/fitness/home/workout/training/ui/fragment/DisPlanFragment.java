@@ -159,11 +159,11 @@ public final class DisPlanFragment extends WorkoutSupportFragment implements Cor
         }
 
         updateHeader();
-        // Progress is read for the previously selected plan id, not the current one from prefs.
+        // Progress is read for the current plan id from prefs.
         double oldProgress = progress;
-        double newProgress = WorkoutProgressSp.getCompletionRate(selectedPlanId);
-        long oldPlanId = selectedPlanId;
         long newPlanId = WorkoutSp.INSTANCE.getCurrPlanId();
+        double newProgress = WorkoutProgressSp.getCompletionRate(newPlanId);
+        long oldPlanId = selectedPlanId;
 
         if (getMActivity() == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
