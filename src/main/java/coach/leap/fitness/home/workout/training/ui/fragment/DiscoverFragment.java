@@ -122,6 +122,10 @@ public final class DiscoverFragment extends BaseMainFragment {
             Activity activity = getMActivity();
             TabLayout tabLayout = (TabLayout) getView().findViewById(R.id.tab_layout);
             TabStyler.INSTANCE.setupTabs(activity, tabLayout, 0);
+            TabLayout.Tab currentTab = tabLayout.getTabAt(((Number) this.initialPage.getValue()).intValue());
+            if (currentTab != null) {
+                currentTab.select();
+            }
             ((TabLayout) getView().findViewById(R.id.tab_layout)).addOnTabSelectedListener(new TabSelectedListener(this));
         }
     }
