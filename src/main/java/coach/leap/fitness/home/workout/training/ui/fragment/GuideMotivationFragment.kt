@@ -40,7 +40,7 @@ class GuideMotivationFragment : ViewModelFragment(), GuideFinishListener {
         val userStringList = AppSp.instance.guideMotivates
         // Saved motivations are copied into the fragment's own UserPartData; onSaveClicked stores
         // that object back, so unselected saved entries survive.
-        if (!userStringList?.partList.isNullOrEmpty()) {
+        if (items.isEmpty() && !userStringList?.partList.isNullOrEmpty()) {
             userPartData.partList.addAll(AppSp.instance.guideMotivates!!.partList)
         }
 
