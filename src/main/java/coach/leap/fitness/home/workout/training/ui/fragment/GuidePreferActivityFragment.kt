@@ -42,7 +42,7 @@ class GuidePreferActivityFragment : BaseGuideFragment(), GuideFinishListener {
         created = true
 
         val sp = AppSp.preferActivities
-        if (sp?.partList?.isNotEmpty() == true) {
+        if (preferItems.isEmpty() && sp?.partList?.isNotEmpty() == true) {
             userPartData.partList.addAll(AppSp.preferActivities!!.partList)
         }
 
