@@ -285,9 +285,9 @@ class GuideSpeedFragment : ViewModelFragment(), GuideFinishListener {
         initCommonViews()
         setupViews()
 
-        getViewModel().speedState.observe(requireActivity(), SpeedStateObserver(this))
+        getViewModel().speedState.observe(viewLifecycleOwner, SpeedStateObserver(this))
 
-        getViewModel().speedRange.observe(requireActivity(), TypedObserver(this, 1))
+        getViewModel().speedRange.observe(viewLifecycleOwner, TypedObserver(this, 1))
     }
 
     inner class SpeedAdapter : BaseQuickAdapter<SpeedItem, BaseViewHolder>(R.layout.item_guide_speed, speedItems) {
