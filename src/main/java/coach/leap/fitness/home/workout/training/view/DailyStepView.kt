@@ -113,6 +113,7 @@ class DailyStepView(
         // When guideLevel is set the button acts as pause or continue; otherwise it opens the goal
         // dialog.
         if (AppSp.openStepDone) {
+            AppSp.isStepPaused = !AppSp.isStepPaused
             StepUtils.stopCounting(context)
             val currentContext = context
             if (currentContext != null) {
@@ -212,6 +213,18 @@ class DailyStepView(
         } else {
             (getCachedView(R.id.group_unlock) as Group).visibility = View.GONE
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (AppSp.openStepDone) {
+            refreshViews()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stepTracker.release()
+        super.onDetachedFromWindow()
     }
 
     /**
