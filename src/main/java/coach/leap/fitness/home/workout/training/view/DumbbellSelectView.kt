@@ -100,11 +100,11 @@ class DumbbellSelectView(
             (getCachedView(R.id.iv_dumbbell_check) as ImageView).alpha = 0f
             (getCachedView(R.id.iv_no_equ_check) as ImageView).alpha = 0f
 
-            // The dumbbell side counts as chosen only when the current action's id differs from
+            // The dumbbell side counts as chosen only when the current action's id matches
             // the dumbbell action's id. With no dumbbell action set, this falls back to no
             // equipment.
             val hasDumbbell = dumbbellAction?.let { dumbbel ->
-                data.currentAction?.actionId != dumbbel.id
+                data.currentAction?.actionId == dumbbel.id
             } ?: false
 
             if (hasDumbbell) {
@@ -124,7 +124,7 @@ class DumbbellSelectView(
             ViewFades.fadeIn(getCachedView(R.id.tv_current) as TextView, animDuration)
 
             val hasDumbbell = dumbbellAction?.let { dumbbel ->
-                data.currentAction?.actionId != dumbbel.id
+                data.currentAction?.actionId == dumbbel.id
             } ?: false
 
             if (hasDumbbell) {
