@@ -178,7 +178,7 @@ class RoundProgressBar @JvmOverloads constructor(
             }
             // The sweep starts at 12 o'clock (-90°) and uses integer maths: progress 25 of max 100
             // sweeps 90°.
-            canvas.drawArc(oval, -90f, (360 * progress / max).toFloat(),
+            canvas.drawArc(oval, -90f, if (max > 0) (360 * progress / max).toFloat() else 0f,
                 false, paint)  //根据进度画圆弧
         } else if (style == FILL) { // 实心进度
             paint.style = Paint.Style.FILL
