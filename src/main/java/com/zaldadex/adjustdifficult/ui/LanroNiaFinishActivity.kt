@@ -40,6 +40,7 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
     var targetDay = 0
     var lastState = DEFAULT_VALUE
     var navigating = false
+    private var flowFinished = false
 
     val animators = mutableListOf<ValueAnimator>()
     var progressRel: ProgressRelay? = null
@@ -78,8 +79,8 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
                     val p = it.animatedValue as Int
                     pb.progress = p
                     findViewById<TextView>(R.id.tv_progress).text = "$p%"
-                    // The flow completes when the animation lands on 100. The navigating flag
-                    // keeps a second arrival from navigating twice.
+                    // The flow completes when the animation lands on 100. finishFlow runs once,
+                    // so a second arrival changes nothing.
                     if (p == 100) finishFlow()
                 }
                 animator.interpolator = LinearInterpolator()
@@ -116,6 +117,8 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
     }
 
     fun finishFlow() {
+        if (flowFinished) return
+        flowFinished = true
         // 应用难度并记录
         when (tmpDiff) {
             -2 -> LanroNiaUtil.applyMinus2(this, workoutType)
@@ -173,6 +176,7 @@ class LanroNiaFinishActivity : BaseToolbarActivity() {
             override fun onError(error: String) {
                 try {
                     if (AnalyticsHolder.adjustLogEnabled) Log.e("ADJUST", error)
+                    updateVersion(workoutType)
                 } catch (e: Exception) { e.printStackTrace() }
             }
             override fun onProgress(v: Int) {
