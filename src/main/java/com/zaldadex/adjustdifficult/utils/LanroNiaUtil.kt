@@ -163,10 +163,10 @@ class LanroNiaUtil {
             recordResult(context, workoutType, day, true)
         }
 
-        /** A difficulty change is stored for the version id. */
+        /** A difficulty change (not 0) is stored for the workout of the version id. */
         @JvmStatic
         fun isAdjusted(context: Context, versionId: Long): Boolean =
-            LanroNiaSp.workoutDiffMap?.diffMap?.containsKey(versionId) == true
+            getLanroNia(versionId % LEVEL_ID_STEP) != 0
 
         /** The difficulty level the workout is played at: the change the user made (0 none). */
         @JvmStatic
