@@ -171,10 +171,10 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
             // handles that equal case on its own.
             boolean gainWeight = targetWeightKG >= startWeightKG;
 
-            // Amount already moved from the start weight toward the target, clamped at zero so
-            // moving the wrong way reads 0. Both the current weight and this value stay in
+            // Distance still left from the current weight to the target, clamped at zero so
+            // passing the target reads 0. Both the current weight and this value stay in
             // kilograms until they are converted for display.
-            float left = gainWeight ? Math.max(curWeight - startWeightKG, 0.0f) : Math.max(startWeightKG - curWeight, 0.0f);
+            float left = gainWeight ? Math.max(targetWeightKG - curWeight, 0.0f) : Math.max(curWeight - targetWeightKG, 0.0f);
 
             TextView tvWeightLeft = (TextView) getView().findViewById(R.id.tvWeightLeft);
             if (tvWeightLeft != null) {
@@ -303,7 +303,9 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
             if (configList != null) {
                 // Step (4) and water (5) cards go first when the saved order lacks them
                 if (!configList.contains(4)) {
-                    configList.add(0, 5);
+                    if (!configList.contains(5)) {
+                        configList.add(0, 5);
+                    }
                     configList.add(0, 4);
                 }
 
