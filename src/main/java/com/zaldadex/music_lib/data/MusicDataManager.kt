@@ -48,8 +48,18 @@ object MusicDataManager {
             }
             if (jsonString.isNotEmpty() == true) {
                 // Gson returns null for blank JSON, which becomes an empty list.
-                return Gson().fromJson(jsonString, object : TypeToken<List<MusicData>>() {}.type)
-                    ?: mutableListOf()
+                val type = object : TypeToken<List<MusicData>>() {}.type
+                return try {
+                    Gson().fromJson<List<MusicData>>(jsonString, type)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    try {
+                        Gson().fromJson<List<MusicData>>(localMusicData, type)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                } ?: mutableListOf()
             }
         }
         return mutableListOf()
