@@ -462,7 +462,7 @@ public class StepInfo implements Serializable, Cloneable {
 
     /**
      * Adds both days' steps and costs per hour and recalculates each hour through setStep. Cached
-     * totals are not refreshed here.
+     * totals are refreshed afterwards.
      */
     public boolean merge(Context context, StepInfo target) {
         if (mDate != target.mDate) {
@@ -479,6 +479,7 @@ public class StepInfo implements Serializable, Cloneable {
                 info2.setStep(context, info1.steps + info2.steps,
                         (int) (info1.cost_ms + info2.cost_ms));
             }
+            initStep();
             return true;
         }
     }
