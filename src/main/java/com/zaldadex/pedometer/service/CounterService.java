@@ -39,6 +39,7 @@ import com.zaldadex.pedometer.SettingActivity;
 import com.zaldadex.pedometer.model.StepInfo;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.explore.StepDataWrapper;
 
@@ -618,7 +619,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(screenReceiver, configFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        registerReceiver(screenReceiver, configFilter);
+                        ContextCompat.registerReceiver(this, screenReceiver, configFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                     }
                 }
                 break;
@@ -675,7 +676,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
             // The saved record returned by a save thread takes over from stepInfo after first
             // taking in its newer hourly data, so steps counted during the save are kept.
             case MSG_DATABASE_SAVED:
-                if (msg.obj instanceof StepInfo) {
+                if (msg.obj instanceof StepInfo && ((StepInfo) msg.obj).mDate == stepInfo.mDate) {
                     StepInfo toSave = (StepInfo) msg.obj;
                     toSave.mergeHour(stepInfo);
                     stepInfo = toSave;
@@ -805,6 +806,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 startType1Detector(settingActivity, sensitivityLevel - 1);
             }
         } else {
+            sensitivityLevel = stepSensitivityNew;
             if (sensitivity != stepSensitivity) {
                 stepSensitivity = sensitivity;
             }
