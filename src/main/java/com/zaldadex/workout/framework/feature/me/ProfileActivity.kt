@@ -120,11 +120,11 @@ class ProfileActivity : BaseToolbarActivity(), RowActionListener {
             // that falls after now.
             if (!birth.after(now)) {
                 age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
-                // The year difference is bumped by one once today's day-of-year is past the birth
-                // day-of-year. For example, a difference of 24 with today at day 150 and birth at
-                // day 100 gives 25.
-                if (now.get(Calendar.DAY_OF_YEAR) > birth.get(Calendar.DAY_OF_YEAR)) {
-                    age++
+                // The year difference is lowered by one while today's day-of-year is still before the
+                // birth day-of-year. For example, a difference of 25 with today at day 100 and birth at
+                // day 150 gives 24.
+                if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+                    age--
                 }
             }
             if (age > 0) {
