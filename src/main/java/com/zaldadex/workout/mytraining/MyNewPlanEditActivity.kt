@@ -24,7 +24,7 @@ import vk.CrashReporter
 
 /**
  * Builds a new plan from the shared ActionCache.actions list, which other screens fill and which
- * is cleared when this activity is destroyed.
+ * is cleared when this activity finishes.
  */
 class MyNewPlanEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener {
@@ -114,7 +114,9 @@ class MyNewPlanEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
     override fun onDestroy() {
         super.onDestroy()
         // Clearing here keeps the next new plan from starting with this plan's actions.
-        ActionCache.actions.clear()
+        if (isFinishing) {
+            ActionCache.actions.clear()
+        }
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
