@@ -35,7 +35,7 @@ class CountingVoiceRow @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseRowView<BaseRowItem>(context, null, defStyleAttr), View.OnClickListener {
+) : BaseRowView<BaseRowItem>(context, attrs, defStyleAttr), View.OnClickListener {
     override fun initViews() {
         if (FitnessHelper.isRtlLanguage(context)) {
             LayoutInflater.from(context)
