@@ -21,8 +21,8 @@ class KotprefGsonPreference<T>(
     private val commitImmediately: Boolean,
     nullable: Boolean
 ) : PrefProperty<T>(nullable) {
-    // The supplied default is not kept; reads fall back to null
-    private val defaultValue: T? = null
+    // The supplied default is kept; reads fall back to it
+    private val defaultValue: T? = defaultValue
 
     override fun getKey(): String? = key
 
@@ -55,7 +55,7 @@ class KotprefGsonPreference<T>(
             // Default value is used when the stored json yields null
             gson.fromJson<T>(json, valueType) ?: defaultValue
         } else {
-            null
+            defaultValue
         }
 
         return result
