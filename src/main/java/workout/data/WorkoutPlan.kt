@@ -57,7 +57,8 @@ class WorkoutPlan(
             coverUrl,
             imageUrls,
             videoUrls,
-            steps
+            steps,
+            estimatedMinutes
         )
     }
 
