@@ -434,12 +434,12 @@ public abstract class BaseWorkoutActivity extends BaseActivity implements BaseSt
             // On the last action skipping finishes the workout; otherwise a new action fragment is
             // shown and then replaced by a ready step for the next action.
             if (!moveToLastAction()) {
+                moveToAction(false, true);
                 doActionFragment = createDoActionFragment();
                 FragmentNavigator.switchFragment(getSupportFragmentManager(),
                         currentFragment, doActionFragment, true,
                         0);
 
-                moveToAction(false, true);
                 restFragment = createReadyFragment();
                 FragmentNavigator.switchFragment(getSupportFragmentManager(),
                         doActionFragment, restFragment, true,
