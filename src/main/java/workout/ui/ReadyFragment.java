@@ -284,13 +284,8 @@ public class ReadyFragment extends BaseStepFragment implements View.OnClickListe
         super.resetCountdown();
 
         if (countdownView == null) return;
-        // A running status restarts the view at 0. Any other status resumes it at the elapsed
-        // seconds.
-        if (actionStatus == 10) {
-            countdownView.startFrom(0);
-        } else {
-            countdownView.startFrom(totalSeconds - remainingSeconds);
-        }
+        // The view resumes at the elapsed seconds, which is 0 on a fresh countdown.
+        countdownView.startFrom(totalSeconds - remainingSeconds);
     }
 
     public int getReadySeconds() {
