@@ -166,6 +166,7 @@ class WaterTrackerGoalFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        job.cancel()
     }
 
     private fun onDrinkButtonClicked() {
