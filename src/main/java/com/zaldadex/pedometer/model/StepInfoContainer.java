@@ -54,7 +54,7 @@ public class StepInfoContainer {
       boolean success = false;
       for (StepInfo info : stepInfos) {
          if (date == info.mDate) {
-            success = info.addStep(context, timestamp, duration, steps);
+            success |= info.addStep(context, timestamp, duration, steps);
          }
       }
       if (!success) {
