@@ -59,17 +59,17 @@ class DrinkReminderFiringTest {
         TimeZone.setDefault(zone)
     }
 
-    /** Turns reminders on, hourly until 23:mm with mm this minute, so a slot begins this minute. */
+    /** Turns reminders on, hourly from this minute until 23:59, so a slot begins this minute. */
     private fun scheduleAndFire(importance: Int) {
         val now = Calendar.getInstance()
         val me = ActivityManager.RunningAppProcessInfo().apply { pid = Process.myPid(); this.importance = importance }
         shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(me))
         WaterPlanPrefs.moduleEnable = true
         WaterPlanPrefs.reminderMode = 2
-        WaterPlanPrefs.reminderStartHour = 0
-        WaterPlanPrefs.reminderStartMinute = 0
+        WaterPlanPrefs.reminderStartHour = now.get(Calendar.HOUR_OF_DAY)
+        WaterPlanPrefs.reminderStartMinute = now.get(Calendar.MINUTE)
         WaterPlanPrefs.reminderEndHour = 23
-        WaterPlanPrefs.reminderEndMinute = now.get(Calendar.MINUTE)
+        WaterPlanPrefs.reminderEndMinute = 59
         DrinkModelCenter.getInstance(app).getReminderManager().registerReminders()
         // a day after the tracker was turned on, past the first interval's quiet time
         AlarmPrefs.installAlarmDrink -= 86_400_000L
