@@ -249,9 +249,9 @@ public abstract class MyBasePermissionDialog extends BasePermissionDialog {
                             ignoreOptimize = true;
                         }
 
-                        // Once the app is exempt from battery optimization, the protect row is
-                        // clicked again.
-                        if (ignoreOptimize) {
+                        // While the app is not exempt from battery optimization, the protect row
+                        // is clicked again.
+                        if (!ignoreOptimize) {
                             protectRow.performClick();
                         }
                     }
