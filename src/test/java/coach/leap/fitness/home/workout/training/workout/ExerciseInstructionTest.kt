@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.FeatureFlags
@@ -14,9 +15,11 @@ import coach.leap.fitness.home.workout.training.ui.activity.ExerciseInstructionA
 import coach.leap.fitness.home.workout.training.ui.activity.WorkoutInstructionActivity
 import coach.leap.fitness.home.workout.training.ui.MainActivity
 import coach.leap.fitness.home.workout.training.ui.fragment.DiscoverFragment
+import com.google.android.material.tabs.TabLayout
 import com.chibatching.kotpref.Kotpref
 import com.cylalor.kotpref.initializer.KotprefInitProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +84,29 @@ class ExerciseInstructionTest {
         // next steps to the day's second exercise
         page.findViewById<View>(R.id.btn_next).performClick()
         assertEquals("Push-ups", page.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "+xxhdpi")
+    fun theTutorialVideoTabLoadsThePlayerAtThePageWidth() {
+        WorkoutDayCache.assetPaths[400001L] = "1"
+        val detail = Robolectric.buildActivity(WorkoutInstructionActivity::class.java).get()
+        detail.intent.putExtra("workout_id", 400001L)
+        detail.setContentView(R.layout.activity_my_workout_instruction)
+        detail.initData()
+        detail.initAfterCheck()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = detail.findViewById<RecyclerView>(R.id.recycler_view)
+        layOut(rows)
+        rows.getChildAt(0).performClick()
+        val page = Robolectric.buildActivity(ExerciseInstructionActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        page.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = page.findViewById<ViewGroup>(R.id.info_webview_container).getChildAt(0) as WebView
+        // the page is 320 dp wide (960 px at 3 px a dp): the player 32 dp less
+        assertTrue(shadowOf(player).lastLoadedUrl.endsWith("&screenwidth288"))
     }
 
     @Test
