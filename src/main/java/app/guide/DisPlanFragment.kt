@@ -53,8 +53,8 @@ class DisPlanFragment : SwipeBackFragment(), DisPlanAdapter.OnItemClickListener,
         updateHeaderTip()
 
         // 使用 WorkoutProgressSp 获取进度
-        val progress = WorkoutProgressSp.getCompletionRate(lastWorkoutId)
         val currWorkoutId = WorkoutSp.getInstance().currPlanId
+        val progress = WorkoutProgressSp.getCompletionRate(currWorkoutId)
 
 
         // Check Subscription status update
