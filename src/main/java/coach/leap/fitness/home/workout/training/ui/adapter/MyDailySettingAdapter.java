@@ -121,6 +121,7 @@ public final class MyDailySettingAdapter
                 switchView.setOnCheckedChangeListener(new CardCheckListener(this, cardId));
             } else {
                 switchView.setVisibility(View.GONE);
+                holder.getDragView().setVisibility(View.VISIBLE);
             }
         }
     }
