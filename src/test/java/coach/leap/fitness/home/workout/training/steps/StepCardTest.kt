@@ -139,6 +139,25 @@ class StepCardTest {
     }
 
     @Test
+    fun aPausedStepCardCountsAgainFromItsContinueButton() {
+        val app = RuntimeEnvironment.getApplication()
+        AppSp.openStepDone = true
+        AppSp.stepGoal = 5000
+        AppSp.isStepPaused = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_PAGE, 2)
+                .putExtra(MainActivity.EXTRA_CHILD_PAGE, -1)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = activity.findViewById<View>(R.id.stepCard)
+        assertEquals("(Paused)", card.findViewById<TextView>(R.id.tv_total_step).text.toString())
+        startedServices()
+
+        card.findViewById<View>(R.id.btn_unlock).performClick()
+        assertEquals("5000 Steps", card.findViewById<TextView>(R.id.tv_total_step).text.toString())
+        assertEquals(setOf(CounterService::class.java.name), startedServices().toSet())
+    }
+
+    @Test
     fun beforeStepsAreSetUpTheCardSetsAGoalOnTheCustomPageOfTheGoalDialog() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java,
