@@ -146,6 +146,19 @@ class NewPlanFlowTest {
     }
 
     @Test
+    fun theNewPlansExercisesOutliveARotationOfTheEditor() {
+        MyPlanDataHelper.curPlanId = 0L
+        val first = newPreview(pick(Robolectric.buildActivity(MyAllActionsActivity::class.java).setup().get(), 2))
+        first.findViewById<LinearLayout>(R.id.btn_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val editor = Robolectric.buildActivity(MyNewPlanEditActivityImpl::class.java, shadowOf(first).nextStartedActivity).setup()
+        idle()
+        editor.recreate()
+        idle()
+        assertEquals(listOf("Push-ups 10"), rows(editor.get()))
+    }
+
+    @Test
     fun aPlanIsMadeThroughThePickerPreviewAndEditorAndSavedWithItsExercisesAndCounts() {
         MyPlanDataHelper.curPlanId = 0L // a new plan, as the plan list's add button leaves it
         val earlier = MyPlanDataHelper.getMyTrainingPlansMap().keys
