@@ -14,7 +14,9 @@ object NewCardListSupplier : () -> MutableList<Int> {
         if (!list.contains(4)) {
             // Adds 5 first, then 4 at index 0, so the list starts 4, 5, e.g. [1, 2, 3] becomes [4,
             // 5, 1, 2, 3].
-            list.add(0, 5)
+            if (!list.contains(5)) {
+                list.add(0, 5)
+            }
             list.add(0, 4)
         }
         return list
