@@ -13,7 +13,9 @@ object CardListSupplier : () -> MutableList<Int> {
         // Put cards 4 and 5 at the front when card 4 is missing
         if (!list.contains(4)) {
             // Inserting 5 then 4 at index 0 leaves the list starting with 4, 5.
-            list.add(0, 5)
+            if (!list.contains(5)) {
+                list.add(0, 5)
+            }
             list.add(0, 4)
         }
         return list
