@@ -22,7 +22,7 @@ open class RecentAdapter(
         if (path.indexOf("encryption_",0,false) == 0) {
             path = path.substring(11)
         }
-        if (path.indexOf("file:///android_asset/",0,false) != 0) {
+        if (path.indexOf("file:///",0,false) == 0 && path.indexOf("file:///android_asset/",0,false) != 0) {
             path = path.substring(path.indexOf("file:///",0,false) + 8)
         }
         ImageLoader
