@@ -95,7 +95,7 @@ class WeekCalendarView @JvmOverloads constructor(
         if (p.indexOf("encryption_") == 0) {
             p = p.substring(11) // "encryption_".length = 11
         }
-        if (p.indexOf("file:///android_asset/") != 0) {
+        if (p.indexOf("file:///") == 0 && p.indexOf("file:///android_asset/") != 0) {
             p = p.substring(p.indexOf("file:///") + 8) // "file:///".length = 8
         }
         ImageLoader.load(context, p).into(imageView)
