@@ -325,14 +325,9 @@ public class RestFragment extends BaseStepFragment implements View.OnClickListen
         if (countDownView == null) {
             return;
         }
-        // Status 10 restarts the countdown from zero
-        if (actionStatus == 10) {
-            countDownView.startFrom(0);
-        } else {
-            // Resumes the ring at the elapsed seconds, for example total 30 with 12 left starts at
-            // 18.
-            countDownView.startFrom(totalRestTime - currentRestTime);
-        }
+        // The ring resumes at the elapsed seconds, which is 0 on a fresh rest: for example total 30
+        // with 12 left starts at 18.
+        countDownView.startFrom(totalRestTime - currentRestTime);
     }
 
     public void skipRest() {
