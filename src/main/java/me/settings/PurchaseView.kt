@@ -32,7 +32,7 @@ class PurchaseView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseRowView<BaseRowItem>(context, null, defStyleAttr), View.OnClickListener {
+) : BaseRowView<BaseRowItem>(context, attrs, defStyleAttr), View.OnClickListener {
     override fun initViews() {
         if (FitnessHelper.isRtlLanguage(context)) {
             LayoutInflater.from(context).inflate(R.layout.layout_me_voice_row_rtl, this)
