@@ -105,6 +105,15 @@ class NewPlanFlowTest {
         assertEquals(listOf(10), plan.actions.map { it.time })
     }
 
+    @Test
+    fun theNewPlanKeepsItsExerciseWhenTheEditorIsRotated() {
+        preview(2).findViewById<LinearLayout>(R.id.btn_layout).performClick()
+        val editor = Robolectric.buildActivity(MyNewPlanEditActivity::class.java).setup()
+        editor.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", editor.get().findViewById<TextView>(R.id.tv_count).text.toString())
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun layOut(list: RecyclerView) {
