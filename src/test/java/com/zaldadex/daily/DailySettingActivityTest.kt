@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J12: reordering the Daily tab's cards and saving the order. */
+/** Reordering the Daily tab's cards and saving the order. */
 @RunWith(RobolectricTestRunner::class)
 class DailySettingActivityTest {
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J25 from the Me tab's account row: the sign-in sheet, a cancelled Google sign-in, and sign out. */
+/** From the Me tab's account row: the sign-in sheet, a cancelled Google sign-in, and sign out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountSignInTest {

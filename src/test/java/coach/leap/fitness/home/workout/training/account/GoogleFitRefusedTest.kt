@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import util.AssetReader
 
 /**
- * J26 from the Me tab: nobody is signed in to Google, so connecting asks Google for the Fit
+ * From the Me tab: nobody is signed in to Google, so connecting asks Google for the Fit
  * permission; a refused answer leaves Google Fit not connected and the switch off.
  */
 @RunWith(RobolectricTestRunner::class)

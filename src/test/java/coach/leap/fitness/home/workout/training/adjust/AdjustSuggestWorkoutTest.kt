@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J10 after a finished workout: the result screen's Next opens the suggestion (when the remote
+ * After a finished workout: the result screen's Next opens the suggestion (when the remote
  * switch offers it), which lists workouts of the catalogue for the parts and goal the user chose in
  * the guide, and a row opens that workout. The suggestion's signature check stays in force (it
  * ends the process on this unsigned copy), so the screen is driven behind it: its layout and the

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 
 /**
- * J10 on the plan Full Body Starter: after a workout the user finds it a little hard and takes it a
+ * On the plan Full Body Starter: after a workout the user finds it a little hard and takes it a
  * little easier (or, from the plan page, much harder); the plan's days are then loaded at that
  * level, the preview shows each exercise before and after, and restoring brings the plan back.
  */

@@ -33,7 +33,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * J9 from the daily tab: on a phone whose battery-optimisation screen opens (and whose guide pages
+ * From the daily tab: on a phone whose battery-optimisation screen opens (and whose guide pages
  * are on hand) the background-permission guide is offered; its row shows the guide's steps, whose
  * setup button opens that screen.
  */

@@ -31,7 +31,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * J6: a workout collection (WorkoutListActivity) opens a pack's download screen, which downloads
+ * A workout collection (WorkoutListActivity) opens a pack's download screen, which downloads
  * the pack from the storage stand-in (files/firebase_storage/) with progress and then offers start;
  * a locked pack keeps its lock overlay; a failed download offers retry.
  */

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import torbevik.GsonHolder
 
-/** J11: the Me tab's "My favorite" row opens the favourites, which list the favourited workouts and open one. */
+/** The Me tab's "My favorite" row opens the favourites, which list the favourited workouts and open one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "h2000dp")
 class FavouritesScreenTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J27: quick taps on the Me tab's version row mark it as debug but, with enable_debug_lab false, open no debug lab. */
+/** Quick taps on the Me tab's version row mark it as debug but, with enable_debug_lab false, open no debug lab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DebugLabTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * J27 from the step history screen: its "trouble shooting" menu item shows the background-permission
+ * From the step history screen: its "trouble shooting" menu item shows the background-permission
  * guide, whose row opens the guide's step screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import java.lang.invoke.MethodHandles
 import java.lang.invoke.MethodType
 import java.time.Duration
 
-/** J2: a new user goes through the whole guide, page by page, and ends on the main screen. */
+/** A new user goes through the whole guide, page by page, and ends on the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserGuideTest {

@@ -44,7 +44,7 @@ import java.util.Calendar
 import kotlin.math.roundToInt
 
 /**
- * J12: the Daily tab shows the weight goal, this week's workout minutes and calories, the week's
+ * The Daily tab shows the weight goal, this week's workout minutes and calories, the week's
  * workout days and today's cups of water; its settings screen reorders and hides the cards.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J4 the Discover tab: its three pages and their collections from the app's own plans, workouts and exercises. */
+/** The Discover tab: its three pages and their collections from the app's own plans, workouts and exercises. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "h3000dp")
 class DiscoverTabTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import app.settings.widget.TabItemView
 
-/** J3: the main screen's four tabs, the Plan tab's plan from the app's own data, and switching tabs. */
+/** The main screen's four tabs, the Plan tab's plan from the app's own data, and switching tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MainTabsTest {

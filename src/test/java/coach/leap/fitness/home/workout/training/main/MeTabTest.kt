@@ -37,7 +37,7 @@ class MeTabHostActivity : WorkoutSupportActivity() {
     override fun getLayout(): Int = R.layout.activity_main
 }
 
-/** J19: the Me tab lists its rows, a row tap opens that row's screen, and Rate us shows the rate dialog. */
+/** The Me tab lists its rows, a row tap opens that row's screen, and Rate us shows the rate dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MeTabTest {

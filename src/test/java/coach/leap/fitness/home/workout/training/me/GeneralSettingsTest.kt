@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * J22 on the general settings screen (the Me tab's General settings row opens it, see MeTabTest):
+ * On the general settings screen (the Me tab's General settings row opens it, see MeTabTest):
  * units picked on the unit sheet are saved where the app reads them, clear cache empties the cache
  * folder, the policy row opens the policy page and the reset row wipes the app's data.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.security.Permission
 
 /**
- * J6 from the Me tab: the Language row opens the language list read from
+ * From the Me tab: the Language row opens the language list read from
  * assets/app_languages.properties; a tap saves the picked index. The tap then restarts the app
  * with System.exit, which the test stops (a security manager refuses the exit) after the save.
  */

@@ -26,7 +26,7 @@ class MeBaseHostActivity : WorkoutSupportActivity() {
 }
 
 /**
- * J9 from the Me tab: tapping the Google Fit switch asks for the Fit permission behind a loading
+ * From the Me tab: tapping the Google Fit switch asks for the Fit permission behind a loading
  * dialog; the granted answer connects, closes the dialog and leaves the switch on; a second tap
  * disconnects and turns it off.
  */

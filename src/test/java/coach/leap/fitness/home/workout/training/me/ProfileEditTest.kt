@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J20: ProfileActivity (the Me tab's profile row opens it, see MeTabTest): its pickers save gender, weight, height and age where the app reads them. */
+/** ProfileActivity (the Me tab's profile row opens it, see MeTabTest): its pickers save gender, weight, height and age where the app reads them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProfileEditTest {

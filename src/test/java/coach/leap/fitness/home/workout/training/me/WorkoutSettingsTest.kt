@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
 
 /**
- * J21: the Me tab's Workout settings screen (MeTabTest opens it), and the music settings its music
- * row opens (J23). Its signature checks stay in force (they end the process on this unsigned copy),
+ * The Me tab's Workout settings screen (MeTabTest opens it), and the music settings its music
+ * row opens. Its signature checks stay in force (they end the process on this unsigned copy),
  * so the screen is driven behind them: each row's change is read back where the workout reads it.
  */
 @RunWith(RobolectricTestRunner::class)

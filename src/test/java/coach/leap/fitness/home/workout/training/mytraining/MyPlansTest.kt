@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J9 my saved plans: a plan saved as the new-plan editor saves it is listed (MyTrainingFragment),
+ * My saved plans: a plan saved as the new-plan editor saves it is listed (MyTrainingFragment),
  * opens on its plan screen (MyPlanInstructionActivityImpl), is renamed, started, gets an exercise
  * added, and is deleted.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** J4: the Plan tab's plan page for a subscriber, on the app's own day lists: choosing a day shows its exercises and their counts. */
+/** The Plan tab's plan page for a subscriber, on the app's own day lists: choosing a day shows its exercises and their counts. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "h3000dp")

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: the Plan tab's locked pages, a plan opened from the main screen, its preview, and Start (premium first, then the plan becomes the current one). */
+/** The Plan tab's locked pages, a plan opened from the main screen, its preview, and Start (premium first, then the plan becomes the current one). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "h3000dp")
 class PlanPreviewTest {

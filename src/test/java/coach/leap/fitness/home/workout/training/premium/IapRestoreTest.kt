@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J24 IapActivity's restore link with nothing owned at the billing stand-in: the no-purchase dialog,
+ * IapActivity's restore link with nothing owned at the billing stand-in: the no-purchase dialog,
  * the user stays free; its button opens the purchase feedback dialog, which sends the notes.
  */
 @RunWith(RobolectricTestRunner::class)

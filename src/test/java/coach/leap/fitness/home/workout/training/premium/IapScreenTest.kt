@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J10 IapActivity as the Me tab opens it (start(ctx, 1)), the promote hour long over: the
+ * IapActivity as the Me tab opens it (start(ctx, 1)), the promote hour long over: the
  * discounted yearly card with the prices the billing stand-in leaves (none found, so the
  * screen's own), and a buy that the stand-in does not let through.
  * PremiumActivity (the splash's and locked plans' paywall): each card shows its store price (a

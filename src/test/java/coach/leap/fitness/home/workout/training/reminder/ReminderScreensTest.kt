@@ -32,7 +32,7 @@ class ReminderListHostActivity : WorkoutSupportActivity() {
     override fun getLayout(): Int = R.layout.activity_reminder
 }
 
-/** J18: the reminder list (what ReminderActivity shows behind its check) and the first-reminder sheet. */
+/** The reminder list (what ReminderActivity shows behind its check) and the first-reminder sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReminderScreensTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import java.util.Calendar
 
 /**
- * J18: a workout reminder set from Me > General settings > Workout reminder is scheduled as an
+ * A workout reminder set from Me > General settings > Workout reminder is scheduled as an
  * alarm; the alarm's intent fired into the app's receiver shows the reminder notification, whose
  * "later" schedules it again; the snoozed workout notification; boot sets the alarms again.
  */

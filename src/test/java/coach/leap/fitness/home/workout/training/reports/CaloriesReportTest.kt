@@ -35,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-/** J14: the Daily tab's calories card opens the calories report, whose week bars add workout and walking kcal. */
+/** The Daily tab's calories card opens the calories report, whose week bars add workout and walking kcal. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class CaloriesReportTest {

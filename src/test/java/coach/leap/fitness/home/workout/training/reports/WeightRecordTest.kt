@@ -34,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J15: the Daily tab's weight card opens the weight screen, which shows goal, start and current
+ * The Daily tab's weight card opens the weight screen, which shows goal, start and current
  * weight and the BMI from the saved body data; a weight recorded in its dialog is saved, shown and
  * charted, and a new height moves the BMI into another band.
  */

@@ -36,7 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import routing.api
 import java.util.Calendar
 
-/** J13: the Daily tab opens the workout report: the summary shows the week's minutes; the history's
+/** The Daily tab opens the workout report: the summary shows the week's minutes; the history's
  *  calendar and week list show the stored workouts, a tap opens the workout, a long-press deletes one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J1 behind the launcher's signature check (kept in force; it ends the process on this unsigned
+ * Behind the launcher's signature check (kept in force; it ends the process on this unsigned
  * copy, so the screen is not created here): the routing steps the splash takes after it.
  */
 @RunWith(RobolectricTestRunner::class)

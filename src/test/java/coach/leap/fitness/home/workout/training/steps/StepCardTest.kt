@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
 
 /**
- * J17: the step counter is restarted by an app update and a reboot while it should run; the Daily
+ * The step counter is restarted by an app update and a reboot while it should run; the Daily
  * tab's step card (and the counter's notification) shows the day's stored steps and opens the step
  * history, which lists the days.
  */

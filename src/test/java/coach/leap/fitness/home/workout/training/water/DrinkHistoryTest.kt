@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J16's history: a tap on the unlocked water card opens DrinkDetailActivity, which lists the days drunk. */
+/** The water history: a tap on the unlocked water card opens DrinkDetailActivity, which lists the days drunk. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DrinkHistoryTest {

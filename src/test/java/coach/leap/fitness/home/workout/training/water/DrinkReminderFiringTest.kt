@@ -34,7 +34,7 @@ import java.util.Calendar
 import java.util.TimeZone
 
 /**
- * J16's drink reminder: the scheduled alarm fires into the receiver, which shows the pop-up
+ * The drink reminder: the scheduled alarm fires into the receiver, which shows the pop-up
  * (DrinkReminderActivity) while the app is in the background, or only the notification while a
  * screen of the app is showing.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J16 water plan module: WaterPlanActivity with the module off shows the intro and its "enable"
+ * Water plan module: WaterPlanActivity with the module off shows the intro and its "enable"
  * button turns the module on; opened again it shows the drink goal, whose settings item leads to
  * the settings, where the daily target and the reminder mode picked are saved in WaterPlanPrefs.
  */

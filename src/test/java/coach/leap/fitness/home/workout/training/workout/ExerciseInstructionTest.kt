@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J8 from a workout's detail screen (reached as WorkoutDetailTest does, behind its signature check):
+ * From a workout's detail screen (reached as WorkoutDetailTest does, behind its signature check):
  * an exercise row opens the exercise instructions, which show the catalogue's name and description.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import player.MusicPlayerManager
 import java.time.Duration
 
 /**
- * J21/J23 during a workout: the toolbar's sound button opens the sound settings, whose switches and
+ * During a workout: the toolbar's sound button opens the sound settings, whose switches and
  * volume bars are saved where the coach and the beeps read them; its music row opens the music
  * settings (track list from the asset, a pick plays it, volume and on/off saved). ExerciseActivity
  * ends the process at its signature check (kept in force): the workout runs the rest of its onCreate.

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J9 video speed: the speed picked on the speed screen is saved, and the screen opens on it again. */
+/** Video speed: the speed picked on the speed screen is saved, and the screen opens on it again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VideoSpeedTest {

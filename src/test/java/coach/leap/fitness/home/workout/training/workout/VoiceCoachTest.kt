@@ -49,7 +49,7 @@ import java.time.Duration
 import java.util.Locale
 
 /**
- * J7's voice coach in a workout started from its detail screen: the engine check ExerciseActivity
+ * The voice coach in a workout started from its detail screen: the engine check ExerciseActivity
  * makes when it resumes, then the ready, action and rest steps' cues through Android's
  * TextToSpeech (the clock is WorkoutRunTest's LooperCountdownTimer); the steps' sound dialog muting
  * the coach; and the tip the ready step shows when the device has no voice engine.

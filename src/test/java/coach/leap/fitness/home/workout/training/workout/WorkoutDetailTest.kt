@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J5 from the Discover tab's workouts page. The detail screen's signature check stays in force (it
+ * From the Discover tab's workouts page. The detail screen's signature check stays in force (it
  * ends the process on this unsigned copy), so the screen is driven behind it: its layout, the load
  * it starts before the check and what it sets up after it.
  */

@@ -37,7 +37,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J6/J7 for a new user: a workout day's videos and voice clips are downloaded by okdownload from the
+ * For a new user: a workout day's videos and voice clips are downloaded by okdownload from the
  * media servers' stand-in (what it finds in the app's files/firebase_storage/ and files/voice_server/),
  * then the workout runs; a video the server does not have ends in Retry.
  */

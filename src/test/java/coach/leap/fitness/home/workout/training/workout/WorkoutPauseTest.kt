@@ -39,7 +39,7 @@ import player.MusicPlayerManager
 import java.time.Duration
 
 /**
- * J7's pause, quit survey and music, in a workout started with the router's extras. ExerciseActivity,
+ * The pause, quit survey and music, in a workout started with the router's extras. ExerciseActivity,
  * PauseActivity and ExitActivity end the process at their signature checks (kept in force): the
  * workout runs the rest of its onCreate (the base chain) and the two screens what they set up after
  * their checks.

@@ -67,7 +67,7 @@ class LooperCountdownTimer : CountdownTimer() {
 }
 
 /**
- * J7: a workout started from its detail screen runs through the live engine and is recorded.
+ * A workout started from its detail screen runs through the live engine and is recorded.
  * ExerciseActivity ends the process at its signature check (kept in force), which comes after the
  * engine starts in onCreate: the test runs the rest of its onCreate (the base chain) and goes on.
  */
@@ -245,7 +245,7 @@ class WorkoutRunTest {
         }
     }
 
-    /** J8 during a workout: the ready step's exercise name opens the instructions of the exercise being done. */
+    /** During a workout: the ready step's exercise name opens the instructions of the exercise being done. */
     @Test
     fun theReadyStepsExerciseNameOpensItsInstructions() {
         val run = startWorkout()

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J5 the workout setting sheet, behind its signature check (kept in force; it ends the process on
+ * The workout setting sheet, behind its signature check (kept in force; it ends the process on
  * this unsigned copy): a round more and a longer rest are saved for the workout.
  */
 @RunWith(RobolectricTestRunner::class)
