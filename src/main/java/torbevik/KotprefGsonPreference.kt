@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import prefbase.PrefProperty
 import prefs.SpSource
-import kotlin.reflect.KProperty as Provider
+import kotlin.reflect.KProperty
 import java.lang.reflect.Type
 
 /**
@@ -27,7 +27,7 @@ class KotprefGsonPreference<T>(
     override fun getKey(): String? = key
 
     @SuppressLint("CommitPrefEdits")
-    override fun setValue(property: Provider<*>, value: T, preferences: SharedPreferences?) {
+    override fun setValue(property: KProperty<*>, value: T, preferences: SharedPreferences?) {
         val stringValue = GsonHolder.gson?.toJson(value)
             ?: throw IllegalStateException("Gson has not been set to Kotpref")
 
@@ -38,13 +38,13 @@ class KotprefGsonPreference<T>(
             }
     }
 
-    override fun putValue(property: Provider<*>, value: T, editor: SharedPreferences.Editor) {
+    override fun putValue(property: KProperty<*>, value: T, editor: SharedPreferences.Editor) {
         val stringValue = GsonHolder.gson?.toJson(value)
             ?: throw IllegalStateException("Gson has not been set to Kotpref")
         editor.putString(key, stringValue)
     }
 
-    override fun getValue(property: Provider<*>, preferences: SharedPreferences?): T? {
+    override fun getValue(property: KProperty<*>, preferences: SharedPreferences?): T? {
         if (key == null || preferences == null) return defaultValue
 
         val json = preferences.getString(key, null)

@@ -13,9 +13,9 @@ import app.view.ViewIdFunction
 import app.util2.AppUtils
 import util.CoroutineUtils
 import coach.leap.fitness.home.workout.training.R
-import androidx.appcompat.app.AppCompatDelegate as AppDelegate
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
-import androidx.appcompat.app.BaseContextWrappingDelegate as WeightListener
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.BaseContextWrappingDelegate
 import androidx.core.content.ContextCompat
 import logging.CrashReporter
 
@@ -23,7 +23,7 @@ import logging.CrashReporter
  * Base activity that inflates layoutResId and runs the init hooks in a fixed order; toolbar is
  * looked up lazily by R.id.toolbar and is null when the layout has none.
  */
-abstract class BaseToolbarActivity : BaseActivity(), Toolbar.OnMenuItemClickListener {
+abstract class BaseToolbarActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener {
     val toolbar: Toolbar? by LazyProperty { host: BaseToolbarActivity, desc -> ViewIdFunction(ActivityFinder, R.id.toolbar)(host, desc) as Toolbar? }
     protected open fun initListeners() {}
     protected open fun initData() {}
@@ -109,14 +109,14 @@ abstract class BaseToolbarActivity : BaseActivity(), Toolbar.OnMenuItemClickList
         super.attachBaseContext(CoroutineUtils.wrapContext(newBase))
     }
 
-    private var cachedDelegate: AppDelegate? = null
+    private var cachedDelegate: AppCompatDelegate? = null
 
     /**
      * The wrapped delegate is built once and reused, so every call sees the same instance.
      */
-    override fun getDelegate(): AppDelegate {
+    override fun getDelegate(): AppCompatDelegate {
         if (cachedDelegate == null) {
-            cachedDelegate = WeightListener(super.getDelegate())
+            cachedDelegate = BaseContextWrappingDelegate(super.getDelegate())
         }
         return cachedDelegate!!
     }

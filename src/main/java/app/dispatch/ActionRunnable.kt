@@ -13,7 +13,7 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.os.UserManagerCompat as BootState
+import androidx.core.os.UserManagerCompat
 import display.DensityUtils
 import app.drink.WaterTrackerGoalFragment as DisPlanFragment
 import app.drink.DrinkFinishedFragment as DrinkAction
@@ -238,7 +238,7 @@ class ActionRunnable(
                     if (fetureList == null) {
                         errorString.append("Options is null")
                     }
-                    val unlocked = BootState.isUserUnlocked(context)
+                    val unlocked = UserManagerCompat.isUserUnlocked(context)
                     if (!unlocked) {
                         // Each later part is prefixed with a comma, so the message starts with a
                         // comma when options loaded.

@@ -32,7 +32,7 @@ import app.util2.AppUtils as ViewUtils
 import app.util2.ViewVisibilityCache
 import coach.leap.fitness.home.workout.training.R
 import coach.leap.fitness.home.workout.training.ui.activity.ExerciseActivity
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.speech.CountdownTimer
 import app.util3.ArgChecks
 import helper.RestSpeakerHelper
@@ -293,19 +293,19 @@ class RestFragment : BaseRestFragment() {
                     resources.getDimension(R.dimen.sp_18)
                 )
                 (findViewCached(R.id.tv_next) as TextView).setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.gray_888
                     )
                 )
                 (findViewCached(R.id.rest_tv_action_name) as AppCompatTextView).setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.black
                     )
                 )
                 (findViewCached(R.id.rest_tv_action_count) as TextView).setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.black
                     )
@@ -326,19 +326,19 @@ class RestFragment : BaseRestFragment() {
                     resources.getDimension(R.dimen.sp_12)
                 )
                 (findViewCached(R.id.tv_next) as TextView).setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.white_70
                     )
                 )
                 (findViewCached(R.id.rest_tv_action_name) as AppCompatTextView).setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.white
                     )
                 )
                 (findViewCached(R.id.rest_tv_action_count) as TextView).setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.white
                     )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.iap.util.BaseBottomSheetDialog
 import app.iap.util.WeightPickListener
 import app.listener2.ClickDispatcher
@@ -36,9 +36,9 @@ open class IdealWeightPicker
     init {
         val view = layoutInflater.inflate(R.layout.layout_ideal_weight_set_picker, null)
         setContentView(view)
-        val fontBold = Typeface.create(FontLoader.getFont(context, R.font.lato_regular), Typeface.BOLD)
+        val fontBold = Typeface.create(ResourcesCompat.getFont(context, R.font.lato_regular), Typeface.BOLD)
 
-        val fontRegular = Typeface.create(FontLoader.getFont(context, R.font.lato_regular), Typeface.NORMAL)
+        val fontRegular = Typeface.create(ResourcesCompat.getFont(context, R.font.lato_regular), Typeface.NORMAL)
         (findViewById<NumberPickerView>(R.id.integerPicker)).setContentNormalTextTypeface(fontRegular)
         (findViewById<NumberPickerView>(R.id.decimalPicker)).setContentNormalTextTypeface(fontRegular)
         (findViewById<NumberPickerView>(R.id.unitPicker)).setContentNormalTextTypeface(fontRegular)

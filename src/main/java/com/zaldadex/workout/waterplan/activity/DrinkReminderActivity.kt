@@ -11,14 +11,14 @@ import android.widget.TextView
 import util.CoroutineUtils
 import coach.leap.fitness.home.workout.training.R
 import com.google.gson.internal.notificationSubtitleRes
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import display.DensityUtils
 import drink.DrinkModelCenter
 import drink.DrinkAdView
 import app.settings.widget.AlertButtonListener
 import app.settings.widget.AlertCloseListener
 
-class DrinkReminderActivity : BaseActivity() {
+class DrinkReminderActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0

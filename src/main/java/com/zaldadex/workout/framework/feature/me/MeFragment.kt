@@ -43,8 +43,8 @@ import app.locale.Languages as LocaleUtils
 import app.fitness.helper.FitnessHelper as FitDataSync
 import fonts.TypefaceManager as FontManager
 import common.utils.DpUtils
-import org.greenrobot.eventbus.EventBus as AppEventBus
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import logging.Logger
 
 import org.greenrobot.eventbus.ThreadMode
@@ -379,16 +379,16 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
         super.onCreate(savedInstanceState)
         // Registered in onCreate and unregistered in onDestroy so the fit connect subscription
         // covers the whole fragment lifetime, not just while visible.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FitConnectEvent) {
         // The helper has already handled the result (toast, saved state) when it posts the event;
         // any loading dialog from the connect attempt is closed before the toggle is updated.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import coach.leap.fitness.home.workout.training.R
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Draws a fixed three-segment bar; segments below level use the accent colour, the rest a faint
@@ -27,9 +27,9 @@ class LevelBarView constructor(context: Context, attributeSet: AttributeSet) : L
         for (i in 0 until segmentCount) {
             val view = View(context)
             if (i < level) {
-                view.setBackgroundColor(ColorResolver.getColor(context, R.color.colorAccent))
+                view.setBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent))
             } else {
-                view.setBackgroundColor(ColorResolver.getColor(context, R.color.white_30))
+                view.setBackgroundColor(ContextCompat.getColor(context, R.color.white_30))
             }
             addView(view, LinearLayout.LayoutParams(segmentWidth, barHeight))
             if (i != segmentCount - 1) {

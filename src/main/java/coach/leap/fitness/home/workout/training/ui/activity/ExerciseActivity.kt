@@ -14,8 +14,8 @@ import android.os.Looper
 import android.support.v4.media.b_2
 import android.text.TextUtils
 import android.view.animation.Animation
-import androidx.appcompat.app.AppCompatDelegate as ActivityDelegate
-import androidx.appcompat.app.BaseContextWrappingDelegate as DelegateWrapper
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.BaseContextWrappingDelegate
 import core.AppContextHolder
 import coach.leap.fitness.home.workout.training.ui.activity.MyPlanDownloadListener
 import coach.leap.fitness.home.workout.training.data.AppSp
@@ -34,7 +34,7 @@ import difficulty.DifficultyState
 import app.download4.DownloadRequest
 import app.download2.WorkoutDownloader
 import settings.QuitExerciseEvent
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 import app.guide.DoActionFragment
 import app.guide.ReadyFragment as ReadyFragment2
 import app.guide.RestFragment as RestFragment2
@@ -80,7 +80,7 @@ import java.util.Arrays
 
 class ExerciseActivity : BaseWorkoutActivity() {
 
-    var appCompatDelegate: ActivityDelegate? = null
+    var appCompatDelegate: AppCompatDelegate? = null
     var resultChanged = false
     var skipResumeCheck = false
     var actionIds: List<String> = ArrayList()
@@ -433,10 +433,10 @@ class ExerciseActivity : BaseWorkoutActivity() {
         startActivityForResult(intent, 100)
     }
 
-    override fun getDelegate(): ActivityDelegate {
+    override fun getDelegate(): AppCompatDelegate {
         if (this.appCompatDelegate == null) {
-            val delegate: ActivityDelegate = super.getDelegate()
-            this.appCompatDelegate = DelegateWrapper(delegate)
+            val delegate: AppCompatDelegate = super.getDelegate()
+            this.appCompatDelegate = BaseContextWrappingDelegate(delegate)
         }
         return this.appCompatDelegate!!
     }
@@ -484,7 +484,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
                         e.printStackTrace()
                     }
                     skipResumeCheck = true
-                    EventHub.getDefault().post(QuitExerciseEvent())
+                    EventBus.getDefault().post(QuitExerciseEvent())
                 }
             }
         }
