@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.UserManagerCompat
 import display.DensityUtils
-import app.drink.WaterTrackerGoalFragment as DisPlanFragment
+import app.drink.WaterTrackerGoalFragment
 import app.drink.DrinkFinishedFragment as DrinkAction
 import app.guide.ExerciseInstructionFragment
 import app.guide.RestFragment
@@ -279,8 +279,8 @@ class ActionRunnable(
 
             else -> {
                 // Any action value not matched above lands here, so target must be a
-                // DisPlanFragment.
-                val receiver = target as DisPlanFragment
+                // WaterTrackerGoalFragment.
+                val receiver = target as WaterTrackerGoalFragment
                 // A stopped fragment must not start a transaction.
                 if (!receiver.isPaused) {
                     val drinkAction = DrinkAction()

@@ -39,7 +39,7 @@ import com.brinevo.pudding.Pudding
 import com.cylalor.workouthelper.vo.ActionFrames
 import paths.PathUtils
 import app.plan.AppGlobals
-import app.util3.ArgChecks as DensityUtils
+import app.util3.ArgChecks
 import toast.ToastConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -228,7 +228,7 @@ class DoActionFragment : workout.ui.DoActionFragment(),
         if (timeBased) {
             val value = total - action
             progressText.text =
-                DensityUtils.formatTime(value)
+                ArgChecks.formatTime(value)
         } else {
             if (countInTime > 0) {
                 progressText.text = g_2.c("", "") + total

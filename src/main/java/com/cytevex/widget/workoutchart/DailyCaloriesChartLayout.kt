@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import coach.leap.fitness.home.workout.training.view.MyDailyChartLayout as DailyChartView
 import coach.leap.fitness.home.workout.training.R
 import kotlinx.android.synthetic.main.layout_daily_chart.view.*
-import app.util3.ArgChecks as DateUtil
+import app.util3.ArgChecks
 import app.workout.stats.RecentWorkoutRepository
 
 /**
@@ -34,7 +34,7 @@ class DailyCaloriesChartLayout : DailyChartView {
      */
     fun showCalories(stepCalVals: List<Float>, targetValue: Float) {
         val now = System.currentTimeMillis()
-        val nowDayIndex: Int = DateUtil.getDayInWeek(now)
+        val nowDayIndex: Int = ArgChecks.getDayInWeek(now)
 
         val newUserScale = calculateNewUserRatio(now)
         setTargetValue(targetValue)
@@ -45,7 +45,7 @@ class DailyCaloriesChartLayout : DailyChartView {
             tvAverageValue.text = "0"
             return
         }
-        val recent7Days = DateUtil.getWeekStartTime(now)
+        val recent7Days = ArgChecks.getWeekStartTime(now)
         val recentWorkoutsInfos =
             RecentWorkoutRepository.getDayInfosOfMonth(recent7Days)
         val stepCalories = ArrayList<Float>(recentWorkoutsInfos.size)

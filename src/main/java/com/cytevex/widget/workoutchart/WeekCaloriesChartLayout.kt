@@ -6,7 +6,7 @@ import app.chart.WeekChartView
 import coach.leap.fitness.home.workout.training.R
 import com.zaldadex.workout.data.model.WeekWorkoutsInfo
 import kotlinx.android.synthetic.main.layout_week_chart.view.*
-import app.util3.ArgChecks as DateUtil
+import app.util3.ArgChecks
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
@@ -42,8 +42,8 @@ class WeekCaloriesChartLayout : WeekChartView {
         // get date range
         val now = System.currentTimeMillis()
 
-        tvWeekRange.text = DateUtil.getWeekRangeText(now)
-        tvYear.text = DateUtil.getYear(now).toString()
+        tvWeekRange.text = ArgChecks.getWeekRangeText(now)
+        tvYear.text = ArgChecks.getYear(now).toString()
 
         // The breakdown panel starts hidden unless bottomCalVisible was set before initView ran.
         if (bottomCalVisible) {

@@ -2,7 +2,7 @@ package com.zaldadex.workout.waterplan.activity
 
 import analytics.Analytics
 import me.yokeyword.fragmentation.SupportActivity as BaseFragmentActivity
-import me.yokeyword.fragmentation.SupportHelper as FragmentFinder
+import me.yokeyword.fragmentation.SupportHelper
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -98,9 +98,9 @@ class WaterPlanActivity : BaseFragmentActivity() {
             return
         }
 
-        val drinkFragment = FragmentFinder.findFragment(supportFragmentManager, DrinkFragment::class.java)
+        val drinkFragment = SupportHelper.findFragment(supportFragmentManager, DrinkFragment::class.java)
         val drinkLockFragment =
-            FragmentFinder.findFragment(supportFragmentManager, DrinkLockedFragment::class.java)
+            SupportHelper.findFragment(supportFragmentManager, DrinkLockedFragment::class.java)
         if (drinkFragment != null || drinkLockFragment != null) {
             return
         }

@@ -39,7 +39,7 @@ import app.workout.framework.base.feature.me.SyncStatusObserver
 import app.settings.widget.OneButtonItem as PremiumRowDescriptor
 import app.workout.framework.base.sync.SyncLiveData
 import app.workout.framework.common.debug.DebugUtils
-import app.locale.Languages as LocaleUtils
+import app.locale.Languages
 import app.fitness.helper.FitnessHelper as FitDataSync
 import fonts.TypefaceManager as FontManager
 import common.utils.DpUtils
@@ -210,7 +210,7 @@ open class MeFragment : BaseMainFragment(), RowClickListener, SettingView {
 
     override fun setToolbar() {
         super.setToolbar()
-        setToolbarTitle(mActivity.getString(ResString.mine).uppercase(LocaleUtils.currentLocale))
+        setToolbarTitle(mActivity.getString(ResString.mine).uppercase(Languages.currentLocale))
     }
 
     override fun onSupportVisible() {

@@ -2,7 +2,7 @@ package coach.leap.fitness.home.workout.training.ui
 
 import app.settings.widget.LoginDialog as AccountDialog
 import action.ActionHelper
-import analytics.Analytics as EventLogger
+import analytics.Analytics
 import android.app.NotificationManager
 import android.app.ProgressDialog
 import android.content.Context
@@ -46,7 +46,7 @@ import kotlin.concurrent.thread
 import kotlinx.android.synthetic.main.activity_splash.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locale.Languages as LocaleHelper
+import app.locale.Languages
 import login.AuthUtils
 import login.LoginManager2
 import notice.NoticeHolder
@@ -93,7 +93,7 @@ class SplashActivity : HelperActivity(), CoroutineScope by CoreUtils.mainScope()
     override fun initViews() {
         //检查混淆包不存在
         if (!Decoder.ready) {
-            EventLogger.logEvent(
+            Analytics.logEvent(
                 applicationContext,
                 "load zoe error", packageName
             )
@@ -316,7 +316,7 @@ class SplashActivity : HelperActivity(), CoroutineScope by CoreUtils.mainScope()
                     )
                     append(g_2.c("", ""))
 
-                    val locale = LocaleHelper.currentLocale
+                    val locale = Languages.currentLocale
 
                     val l = locale.language
                     val c = locale.country

@@ -41,7 +41,7 @@ import app.guide.RestFragment as RestFragment2
 import app.guide.WorkoutInfoFragment
 import lanronia.LanroNiaPreview
 import app.util2.ActivityRunnerListener
-import storage.WorkoutRepository as AdjustPlanRepository
+import storage.WorkoutRepository
 import app.util2.AppUtils
 import app.util2.SyncService
 import app.util2.Tracker
@@ -52,7 +52,7 @@ import logging.Logger
 import mediafile.DownloadedFiles
 import mediafile.LocaleUtils
 import mediaurl.MediaUrls
-import player.MusicPlayerManager as FitnessHelper
+import player.MusicPlayerManager
 import app.media.MusicSettings
 import app.net.util.NetworkUtil
 import checker.ActionVideoChecker
@@ -212,7 +212,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
         val shared = AppSp
         shared.updateStatus(2)
         if (MusicSettings.isEnabled()) {
-            FitnessHelper.getInstance().play(this)
+            MusicPlayerManager.getInstance().play(this)
         }
         DifficultyState.needsAdjust = false
         if (workoutId != null && PlanUtils.isPlan(workoutId)) {
@@ -252,7 +252,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
                     var index = DEFAULT_ZERO
                     if (PlanUtils.isPlan(workoutId)) {
                         val workoutPlan =
-                            AdjustPlanRepository.load(
+                            WorkoutRepository.load(
                                 this, workoutId
                             ) ?: return@loadIds ArrayList<String>()
                         index = if (workoutDay + 1 < ActionLoader.getInstance().getDays(this, workoutId).size) workoutDay + 1 else DEFAULT_ZERO
@@ -293,7 +293,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
     }
 
     override fun onWorkoutEnd() {
-        val p = FitnessHelper.getInstance()
+        val p = MusicPlayerManager.getInstance()
         p.stop()
 
         if (!openAdjustDifficulty(false)) {
@@ -545,7 +545,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val p = FitnessHelper.getInstance()
+        val p = MusicPlayerManager.getInstance()
         // the music ends with the workout screen (and the playback service's notification with it)
         p.stop()
         p.listeners.clear()
@@ -573,7 +573,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
             id + g_2.c("", "") + (index + 1)
         )
         MyPlanDownloadListener.cancelAll(this)
-        val p = FitnessHelper.getInstance()
+        val p = MusicPlayerManager.getInstance()
         p.pause()
     }
 
@@ -587,9 +587,9 @@ class ExerciseActivity : BaseWorkoutActivity() {
             ActivityCallback(this, 1)
         )
         if (!skipResumeCheck) {
-            val c = FitnessHelper.getInstance()
+            val c = MusicPlayerManager.getInstance()
             if (MusicSettings.isEnabled() && !c.isPlaying()) {
-                FitnessHelper.getInstance().resume()
+                MusicPlayerManager.getInstance().resume()
             }
         }
         skipResumeCheck = false
@@ -597,7 +597,7 @@ class ExerciseActivity : BaseWorkoutActivity() {
 
     override fun onStop() {
         super.onStop()
-        val p = FitnessHelper.getInstance()
+        val p = MusicPlayerManager.getInstance()
         p.pause()
     }
 

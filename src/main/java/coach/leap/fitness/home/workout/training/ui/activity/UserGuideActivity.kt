@@ -19,7 +19,7 @@ import coach.leap.fitness.home.workout.training.ui.fragment.GuideWorkoutTimeFrag
 import coach.leap.fitness.home.workout.training.ui.fragment.MyViewPager
 import com.google.gson.internal.g_2
 import guide.GuideListener
-import app.guide.ViewModelFragment as BaseGuideFragment
+import app.guide.ViewModelFragment
 import app.guide.BodyTypeFragment
 import app.guide.CurrentWeightFragment
 import app.guide.GenderGuideFragment
@@ -40,7 +40,7 @@ import java.util.Arrays
 
 class UserGuideActivity : SwipeBackActivity(), GuideListener {
 
-    val fragments: MutableList<BaseGuideFragment> by lazy {
+    val fragments: MutableList<ViewModelFragment> by lazy {
         mutableListOf(
             GuideWelcomeFragment(),
             GenderGuideFragment(),

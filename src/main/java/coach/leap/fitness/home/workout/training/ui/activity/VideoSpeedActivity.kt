@@ -28,7 +28,7 @@ import app.listener2.VideoSpeedCloseListener
 import app.listener2.VideoSpeedExitListener
 import app.listener2.ViewAnimationListener
 import app.locale.Languages
-import app.player.ActionPlayer2 as ActionPlayer
+import app.player.ActionPlayer2
 import app.util2.AppUtils as FullScreenUtils
 import setup.ActivitySetup
 import action.video.LiveActionVideoPlayer
@@ -105,7 +105,7 @@ class VideoSpeedActivity : BaseToolbarActivity() {
         backgroundView.clipToOutline = true
 
         findViewById<ActionPlayView>(R.id.action_video).apply {
-            val player: ActionPlayer = LiveActionVideoPlayer(this@VideoSpeedActivity)
+            val player: ActionPlayer2 = LiveActionVideoPlayer(this@VideoSpeedActivity)
             player.started = FeatureFlags.shouldPlayInBackground()
             this.player = player
         }
