@@ -3,7 +3,6 @@ package torbevik
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import prefbase.PrefProperty
-import prefs.SpSource
 import kotlin.reflect.KProperty
 import java.lang.reflect.Type
 

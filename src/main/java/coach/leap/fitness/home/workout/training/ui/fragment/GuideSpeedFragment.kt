@@ -1,7 +1,6 @@
 package coach.leap.fitness.home.workout.training.ui.fragment
 
 import android.animation.AnimatorSet
-import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.support.v4.media.c_2
