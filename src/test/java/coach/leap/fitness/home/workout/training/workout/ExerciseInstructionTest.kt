@@ -49,13 +49,8 @@ class ExerciseInstructionTest {
         else -> emptyList()
     }
 
-    private fun layOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 3000)
-    }
-
-    @Test
-    fun anExerciseRowOfTheDetailOpensItsInstructionsFromTheCatalogue() {
+    /** The workout's detail screen, past its check, with its exercise rows laid out. */
+    private fun openDetail(): WorkoutInstructionActivity {
         WorkoutDayCache.assetPaths[400001L] = "1"
         val detail = Robolectric.buildActivity(WorkoutInstructionActivity::class.java).get()
         detail.intent.putExtra("workout_id", 400001L)
@@ -65,6 +60,18 @@ class ExerciseInstructionTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rows = detail.findViewById<RecyclerView>(R.id.recycler_view)
         layOut(rows)
+        return detail
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 3000)
+    }
+
+    @Test
+    fun anExerciseRowOfTheDetailOpensItsInstructionsFromTheCatalogue() {
+        val detail = openDetail()
+        val rows = detail.findViewById<RecyclerView>(R.id.recycler_view)
 
         rows.getChildAt(0).performClick()
         val next = shadowOf(detail).nextStartedActivity
@@ -89,15 +96,8 @@ class ExerciseInstructionTest {
     @Test
     @Config(qualifiers = "+xxhdpi")
     fun theTutorialVideoTabLoadsThePlayerAtThePageWidth() {
-        WorkoutDayCache.assetPaths[400001L] = "1"
-        val detail = Robolectric.buildActivity(WorkoutInstructionActivity::class.java).get()
-        detail.intent.putExtra("workout_id", 400001L)
-        detail.setContentView(R.layout.activity_my_workout_instruction)
-        detail.initData()
-        detail.initAfterCheck()
-        shadowOf(Looper.getMainLooper()).idle()
+        val detail = openDetail()
         val rows = detail.findViewById<RecyclerView>(R.id.recycler_view)
-        layOut(rows)
         rows.getChildAt(0).performClick()
         val page = Robolectric.buildActivity(ExerciseInstructionActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
