@@ -12,8 +12,6 @@ import com.google.gson.internal.e_2;
 import com.cylalor.explore.view.CoverView;
 import com.cylalor.explore.view.IconView;
 
-import java.util.Objects;
-
 import app.explore.EventLogger;
 import app.explore.ExploreViewUtils;
 import app.explore.NoDoubleClickListener;
@@ -223,12 +221,11 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
                         return false;
                     }
                 }
-                // A "clickevent" entry always throws instead of returning.
+                // A "clickevent" entry must be an object; no event is built from it, so event stays
+                // null.
                 if (jsonObject.has("clickevent")) {
                     jsonObject.getJSONObject("clickevent");
-                    // a click event ends in a NullPointerException
-                    Objects.requireNonNull(moduleData);
-                    throw null;
+                    event = null;
                 }
     
                 return true;
