@@ -224,8 +224,7 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
                     //点击事件
                     if (dv.has("clickevent")) {
                         dv.getJSONObject("clickevent");
-                        Objects.requireNonNull(moduleData);
-                        throw null;
+                        itemVo.clickEvent = null;
                     }
                     itemList.add(itemVo);
                 }
