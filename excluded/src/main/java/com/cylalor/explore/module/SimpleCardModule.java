@@ -11,8 +11,6 @@ import com.google.gson.internal.e_2;
 import com.cylalor.explore.view.CoverView;
 import com.cylalor.explore.view.IconView;
 
-import java.util.Objects;
-
 import explore.items.ExploreCoverItem;
 import explore.items.ExploreIconItem;
 import explore.items.ExploreTextItem;
@@ -195,10 +193,9 @@ public final class SimpleCardModule extends ExploreModuleBase<SimpleCardModule
                 }
 
                 if (moduleData.has("clickevent")) {
-                    // always ends in a NullPointerException
+                    // no event is built from the entry, so event stays null
                     JSONObject eventJson = moduleData.getJSONObject("clickevent");
-                    Objects.requireNonNull(moduleDataVo);
-                    throw null;
+                    event = null;
                 }
                 return true;
             } catch (JSONException e) {
