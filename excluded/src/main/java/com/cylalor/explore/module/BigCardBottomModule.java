@@ -12,8 +12,6 @@ import com.google.gson.internal.e_2;
 import com.cylalor.explore.view.CoverView;
 import com.cylalor.explore.view.IconView;
 
-import java.util.Objects;
-
 import app.explore.EventLogger;
 import app.explore.ExploreViewUtils;
 import app.explore.NoDoubleClickListener;
@@ -277,13 +275,11 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
                     }
                 }
 
-                // Any "clickevent" entry ends this method with an exception instead of a return
-                // value.
+                // A "clickevent" entry must be an object; no event is built from it, so event stays
+                // null.
                 if (jsonObject.has("clickevent")) {
                     jsonObject.getJSONObject("clickevent");
-                    // a click event ends in a NullPointerException
-                    Objects.requireNonNull(moduleData);
-                    throw null;
+                    event = null;
                 }
 
                 return true;
