@@ -12,8 +12,6 @@ import com.google.gson.internal.e_2;
 import com.cylalor.explore.view.CoverView;
 import com.cylalor.explore.view.IconView;
 
-import java.util.Objects;
-
 import app.explore.EventLogger;
 import app.explore.ExploreViewUtils;
 import app.explore.NoDoubleClickListener;
@@ -227,12 +225,11 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
                     }
                 }
                
-                // A "clickevent" entry always ends in an exception, never true.
+                // A "clickevent" entry must be an object; no event is built from it, so event stays
+                // null.
                 if (jsonObject.has("clickevent")) {
                     jsonObject.getJSONObject("clickevent");
-                    // a click event ends in a NullPointerException
-                    Objects.requireNonNull(moduleData);
-                    throw null;
+                    event = null;
                 }
                 return true;
 
