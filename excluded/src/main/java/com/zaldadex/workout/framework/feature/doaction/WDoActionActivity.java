@@ -157,9 +157,8 @@ public abstract class WDoActionActivity extends CommonDoActionActivity {
       saveProgress(false);
       data.attach(this);
       data.refresh();
+      int actionId = data.getCurrentAction().actionId;
     }
-    // Runs even when the guard above fails, so data must already be set here.
-    int actionId = data.getCurrentAction().actionId;
   }
 
   @Override
