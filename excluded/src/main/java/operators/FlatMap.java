@@ -209,7 +209,7 @@ public final class FlatMap<T, U> extends Upstream<T, U> {
 
             @Override
             public void onSubscribe(Countable d) {
-                Disposals.setOnce(this, d);
+                Disposals.replace(this, d);
             }
 
             @Override
