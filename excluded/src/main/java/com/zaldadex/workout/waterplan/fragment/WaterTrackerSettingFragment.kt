@@ -104,6 +104,8 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
             val timeDialog = PCTimePickerDialog(activity, startHour, startMinute) { hour, minute ->
                 startHour = hour
                 startMinute = minute
+                WaterTrackerPrefs.settings.setReminderStartHour(hour)
+                WaterTrackerPrefs.settings.setReminderStartMinute(minute)
                 refreshReminderTimes()
             }
             timeDialog.setDialogTitle(getString(R.string.wt_reminder_start))
