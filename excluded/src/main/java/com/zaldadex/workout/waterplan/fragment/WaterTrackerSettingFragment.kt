@@ -114,6 +114,8 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
             val timeDialog = PCTimePickerDialog(activity, endHour, endMinute) { hour, minute ->
                 endHour = hour
                 endMinute = minute
+                WaterTrackerPrefs.settings.setReminderEndHour(hour)
+                WaterTrackerPrefs.settings.setReminderEndMinute(minute)
                 refreshReminderTimes()
             }
             timeDialog.setDialogTitle(getString(R.string.wt_reminder_end))
