@@ -70,6 +70,8 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
                     requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv).setText(stringData.get(targetIndex))
                     requireView().findViewById<TextView>(R.id.wp_drink_setting_tip_tv).setText(getString(R.string.wt_target_desc, "64 " + getString(R.string.wt_unit_fl_oz)))
                 }
+                WaterTrackerPrefs.settings.setUnitType(unitType)
+                WaterTrackerPrefs.settings.setTargetIndex(targetIndex)
             }
         } else if (id == R.id.const_drink_setting_target) {
             // The choice list is built from unitType, so targetIndex must index the value list for
@@ -85,6 +87,7 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
             }
             DpUtils.showSingleChoiceDialog(context, requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv), dataStr, targetIndex) { index, _ ->
                 targetIndex = index
+                WaterTrackerPrefs.settings.setTargetIndex(targetIndex)
                 requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv).setText(dataStr[targetIndex])
             }
         } else if (id == R.id.ll_drink_setting_interval) {
