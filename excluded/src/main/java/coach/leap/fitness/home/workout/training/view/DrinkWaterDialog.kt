@@ -64,9 +64,10 @@ class DrinkWaterDialog protected constructor() : BottomSheetDialog(null as Conte
             showHistory()
         }
 
-        // The daily target is loaded in a coroutine on the main thread, and the title is filled in
-        // once it is ready.
+        // Today's cup count and the daily target are loaded in a coroutine on the main thread, and
+        // the title is filled in once they are ready.
         GlobalScope.launch(Dispatchers.Main) {
+            cupCount = DrinkRecordHelper.getInstance().countTodayRecords(context)
             val target = WaterPlanManager.getInstance(context).planSettings.getDailyCupTarget()
             updateTitle(cupCount, target)
         }
