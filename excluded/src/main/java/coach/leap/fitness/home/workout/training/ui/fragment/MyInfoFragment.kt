@@ -90,8 +90,7 @@ class MyInfoFragment : BaseInfoFragment() {
     private val viewPagerAdapter: ViewPagerAdapter = ViewPagerAdapter()
 
     override fun initData() {
-        // Missing arguments or key fall back to 0, which selects the animation page and starts the
-        // animation player in setupViews.
+        // Missing arguments or key fall back to 0, the animation page's status.
         watchStatus = arguments?.getInt("info_watch_status", 0) ?: 0
 
         val step = sharedData.step()
@@ -201,15 +200,14 @@ class MyInfoFragment : BaseInfoFragment() {
         requireView().findViewById<ConstraintLayout>(ViewIds.info_main_detail_container).setOnClickListener(DetailContainerClickListener(this@MyInfoFragment))
         updateDetailHeight()
 
-        if (watchStatus == 0) {
-            // The animation player is only created when the animation page is the starting page;
-            // with watchStatus 1 animationView has no player set here.
-            val player: BaseActionPlayer = LiveactionPlayer(activity!!)
-            player.setGender(GenderPrefs.getGender())
-            animationView.setPlayer(player)
+        // The animation player is created whatever watchStatus is, since the pager always opens
+        // on the animation page and switching pages creates none. Its name keeps it apart from
+        // the video player the page listener below pauses.
+        val actionPlayer: BaseActionPlayer = LiveactionPlayer(activity!!)
+        actionPlayer.setGender(GenderPrefs.getGender())
+        animationView.setPlayer(actionPlayer)
 
-            animationView.play(actionFrames)
-        }
+        animationView.play(actionFrames)
 
         if (isAdded) {
             if (isTimeBased) {
