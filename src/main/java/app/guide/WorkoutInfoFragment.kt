@@ -60,14 +60,12 @@ class WorkoutInfoFragment : InfoFragment() {
         super.onViewCreated(savedInstanceState)
         (requireView().findViewById<View>(R.id.info_main_detail_container) as ConstraintLayout).setOnClickListener(ClickDispatcher3(this, 18))
         updateBackgroundHeight()
-        // The player is attached and frames loaded only when watchStatus is 0. onResume uses the
-        // same condition before calling play.
-        if (watchStatus == 0) {
-            actionPlayView.player = LiveActionVideoPlayer(requireActivity()).apply {
-                started = FeatureFlags.shouldStartPlayer()
-            }
-            actionPlayView.loadFrames(actionFrames)
+        // The player is attached and frames loaded whatever watchStatus is, since the pager always
+        // opens on the animation page. onResume plays it again only when watchStatus is 0.
+        actionPlayView.player = LiveActionVideoPlayer(requireActivity()).apply {
+            started = FeatureFlags.shouldStartPlayer()
         }
+        actionPlayView.loadFrames(actionFrames)
 
         if (isAdded) {
             if (timeBased) {

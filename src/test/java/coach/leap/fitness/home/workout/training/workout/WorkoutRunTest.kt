@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.guide.WorkoutInfoFragment
 import app.util3.ArgChecks
 import app.billing.FeatureFlags
 import app.fitness.helper.FitnessHelper
@@ -242,6 +244,24 @@ class WorkoutRunTest {
             assertEquals(4, WorkoutLoader.loadWorkout(run, 400001L, 0)!!.dataList.size)
         } finally {
             ExerciseRoundHelper.saveRound(400001L, 0, 1)
+        }
+    }
+
+    /** During a workout: the ready step's video button opens the exercise's info on its animation page, with its player. */
+    @Test
+    fun theReadyStepsVideoButtonOpensTheInfoWithTheExercisesAnimation() {
+        // the catalogue gives Jumping Jacks a video guide (the shipped one has none), so the ready step shows the button
+        WorkoutDayCache.assetPaths[400001L] = "1"
+        val jumpingJacks = WorkoutLoader.loadWorkout(RuntimeEnvironment.getApplication(), 400001L, 0)!!.exerciseVoMap[1]!!
+        jumpingJacks.videoUrl = "https://www.youtube.com/watch?v=jj"
+        try {
+            val run = startWorkout()
+            run.click(R.id.ready_iv_video)
+            assertEquals("Info", run.step())
+            assertEquals(0, run.currentFragment.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem)
+            assertTrue((run.currentFragment as WorkoutInfoFragment).actionPlayView.player != null)
+        } finally {
+            jumpingJacks.videoUrl = ""
         }
     }
 
