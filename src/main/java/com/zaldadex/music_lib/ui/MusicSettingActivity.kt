@@ -411,6 +411,7 @@ class MusicSettingActivity : BaseToolbarActivity(), AudioDownloader.DownloadList
     override fun onDestroy() {
         super.onDestroy()
         AudioDownloader.listeners.clear()
+        MusicPlayerManager.getInstance().listeners.remove(this)
         if(extraMode == 1) {
             val player = MusicPlayerManager.getInstance()
             player.stop()

@@ -194,4 +194,16 @@ class SoundSettingsTest {
         assertFalse(MusicSettings.musicEnable)
         assertFalse(MusicPlayerManager.getInstance().isPlaying())
     }
+
+    @Test
+    fun theMusicSettingsOpenedWithTheMusicOnAreLetGoByThePlayerWhenClosed() {
+        MusicSettings.musicEnable = true
+        val sound = soundSettingsFromTheWorkout()
+        sound.findViewById<View>(R.id.ly_sound_music).performClick()
+        val screen = Robolectric.buildActivity(MusicSettingActivity::class.java, shadowOf(sound).nextStartedActivity).setup()
+        assertTrue(MusicPlayerManager.getInstance().listeners.contains(screen.get()))
+
+        screen.pause().stop().destroy()
+        assertFalse(MusicPlayerManager.getInstance().listeners.contains(screen.get()))
+    }
 }
