@@ -43,7 +43,7 @@ abstract class WorkoutSupportFragment : BaseObserverFragment(), ISupportFragment
         return mDelegate.supportVisibleState().visible
     }
 
-    val preFragment: ISupportFragment
+    val preFragment: ISupportFragment?
         get() = SupportHelper.getPreFragment(this)
 
     val topFragment: ISupportFragment
