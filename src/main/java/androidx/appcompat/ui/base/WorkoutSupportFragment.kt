@@ -49,7 +49,7 @@ abstract class WorkoutSupportFragment : BaseObserverFragment(), ISupportFragment
     val topFragment: ISupportFragment
         get() = SupportHelper.getTopFragment(fragmentManager)
 
-    val topChildFragment: ISupportFragment
+    val topChildFragment: ISupportFragment?
         get() = SupportHelper.getTopFragment(childFragmentManager)
 
 
