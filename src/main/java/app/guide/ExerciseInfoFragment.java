@@ -659,8 +659,8 @@ public class ExerciseInfoFragment extends BaseFragment {
         workout = (WorkoutVo) arguments.getSerializable(ARG_WORKOUT);
         if (workout != null) {
             actionList = workout.getDataList();
+            workoutId = workout.getWorkoutId();
         }
-        workoutId = workout.getWorkoutId();
         round = arguments.getInt(ARG_ROUND);
         currentIndex = arguments.getInt(ARG_INDEX);
         mode = arguments.getInt(ARG_MODE);
