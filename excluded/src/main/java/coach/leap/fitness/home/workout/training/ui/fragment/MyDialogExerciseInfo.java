@@ -234,10 +234,8 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
             workoutVo = (WorkoutVo) getArguments().getSerializable("arg_workout_vo");
             if (workoutVo != null) {
                 dataList = workoutVo.getDataList();
+                workoutId = workoutVo.getWorkoutId();
             }
-            // Runs even when workoutVo is null, so a missing workout argument throws here rather
-            // than being skipped.
-            workoutId = workoutVo.getWorkoutId();
             workoutDay = getArguments().getInt("arg_workout_day");
             // Zero-based index into dataList; initView does nothing when it is out of range.
             currentPosition = getArguments().getInt("arg_current_position");
