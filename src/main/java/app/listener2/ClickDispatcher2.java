@@ -273,7 +273,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((LinearLayout) weightGoalPickerDialog.findViewById(R.id.layoutStep2)).setVisibility(0);
                 ((LinearLayout) weightGoalPickerDialog.findViewById(R.id.layoutStep2)).startAnimation(AnimationUtils.loadAnimation(weightGoalPickerDialog.getContext(), R.anim.slide_in_from_right));
                 weightGoalPickerDialog.readWeight();
-                float interval = weightGoalPickerDialog.screenHeight > weightGoalPickerDialog.screenWidth ? 5.0f : -5.0f;
+                float interval = -5.0f;
                 weightGoalPickerDialog.displayWeight = com.google.gson.internal.e_2.q(weightGoalPickerDialog.weightValue, weightGoalPickerDialog.unit);
                 weightGoalPickerDialog.goalWeight = com.google.gson.internal.e_2.P(weightGoalPickerDialog.unit) ? (weightGoalPickerDialog.displayWeight + interval) * 2.2046226218487757d : weightGoalPickerDialog.displayWeight + com.google.gson.internal.e_2.n(interval);
                 weightGoalPickerDialog.maxWeight = com.google.gson.internal.e_2.q(weightGoalPickerDialog.goalWeight, weightGoalPickerDialog.unit);

@@ -44,10 +44,6 @@ class WeightGoalPickerDialog @JvmOverloads constructor(
 
     lateinit var kgValues: Array<String>
 
-    /** Read by ClickDispatcher2 kind 20 (the next click of this sheet as another version laid it out). */
-    @JvmField val screenWidth: Int = context.resources.displayMetrics.widthPixels
-    @JvmField val screenHeight: Int = context.resources.displayMetrics.heightPixels
-
     init {
         val bottomSheetView = layoutInflater.inflate(R.layout.layout_weight_goal_picker, null)
         setContentView(bottomSheetView)
