@@ -233,7 +233,7 @@ object WeightInfoStore {
     }
 
     private class WeightCallback : SyncListener {
-        override fun onStart() {}
+        override fun onSynced() {}
         override fun onRecord(v: WeightInfo) {
             // Converts kg to pounds: 70 kg × 2.2046226 ≈ 154.32 lb.
             val weight = 2.2046226218487757 * v.weight

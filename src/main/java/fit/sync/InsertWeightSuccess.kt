@@ -31,6 +31,6 @@ class InsertWeightSuccess<TResult>(private val weight: Float,
         )
         Analytics.logEvent(context, "Insert weight to fit", "success")
         // Tells the caller the local weight now lives in Google Fit.
-        callback?.onStart()
+        callback?.onSynced()
     }
 }

@@ -1,9 +1,9 @@
 package fit.sync
 
 /**
- * Told when a sync begins and once per weight record.
+ * Told when the local weight has been written to Google Fit, or of the newer weight read from it.
  */
 interface SyncListener {
-    fun onStart()
+    fun onSynced()
     fun onRecord(record: WeightInfo)
 }
