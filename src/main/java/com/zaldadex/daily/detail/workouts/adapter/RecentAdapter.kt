@@ -46,23 +46,23 @@ open class RecentAdapter(
 
             val now = System.currentTimeMillis()
             // The order of the branches matters. A progress of 0 or more always wins. After that,
-            // lastTime is checked from today back to two days ago, and anything older falls
+            // lastTime is checked from after today back to yesterday, and anything older falls
             // through to a formatted date.
             val text1 = when {
                 workout.progress >= 0 -> mContext.getString(
                     R.string.X_completed, workout.progress.toInt().toString() + "%"
                 )
-                workout.lastTime >= ArgChecks.startOfDay(now) -> {
+                workout.lastTime >= ArgChecks.startOfNextDay(now) -> {
                     mContext.getString(R.string.recent)
                 }
-                workout.lastTime >= ArgChecks.startOfPreviousDay(now) && workout.lastTime < ArgChecks.startOfDay(
+                workout.lastTime >= ArgChecks.startOfDay(now) && workout.lastTime < ArgChecks.startOfNextDay(
                     now
                 ) -> {
                     mContext.getString(R.string.hours_ago, ArgChecks.hoursAgo(workout.lastTime).toString())
                 }
-                workout.lastTime < ArgChecks.startOfPreviousDay(now) && workout.lastTime >= ArgChecks.startOfDaysAgo(
+                workout.lastTime < ArgChecks.startOfDay(now) && workout.lastTime >= ArgChecks.startOfDaysAgo(
                     now,
-                    2
+                    1
                 ) -> {
                     mContext.getString(R.string.yesterday)
                 }
