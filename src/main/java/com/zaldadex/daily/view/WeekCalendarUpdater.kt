@@ -58,19 +58,19 @@ class WeekCalendarUpdater(
 
             val progress = recentWorkout.progress
             // Progress takes precedence: any value of 0 or more shows the percentage, whatever
-            // lastTime is. Otherwise times from today onward show "recent", times from yesterday
-            // show hours ago, the day before shows "yesterday", and anything older shows a
-            // formatted date.
+            // lastTime is. Otherwise times after today show "recent", times from today show
+            // hours ago, yesterday shows "yesterday", and anything older shows a formatted
+            // date.
             val time = if (progress >= 0) {
                 view.context.getString(R.string.X_completed, "${progress}%")
-            } else if (recentWorkout.lastTime >= startDate) {
+            } else if (recentWorkout.lastTime >= ArgChecks.startOfNextDay(startDate)) {
                 view.context.getString(R.string.recent)
-            } else if (recentWorkout.lastTime >= startDateOfYesterday
-                && recentWorkout.lastTime < startDate
+            } else if (recentWorkout.lastTime >= startDate
+                && recentWorkout.lastTime < ArgChecks.startOfNextDay(startDate)
             ) {
                 view.context.getString(R.string.hours_ago, ArgChecks.hoursAgo(recentWorkout.lastTime).toString())
-            } else if (recentWorkout.lastTime < startDateOfYesterday
-                && recentWorkout.lastTime >= ArgChecks.startOfPreviousDay(startDateOfYesterday)) {
+            } else if (recentWorkout.lastTime < startDate
+                && recentWorkout.lastTime >= startDateOfYesterday) {
                 view.context.getString(R.string.yesterday)
             } else {
                 ArgChecks.formatDate(recentWorkout.lastTime)
