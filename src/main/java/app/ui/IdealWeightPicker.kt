@@ -132,8 +132,14 @@ open class IdealWeightPicker
         findViewById<NumberPickerView>(R.id.integerPicker).setDisplayedValues(integerValues)
         findViewById<NumberPickerView>(R.id.integerPicker).maxValue = integerValues.size - 1
         findViewById<NumberPickerView>(R.id.integerPicker).minValue = 0
-        // If the integer text is not in the list, indexOf returns -1.
-        findViewById<NumberPickerView>(R.id.integerPicker).setValue(integerValues.indexOf(integerPartOf(currentValue)))
+        // If the integer text is not in the list, indexOf returns -1 and the index is rejected; the
+        // list's top, cut down to whole kilograms, can lie below the weight, so the picker then
+        // falls back to its last entry.
+        try {
+            findViewById<NumberPickerView>(R.id.integerPicker).setValue(integerValues.indexOf(integerPartOf(currentValue)))
+        } catch (e: IllegalArgumentException) {
+            findViewById<NumberPickerView>(R.id.integerPicker).setValue(findViewById<NumberPickerView>(R.id.integerPicker).maxValue)
+        }
 
         if (e_2.P(unit)) {
             decimalValues = arrayOf(g_2.c("bzA=", "0NAS30aO"))

@@ -37,6 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import app.ui.IdealWeightPicker
+import com.cytevex.widget.picker.NumberPickerView
 import java.lang.invoke.MethodHandles
 import java.lang.invoke.MethodType
 import java.time.Duration
@@ -249,5 +252,34 @@ class UserGuideTest {
         assertTrue(HealthPreferences.getLastInputWeight() > AppUtils.readFloatProperty(HealthPreferences))
         assertEquals(3, AppSp.reminderMode)
         assertEquals(listOf(4), AppSp.preferActivities?.partList)
+    }
+
+    @Test
+    fun inPoundsATargetJustBelowTheWeightOpensInTheTargetPicker() {
+        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+        val guide = guideBehindCheck()
+        guide.next()
+        guide.tap(R.id.iv_female)
+        guide.next()
+        guide.tap(R.id.tv_arm)
+        guide.next()
+        guide.tapRow(0)
+        repeat(3) { guide.next() }
+        guide.tapRow(0)
+        guide.next()
+        guide.type(R.id.et_name, "Ann")
+        guide.next()
+        guide.type(R.id.et_age, "30")
+        repeat(2) { guide.next() }
+        guide.tap(R.id.tvRight) // pounds
+        guide.next()
+        guide.dragRuler(3) // a target just below the current weight
+        guide.next()
+        assertEquals("GuideSpeedFragment", guide.page().javaClass.simpleName)
+        guide.tap(R.id.target_weight_tv)
+        // the picker opens on the nearest pounds it offers
+        val picker = ShadowDialog.getLatestDialog() as IdealWeightPicker
+        assertTrue(picker.isShowing)
+        assertEquals(picker.integerValues.last(), picker.findViewById<NumberPickerView>(R.id.integerPicker).contentByCurrValue)
     }
 }
