@@ -32,9 +32,11 @@ class CaloriesAdapter(
                 it.calories.toFloat()
             }
         // Step data is only set when there are exactly seven days, one per weekday; otherwise the
-        // chart keeps whatever walkingCalories it already holds.
+        // walking value of each day is zero, so a reused chart keeps no earlier week's values.
         if (item.dayStepsInfo.size == 7) {
             weekCaloriesChartLayout.walkingCalories = item.dayStepsInfo
+        } else {
+            weekCaloriesChartLayout.walkingCalories = listOf(0f, 0f, 0f, 0f, 0f, 0f, 0f)
         }
         // Each day's bar stacks the workout calories on top of the steps value
         weekCaloriesChartLayout.totalCalories =
