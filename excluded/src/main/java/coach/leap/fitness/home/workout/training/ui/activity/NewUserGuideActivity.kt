@@ -27,7 +27,7 @@ import uikit.common.view.helper.utils.setTransparentStatusBar
 class NewUserGuideActivity: WorkoutSupportActivity(){
 
     val adapter by lazy {
-        NewUserGuideAdapter(this,fragments)
+        NewUserGuideAdapter(supportFragmentManager,fragments)
     }
 
     val fragments by lazy {
