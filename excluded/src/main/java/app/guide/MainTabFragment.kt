@@ -33,14 +33,14 @@ class MainTabFragment : CallbackFragment() {
         // No existing IndexFragment means a fresh start, so all four tabs are created; otherwise
         // the fragments were restored and are looked up instead of duplicated.
         if (indexFragment == null) {
-            tabFragments[0] = IndexFragment.newInstance(
-                if (defaultTabId == -1) 1 else defaultTabId
-            )
-            tabFragments[TAB_INDEX_ONE] = DiscoverFragment.newInstance(
-                if (defaultTabId == -1) 0 else defaultTabId
-            )
+            tabFragments[0] = IndexFragment().apply {
+                arguments = Bundle().apply { putInt(com.google.gson.internal.g_2.c("", ""), if (defaultTabId == -1) 1 else defaultTabId) }
+            }
+            tabFragments[TAB_INDEX_ONE] = DiscoverFragment().apply {
+                arguments = Bundle().apply { putInt(com.google.gson.internal.g_2.c("", ""), if (defaultTabId == -1) 0 else defaultTabId) }
+            }
             tabFragments[TAB_INDEX_TWO] = PlanFragment()
-            tabFragments[TAB_INDEX_THREE] = MeFragment.newInstance()
+            tabFragments[TAB_INDEX_THREE] = MeFragment()
             val fragments = arrayOf<ISupportFragment>(
                 tabFragments[0]!!,
                 tabFragments[TAB_INDEX_ONE]!!,
